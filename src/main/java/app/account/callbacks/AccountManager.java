@@ -1,0 +1,115 @@
+package app.account.callbacks;
+
+import app.api.login.LoginRequest;
+import app.api.login.LoginResponse;
+import app.api.logout.LogoutRequest;
+import app.api.logout.LogoutResponse;
+import app.api.response.ResponseMapper;
+import app.credit.CreditStore;
+import app.data.ProtocolDao;
+import app.model.JobDetails;
+import app.prefs.PreferencesProvider;
+import app.rpc.ErrorResponse;
+import app.rpc.client.NetworkRequestSender;
+import app.welding.AppContainer;
+
+public class AccountManager {
+    public final NetworkRequestSender loader;
+
+    public AccountManager() {
+        loader = new NetworkRequestSender(new ResponseMapper(), 10.0F, true);
+    }
+
+    public final void handleLogoutResult(LogoutResponse response, LogoutRequest request, boolean persist, ResultCallback callback) {
+        if (response.loggedOut) {
+            resetSession();
+            if (callback != null)
+                callback.onSuccess();
+        } else if (callback != null)
+            callback.onFailure(response.errorMessage);
+    }
+
+    public final void handleLoginResult(LoginResponse response, LoginRequest request, boolean persist, ResultCallback callback) {
+        if (response.errorCode == 0) {
+            resetSession();
+
+            String login = request.identity;
+
+            JobDetails user = new JobDetails();
+            user.sequenceNumber = response.userId;
+            user.address = login;
+            ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).saveUserSettings(user);
+
+            CreditStore store = AppContainer.INSTANCE.logStore;
+            ((PreferencesProvider) store.prefs).prefs.edit().putString(login, request.credential).commit();
+
+            if (callback != null)
+                callback.onSuccess();
+        } else {
+            int code = response.errorCode;
+            if (code == -3 || code == -1)
+                resetSession();
+            if (callback != null)
+                callback.onFailure(response.errorMessage);
+
+        }
+    }
+
+    public boolean hasUser() {
+        return ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).loadUserSettings() != null;
+    }
+
+    public JobDetails getUser() {
+        return ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).loadUserSettings();
+    }
+
+    public String getUserId() {
+        String ld = null;
+        if (hasUser())
+            ld = ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).loadUserSettings().address;
+        return ld;
+    }
+
+    public final void deliverSession(String tail, boolean persist, ResultCallback callback) {
+        if (!persist) {
+            ErrorResponse res = new ErrorResponse(tail);
+            AppContainer.INSTANCE.connector.send(res);
+        }
+        if (callback != null)
+            callback.onFailure(tail);
+    }
+
+    public void resetSession() {
+        ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).deleteUserSettings();
+    }
+
+    public final void storeSession(String tail, boolean persist, ResultCallback callback) {
+        if (!persist) {
+            ErrorResponse res = new ErrorResponse(tail);
+            AppContainer.INSTANCE.connector.send(res);
+        }
+        if (callback != null)
+            callback.onFailure(tail);
+    }
+
+    public void refreshUser(ResultCallback callback) {
+        JobDetails user = ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).loadUserSettings();
+        if (user != null) {
+            String identity = user.address;
+            String credential = AppContainer.INSTANCE.logStore.getString(user.address);
+            loginWithCredentials(identity, credential, true, new ForwardingCallback(this, callback));
+        } else if (callback != null)
+            callback.onFailure("No user is saved in database");
+    }
+
+    public void loginWithCredentials(String identity, String credential, boolean persist, ResultCallback callback) {
+        LoginRequest request = new LoginRequest(identity, credential);
+        loader.sendRequest(request, new LoginResultHandler(this, persist, callback), true, false);
+    }
+
+    public void fetchContent(boolean persist, ResultCallback callback) {
+        LogoutRequest request = new LogoutRequest();
+        loader.sendRequest(request, new ContentResultHandler(this, persist, callback), true, false);
+    }
+
+}

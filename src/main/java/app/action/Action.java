@@ -1,0 +1,8 @@
+package app.action;
+
+/**
+ * A single parameterless operation, run through execute.
+ */
+public interface Action {
+    void execute();
+}

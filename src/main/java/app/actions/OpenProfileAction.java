@@ -1,0 +1,20 @@
+package app.actions;
+
+import app.alert.ButtonAction;
+
+public class OpenProfileAction implements ButtonAction {
+
+    public final Session session;
+
+    public OpenProfileAction(Session session) {
+        this.session = session;
+    }
+
+    /**
+     * Passes the session's account screen to runAction when pressed.
+     */
+    @Override
+    public void onPressed() {
+        session.runAction(session.history);
+    }
+}

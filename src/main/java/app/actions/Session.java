@@ -1,0 +1,206 @@
+package app.actions;
+
+import app.alert.AlertButton;
+import app.alert.AlertModel;
+import app.device2.DeviceSetup;
+import app.easyimage.util.AppUtils;
+import g.a.g.u.sync.SyncService;
+import app.navigation3.DefaultStepNavigator;
+import app.navigation3.StepNavigator;
+import app.model.Protocol;
+import app.protocol.ProtocolHandler;
+import app.protocol.ProtocolStarter;
+import app.scan.ScanPage;
+import app.scan.action.BarcodeScanPage;
+import app.screens.ScreenFactory;
+import app.settings.actions.SettingsPresenter;
+import app.settings2.SettingsScreen;
+import app.settings3.SettingsPage;
+import app.sync.ui.ProtocolListPresenter;
+import app.ui.account.AccountScreen;
+import app.ui.dialog.ProfileListDialog;
+import app.ui.profiles.ProfilePickerScreen;
+import app.ui.profiles.ProfileSelectionHandler;
+import app.ui.status.StatusScreen;
+import app.upload2.ProtocolUploadPage;
+import app.welding.AppContainer;
+
+/**
+ * Holds every screen the app navigates between. All of them are built once in the constructor and
+ * then reused.
+ */
+public class Session implements SessionListener, ProtocolHandler, ProfileSelectionHandler {
+    public ProtocolListPresenter recordView;
+    public AccountScreen history;
+    public ProfileListDialog toolbar;
+    public SettingsPresenter pending;
+    public SettingsPage downloads;
+    public ScanPage sync;
+    public ProtocolUploadPage downloadQueue;
+    public ProtocolStarter uploader;
+    public ScreenFactory factory;
+    public StatusScreen menu;
+    public SyncService ui;
+    public DeviceSetup editor;
+    public DefaultStepNavigator editorController;
+
+    public Session(AppContainer container) {
+        editorController = new DefaultStepNavigator();
+        factory = new ScreenFactory(container);
+        ui = container.httpClient;
+        menu = factory.createHomeScreen(this);
+        recordView = factory.createProtocolsScreen(this);
+        AppContainer owner = factory.container;
+        history = new AccountScreen();
+        toolbar = factory.createMenuScreen(this);
+        pending = new SettingsPresenter();
+        downloads = new SettingsPage();
+        sync = new BarcodeScanPage();
+        downloadQueue = new ProtocolUploadPage();
+        uploader = new ProtocolStarter(container.protocolFactory, container.connector);
+        // Seeds the log store with 0 only when it has no value yet, so an existing count survives
+        // a new session.
+        if (container.logStore.getValue() == null) {
+            container.logStore.setValue(Integer.valueOf(0));
+        }
+    }
+
+    /**
+     * Reads the login state from the shared container, not from this session.
+     */
+    public final boolean isLoggedIn() {
+        return AppContainer.INSTANCE.protocolRepo.isAuthenticated();
+    }
+
+    public void showToolbar() {
+        AppContainer.INSTANCE.reader.display(toolbar, menu);
+    }
+
+    public void openProfile() {
+        AppContainer.INSTANCE.reader.setLoading(true);
+        ui.restartItem(sync, true, null);
+    }
+
+    public void reload() {
+        AppContainer.INSTANCE.reader.setLoading(true);
+        ui.pause(true, null);
+    }
+
+    public void syncPending() {
+        AppContainer.INSTANCE.reader.setLoading(true);
+        SettingsPresenter item = pending;
+        AppContainer.INSTANCE.reader.setLoading(true);
+        ui.pause(true, new CancelAction(this, item));
+    }
+
+    /**
+     * Opens the protocol list when logged in, and otherwise shows the login prompt.
+     */
+    public void startProfileFlow() {
+        if (isLoggedIn()) {
+            AppContainer.INSTANCE.reader.setLoading(true);
+            ui.restartItem(recordView, true, null);
+        } else {
+            showLoginOptions();
+        }
+    }
+
+    /**
+     * Builds a two-button alert: cancel, plus a button that opens the account screen. The texts
+     * depend on whether the user is logged in.
+     */
+    public final void showLoginOptions() {
+        String message, title, button;
+        boolean loggedOut = !AppContainer.INSTANCE.protocolRepo.isAuthenticated();
+        if (loggedOut) {
+            title = AppUtils.getLocalizedString("login");
+            message = AppUtils.getLocalizedString("login_and_download_profile");
+            button = AppUtils.getLocalizedString("login");
+        } else {
+            title = AppUtils.getLocalizedString("profile");
+            message = AppUtils.getLocalizedString("download_profile");
+            button = AppUtils.getLocalizedString("profiles");
+        }
+
+        // The title and message passed here are replaced by the next two assignments.
+        AlertModel alert = new AlertModel("", "");
+        alert.title = title;
+        alert.message = message;
+        AlertButton cancelLabel = new AlertButton("cancel");
+        alert.buttons.add(cancelLabel);
+
+        AlertButton action = new AlertButton();
+        action.label = button;
+        action.action = new OpenProfileAction(this);
+        alert.buttons.add(action);
+
+        AppContainer.INSTANCE.connector.showAlert(alert);
+    }
+
+
+    /**
+     * When logged in, the pause carries a SyncAction, which starts the uploader.
+     */
+    public void openGallery() {
+        if (isLoggedIn()) {
+            AppContainer.INSTANCE.reader.setLoading(true);
+            ui.pause(true, new SyncAction(this));
+        } else {
+            showLoginOptions();
+        }
+    }
+
+    public final void runAction(SettingsScreen item) {
+        AppContainer.INSTANCE.reader.setLoading(true);
+        ui.pause(true, new CancelAction(this, item));
+    }
+
+    @Override
+    public void selectItem(Protocol item) {
+        openItem(item);
+    }
+
+    /**
+     * Builds a fresh feature list for the protocol and makes it the navigator's current step. Only
+     * after that is the step entered and shown.
+     */
+    public final void openItem(Protocol protocol) {
+        if (isLoggedIn()) {
+            editor = factory.createFeatureList(this, protocol);
+            StepNavigator navigator = editorController;
+            navigator.step = editor;
+            // both panels of the new step report to the same navigator
+            DeviceSetup step = navigator.step;
+            step.primaryPanel.navigator = navigator;
+            step.secondaryPanel.navigator = navigator;
+            // The step is entered only after both panels point at the navigator.
+            navigator.enterStep(true);
+            ui.restartItem(editor, true, null);
+        } else {
+            showLoginOptions();
+        }
+    }
+
+    /**
+     * Offers a profile picker for the protocol, labelled with the localized cancel text.
+     */
+    public void cancelItem(Protocol item) {
+        ProfilePickerScreen page = new ProfilePickerScreen(item, this);
+        String cancel = AppUtils.getLocalizedString("cancel");
+        AppContainer.INSTANCE.httpClient.startItemWithMessage(page, true, null, cancel);
+    }
+
+    /**
+     * autoSync decides whether all protocols upload once the queue screen has restarted.
+     */
+    public void refreshQueue(boolean autoSync) {
+        if (isLoggedIn()) {
+            AppContainer.INSTANCE.reader.setLoading(true);
+            if (ui.isRunning())
+                ui.start(false, null);
+            ui.restartItem(downloadQueue, false, new ConditionalAction(this, autoSync));
+        } else {
+            showLoginOptions();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.actions;
+
+import app.action.Action;
+
+/**
+ * Starts the uploader for the session it was built with.
+ */
+public class SyncAction implements Action {
+
+    public final Session session;
+
+    public SyncAction(Session session) {
+        this.session = session;
+    }
+
+    @Override
+    public void execute() {
+        session.uploader.start(session);
+    }
+}

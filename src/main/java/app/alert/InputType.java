@@ -1,0 +1,11 @@
+package app.alert;
+
+/**
+ * Kind of input for an alert; None is the AlertModel default.
+ */
+public enum InputType {
+    None,
+    Text,
+    Integer,
+    Secure
+}

@@ -1,0 +1,17 @@
+package app.api.upload;
+
+import app.logging.Logger;
+import app.model.Protocol;
+
+public class ErrorReporter {
+    /**
+     * Joins barcode, name, method and data into one log string; a null barcode or name becomes "".
+     * Example: "B1", "Pump", "send", "x" gives "B1Pumpsend(x)".
+     */
+    public final void report(Protocol protocol, String data, String methodName) {
+        String barcode = protocol.barcode != null ? protocol.barcode : "";
+        String name = protocol.name != null ? protocol.name : "";
+        String rndId = barcode + name + methodName + "(" + data + ")";
+        Logger.INSTANCE.log("", rndId);
+    }
+}

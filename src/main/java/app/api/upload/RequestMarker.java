@@ -1,0 +1,7 @@
+package app.api.upload;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface RequestMarker {
+}

@@ -1,0 +1,21 @@
+package app.bluetooth2;
+
+import java.util.List;
+
+public abstract class BluetoothDevice2 {
+
+    /**
+     * Set when a BluetoothManager is built around this device; the last one built wins.
+     */
+    public BluetoothManager manager;
+
+    public abstract void disconnect();
+    public abstract boolean writeText(String s);
+    public abstract void connect(DeviceInfo i);
+    public abstract List<DeviceInfo> getDevices();
+    public abstract boolean isConnected();
+    public abstract void refresh();
+
+    public abstract DeviceInfo getCurrentDevice();
+
+}

@@ -1,0 +1,5 @@
+package app.cache;
+
+public class ScreenCacheHolder {
+    final public ScreenCache screenCache = new ScreenCache();
+}

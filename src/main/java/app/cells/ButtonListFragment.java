@@ -1,0 +1,104 @@
+package app.cells;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import a.b.c.a.e_2;
+import app.client.android.ui.fragments.base.BaseFragment;
+import app.settings2.SettingsScreen;
+import app.ui.action.ActionItem;
+import app.callback.StringCallback;
+import app.welding.AppContainer;
+
+import java.util.List;
+
+/**
+ * Shows the screen model's action items as a row of buttons and routes each click back to its item
+ * by view id.
+ */
+public class ButtonListFragment extends BaseFragment implements View.OnClickListener, StringCallback {
+    /**
+     * Subclasses must override this. This version throws NullPointerException.
+     */
+    public SettingsScreen getScreenModel() {
+        throw null;
+    }
+
+    @Override
+    public void refreshButtons() {
+        if (presenter != null && f() != null) {
+            f().setTitle(getScreenModel().getHeader().title);
+        }
+        if (presenter != null) {
+            // Old buttons are removed first so a refresh does not duplicate them.
+            clearButtons();
+            if (getCells() != null) {
+                for (ActionItem actionItem : getCells()) {
+                    Button button = new Button(e_2.a());
+                    // onClick uses this id to find the tapped item.
+                    button.setId(actionItem.viewId);
+                    button.setEnabled(actionItem.enabled);
+                    String backgroundName = actionItem.description;
+                    // A description is used as a drawable resource name. Without one, the label is
+                    // shown as text on a transparent background.
+                    if (backgroundName != null) {
+                        button.setBackgroundResource(e_2.c(backgroundName));
+                    } else {
+                        button.setText(actionItem.labelKey);
+                        button.setTextColor(-7960954);
+                        button.setBackgroundColor(0);
+                    }
+                    int width = e_2.a(40, e_2.a());
+                    int height = e_2.a(40, e_2.a());
+                    int margin = e_2.a(20, e_2.a());
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+                    layoutParams.width = width;
+                    layoutParams.height = height;
+                    // Half the margin goes on each side, so neighbouring buttons end up one full
+                    // margin apart.
+                    layoutParams.setMargins(margin / 2, 0, margin / 2, 0);
+                    // 16 is Gravity.CENTER_VERTICAL within the row.
+                    layoutParams.gravity = 16;
+                    button.setLayoutParams(layoutParams);
+                    button.setOnClickListener(this);
+                    addButton(button);
+                }
+            }
+        }
+    }
+
+    public void clearButtons() {
+    }
+
+    public void addButton(Button button) {
+    }
+
+    @Override
+    public void onClick(View view) {
+        for (ActionItem actionItem : getCells()) {
+            // Every item with a matching id is notified, so duplicate ids trigger several actions.
+            if (actionItem.viewId == view.getId()) {
+                actionItem.notifyListener();
+            }
+        }
+    }
+
+    public List<ActionItem> getCells() {
+        return getScreenModel().cells;
+    }
+
+    @Override
+    public void accept(String s) {
+        AppContainer.INSTANCE.settings.handleString(s);
+    }
+
+    @Override
+    public void showMessage(String message) {
+    }
+
+    @Override
+    public void F() {
+        super.F();
+    }
+}

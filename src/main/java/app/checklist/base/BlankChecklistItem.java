@@ -1,0 +1,17 @@
+package app.checklist.base;
+
+import app.bluetooth2.DeviceInfo;
+import app.ui.screen.row.BaseRow;
+
+/**
+ * Row with an empty title. The picker field is left for callers to set.
+ */
+public class BlankChecklistItem extends BaseRow {
+
+    public DeviceInfo picker;
+
+    public BlankChecklistItem() {
+        super("");
+    }
+
+}

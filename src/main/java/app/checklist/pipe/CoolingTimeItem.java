@@ -1,0 +1,59 @@
+package app.checklist.pipe;
+
+import app.model.Protocol;
+import app.device.item.variant.BoundItem;
+import app.welding.AppContainer;
+import app.content.TraceCode;
+import app.model.item.ItemDetail;
+import app.easyimage.util.AppUtils;
+
+/**
+ * Completing this step sets protocol.completed before persisting.
+ */
+public class CoolingTimeItem extends BoundItem {
+
+    public CoolingTimeItem(AppContainer appContainer, Protocol activeProtocol) {
+        super(appContainer, activeProtocol);
+
+        bind("keep_cooling_time", "picto_cooling_new", activeProtocol.weldingProfile.pictos.dimension);
+    }
+
+    @Override
+    public void refresh(boolean refreshOnly) {
+        super.refresh(refreshOnly);
+        String machineCode;
+
+        // Any exception while decoding the machine code also skips updateView(), leaving the title
+        // from bind().
+        try {
+            machineCode = protocol.machineCode;
+
+            TraceCode traceCode = new TraceCode(machineCode);
+            ItemDetail detail = new ItemDetail(traceCode);
+
+            // The suffix is added only for a non-empty extraLevel. For example, "30" gives
+            // "<keep_cooling_time text> (30s)".
+            if (detail.extraLevel != null && !detail.extraLevel.isEmpty()) {
+                String cooling = AppUtils.getLocalizedString("keep_cooling_time", new String[0]);
+                title = cooling + " (" + detail.extraLevel + "s)";
+            }
+
+            updateView();
+        } catch (Exception ex) {
+            // ignored
+        }
+    }
+
+    @Override
+    public void onDone(boolean isButtonTriggered) {
+        protocol.completed = true;
+        persist();
+        persist();
+    }
+
+    @Override
+    public boolean hasMenu() {
+        return false;
+    }
+
+}

@@ -1,0 +1,36 @@
+package app.checklist.pipe;
+
+import app.model.Protocol;
+import app.device.item.variant.BoundItem;
+import app.welding.AppContainer;
+import app.easyimage.util.AppUtils;
+
+/**
+ * Checklist step for marked insertion depth. The displayed title and subtitle come from
+ * readStatus() strings, not from the title field set here.
+ */
+public class InsertionDepthItem extends BoundItem {
+
+    public InsertionDepthItem(AppContainer appContainer, Protocol activeProtocol) {
+        super(appContainer, activeProtocol);
+
+        this.title = AppUtils.getLocalizedString("insertion_depth_marked", new String[0]);
+        this.label = "picto_markierung";
+    }
+
+    @Override
+    public String getTitle() {
+        return readStatus().strings.insertionTitle;
+    }
+
+    @Override
+    public String getSubtitle() {
+        return readStatus().strings.insertionSubtitle;
+    }
+
+    @Override
+    public boolean hasMenu() {
+        return true;
+    }
+
+}

@@ -1,0 +1,33 @@
+package app.checklist.pipe;
+
+import app.model.Protocol;
+import app.device.item.variant.BoundItem;
+import app.welding.AppContainer;
+
+/**
+ * Checklist step confirming that the pipe dimensions are compatible. Its setting comes from the
+ * profile's dimension pictogram entry.
+ */
+public class PipeDimensionItem extends BoundItem {
+
+    public PipeDimensionItem(AppContainer appContainer, Protocol activeProtocol) {
+        super(appContainer, activeProtocol);
+
+        bind("pipes_dimensionally_compatible", "picto_pipe_dimension", activeProtocol.weldingProfile.pictos.dimension);
+    }
+
+    @Override
+    public String getTitle() {
+        return readStatus().strings.dimensionTitle;
+    }
+
+    @Override
+    public String getSubtitle() {
+        return readStatus().strings.dimensionSubtitle;
+    }
+
+    @Override
+    public boolean hasMenu() {
+        return true;
+    }
+}

@@ -1,0 +1,13 @@
+package app.command;
+
+/**
+ * Progress sink; QueuedListener wraps one to repost each call through runOnMainThread.
+ */
+public interface Listener {
+    void onFinish();
+
+    void onProgress(int i);
+
+    void onMessage(String str);
+
+}

@@ -1,0 +1,42 @@
+package app.command;
+
+import app.threading.ThreadDispatcher;
+import app.welding.AppContainer;
+
+/**
+ * Reposts each call as a command through runOnMainThread, so callers return before target runs.
+ * The cast throws ClassCastException unless AppContainer.INSTANCE.preferences is a
+ * ThreadDispatcher.
+ */
+public class QueuedListener implements Listener {
+    /**
+     * Read when each queued command runs, so reassigning it redirects calls already posted.
+     */
+    public Listener target;
+
+    public QueuedListener(Listener listener) {
+        super();
+
+        this.target = listener;
+
+    }
+
+    @Override // app.command.Listener
+    public void onFinish() {
+        ((ThreadDispatcher) AppContainer.INSTANCE.preferences).runOnMainThread(new ResetCommand(this));
+
+    }
+
+    @Override // app.command.Listener
+    public void onProgress(int i) {
+        ((ThreadDispatcher) AppContainer.INSTANCE.preferences).runOnMainThread(new IndexCommand(this, i));
+
+    }
+
+    @Override // app.command.Listener
+    public void onMessage(String str) {
+        ((ThreadDispatcher) AppContainer.INSTANCE.preferences).runOnMainThread(new StringCommand(this, str));
+
+    }
+
+}

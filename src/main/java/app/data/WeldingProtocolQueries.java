@@ -1,0 +1,77 @@
+package app.data;
+
+import app.model.Protocol;
+import app.sql.ColumnList;
+import app.sql.From;
+import app.sql.Into;
+import app.sql.OrderBy;
+import app.sql.SelectFrom;
+import app.sql.Sql;
+import app.sql.SqlSerializer;
+import app.sql.Statement;
+import app.sql.ValuesList;
+import app.sql.WhereCondition;
+import app.text.Localizer;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+public class WeldingProtocolQueries {
+    /**
+     * Builds an insert-or-replace statement into table str from the map's entries. Column order
+     * follows the map's iteration order.
+     */
+    public static String findWhere(Map<String, Object> map, String str) {
+        ArrayList columns = new ArrayList();
+        ArrayList columnValues = new ArrayList();
+        for (String next : map.keySet()) {
+            Object value = map.get(next);
+
+            // Null-valued keys are left out of the statement. Names and values are added together,
+            // so both arrays stay aligned.
+            if (value != null) {
+                columns.add(next);
+                columnValues.add(value);
+            }
+        }
+        String[] strings = (String[]) columns.toArray(new String[columns.size()]);
+        Object[] objectArray = columnValues.toArray(new Object[columnValues.size()]);
+
+        return ((SqlSerializer) Sql.getSerializer()).serialize(new ValuesList(objectArray, new ColumnList(strings, new Into(null, str, Sql.insertOrReplace()))));
+
+    }
+
+    /**
+     * Selects type-1 protocols that either have status 0 or are not marked finished by the user,
+     * ordered by creationDate.
+     */
+    public String openProtocolsQuery() {
+
+        return new OrderBy(new String[]{"creationDate"}, new WhereCondition("protocolType=1 AND (weldingStatusId=0 OR finishedByUser!=1)", new Object[0], new SelectFrom("WeldingProtocol", Sql.select(new String[0])))).toSql();
+    }
+
+    public String weldingProtocolIdentifierQuery(String str) {
+
+        // single quotes are doubled so the identifier stays inside the SQL string literal
+        return new WhereCondition(Localizer.concat("weldingProtocolIdentifier='", str == null ? null : str.replace("'", "''"), "'"), new Object[0], new SelectFrom("WeldingProtocol", Sql.select(new String[0]))).toSql();
+    }
+
+    /**
+     * Builds a DELETE for the row whose identifier equals protocol.protocolNumber; the number is
+     * appended unquoted.
+     */
+    public String identifierQuery(Protocol protocol) {
+
+        return ((Statement) ((From) Sql.delete().from("WeldingProtocol")).where(Localizer.concat("identifier=").append(protocol.protocolNumber).toString(), new Object[0])).toSql();
+    }
+
+    /**
+     * Deletes non-template profiles whose identifier no WeldingProtocol row references.
+     */
+    public static String unlinkedProfilesQuery() {
+        String linkedProfilesSql = new SelectFrom("WeldingProtocol", Sql.select(new String[]{"linkedProfileIdentifier"})).toSql();
+
+        return ((Statement) ((From) Sql.delete().from("Profile")).where("identifier NOT IN (" + linkedProfilesSql + ") AND isTemplate!=1", new Object[0])).toSql();
+    }
+
+}

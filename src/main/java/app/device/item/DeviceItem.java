@@ -1,0 +1,216 @@
+package app.device.item;
+
+import app.action.Action;
+import app.bluetooth2.BluetoothListener;
+import app.bluetooth2.DeviceInfo;
+import app.data.ProtocolDao;
+import g.a.g.r.dbhandle.DatabaseHolder;
+import app.device.response.DeviceReportResponse;
+import app.device.response.ResponseIndex;
+import app.device.response.status.DeviceDetails;
+import app.device.response.status.DeviceStatus;
+import app.easyimage.util.AppUtils;
+import app.fitting.names.FieldNameMapper;
+import app.image2.ImageTasks;
+import app.inspection.model.Profile;
+import app.model.ImageRequirement;
+import app.model.Protocol;
+import app.navigation3.StepNavigator;
+import app.settings.scanner.ImageCaptureRow;
+import g.a.g.u.sync.SyncService;
+import app.ui.action.ActionItem;
+import app.ui.base.BaseLabel;
+import app.ui.input.TextInput;
+import app.welding.AppContainer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Base for one device step; subclasses override the hooks, which default to permissive values and
+ * no menu.
+ */
+public class DeviceItem extends BaseLabel implements BluetoothListener {
+
+    public StepNavigator device;
+    public final DatabaseHolder settingsStore;
+    public Protocol deviceInfo;
+    public List<ActionItem> actions;
+    public TextInput statusView;
+    public ActionItem infoButton;
+    /**
+     * Mandatory validation by default; BoundItem.bind can replace this mode.
+     */
+    public ImageRequirement validation = ImageRequirement.MandatoryWithValidation;
+
+    public DeviceItem(AppContainer container, Protocol deviceInfo) {
+        this.deviceInfo = deviceInfo;
+        settingsStore = container.protocolFactory;
+        actions = new ArrayList<>();
+        statusView = new TextInput("");
+        statusView.textStyle = AppUtils.redColor();
+    }
+
+    public boolean isEnabled() {
+        return true;
+    }
+
+    public void refresh(boolean willAppear) {
+        // Overwrites the stored description with the mapped field name, which DeviceSetup later
+        // matches to pick its start item.
+        deviceInfo.description = new FieldNameMapper().fieldName(this);
+        SyncService syncService = AppContainer.INSTANCE.httpClient;
+        ActionItem button = null;
+        // An info button appears only with hasMenu and a non-empty device name; both are off by
+        // default.
+        if (hasMenu()) {
+            String deviceName = getDeviceName();
+            if (deviceName != null && !deviceName.isEmpty()) {
+                infoButton = new ActionItem("menu_icon_device", "info", new ShowInfoHandler(this, deviceName));
+                button = infoButton;
+            }
+        }
+        // Published even when button is null.
+        syncService.publishItem(button);
+    }
+
+    public String getHint() {
+        return "";
+    }
+
+    public String getDeviceName() {
+        return "";
+    }
+
+    public boolean hasMenu() {
+        return false;
+    }
+
+    public boolean isLocked() {
+        return false;
+    }
+
+    public void onDone(boolean animated) {
+        persist();
+    }
+
+    @Override
+    public void onDisconnected() {
+        device.goToFirstStepOfType();
+    }
+
+    /**
+     * An unlocked setting passes everything, even blocked items; otherwise a blocked item fails
+     * before the validation mode is checked.
+     */
+    public boolean isValid() {
+        boolean isValid = true;
+        if (AppContainer.INSTANCE.settings.current().unlocked) {
+            return true;
+        }
+        if (isBlocked()) {
+            return false;
+        }
+        if (validation == ImageRequirement.MandatoryWithValidation) {
+            isValid = isMandatoryValid();
+        } else if (validation == ImageRequirement.OptionalWithPossibleValidation) {
+            // Any other validation mode counts as valid.
+            isValid = isOptionalValid();
+        }
+        return isValid;
+    }
+
+    public boolean isMandatoryValid() {
+        return true;
+    }
+
+    public boolean isOptionalValid() {
+        return true;
+    }
+
+    public boolean isBlocked() {
+        return false;
+    }
+
+    public boolean canSkip() {
+        return true;
+    }
+
+    public final float getSignal() {
+        Profile profile = ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).findProfileForProtocol(deviceInfo);
+        // The profile signal is divided by 100, e.g. 75 gives 0.75; with no profile the result is
+        // 0.5.
+        return profile != null ? ((float) profile.settings.signal) / 100.0f : 0.5f;
+    }
+
+    public final int getRank() {
+        Profile profile = ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).findProfileForProtocol(deviceInfo);
+        // -1 when no profile exists.
+        return profile != null ? profile.settings.rank : -1;
+    }
+
+    public void onSaved() {
+    }
+
+    public void clearSession() {
+        // device may be null here, and then nothing advances.
+        StepNavigator stepNavigator = device;
+        if (stepNavigator != null) {
+            stepNavigator.goNext();
+        }
+    }
+
+    public boolean isAvailable() {
+        // Available only while the protocol has not started.
+        return !deviceInfo.isStarted();
+    }
+
+    public void persist() {
+        ((ProtocolDao) settingsStore).saveProtocol(deviceInfo);
+    }
+
+    public ImageCaptureRow createChild(String fileName) {
+        // The row saves through SaveFileCallback, which uploads and then advances the item.
+        return new ImageCaptureRow(fileName, new SaveFileCallback(this, fileName), isAvailable());
+    }
+
+    public void addEntry(ImageCaptureRow capture) {
+        // A capture is kept if it already has a path or the item is still available; device must
+        // be set.
+        if (AppUtils.hasText(capture.path) || isAvailable()) {
+            actions.add(capture);
+            device.flow.postUpdate();
+        }
+    }
+
+    public void upload(byte[] bytes, String path, float mark, int rank, Action action) {
+        // On completion this runs onSaved, a flow update, then the given action.
+        ImageTasks.enqueue(bytes, path, mark, rank, new CompletionCallback(this, action));
+    }
+
+    public void onChanged() {
+    }
+
+    @Override
+    public void onDeviceConnected(DeviceInfo info) {
+    }
+
+    @Override
+    public void onDataChanged() {}
+
+    @Override
+    public void onNotify(DeviceStatus notifedData) {
+    }
+
+    @Override
+    public void onResponse(DeviceReportResponse report) {
+    }
+
+    @Override
+    public void onResponse(ResponseIndex index) {
+    }
+
+    @Override
+    public void onResponse(DeviceDetails deviceDetails) {
+    }
+}

@@ -1,0 +1,24 @@
+package app.device.item;
+
+import app.easyimage.util.AppUtils;
+import app.stream.ByteSink;
+import app.welding.AppContainer;
+
+public class SaveFileCallback implements ByteSink {
+
+    public final DeviceItem deviceItem;
+    public final String fileName;
+
+    public SaveFileCallback(DeviceItem item, String path) {
+        deviceItem = item;
+        fileName = path;
+    }
+
+    @Override
+    public void write(byte[] data) {
+        // The save message stays up until ProgressCallback hides it after the upload completes.
+        AppContainer.INSTANCE.timer.showMessage(AppUtils.getLocalizedString("save") + "...");
+        // Signal and rank are looked up from the protocol's profile on every write.
+        deviceItem.upload(data, fileName, deviceItem.getSignal(), deviceItem.getRank(), new ProgressCallback(this));
+    }
+}

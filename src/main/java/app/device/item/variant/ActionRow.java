@@ -1,0 +1,22 @@
+package app.device.item.variant;
+
+import app.barcode.BarcodeScanStarter;
+import app.settings.scanner.BarcodeScannerItem;
+import app.welding.AppContainer;
+
+public class ActionRow extends BarcodeScannerItem {
+
+    public final TextInputItem owner;
+
+    public ActionRow(TextInputItem item) {
+        owner = item;
+    }
+
+    /**
+     * Registers for the next scan result; keyStore must be a BarcodeScanStarter or the cast fails.
+     */
+    @Override
+    public void notifyListener() {
+        ((BarcodeScanStarter) AppContainer.INSTANCE.keyStore).getCallback(new RowMessageListener(this));
+    }
+}

@@ -1,0 +1,19 @@
+package app.device.item.variant;
+
+import app.device.item.DeviceItem;
+import app.model.Protocol;
+import app.ui.screen.device.BaseDeviceScreen;
+import app.welding.AppContainer;
+
+public class TextDeviceItem extends DeviceItem {
+
+    public BaseDeviceScreen metrics;
+    public boolean edited;
+    public String title;
+
+    public TextDeviceItem(AppContainer container, Protocol deviceInfo) {
+        super(container, deviceInfo);
+        // Starts with an empty metrics screen, unlike WeldingItem, which adds one welding entry.
+        metrics = new BaseDeviceScreen();
+    }
+}

@@ -1,0 +1,18 @@
+package app.device.response;
+
+/**
+ * Represents the device response index
+ */
+public class ResponseIndex {
+    public int value;
+
+    /**
+     * Reads the third ';' field, trimmed, as an int; throws if that field is missing or not
+     * numeric.
+     */
+    public ResponseIndex(String protocol) {
+        String[] components = protocol.split(";");
+        value =
+                Integer.valueOf(components[2].trim());
+    }
+}

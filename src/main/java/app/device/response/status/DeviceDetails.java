@@ -1,0 +1,18 @@
+package app.device.response.status;
+
+public class DeviceDetails {
+    public String type;
+    public String label;
+    public String description;
+
+    /**
+     * Needs at least seven ';' fields or an index exception is thrown.
+     */
+    public DeviceDetails(String v) {
+        String components[] = v.split(";");
+        String header = components[3];
+        this.type = components[4];
+        this.label = components[5];
+        this.description = components[6];
+    }
+}

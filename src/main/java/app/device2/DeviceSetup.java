@@ -1,0 +1,68 @@
+package app.device2;
+
+import app.device.item.DeviceItem;
+import app.fitting.names.FieldNameMapper;
+import app.model.Protocol;
+import app.settings2.SettingsScreen;
+import app.ui.action.ActionItem;
+
+import java.util.List;
+
+public class DeviceSetup extends SettingsScreen {
+
+    public List<DeviceItem> items;
+    public int selectedIndex;
+    public ActionItem primaryButton;
+    public ActionItem secondaryButton;
+
+    /**
+     * selectedIndex stays 0 when the list is null or empty, the description is null, or no field
+     * name matches.
+     */
+    public DeviceSetup(List<DeviceItem> deviceItems) {
+        items = deviceItems;
+        if (items != null && items.size() > 0) {
+            // Only the first item's protocol decides which item opens first.
+            Protocol deviceInfo = items.get(0).deviceInfo;
+            FieldNameMapper fieldNameMapper = new FieldNameMapper();
+            if (deviceInfo.description != null) {
+                String deviceName = deviceInfo.description;
+                // An unstarted bluetoothWelding, or connectFitting or temperature, is looked up
+                // under the name bluetoothConnect.
+                boolean isBluetoothWelding = deviceInfo.description.equals("bluetoothWelding") && !deviceInfo.isStarted();
+                boolean isGasket = deviceInfo.description.equals("connectFitting") || deviceInfo.description.equals("temperature");
+                if (isBluetoothWelding || isGasket) {
+                    deviceName = "bluetoothConnect";
+                }
+                // Start at the item whose field name matches the last stored one
+                for (DeviceItem item : items) {
+                    String description = fieldNameMapper.fieldName(item);
+                    if (deviceName.equals(description)) {
+                        // indexOf finds the first equal element, so duplicate items select the
+                        // earliest one.
+                        selectedIndex = items.indexOf(item);
+                        return;
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onShow() {
+        currentItem().refresh(true);
+        updateView();
+    }
+
+    @Override
+    public void onHide() {
+        currentItem().onDone(true);
+    }
+
+    /**
+     * Throws if items is null or empty, so onShow and onHide need at least one item.
+     */
+    public DeviceItem currentItem() {
+        return items.get(selectedIndex);
+    }
+}

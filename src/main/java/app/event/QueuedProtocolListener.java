@@ -1,0 +1,37 @@
+package app.event;
+
+import app.threading.ThreadDispatcher;
+import app.ui.dialog.ProfileListDialog;
+import app.ui.presenter.Presenter;
+import app.welding.AppContainer;
+
+/**
+ * Reposts both callbacks through runOnMainThread. AppContainer.INSTANCE.preferences must be a
+ * ThreadDispatcher, or the cast throws ClassCastException.
+ */
+public class QueuedProtocolListener implements ProtocolListener {
+    /**
+     * Read when each queued command runs, not when it is posted.
+     */
+    public ProtocolListener target;
+
+    public QueuedProtocolListener(ProtocolListener protocolListener) {
+        super();
+
+        this.target = protocolListener;
+
+    }
+
+    @Override // app.event.ProtocolListener
+    public void onToggle(boolean enabled) {
+        ((ThreadDispatcher) AppContainer.INSTANCE.preferences).runOnMainThread(new ToggleCommand(this, enabled));
+
+    }
+
+    @Override // app.event.ProtocolListener
+    public void onResult(ProfileListDialog profileListDialog, Presenter presenter) {
+        ((ThreadDispatcher) AppContainer.INSTANCE.preferences).runOnMainThread(new ResultCommand(this, profileListDialog, presenter));
+
+    }
+
+}

@@ -1,0 +1,32 @@
+package app.event;
+
+import app.tasks.Task;
+import app.ui.dialog.ProfileListDialog;
+import app.ui.presenter.Presenter;
+
+/**
+ * Deferred onResult call. It stores both arguments at construction and passes them dialog first
+ * when run() executes, reading the target at that moment.
+ */
+public class ResultCommand implements Task {
+    public final QueuedProtocolListener listener;
+
+    public final Presenter detail;
+
+    public final ProfileListDialog result;
+
+    public ResultCommand(QueuedProtocolListener queuedProtocolListener, ProfileListDialog profileListDialog, Presenter presenter) {
+        super();
+
+        this.listener = queuedProtocolListener;
+        this.result = profileListDialog;
+        this.detail = presenter;
+
+    }
+
+    @Override // app.tasks.Task
+    public void run() {
+        listener.target.onResult(this.result, this.detail);
+    }
+
+}

@@ -1,0 +1,57 @@
+package app.fitting.fields;
+
+import app.device.item.variant.TextInputItem;
+import app.easyimage.util.AppUtils;
+import app.model.Protocol;
+import app.ui.input.InputType;
+import app.welding.AppContainer;
+
+/**
+ * The job number is kept in protocol.location, and FieldNameMapper reports it as "commission".
+ */
+public class JobNumberField extends TextInputItem {
+
+    public JobNumberField(AppContainer appContainer, Protocol protocol) {
+        super(appContainer, protocol);
+        requirement = protocol.weldingProfile.requirementSet.jobNumberRequirement;
+        input.placeholder = AppUtils.getLocalizedString("placeholder_text_40digit");
+        // Apply previous value.
+        String location = this.protocol.location;
+        super.setValue(location);
+        // Detect possible changes.
+        if (!AppUtils.isEqual(this.protocol.location, location)) {
+            this.protocol.location = location;
+            markChanged();
+        }
+        input.inputType = InputType.Alphanumeric;
+    }
+
+    @Override
+    public boolean isOptionalValid() {
+        // Optional mode lets null or empty pass; otherwise at most 40 characters.
+        return AppUtils.isNullOrEmpty(protocol.location) || protocol.location.length() <= 40;
+    }
+
+    @Override
+    public String getInitialHint() {
+        return AppUtils.getLocalizedString("job_number");
+    }
+
+    @Override
+    public void setValue(String location) {
+        super.setValue(location);
+        // Detect possible changes.
+        if (!AppUtils.isEqual(protocol.location, location)) {
+            protocol.location = location;
+            markChanged();
+        }
+    }
+
+    @Override
+    public boolean isMandatoryValid() {
+        // Mandatory mode bounds the length by 1 and 40, so the empty value that optional mode
+        // accepts does not pass here.
+        return AppUtils.isWithinLength(protocol.location, 1, 40);
+    }
+
+}

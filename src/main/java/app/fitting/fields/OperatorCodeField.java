@@ -1,0 +1,81 @@
+package app.fitting.fields;
+
+import app.content.TraceCode;
+import app.device.item.variant.TextInputItem;
+import app.easyimage.util.AppUtils;
+import app.model.Protocol;
+import app.model.item.SkillInfo;
+import app.ui.input.InputType;
+import app.welding.AppContainer;
+
+/**
+ * The operator code is kept in protocol.stage, and its parsed skill tags are shown as hint text.
+ */
+public class OperatorCodeField extends TextInputItem {
+
+    public OperatorCodeField(AppContainer appContainer, Protocol protocol) {
+        super(appContainer, protocol);
+        requirement = protocol.weldingProfile.requirementSet.operatorRequirement;
+        input.placeholder = AppUtils.getLocalizedString("enter_operator_code");
+        input.textColor = AppUtils.grayColor();
+        input.inputType = InputType.Alphanumeric;
+        // Apply previous value.
+        String operatorCode = this.protocol.stage;
+        super.setValue(operatorCode);
+        // Detect possible changes.
+        if (!AppUtils.isEqual(this.protocol.stage, operatorCode)) {
+            this.protocol.stage = operatorCode;
+            markChanged();
+        }
+    }
+
+    @Override
+    public boolean isOptionalValid() {
+        // Optional mode lets null or empty pass; otherwise at most 40 characters.
+        return AppUtils.isNullOrEmpty(protocol.stage) || protocol.stage.length() <= 40;
+    }
+
+    @Override
+    public String getDefaultHint() {
+        // A code in operator format shows its skill tags joined by ", " as the hint. Any other
+        // value shows the no-code text.
+        if (new TraceCode(protocol.stage).operatorFormat) {
+            return AppUtils.join(new SkillInfo(new TraceCode(protocol.stage)).buildSkillTags(), ", ");
+        }
+        return AppUtils.getLocalizedString("no_operator_code");
+    }
+
+    @Override
+    public String getPlaceholder() {
+        // Builds the skill tags without the operator-format check that getDefaultHint does.
+        return AppUtils.join(new SkillInfo(new TraceCode(protocol.stage)).buildSkillTags(), ", ");
+    }
+
+    @Override
+    public String getInitialHint() {
+        return AppUtils.getLocalizedString("operator_code");
+    }
+
+    @Override
+    public void setValue(String operatorCode) {
+        super.setValue(operatorCode);
+        // Detect possible changes.
+        if (!AppUtils.isEqual(this.protocol.stage, operatorCode)) {
+            this.protocol.stage = operatorCode;
+            markChanged();
+        }
+    }
+
+    @Override
+    public boolean isMandatoryValid() {
+        String operatorCode = protocol.stage;
+        if (operatorCode != null) {
+            TraceCode traceCode = new TraceCode(operatorCode);
+            // Both flags must hold, so a code in operator format without skillEfAuto still fails.
+            // Null always fails.
+            return traceCode.operatorFormat && traceCode.skillEfAuto;
+        }
+        return false;
+    }
+
+}

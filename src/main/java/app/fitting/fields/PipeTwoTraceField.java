@@ -1,0 +1,61 @@
+package app.fitting.fields;
+
+import app.device.item.variant.TextInputItem;
+import app.easyimage.util.AppUtils;
+import app.model.Protocol;
+import app.ui.input.InputType;
+import app.welding.AppContainer;
+
+/**
+ * The pipe 2 traceability code is kept in protocol.machineModel, separate from pipe 1's
+ * protocol.phase.
+ */
+public class PipeTwoTraceField extends TextInputItem {
+
+    public PipeTwoTraceField(AppContainer appContainer, Protocol protocol) {
+        super(appContainer, protocol);
+        requirement = protocol.weldingProfile.requirementSet.pipeTwoRequirement;
+        input.placeholder = AppUtils.getLocalizedString("placeholder_text_40digit_ASTFM");
+        // Apply previous value
+        String pipeTwoTraceCode = this.protocol.machineModel;
+        super.setValue(pipeTwoTraceCode);
+        // Detect possible changes.
+        if (!AppUtils.isEqual(this.protocol.machineModel, pipeTwoTraceCode)) {
+            this.protocol.machineModel = pipeTwoTraceCode;
+            markChanged();
+        }
+        input.inputType = InputType.Alphanumeric;
+    }
+
+    @Override
+    public boolean isOptionalValid() {
+        // Optional mode lets null or empty pass; otherwise at most 40 characters, so 41 fails.
+        return AppUtils.isNullOrEmpty(protocol.machineModel) || protocol.machineModel.length() <= 40;
+    }
+
+    @Override
+    public String getDefaultHint() {
+        return AppUtils.getLocalizedString("no_traceability_code");
+    }
+
+    @Override
+    public String getInitialHint() {
+        return AppUtils.getLocalizedString("pipe_2_traceability_code");
+    }
+
+    @Override
+    public void setValue(String pipeTwoTraceCode) {
+        super.setValue(pipeTwoTraceCode);
+        // Detect possible changes.
+        if (!AppUtils.isEqual(this.protocol.machineModel, pipeTwoTraceCode)) {
+            this.protocol.machineModel = pipeTwoTraceCode;
+            markChanged();
+        }
+    }
+
+    @Override
+    public boolean isMandatoryValid() {
+        return isValidInput(protocol.machineModel);
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.geometry;
+
+/**
+ * Empty interface; implementing it requires no methods.
+ */
+public interface Sized {
+}

@@ -1,0 +1,19 @@
+package app.html;
+
+import app.ui.action.ActionListener;
+import app.ui.base.Clickable;
+import app.welding.AppContainer;
+
+public class CloseHandler implements ActionListener {
+
+    public CloseHandler(HtmlInfoDialog dialog) {
+
+    }
+
+    @Override
+    public void onAction(Clickable action) {
+        // Counterpart of the startItem call in ShowInfoHandler; the flags mirror those used to
+        // show the dialog.
+        AppContainer.INSTANCE.httpClient.stop(true, null);
+    }
+}

@@ -1,0 +1,41 @@
+package app.location;
+
+import android.location.Location;
+
+import app.geometry.Point;
+import app.geometry.Sized;
+import app.location2.LocationService;
+
+import e.c.a.a_2;
+
+public class LocationReporter implements a_2 {
+
+    public final Sized listener;
+
+    public LocationReporter(LocationContext context, Sized listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Delivers one fix by stopping the service before the callback, with latitude in x and
+     * longitude in y.
+     */
+    public void a(Location location) {
+
+        Point point = new Point();
+
+        point.x = location.getLatitude();
+        point.y = location.getLongitude();
+
+        if(listener != null) {
+
+            // The listener must be a LocationService, or this cast fails.
+            LocationService locationService = (LocationService)listener;
+            locationService.stop();
+
+            if (locationService.callback != null) {
+                locationService.callback.onResponse(point);
+            }
+        }
+    }
+}

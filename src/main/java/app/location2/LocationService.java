@@ -1,0 +1,137 @@
+package app.location2;
+
+import android.content.Context;
+import android.provider.Settings;
+
+import app.alert.AlertButton;
+import app.alert.AlertModel;
+import app.easyimage.util.AppUtils;
+import app.geometry.Sized;
+import app.location.LocationContext;
+import app.location.LocationReporter;
+import app.welding.AppContainer;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class LocationService implements Sized {
+
+    /**
+     * One shared instance, created when the class loads.
+     */
+    public static final LocationService instance = new LocationService();
+
+    public TimerTask tickTask;
+    public LocationCallback callback;
+
+    public boolean isLocationEnabled() {
+        Context context = ((LocationContext) AppContainer.INSTANCE.notifier).context;
+
+        // If the setting is missing, the mode stays 0, which is LOCATION_MODE_OFF, so location
+        // reads as disabled.
+        int locationMode = 0;
+
+        try {
+            locationMode = Settings.Secure.getInt(context.getContentResolver(), Settings.Secure.LOCATION_MODE);
+
+        } catch (Settings.SettingNotFoundException e) {
+            e.printStackTrace();
+        }
+
+        return locationMode != Settings.Secure.LOCATION_MODE_OFF;
+
+    }
+
+    public void onLocationError() {
+        var alert = AppUtils.createErrorAlert("Location error", "GPS data unavailable");
+        AppContainer.INSTANCE.connector.showAlert(alert);
+    }
+
+
+
+    /**
+     * Shows a prompt with "no" before "yes" and returns the "yes" button, which has no action, so
+     * the caller can attach one.
+     */
+    public AlertButton createPrompt() {
+        var model = new AlertModel("", "");
+
+        model.title = AppUtils.getLocalizedString("enable_gps");
+
+        var yesButton = new AlertButton("yes");
+
+        var noButton = new AlertButton("no");
+
+        model.buttons.add(noButton);
+        model.buttons.add(yesButton);
+
+        AppContainer.INSTANCE.connector.showAlert(model);
+
+        return yesButton;
+    }
+
+    public final void cancelTick() {
+        if (tickTask != null) {
+            tickTask.cancel();
+        }
+    }
+
+    public void start(LocationCallback callback) {
+        this.callback = callback;
+
+        // Cancels the previous timeout so it cannot fire during this request.
+        cancelTick();
+
+        float timeoutSeconds = 12f;
+
+        // Each start creates a new Timer with its own background thread.
+        var timer = new Timer();
+
+        // Stops the updates and reports a timeout once the delay has passed
+        tickTask = new TickTask(this);
+        // The cast comes before the multiply: 12f becomes 12, giving 12000 ms, so a fractional
+        // 12.5 would also give 12000. The first run calls stop, which cancels the 1000 ms repeat.
+        timer.schedule(tickTask, (long) timeoutSeconds * 1000L, 1000L);
+
+        var context = ((LocationContext)AppContainer.INSTANCE.notifier).context;
+
+        var accuracy = e.c.a.e.a.b_2.a;
+        var reporter = new LocationReporter((LocationContext)AppContainer.INSTANCE.notifier, this);
+
+        var client = e.c.a.c_2.a(context).a();
+
+        client.d = true;
+
+        client.b = accuracy;
+
+        var provider = client.c;
+
+        // Throws only after the timeout has already been scheduled.
+        if (provider == null) {
+            throw new RuntimeException("A provider must be initialized");
+        }
+        provider.a(reporter, accuracy, true);
+    }
+
+    public static void onTick(LocationService service) {
+        // Stops first, so no further ticks arrive before the callback hears of the timeout.
+        service.stop();
+        if (service.callback != null) {
+            service.callback.onTimeout();
+        }
+    }
+
+    public void stop() {
+
+        // Cancelling has no effect if the task already ran or was cancelled.
+        if (tickTask != null) {
+            tickTask.cancel();
+        }
+        var context = ((LocationContext)AppContainer.INSTANCE.notifier).context;
+
+
+        var client = new e.c.a.c_2(context, new e.c.a.f.c_2(null), true, null);
+        var provider = new e.c.a.e.b.c_2(client.a);
+        new e.c.a.c_2.a_2(client, provider).c.stop();
+    }
+}

@@ -1,0 +1,384 @@
+package app.model;
+
+import app.content.TraceCode;
+import app.device.response.status.ResponseType;
+import app.easyimage.util.AppUtils;
+import app.images.ImageType;
+import app.inspection.model.Profile;
+import app.model.item.ItemDetail;
+import app.util.Config;
+
+import java.util.Date;
+
+public class Protocol {
+
+    /**
+     * Stays null until assigned. equals never matches on a null number.
+     */
+    public Integer protocolNumber = null;
+
+    public String tag;
+
+    public Date startTime;
+
+    public String phase;
+
+    public String machineModel;
+
+    public String statusCode;
+
+    public String serialNumber;
+
+    public String line1;
+
+    public String line2;
+
+    public String line3;
+
+    public ResponseType device;
+
+
+    /* barcode */
+    public String barcode;
+
+    public String machineCode;
+
+    public String manufacturer;
+
+    public String model;
+
+    public String unit;
+
+    public String plant;
+
+    public String operator;
+
+    public String location;
+
+    public String stage;
+
+
+    public Double temperature;
+
+    public String timeoutSeconds;
+
+    public boolean ready;
+
+    public String remark;
+
+    public Profile weldingProfile;
+
+    public Integer version = 1;
+
+    public boolean hasPicture1;
+
+    public boolean hasPicture2;
+
+    public boolean hasPicture3;
+
+    public boolean hasPicture4;
+
+    public boolean hasPicture5;
+
+    public boolean hasPicture6;
+
+    public boolean checked;
+
+    public ProtocolState status = ProtocolState.Incomplete;
+
+    public ProtocolKind kind = ProtocolKind.Normal;
+
+    public int sequence;
+
+    public String comment;
+
+    public Date finishedAt;
+
+    public boolean completed;
+
+    public WeatherCondition weather = WeatherCondition.Deactivated;
+
+    public ShelterType shelter = ShelterType.Deactivated;
+
+    public LocationSource locationSource = LocationSource.Deactivated;
+
+    public double longitude;
+
+    public double latitude;
+
+    public ProcessType type;
+
+    public ProtocolStatus progress = ProtocolStatus.NotStarted;
+
+    public String note;
+
+    public Double resistance;
+
+    public Double current;
+
+    public Double factor;
+
+    public String label;
+
+    public String name;
+
+    public String description;
+
+    public Protocol() {
+        // Debug mode presets a fixed machine code on every new protocol.
+        if (Config.debugMode) {
+            machineCode = "271606271232401281010116";
+        }
+    }
+
+    /**
+     * Trims, then removes every leading '#'. For example, " ##1234 " gives "1234". Null stays
+     * null.
+     */
+    public static String stripHashes(String code) {
+
+        if (code != null) {
+            String barcodeText = code.trim();
+            while (barcodeText.length() > 0 && barcodeText.charAt(0) == '#') {
+                barcodeText = barcodeText.substring(1, barcodeText.length());
+            }
+            return barcodeText;
+        }
+
+        return null;
+    }
+
+    /**
+     * The length check runs on the raw input, before trimming and hash removal. After stripping, 8
+     * characters ending in "0" or 9 ending in "25" pass. For example, "#12345670" is valid.
+     */
+    public static boolean isValidBarcode(String id) {
+
+        if (id != null) {
+
+            if (id.length() > 2) {
+
+                String barcodeText = id.trim();
+                while (barcodeText.length() > 0 && barcodeText.charAt(0) == '#') {
+                    barcodeText = barcodeText.substring(1, barcodeText.length());
+                }
+
+                final boolean eightDigit = barcodeText.length() == 8 && barcodeText.endsWith("0");
+                if (eightDigit) {
+                    return true;
+                }
+
+                final boolean threeDigit = barcodeText.length() == 9 && barcodeText.endsWith("25");
+                if (threeDigit) {
+                    return true;
+                }
+            }
+        }
+
+        return false;
+    }
+
+    public boolean hasSerialNumber() {
+        return serialNumber != null && !serialNumber.trim().isEmpty();
+    }
+
+    /**
+     * Trimmed codes 0, 100 and 101 are not OK. Null or empty fails, but a code of only spaces
+     * passes.
+     */
+    public boolean isStatusOk() {
+
+        return statusCode != null && !statusCode.isEmpty()
+                && !statusCode.trim().equals("0")
+                && !statusCode.trim().equals("100")
+                && !statusCode.trim().equals("101");
+    }
+
+    public boolean hasValidBarcode() {
+
+        return isValidBarcode(barcode);
+    }
+
+    /**
+     * Equal only when both protocol numbers are set and match, so two unnumbered protocols are
+     * equal only if they are the same object.
+     */
+    @Override
+    public boolean equals(Object obj) {
+
+        if (this == obj) {
+            return true;
+        }
+
+        if (obj == null || Protocol.class != obj.getClass()) {
+            return false;
+        }
+
+        final Protocol scanResult2 = (Protocol) obj;
+        System.out.println(scanResult2.protocolNumber);
+        System.out.println(this.protocolNumber);
+
+        if (scanResult2.protocolNumber != null && this.protocolNumber != null) {
+
+            if (scanResult2.protocolNumber.equals(this.protocolNumber)) {
+                return true;
+            }
+        }
+
+        return false;
+    }
+
+    /**
+     * Only incomplete EFSApp protocols whose profile demands validated images need both the
+     * Result1 and Result2 files. Everything else yields None.
+     */
+    public ValidationResult checkPrerequisites() {
+
+        if (kind == ProtocolKind.EFSApp && weldingProfile != null && !completed) {
+
+            final Profile profile = this.weldingProfile;
+            if (profile != null && !completed && profile.guidelines.imageRequirement == ImageRequirement.MandatoryWithValidation) {
+
+                final boolean result1 = hasResult(ImageType.Result1);
+                final boolean result2 = hasResult(ImageType.Result2);
+
+                if (!result1 || !result2) {
+                    return ValidationResult.MustHaveWeldingResultImages;
+                }
+            }
+        }
+
+        return ValidationResult.None;
+    }
+
+
+    public void clearLines() {
+
+        line1 = null;
+        line2 = null;
+        line3 = null;
+    }
+
+
+    /**
+     * Rounds half up: 20.5 gives 21, -20.5 gives -20. Null stays null.
+     */
+    public Integer getRoundedTemperature() {
+
+        return temperature != null ? (int) Math.round(temperature) : null;
+    }
+
+    public boolean isStarted() {
+
+        return progress != ProtocolStatus.NotStarted;
+    }
+
+    /**
+     * Deadline is start plus timeout plus 2 seconds. For example, "30" gives start + 32000 ms.
+     * With no start or timeout it is never timed out. A non-numeric timeout throws
+     * NumberFormatException.
+     */
+    public boolean isTimedOut() {
+
+        if (startTime == null) {
+            return false;
+        }
+
+        final Date current = new Date();
+        boolean result = false;
+        if (timeoutSeconds != null) {
+            long timeout = Integer.valueOf(timeoutSeconds) * 1000L + startTime.getTime() + 2000L;
+            result = current.getTime() > timeout;
+        }
+
+        return result;
+    }
+
+    /**
+     * Error counts as done, as well as Finished.
+     */
+    public boolean isDone() {
+
+        return progress == ProtocolStatus.Finished || progress == ProtocolStatus.Error;
+    }
+
+    /**
+     * Same stripping as stripHashes, so the result is trimmed and has no leading '#'.
+     */
+    public String getBarcode() {
+
+        final String id;
+        if (this.barcode != null) {
+            String barcodeText = this.barcode.trim();
+            while (barcodeText.length() > 0 && barcodeText.charAt(0) == '#') {
+                barcodeText = barcodeText.substring(1, barcodeText.length());
+            }
+            id = barcodeText;
+        } else {
+            id = null;
+        }
+
+        return id;
+    }
+
+    /**
+     * Uses the trace code details when the machine code is valid. Otherwise it joins the three
+     * lines, which print "null" when unset.
+     */
+    public String describe() {
+
+        if (machineCode != null) {
+
+            final TraceCode traceCode = new TraceCode(machineCode);
+
+            if (traceCode.valid) {
+
+                final ItemDetail detail = new ItemDetail(traceCode);
+                return detail.code + " " + detail.title + " " + detail.formatText(false);
+
+            } else {
+                return line1 + " " + line2 + " " + line3;
+            }
+
+        } else {
+            return line1 + " " + line2 + " " + line3;
+        }
+    }
+
+    /**
+     * Goes by ordinal: the first six ImageType constants set hasPicture1 to hasPicture6, and later
+     * ones set nothing. Reordering ImageType changes which flag is set.
+     */
+    public void setImageFlag(ImageType imageType) {
+
+        switch (imageType.ordinal()) {
+            case 0:
+                hasPicture1 = true;
+                break;
+            case 1:
+                hasPicture2 = true;
+                break;
+            case 2:
+                hasPicture3 = true;
+                break;
+            case 3:
+                hasPicture4 = true;
+                break;
+            case 4:
+                hasPicture5 = true;
+                break;
+            case 5:
+                hasPicture6 = true;
+        }
+    }
+
+    /**
+     * True when the file at the path built for this protocol and image type exists.
+     */
+    public boolean hasResult(ImageType actualImageType) {
+
+        final String path = AppUtils.buildFilePath(this, actualImageType);
+
+        return AppUtils.fileExists(path);
+    }
+}

@@ -1,0 +1,45 @@
+package app.model.item;
+
+import app.cache.ScreenCacheHolder;
+import app.content.TraceCode;
+import app.easyimage.util.AppUtils;
+import app.util.CaseInsensitiveMap;
+
+/**
+ * Base for item views. It keeps the source TraceCode and reads display names from the "test.xml"
+ * setting, which is cached in this instance's own ScreenCacheHolder.
+ */
+public class ItemSettingsReader {
+    public TraceCode settings;
+    public ScreenCacheHolder cache = null;
+
+    public ItemSettingsReader(TraceCode items) {
+        settings = items;
+        cache = new ScreenCacheHolder();
+    }
+
+    /**
+     * Returns the value for keyName, matched ignoring case. A null key returns null without
+     * looking anything up.
+     */
+    public String readValue(String keyName) {
+        ScreenCacheHolder cacheHolder = cache;
+        String value = null;
+        CaseInsensitiveMap mapping = cacheHolder.screenCache.getIgnoreCase("test.xml");
+        if (mapping == null) {
+            mapping = AppUtils.loadSetting("test.xml",
+                    "name");
+            // Only a non-null mapping is cached, so a failed load is tried again on the next call.
+            if (mapping != null) {
+                cacheHolder.screenCache.put("test.xml", mapping);
+            } else {
+                mapping = null;
+            }
+        }
+
+        if (keyName != null) {
+            value = mapping.getIgnoreCase(keyName);
+        }
+        return value;
+    }
+}

@@ -1,0 +1,18 @@
+package app.navigation2;
+
+import app.client.android.ui.fragments.base.BaseFragment;
+import app.ui.dialog.ProfileListDialog;
+import app.ui.action.ActionItem;
+
+/**
+ * Host side of navigation; NavigationStack forwards every fragment change and cell action here.
+ */
+public interface NavigationCallbacks {
+    void showFragment(BaseFragment fragment, boolean push);
+
+    void showDialog(ProfileListDialog dialog);
+
+    void handleCellAction(ActionItem item);
+
+    void setBackEnabled(boolean enabled);
+}

@@ -1,0 +1,3 @@
+package app.navigation3;
+
+public class DefaultStepNavigator extends StepNavigator {}

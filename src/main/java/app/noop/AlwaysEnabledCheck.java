@@ -1,0 +1,14 @@
+package app.noop;
+
+import app.common.Identifiable;
+
+/**
+ * Reports enabled for every caller, with no condition.
+ */
+public class AlwaysEnabledCheck implements Identifiable {
+
+    @Override
+    public boolean isEnabled() {
+        return true;
+    }
+}

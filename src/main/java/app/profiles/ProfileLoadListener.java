@@ -1,0 +1,47 @@
+package app.profiles;
+
+import app.alert.AlertModel;
+import app.easyimage.util.AppUtils;
+import app.inspection.model.Profile;
+import app.welding.AppContainer;
+
+import java.util.List;
+
+/**
+ * Hides the progress indicator and tells the user the outcome before notifying the wrapped
+ * callback.
+ */
+public class ProfileLoadListener implements ProfileLoadCallback {
+
+    public final ProfileLoadCallback callback;
+
+    public ProfileLoadListener(ProfileLoader profileLoader, ProfileLoadCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onError(String message) {
+        AppContainer.INSTANCE.timer.hideProgress();
+        AlertModel alert = AppUtils.createErrorAlert("Error", message);
+        AppContainer.INSTANCE.connector.showAlert(alert);
+        if (callback != null) {
+            // The wrapped callback gets null; the message was already shown in the alert.
+            callback.onError(null);
+        }
+    }
+
+    @Override
+    public void onLoaded(List<Profile> profiles) {
+        AppContainer.INSTANCE.timer.hideProgress();
+        // A null list is reported as 0 loaded profiles.
+        String size = "0";
+        if (profiles != null) {
+            size = String.valueOf(profiles.size());
+
+        }
+        AppContainer.INSTANCE.settings.showMessage(AppUtils.getLocalizedString("loaded_profiles", size));
+        if (callback != null) {
+            callback.onLoaded(null);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.protocol;
+
+import app.model.Protocol;
+
+/**
+ * Holds what the menu actions need: the starter, the pending protocol and the handler.
+ */
+public class ProtocolContext implements ProtocolSource {
+
+    public final ProtocolStarter protocolStarter;
+    public final Protocol protocol;
+    public final ProtocolHandler handler;
+
+    public ProtocolContext(ProtocolStarter aStarter, Protocol aProtocol, ProtocolHandler handler) {
+        this.protocolStarter = aStarter;
+        this.protocol = aProtocol;
+        this.handler = handler;
+    }
+}

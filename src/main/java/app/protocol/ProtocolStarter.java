@@ -1,0 +1,72 @@
+package app.protocol;
+
+import app.alert.callback.ResultCallback;
+import app.controller.ProtocolController;
+import app.data.ProtocolDao;
+import g.a.g.r.dbhandle.DatabaseHolder;
+import app.model.JobDetails;
+import app.model.Protocol;
+import app.model.ProtocolStatus;
+import app.welding.AppContainer;
+
+import java.util.List;
+
+/**
+ * Start a protocol step
+ *
+ */
+public class ProtocolStarter implements ProtocolStep {
+
+    public final DatabaseHolder repository;
+    public final ResultCallback menuFactory;
+
+    public ProtocolStarter(DatabaseHolder repository, ResultCallback menuFactory) {
+        this.repository = repository;
+        this.menuFactory = menuFactory;
+    }
+
+    public static DatabaseHolder getRepository(ProtocolStarter starter) {
+        return starter.repository;
+    }
+
+    /**
+     * The repository and handler are cast, so they must be a ProtocolDao and a ProtocolController.
+     */
+    public void start(ProtocolHandler handler) {
+        final ProtocolDao protocolDao = (ProtocolDao) AppContainer.INSTANCE.protocolFactory;
+
+        // Unlinked protocols are removed first, so they never show up as pending.
+        protocolDao.deleteUnlinkedProtocols();
+        final List<Protocol> list = protocolDao.loadPendingProtocols();
+
+        if (list.size() == 0) {
+            final Protocol protocol = createProtocol();
+            ((ProtocolController) handler).cancelItem(protocol);
+        } else {
+
+            // Only the first pending protocol counts. One already under way reopens directly,
+            // while a not-started one lets the user choose through the menu.
+            final Protocol protocol = list.get(0);
+
+            if (protocol.progress != ProtocolStatus.NotStarted) {
+
+                ((ProtocolController) handler).openItem(protocol);
+
+            } else {
+
+                final ProtocolMenu menu = new ProtocolMenu(new ProtocolContext(this, list.get(0), handler));
+                menuFactory.onResult(menu);
+            }
+        }
+    }
+
+    /**
+     * Builds a protocol from fresh job details and saves it before returning it.
+     */
+    public final Protocol createProtocol() {
+        final JobDetails details = AppContainer.INSTANCE.protocolRepo.createJobDetails();
+        final Protocol protocol = ((ProtocolDao) repository).toProtocol(details);
+        ((ProtocolDao) repository).saveProtocol(protocol);
+        return protocol;
+    }
+}

@@ -1,0 +1,7 @@
+package app.protocol;
+
+/**
+ * Marker interface for protocol steps.
+ */
+public interface ProtocolStep {
+}

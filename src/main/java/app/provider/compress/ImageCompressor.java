@@ -1,0 +1,98 @@
+package app.provider.compress;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.os.Environment;
+
+import g.a.g.t.marker.SyncMarker;
+import app.imageutil.ViewBindingHelper;
+
+import java.io.File;
+import java.io.IOException;
+
+public class ImageCompressor implements SyncMarker {
+
+  public Context context;
+
+  public ImageCompressor(Context context) {
+
+    this.context = context;
+  }
+
+  /**
+   * Writes a JPEG copy of actualImage into a "cache" folder under public external storage, keeping
+   * the source file name. qualityFactor is scaled to 0..100 and truncated, e.g. 0.5 gives 50.
+   */
+  @Override
+  public File compress(File actualImage, float qualityFactor, int maxHeight) {
+
+    int quality = (int) (qualityFactor * 100);
+    float width1 = ViewBindingHelper.measureWidth(actualImage);
+    ViewBindingHelper.refreshFile(actualImage);
+    File file;
+    String filePath = actualImage.getAbsolutePath();
+    // Everything after the last "/" is kept; with no "/" the whole path is used as the name.
+    String imageName = filePath.substring(filePath.lastIndexOf("/") + 1);
+    String destinationDirectoryPath;
+
+    // From KITKAT on, the target is the public Documents folder; older versions use the external
+    // storage root.
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+      destinationDirectoryPath =
+          Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS)
+              .getAbsolutePath();
+    } else {
+      destinationDirectoryPath = Environment.getExternalStorageDirectory().getPath();
+    }
+
+    String folderName = "cache";
+
+    File file1 = new File(destinationDirectoryPath, folderName);
+    file = new File(file1.getAbsolutePath(), imageName);
+
+    long currentSize = actualImage.length();
+
+    System.out.println("Width 1: " + width1);
+    System.out.println("Size 1: " + currentSize);
+    File compressedImageFile = null;
+    try {
+        app.image.ImageCompressor compressor = new app.image.ImageCompressor(context);
+        // Negative maxHeight becomes 0, and quality is clamped to 0..100.
+        compressor.maxHeight = maxHeight < 0 ? 0 : maxHeight;
+        if (quality < 0) {
+          compressor.quality = 0;
+        } else if (quality > 100) {
+          compressor.quality = 100;
+        } else {
+          compressor.quality = quality;
+        }
+        // output format is fixed to JPEG
+        switch ("JPEG") {
+          case "JPEG":
+            compressor.compressFormat = Bitmap.CompressFormat.JPEG;
+            break;
+          case "PNG":
+            compressor.compressFormat = Bitmap.CompressFormat.PNG;
+            break;
+          case "WEBP":
+            compressor.compressFormat = Bitmap.CompressFormat.WEBP;
+            break;
+        }
+
+        compressor.destinationPath = file.getAbsolutePath();
+        compressor.sourceFile = actualImage;
+        // If compress throws IOException, compressedImageFile stays null.
+        compressedImageFile = compressor.compress();
+    } catch (IOException e) {
+      e.printStackTrace();
+    }
+    width1 = ViewBindingHelper.measureWidth(compressedImageFile);
+    ViewBindingHelper.refreshFile(compressedImageFile);
+    long size = compressedImageFile.length();
+    System.out.println("Width 2: " + width1);
+    System.out.println("Size 2: " + size);
+
+    return compressedImageFile;
+  }
+}

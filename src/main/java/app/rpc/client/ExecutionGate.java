@@ -1,0 +1,19 @@
+package app.rpc.client;
+
+import app.api.response.ResponseMapper;
+
+/**
+ * Holds the executing flag that NetworkRequestSender checks when allowRetry is set.
+ */
+public class ExecutionGate extends HttpRequestSender {
+    public boolean executing = false;
+    public boolean allowRetry;
+
+    public ExecutionGate(ResponseMapper localMetaSupplier, float timeoutSeconds, boolean allowRetry) {
+        super(localMetaSupplier, timeoutSeconds);
+        this.allowRetry = allowRetry;
+    }
+
+    public final void release() {
+    }
+}

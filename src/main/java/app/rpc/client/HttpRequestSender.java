@@ -1,0 +1,132 @@
+package app.rpc.client;
+
+import app.api.login.LoginRequest;
+import app.api.response.ResponseMapper;
+import app.easyimage.util.AppUtils;
+import app.logging.Logger;
+import app.rpc.protocol.JsonRpcRequest;
+import app.rpc.protocol.RpcResult;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.MalformedURLException;
+import java.net.ProtocolException;
+import java.net.SocketTimeoutException;
+import java.net.URL;
+import java.net.UnknownHostException;
+
+import javax.net.ssl.HttpsURLConnection;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class HttpRequestSender implements RequestTag {
+    public ResponseMapper mapper;
+    public float timeoutSeconds;
+
+    public HttpRequestSender(ResponseMapper localMetaSupplier, float timeoutSeconds) {
+        this.mapper = localMetaSupplier;
+        this.timeoutSeconds = timeoutSeconds;
+    }
+
+    /**
+     * Sends a blocking HTTPS POST of the request as JSON to AppUtils.getServerUrl. If no JSON body
+     * is parsed, the result is no_internet_connection. Otherwise mapper builds the result.
+     */
+    public final RpcResult execute(JsonRpcRequest request) {
+        JSONObject jsonResponse = null;
+        String rawRequest = request.toJson().toString();
+        Logger.instance.log("PFSSERVER", "Sending " + request);
+        // Payloads of LoginRequest are kept out of the log.
+        if (!(request instanceof LoginRequest)) {
+            Logger.instance.log("PFSSERVER", "Payload:" + rawRequest);
+        }
+
+        byte[] postData = new byte[0];
+
+        try {
+            // UTF-8 matches the charset declared in Content-Type.
+            postData = rawRequest.getBytes("UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+
+        int postDataLength = postData.length;
+        HttpsURLConnection connection = null;
+        URL url = null;
+
+        try {
+            url = new URL(AppUtils.getServerUrl());
+        } catch (MalformedURLException e) {
+            e.printStackTrace();
+        }
+
+        if (url != null) {
+            try {
+                connection = (HttpsURLConnection) url.openConnection();
+                connection.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
+                connection.setRequestProperty("Accept", "application/json");
+                connection.setRequestProperty("Accept-Charset", "UTF-8");
+                connection.setDoOutput(true);
+                connection.setDoInput(true);
+
+                try {
+                    connection.setRequestMethod("POST");
+                } catch (ProtocolException e2) {
+                    e2.printStackTrace();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+
+        // The seconds are truncated to whole seconds before scaling, so 2.5 gives 2000 ms.
+        connection.setConnectTimeout((int) timeoutSeconds * 1000);
+        connection.setReadTimeout((int) timeoutSeconds * 1000);
+
+        try {
+            // The whole body is written and the stream closed before the response is read.
+            DataOutputStream wr = new DataOutputStream(connection.getOutputStream());
+            Logger.instance.log("PFSSERVER", "Sending to server");
+            wr.write(postData, 0, postData.length);
+            wr.flush();
+            wr.close();
+            DataInputStream reader = new DataInputStream(connection.getInputStream());
+
+            int ch;
+            StringBuilder sb = new StringBuilder();
+
+            while ((ch = reader.read()) != -1) {
+                sb.append((char) ch);
+            }
+            String strResult = sb.toString();
+
+            try {
+                Logger.instance.log("PFSSERVER", "Received :" + strResult);
+                // A body that is not JSON leaves jsonResponse null.
+                jsonResponse = new JSONObject(strResult);
+            } catch (JSONException e2) {
+                e2.printStackTrace();
+            }
+
+            reader.close();
+        } catch (UnknownHostException e) {
+            // reported as no connection below
+        } catch (SocketTimeoutException t) {
+            // reported as no connection below
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        // This covers unknown hosts, timeouts, bodies that are not JSON, and HTTP error statuses,
+        // which make getInputStream throw an IOException.
+        if (jsonResponse == null) {
+            return new RpcResult(null,
+                    AppUtils.getLocalizedString("no_internet_connection", new String[0]));
+        }
+
+        return this.mapper.createResponse(request, jsonResponse);
+    }
+}

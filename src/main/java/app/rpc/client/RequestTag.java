@@ -1,0 +1,7 @@
+package app.rpc.client;
+
+/**
+ * Marker interface with no members.
+ */
+public interface RequestTag {
+}

@@ -1,0 +1,275 @@
+package app.screens;
+
+import app.actions.ActionTarget;
+import app.checklist.environment.EnvironmentalControlsItem;
+import app.checklist.environment.WeatherConditionsItem;
+import app.checklist.pipe.ClampedPipesItem;
+import app.checklist.pipe.CoolingTimeItem;
+import app.checklist.pipe.GpsItem;
+import app.checklist.pipe.InsertionDepthItem;
+import app.checklist.pipe.PipeDimensionItem;
+import app.checklist.pipe.PipesScrapedItem;
+import app.checklist.pipe.RectangularCutItem;
+import app.checklist.pipe.WeldingAreasItem;
+import app.checklist.pipe.WeldingResultsItem;
+import app.device.DeviceStorage;
+import app.device2.DeviceSetup;
+import app.fitting.fields.FittingCodeField;
+import app.fitting.fields.JobNumberField;
+import app.fitting.fields.JointNumberField;
+import app.fitting.fields.OperatorCodeField;
+import app.fitting.fields.PipeOneTraceField;
+import app.fitting.fields.PipeTwoTraceField;
+import app.fitting.fields.TraceabilityCodeField;
+import app.model.ImageRequirement;
+import app.model.Protocol;
+import app.screens.action.AccountAction;
+import app.screens.action.BarcodeAction;
+import app.screens.action.DeviceAction;
+import app.screens.action.HomeAction;
+import app.screens.action.NavigationContext;
+import app.screens.action.ProtocolAction;
+import app.screens.action.SettingsAction;
+import app.screens.action.UploadAction;
+import app.screens.action.WeldingAction;
+import app.screens.item.AccountItem;
+import app.screens.item.AppAccessor;
+import app.screens.item.BarcodeItem;
+import app.screens.item.InformationItem;
+import app.screens.item.ItemContext;
+import app.screens.item.ProtocolItem;
+import app.screens.item.ProtocolItemFactory;
+import app.screens.item.UploadItem;
+import app.screens.item.WeldingItem;
+import app.sync.ui.ProtocolListPresenter;
+import app.ui.action.ActionItem;
+import app.ui.dialog.ProfileListDialog;
+import app.ui.field.measure.NotesField;
+import app.ui.field.measure.PipeOneLengthField;
+import app.ui.field.measure.PipeTwoLengthField;
+import app.ui.field.measure.TemperatureField;
+import app.ui.field.measure.TrenchDepthField;
+import app.ui.screen.device.BaseDeviceScreen;
+import app.ui.screen.entry.DeviceEntry;
+import app.ui.screen.row.BaseRow;
+import app.ui.status.StatusScreen;
+import app.easyimage.util.AppUtils;
+import app.welding.AppContainer;
+import app.welding.task.BluetoothConnectStep;
+import app.welding.task.FittingConnectStep;
+import app.welding.task.WeldingPresenter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Builds the home screen, the menu dialog, the protocol list and the welding step list. Every
+ * screen is new on each call, and every action it wires up casts the controller to Session.
+ */
+public class ScreenFactory {
+    public final AppContainer app;
+
+    public ScreenFactory(AppContainer app) {
+        this.app = app;
+    }
+
+    public StatusScreen createHomeScreen(ActionTarget controller) {
+        ItemContext context = new ItemContext(app);
+        StatusScreen screen = new StatusScreen();
+        // The shared storage must be a DeviceStorage, otherwise this cast throws
+        // ClassCastException before anything is built.
+        screen.getTitle().setText(((DeviceStorage) AppContainer.INSTANCE.storage).getCurrentDevice().getName());
+        // Each slot gets an item that calls one Session method when notified. The controller is
+        // only cast on click, so a wrong type fails then, not here.
+        screen.setTitleLabel(new AccountItem(context, "icon_account", "account", controller));
+        screen.setUsernameLabel(new ProtocolItem(context, "icon_protokolle", "protocol", controller));
+        screen.setPasswordLabel(new WeldingItem(context, "icon_schweissen", "welding", controller));
+        screen.setStatusLabel(new BarcodeItem(context, "icon_barcode_scanner", "barcode", controller));
+        screen.setHeaderLabel(new UploadItem(context, "icon_upload", "upload", controller));
+        screen.setFooterLabel(new InformationItem(context, "icon_information", "information", controller));
+        return screen;
+    }
+
+    /**
+     * All menu actions share one NavigationContext built here. Rows are added in display order.
+     */
+    public ProfileListDialog createMenuScreen(ActionTarget controller) {
+        NavigationContext navigationContext = new NavigationContext(app);
+        ProfileListDialog dialog = new ProfileListDialog();
+        BaseDeviceScreen profileList = new BaseDeviceScreen();
+        dialog.setProfileList(profileList);
+
+        // Main menu card
+        final List<DeviceEntry> entries = profileList.getItems();
+        DeviceEntry deviceEntry = new DeviceEntry();
+        deviceEntry.getActions().add(new BaseRow(
+                0,
+                "menu_icon_haus",
+                "home",
+                new HomeAction(navigationContext, controller)
+        ));
+        deviceEntry.getActions().add(new BaseRow(
+                0,
+                "menu_icon_account",
+                "user_accounts",
+                new AccountAction(navigationContext, controller)));
+        deviceEntry.getActions().add(new BaseRow(
+                0,
+                "menu_icon_protokolle",
+                "protocols",
+                new ProtocolAction(navigationContext, controller)));
+        deviceEntry.getActions().add(new BaseRow(
+                0,
+                "menu_icon_schweissen",
+                "welding",
+                new WeldingAction(navigationContext, controller)));
+        deviceEntry.getActions().add(new BaseRow(
+                0,
+                "menu_icon_barcode_scanner",
+                "barcode_scanner",
+                new BarcodeAction(navigationContext, controller)));
+        deviceEntry.getActions().add(new BaseRow(
+                0,
+                "menu_icon_upload",
+                "upload",
+                new UploadAction(navigationContext, controller)));
+        entries.add(deviceEntry);
+
+
+        // This is the same list as entries, so the second card is appended after the main card.
+        final List<DeviceEntry> otherEntries = profileList.getItems();
+        // Second card with the device and settings rows. Its rows pass 1 where the main card's
+        // rows pass 0.
+        DeviceEntry otherDeviceEntry = new DeviceEntry();
+        otherDeviceEntry.setName("");
+        otherDeviceEntry.getActions().add(new BaseRow(
+                1,
+                "menu_icon_device",
+                "device_information",
+                new DeviceAction(navigationContext, controller)));
+        otherDeviceEntry.getActions().add(new BaseRow(
+                1,
+                "menu_icon_settings",
+                "settings",
+                new SettingsAction(navigationContext, controller)));
+        otherEntries.add(otherDeviceEntry);
+
+        return dialog;
+    }
+
+    /**
+     * The controller is not used. The list always shows exactly the rows added below.
+     */
+    public ProtocolListPresenter createProtocolsScreen(ActionTarget controller) {
+        ProtocolItemFactory itemFactory = new ProtocolItemFactory(app);
+        ProtocolListPresenter protocolsScreen = new ProtocolListPresenter();
+        protocolsScreen.getTitle().setText(AppUtils.getLocalizedString("protocols"));
+
+        BaseDeviceScreen screen = new BaseDeviceScreen();
+        protocolsScreen.setDeviceSection(screen);
+        List<DeviceEntry> items = screen.getItems();
+
+        DeviceEntry deviceEntry = new DeviceEntry();
+        // The card gets a fresh action list, so nothing from elsewhere ends up in it.
+        deviceEntry.setActions(new ArrayList<>());
+        // Five rows, each a new BlankItem from createProtocolItem. Clicking any of them does
+        // nothing.
+        deviceEntry.getActions().add(itemFactory.createProtocolItem());
+        deviceEntry.getActions().add(itemFactory.createProtocolItem());
+        deviceEntry.getActions().add(itemFactory.createProtocolItem());
+        deviceEntry.getActions().add(itemFactory.createProtocolItem());
+        deviceEntry.getActions().add(itemFactory.createProtocolItem());
+        items.add(deviceEntry);
+
+        return protocolsScreen;
+    }
+
+    /**
+     * Builds the welding steps for protocol p in list order. p.weldingProfile must be non-null, or
+     * the first check throws.
+     */
+    public DeviceSetup createFeatureList(ActionTarget controller, Protocol p) {
+        AppAccessor accessor = new AppAccessor(app);
+        // This local shadows the field but holds the same container, read back from the accessor.
+        AppContainer app = accessor.app;
+        List<app.device.item.DeviceItem> featureList = new ArrayList<>();
+
+        // Steps the welding profile can switch off
+        if (p.weldingProfile.getRequirements().operatorCode != ImageRequirement.Deactivated) {
+            featureList.add(new OperatorCodeField(app, p));
+        }
+        if (p.weldingProfile.getRequirements().jobNumber != ImageRequirement.Deactivated) {
+            featureList.add(new JobNumberField(app, p));
+        }
+        if (p.weldingProfile.getRequirements().jointNumber != ImageRequirement.Deactivated) {
+            featureList.add(new JointNumberField(app, p));
+        }
+        if (p.weldingProfile.getRequirements().rectangularCut != ImageRequirement.Deactivated) {
+            featureList.add(new RectangularCutItem(app, p));
+        }
+        if (p.weldingProfile.getRequirements().pipeDimension != ImageRequirement.Deactivated) {
+            featureList.add(new PipeDimensionItem(app, p));
+        }
+        if (p.weldingProfile.getRequirements().pipesScraped != ImageRequirement.Deactivated) {
+            featureList.add(new PipesScrapedItem(app, p));
+        }
+        if (p.weldingProfile.getRequirements().weldingAreas != ImageRequirement.Deactivated) {
+            featureList.add(new WeldingAreasItem(app, p));
+        }
+        if (p.weldingProfile.getRequirements().insertionDepth != ImageRequirement.Deactivated) {
+            featureList.add(new InsertionDepthItem(app, p));
+        }
+        if (p.weldingProfile.getRequirements().clampedPipes != ImageRequirement.Deactivated) {
+            featureList.add(new ClampedPipesItem(app, p));
+        }
+        if (p.weldingProfile.getRequirements().weatherConditions != ImageRequirement.Deactivated) {
+            featureList.add(new WeatherConditionsItem(app, p));
+        }
+        if (p.weldingProfile.getRequirements().environmentalControls != ImageRequirement.Deactivated) {
+            featureList.add(new EnvironmentalControlsItem(app, p));
+        }
+        if (p.weldingProfile.getRequirements().trenchDepth != ImageRequirement.Deactivated) {
+            featureList.add(new TrenchDepthField(app, p));
+        }
+        if (p.weldingProfile.getRequirements().gps != ImageRequirement.Deactivated) {
+            featureList.add(new GpsItem(app, p));
+        }
+        if (p.weldingProfile.getRequirements().pipeOneTrace != ImageRequirement.Deactivated) {
+            featureList.add(new PipeOneTraceField(app, p));
+        }
+        if (p.weldingProfile.getRequirements().pipeOneLength != ImageRequirement.Deactivated) {
+            featureList.add(new PipeOneLengthField(app, p));
+        }
+        if (p.weldingProfile.getRequirements().pipeTwoTrace != ImageRequirement.Deactivated) {
+            featureList.add(new PipeTwoTraceField(app, p));
+        }
+        if (p.weldingProfile.getRequirements().pipeTwoLength != ImageRequirement.Deactivated) {
+            featureList.add(new PipeTwoLengthField(app, p));
+        }
+        if (p.weldingProfile.getRequirements().traceabilityCode != ImageRequirement.Deactivated) {
+            featureList.add(new TraceabilityCodeField(app, p));
+        }
+
+        // These five steps are added whatever the profile says, always in this order.
+        featureList.add(new FittingCodeField(app, p));
+        featureList.add(new BluetoothConnectStep(app, p));
+        featureList.add(new TemperatureField(app, p));
+        featureList.add(new FittingConnectStep(app, p));
+        featureList.add(new WeldingPresenter(app, p));
+        // Results are optional, but when present they always come after WeldingPresenter and
+        // before the notes.
+        if (p.weldingProfile.getRequirements().weldingResults != ImageRequirement.Deactivated) {
+            featureList.add(new WeldingResultsItem(app, p));
+        }
+        // Notes and cooling time always close the list.
+        featureList.add(new NotesField(app, p));
+        featureList.add(new CoolingTimeItem(app, p));
+
+        DeviceSetup setup = new DeviceSetup(featureList);
+        setup.getTitle().setText(AppUtils.getLocalizedString("welding"));
+        // Both buttons are fresh ActionItems with no listener set here.
+        setup.setPrimaryButton(new ActionItem());
+        setup.setSecondaryButton(new ActionItem());
+        return setup;
+    }
+}

@@ -1,0 +1,13 @@
+package app.screens.item;
+
+import app.welding.AppContainer;
+
+/**
+ * Only holds the container. createFeatureList reads it back through the app field.
+ */
+public class AppAccessor extends AppContextHolder {
+
+    public AppAccessor(AppContainer app) {
+        super(app);
+    }
+}

@@ -1,0 +1,29 @@
+package app.screens.item;
+
+import app.actions.ActionTarget;
+import app.actions.Session;
+import app.ui.action.ActionItem;
+
+/**
+ * Home item that starts the profile flow. The context is not kept; the target must be a Session.
+ */
+public class ProtocolItem extends ActionItem {
+
+    public final ActionTarget target;
+
+    /**
+     * @param resId icon resource name, e.g. "icon_schweissen"
+     * @param label label key
+     */
+    public ProtocolItem(ItemContext app, String resId, String label, ActionTarget target) {
+        super(resId, label);
+        this.target = target;
+    }
+
+    @Override
+    public void notifyListener() {
+        ((Session) target).startProfileFlow();
+    }
+
+
+}

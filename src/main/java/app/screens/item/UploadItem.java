@@ -1,0 +1,30 @@
+package app.screens.item;
+
+import app.actions.ActionTarget;
+import app.actions.Session;
+import app.ui.action.ActionItem;
+
+/**
+ * Home item that refreshes the queue with false. The context is not kept; the target must be a
+ * Session.
+ */
+public class UploadItem extends ActionItem {
+
+    public final ActionTarget target;
+
+    /**
+     * @param resId icon resource name, e.g. "icon_schweissen"
+     * @param label label key
+     */
+    public UploadItem(ItemContext app, String resId, String label, ActionTarget target) {
+        super(resId, label);
+        this.target = target;
+    }
+
+    @Override
+    public void notifyListener() {
+        ((Session) target).refreshQueue(false);
+    }
+
+
+}

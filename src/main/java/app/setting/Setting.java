@@ -1,0 +1,7 @@
+package app.setting;
+
+/**
+ * Marker interface with no members; implementers only tag a type.
+ */
+public interface Setting {
+}

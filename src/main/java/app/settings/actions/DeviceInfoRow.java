@@ -1,0 +1,22 @@
+package app.settings.actions;
+
+import app.ui.screen.row.BaseRow;
+
+/**
+ * Tapping the device ID row shares the full device information text.
+ */
+public class DeviceInfoRow extends BaseRow {
+
+    public final SettingsPresenter presenter;
+
+    public DeviceInfoRow(SettingsPresenter presenterI) {
+        super("");
+        presenter = presenterI;
+    }
+
+    @Override
+    public void notifyListener() {
+        presenter.refreshDeviceInfo();
+    }
+
+}

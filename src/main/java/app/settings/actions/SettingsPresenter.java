@@ -1,0 +1,191 @@
+package app.settings.actions;
+
+import android.os.Build;
+
+import g.a.g.s.callback.SyncCallback;
+import app.device.SettingsProvider;
+import app.easyimage.util.AppUtils;
+import app.feature.Feature;
+import app.identity.DeviceIdentity;
+import app.model.order.MessageGroup;
+import app.model.order.TimedMessage;
+import app.scan.action.ManualInputPage;
+import app.setting.Setting;
+import app.settings2.SettingsScreen;
+import g.a.g.u.sync.SyncService;
+import app.text.Localizer;
+import app.ui.action.ActionListener;
+import app.ui.model.TextModel;
+import app.ui.screen.device.BaseDeviceScreen;
+import app.ui.screen.entry.DeviceEntry;
+import app.ui.screen.row.AccessoryType;
+import app.ui.screen.row.BaseRow;
+import app.version.AppVersionProvider;
+import app.welding.AppContainer;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Builds the device information section and the help and legal section. It also holds the tap
+ * history for the hidden dialog.
+ */
+public class SettingsPresenter extends SettingsScreen {
+
+    public BaseDeviceScreen settings;
+    public MessageGroup statistics;
+
+    public SettingsPresenter() {
+        // Tap history that collectStatistics reads through its amount and count fields.
+        statistics = new MessageGroup(3.0, 5);
+
+        input.text = AppUtils.getLocalizedString("information");
+        settings = new BaseDeviceScreen();
+
+        List<DeviceEntry> entriesTechnical1 = settings.entries;
+        DeviceEntry sectionTechnical = new DeviceEntry();
+        sectionTechnical.name = AppUtils.getLocalizedString("device_information");
+        sectionTechnical.actions = new ArrayList<BaseRow>();
+        AppContainer appContainer1 = AppContainer.instance;
+        Feature deviceInfo1 = appContainer1.analytics;
+        Setting urlOpener0 = appContainer1.jobQueue;
+        SettingsProvider settingsProvider0 = appContainer1.storage;
+
+
+        // The device ID row appears only when an identifier is available.
+        if (((DeviceIdentity) deviceInfo1).getIdentifier() != null) {
+            BaseRow rowModelDeviceId = new DeviceInfoRow(this);
+            rowModelDeviceId.titleInput.text = AppUtils.getLocalizedString("device_colon");
+            rowModelDeviceId.subtitleInput.text = ((DeviceIdentity) deviceInfo1).getIdentifier();
+            sectionTechnical.actions.add(rowModelDeviceId);
+        }
+
+        // The OS version row is skipped when the platform reports no release string.
+        if (Build.VERSION.RELEASE != null) {
+            BaseRow rowModelOsVersion = new InstalledOsRow(this);
+            rowModelOsVersion.titleInput.text = AppUtils.getLocalizedString("installed_os_version");
+            rowModelOsVersion.subtitleInput.text = Build.VERSION.RELEASE;
+            sectionTechnical.actions.add(rowModelOsVersion);
+        }
+
+        // The version row is always added. It also counts taps toward the server URL dialog.
+        BaseRow rowModelVersion = new StatisticsRow(this);
+        String version = ((AppVersionProvider) AppContainer.instance.deviceInfo).getVersion();
+        rowModelVersion.titleInput.text = AppUtils.getLocalizedString("version");
+        rowModelVersion.subtitleInput.text = version;
+        sectionTechnical.actions.add(rowModelVersion);
+        // Adding the technical section first places it above the help and legal section.
+        entriesTechnical1.add(sectionTechnical);
+
+        List<DeviceEntry> entries = settings.entries;
+        DeviceEntry section = new DeviceEntry();
+        section.name = AppUtils.getLocalizedString("help_and_legal");
+        section.actions = new ArrayList<BaseRow>();
+        AppContainer appContainer = AppContainer.instance;
+        Setting urlOpener = appContainer.jobQueue;
+        SettingsProvider settingsProvider = appContainer.storage;
+
+        // Every link row shares one URL opener and one settings provider from AppContainer.
+        section.actions.add(
+                createLinkRow("settings_icon_help_and_feedback", "help_and_feedback", new BlogLinkAction(this, urlOpener, settingsProvider))
+        );
+        section.actions.add(
+                this.createLinkRow("settings_icon_privacy", "privacy", new TermsLinkAction(this, urlOpener, settingsProvider))
+        );
+        section.actions.add(
+                this.createLinkRow("settings_icon_legal_info", "legal_info", new ImprintLinkAction(this, urlOpener, settingsProvider))
+        );
+        // This title is looked up through getLocalizedString like the other keys.
+        section.actions.add(
+                this.createLinkRow("details_icon_dataset_status", "EFCC Server", new ServerLinkAction(this, urlOpener, settingsProvider))
+        );
+
+        BaseRow rowModelVersionWebsite = new BaseRow("");
+        rowModelVersionWebsite.titleInput.text = "Website";
+        rowModelVersionWebsite.subtitleInput.text = AppUtils.getLocalizedString("click_to_show");
+        rowModelVersionWebsite.accessory = AccessoryType.DisclosureIndicator;
+        rowModelVersionWebsite.listener = new StatisticsAction(this);
+        entries.add(section);
+    }
+
+    /**
+     * Builds a tappable row with an icon, a localized title, a "click to show" subtitle and a
+     * disclosure indicator.
+     */
+    public final BaseRow createLinkRow(String iconName, String titleKey, ActionListener listener) {
+        TextModel imageModel = new TextModel(iconName);
+        BaseRow rowModel = new BaseRow("");
+        rowModel.titleInput.text = AppUtils.getLocalizedString(titleKey);
+        rowModel.subtitleInput.text = AppUtils.getLocalizedString("click_to_show");
+        rowModel.accessory = AccessoryType.DisclosureIndicator;
+        rowModel.icon = imageModel;
+        rowModel.listener = listener;
+        return rowModel;
+    }
+
+
+    public final void refreshDeviceInfo() {
+        AppContainer appContainer = AppContainer.instance;
+        Feature deviceInfo = appContainer.analytics;
+        SyncCallback settingsProvider = appContainer.deviceInfo;
+        // Joins three label and value pairs into one text, in order: device ID, OS release, app
+        // version. It uses the separators given to Localizer.join.
+        String text = Localizer.join(Localizer.join(Localizer.join(Localizer.join(Localizer.join(AppUtils.getLocalizedString("device_colon"),
+                " ").append(((DeviceIdentity) deviceInfo).getIdentifier()).toString(), "\n")
+                .append(AppUtils.getLocalizedString("installed_os_version")).toString(), " ").append(Build.VERSION.RELEASE)
+                .toString(), "\n").append(AppUtils.getLocalizedString("version")).toString(), " ")
+                .append(((AppVersionProvider) settingsProvider).getVersion()).toString();
+        AppUtils.shareText(AppUtils.getLocalizedString("device_information"), text);
+    }
+
+    /**
+     * Opens a manual input page prefilled with the current server URL. ServerUrlEditor receives
+     * the result.
+     */
+    public final void showServerUrlDialog() {
+        SyncService syncService = AppContainer.instance.httpClient;
+        String serverUrl = AppUtils.getCurrentServerUrl();
+        syncService.startItemWithMessage(new ManualInputPage("Insert URL", serverUrl, new ServerUrlEditor(this, syncService)), true, null, AppUtils.getLocalizedString("cancel"));
+    }
+
+    // Opens the server URL dialog once more than "count" taps were recorded within the last "amount" seconds.
+    public static void collectStatistics(SettingsPresenter presenter) {
+        MessageGroup statistics = presenter.statistics;
+        ServerUrlDialogTask callback = new ServerUrlDialogTask(presenter);
+
+        // The current tap is recorded before counting, so it counts itself.
+        statistics.messages.add(new TimedMessage("debug"));
+        // Start of the window in milliseconds. For example, an amount of 2.5 puts it 2500 ms
+        // before now.
+        Date windowStart = new Date(
+                (long) ((double) new Date().getTime() - (statistics.amount * 1000.0))
+        );
+        int i = 0;
+        // Iterates over a copy, so removing from messages inside the loop cannot cause a
+        // ConcurrentModificationException.
+        Iterator it = new ArrayList(statistics.messages).iterator();
+        while (it.hasNext()) {
+            TimedMessage next = (TimedMessage) it.next();
+            if (next.text == "debug") {
+                // The check is strict, so a tap exactly at windowStart is pruned rather than
+                // counted.
+                if (next.timestamp.after(windowStart)) {
+                    i++;
+                } else {
+                    statistics.messages.remove(next);
+                }
+            }
+        }
+        // The count must be exceeded. With a count of 5, the sixth tap inside the window opens the
+        // dialog.
+        if (i > statistics.count) {
+            // Clearing the history means the next dialog needs a full new series of taps.
+            statistics.messages.clear();
+            callback.execute();
+        }
+
+    }
+
+}

@@ -1,0 +1,30 @@
+package app.settings.actions;
+
+import app.device.SettingsProvider;
+import app.device.SettingsProviderImpl;
+import app.provider.intent.UrlOpener;
+import app.setting.Setting;
+import app.ui.action.ActionListener;
+import app.ui.base.Clickable;
+
+public class TermsLinkAction implements ActionListener {
+
+    public final Setting navigator;
+    public final SettingsProvider settingsProvider;
+
+    public TermsLinkAction(SettingsPresenter presenter, Setting navigator, SettingsProvider settingsProvider) {
+        this.navigator = navigator;
+        this.settingsProvider = settingsProvider;
+    }
+
+
+    /**
+     * Needs the same concrete types as the other link actions. It refreshes settings first, then
+     * opens the terms page.
+     */
+    @Override
+    public void onAction(Clickable view) {
+        ((SettingsProviderImpl) settingsProvider).refresh();
+        ((UrlOpener) navigator).open("https://www.vendor.example/nutzungsbedingungen/");
+    }
+}

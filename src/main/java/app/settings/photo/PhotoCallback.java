@@ -1,0 +1,7 @@
+package app.settings.photo;
+
+/**
+ * Marker interface with no methods. PhotoCaptureAction casts implementations to BarcodeScanner.
+ */
+public interface PhotoCallback {
+}

@@ -1,0 +1,26 @@
+package app.settings.photo;
+
+import app.settings.scanner.BarcodeScanner;
+import app.ui.action.ActionListener;
+import app.ui.base.Clickable;
+
+/**
+ * The callback must be a BarcodeScanner, or the cast in onAction throws.
+ */
+public class PhotoCaptureAction implements ActionListener {
+
+    public final PhotoCallback photoCallback;
+
+    public PhotoCaptureAction(PhotoTask photoTask, PhotoCallback photoTaskA) {
+        this.photoCallback = photoTaskA;
+    }
+
+    @Override
+    public void onAction(Clickable view) {
+        // The scan starts from the callback, not from the PhotoTask passed to the constructor.
+        BarcodeScanner barcodeScanner = (BarcodeScanner) this.photoCallback;
+        barcodeScanner.startScan();
+
+    }
+
+}

@@ -1,0 +1,99 @@
+package app.settings.scanner;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.preference.PreferenceManager;
+
+import app.easyimage.util.AppUtils;
+import app.imagepicker.ImagePicker;
+import app.settings.photo.PhotoTask;
+import app.stream.ByteSink;
+import app.stream.Packet;
+import app.ui.action.ActionItem;
+import app.welding.AppContainer;
+
+import com.jalretec.studio.android.views.mainActivity.MainActivity;
+
+/**
+ * Camera row that shows a stored image when its path is valid, or otherwise starts a capture.
+ */
+public class ImageCaptureRow extends ActionItem {
+
+    public String path;
+    public ByteSink callback;
+    public boolean enabled;
+
+    public ImageCaptureRow(String pathI, ByteSink callbackI, boolean enabledI) {
+        this.path = pathI;
+        this.callback = callbackI;
+        this.enabled = enabledI;
+        this.description = "actionbar_camera";
+        // The icon rule is shared with refreshIcon. Change both together.
+        if (AppUtils.isPathValid(path)) {
+            this.description = "actionbar_image_placeholder";
+        }
+        postUpdate();
+    }
+
+    /**
+     * The result listener is installed on the picker before the capture intent is started, so the
+     * picture reaches callbackI.
+     */
+    public final void launchCamera(ByteSink callbackI) {
+        Packet imagePicker = AppContainer.instance.configStore;
+        BarcodeResultListener resultListener = new BarcodeResultListener(this, callbackI);
+        ((ImagePicker) imagePicker).callback = resultListener;
+        ((ImagePicker) imagePicker).activity = MainActivity.instance;
+        // commit() writes synchronously, so the preference is stored before the camera starts.
+        PreferenceManager.getDefaultSharedPreferences(((ImagePicker) imagePicker).activity)
+                .edit()
+                .putBoolean("pl.aprilapps.easyimage.copy_taken_photos", false)
+                .commit();
+        Activity activity = ((ImagePicker) imagePicker).activity;
+        AppUtils.requestPermission(activity, 7460);
+        Intent takePictureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+        // If creating the URI fails, the error is only printed. The intent then starts without an
+        // output URI.
+        try {
+            Uri cameraFileUri = AppUtils.createCameraUri(activity);
+            AppUtils.grantCameraUriPermission(activity, takePictureIntent, cameraFileUri);
+            takePictureIntent.putExtra("output", cameraFileUri);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // The request code passed here is what identifies this capture when the result comes back.
+        activity.startActivityForResult(takePictureIntent, 9068);
+    }
+
+    @Override
+    public void notifyListener() {
+        boolean bool = enabled;
+        String strPath = this.path;
+        ByteSink callback = this.callback;
+
+        // A valid path opens a PhotoTask with the stored bytes. The new-photo item appears there
+        // only when the row is enabled.
+        if (AppUtils.isPathValid(strPath)) {
+            byte[] imageData = AppUtils.readBytes(strPath);
+            AppContainer.instance.httpClient.startItem(new PhotoTask(imageData, new BarcodeScanner(this, callback), bool), true, null);
+        } else {
+            // A disabled row without an image does nothing on tap.
+            if (bool) {
+                this.launchCamera(callback);
+            }
+        }
+    }
+
+    /**
+     * Applies the same icon rule as the constructor after a new image arrives.
+     */
+    public final void refreshIcon() {
+        this.description = "actionbar_camera";
+        if (AppUtils.isPathValid(this.path)) {
+            this.description = "actionbar_image_placeholder";
+        }
+        postUpdate();
+    }
+
+}

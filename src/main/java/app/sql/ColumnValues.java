@@ -1,0 +1,29 @@
+package app.sql;
+
+import app.sql.api.SqlPartType;
+import app.sql.api.ValuesPart;
+
+public class ColumnValues extends ConditionPart
+        implements ValuesPart {
+    protected final SqlPartType parent;
+
+    /**
+     * Throws IllegalArgumentException unless there is exactly one value per column; for example, 2
+     * columns and 3 values fail.
+     */
+    protected ColumnValues(Object[] values, Set2 columns) {
+        if (values.length != columns.columns.length)
+            throw new IllegalArgumentException(String.format("Invalid number of values. Supplied %d columns and %d values.", columns.columns.length, values.length));
+
+        parent = columns;
+    }
+
+    @Override
+    public SqlPartType previous() {
+        return parent;
+    }
+
+    @Override
+    public void appendTo(SqlBuffer buffer) {
+    }
+}

@@ -1,0 +1,7 @@
+package app.stream;
+
+/**
+ * Empty interface; implementing it requires no methods.
+ */
+public interface Packet {
+}

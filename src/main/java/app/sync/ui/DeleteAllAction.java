@@ -1,0 +1,34 @@
+package app.sync.ui;
+
+import static app.easyimage.util.AppUtils.deleteProtocolFiles;
+import static app.easyimage.util.AppUtils.getLocalizedString;
+
+import app.alert.ButtonAction;
+import app.data.ProtocolDao;
+import app.model.Protocol;
+import app.welding.AppContainer;
+
+public class DeleteAllAction implements ButtonAction {
+
+	public final ProtocolListPresenter presenter;
+
+	public DeleteAllAction(ProtocolListPresenter presenter) {
+		super();
+		this.presenter = presenter;
+	}
+
+	@Override
+	public void onPressed() {
+		ProtocolListPresenter ctrl = presenter;
+		// Each protocol's record is updated before its files are deleted; refresh and message come
+		// once, after the loop.
+		for (Protocol protocol : ctrl.protocols) {
+			((ProtocolDao) AppContainer.INSTANCE.protocolFactory).updateProtocol(protocol);
+			deleteProtocolFiles(protocol);
+		}
+
+		ctrl.refreshList();
+		AppContainer.INSTANCE.settings.showMessage(getLocalizedString("delete_all"));
+	}
+
+}

@@ -1,0 +1,28 @@
+package app.sync.ui;
+
+import app.alert.AlertModel;
+import app.data.ProtocolDao;
+import app.easyimage.util.AppUtils;
+import app.model.Protocol;
+import app.ui.action.ActionListener;
+import app.ui.base.Clickable;
+import app.welding.AppContainer;
+
+public class DeleteProtocolListener implements ActionListener {
+    public final Protocol protocol;
+
+    public DeleteProtocolListener(DetailsPresenter presenter, Protocol protocol) {
+        this.protocol = protocol;
+    }
+
+    /**
+     * The protocol is stored through updateProtocol before discardProtocol runs. The details
+     * screen is popped afterwards.
+     */
+    @Override
+    public void onAction(Clickable button) {
+        ((ProtocolDao)AppContainer.INSTANCE.protocolFactory).updateProtocol(this.protocol);
+        AppUtils.discardProtocol(this.protocol);
+        AppContainer.INSTANCE.httpClient.popScreen(true, (AlertModel)null);
+    }
+}

@@ -1,0 +1,7 @@
+package app.sync.ui;
+
+/**
+ * Marker with no members, implemented by DeviceListSection.
+ */
+public interface DeviceListMarker {
+}

@@ -1,0 +1,38 @@
+package app.sync.ui;
+
+import static app.easyimage.util.AppUtils.createAlert;
+import static app.easyimage.util.AppUtils.getLocalizedString;
+
+import app.alert.AlertModel;
+import app.alert.ButtonAction;
+import app.welding.AppContainer;
+
+public class PasswordConfirmCallback implements ButtonAction {
+
+	public final DeleteLogsAction deleteLogsAction;
+	public final AlertModel alert;
+
+	public PasswordConfirmCallback(DeleteLogsAction deleteLogsAction,
+			AlertModel alert) {
+		super();
+		this.deleteLogsAction = deleteLogsAction;
+		this.alert = alert;
+	}
+
+	@Override
+	public void onPressed() {
+		// The typed text is compared with the hash of the stored password. A null entry never
+		// matches, so it leads to the wrong-password alert.
+		String value = alert.placeholder;
+		String crypted = AppContainer.INSTANCE.protocolRepo.getPassword();
+		String hashed = AppContainer.INSTANCE.logStore.hash(crypted);
+		boolean matching = hashed.equals(value);
+		// Only a match starts the upload; a mismatch shows an alert whose button does nothing.
+		if (matching) {
+			deleteLogsAction.presenter.startUpload();
+		} else {
+			AlertModel common = createAlert(getLocalizedString("wrong_password"), new CancelCallback(this), null);
+			AppContainer.INSTANCE.connector.showAlert(common);
+		}
+	}
+}

@@ -1,0 +1,40 @@
+package app.sync.ui;
+
+import app.model.ImageRequirement;
+import app.model.ProtocolState;
+import app.ui.screen.row.BaseRow;
+
+public class ProtocolDeleteItem extends BaseRow {
+    public final DetailsPresenter presenter;
+
+    public ProtocolDeleteItem(DetailsPresenter presenter) {
+        super("");
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void notifyListener() {
+        // Upload starts only when the profile's geolocation option is not Deactivated, and the
+        // protocol is not ready and not in Update state.
+        boolean hasImages;
+        if (this.presenter.protocol.weldingProfile != null && this.presenter.protocol.weldingProfile.guidelines != null && this.presenter.protocol.weldingProfile.guidelines.geolocationOptionId != ImageRequirement.Deactivated) {
+            hasImages = true;
+        } else {
+            hasImages = false;
+        }
+
+        boolean locationSet;
+        if (!this.presenter.protocol.ready && this.presenter.protocol.status != ProtocolState.Update) {
+            locationSet = true;
+        } else {
+            locationSet = false;
+        }
+
+        if (!hasImages || !locationSet) {
+            // In every other case the location screen is shown instead.
+            this.presenter.showLocation();
+            return;
+        }
+        this.presenter.startUpload();
+    }
+}

@@ -1,0 +1,326 @@
+package app.sync.ui;
+
+import app.alert.AlertModel;
+import app.alert.callback.ResultCallback;
+import app.data.DateFormats;
+import app.data.ProtocolDao;
+import g.a.g.r.dbhandle.DatabaseHolder;
+import app.device.response.status.DeviceErrorCode;
+import app.device.state.DeviceState;
+import app.device.state.DeviceStateListener;
+import app.device.state.LogDeletionState;
+import app.device.state.ResponseProcessingState;
+import app.easyimage.util.AppUtils;
+import app.inspection.model.InspectionOptions;
+import app.inspection.model.Profile;
+import app.model.ImageRequirement;
+import app.model.Protocol;
+import app.model.ProtocolKind;
+import app.model.ProtocolState;
+import app.settings2.SettingsScreen;
+import app.text.Localizer;
+import app.ui.action.ActionItem;
+import app.ui.model.TextModel;
+import app.ui.screen.device.BaseDeviceScreen;
+import app.ui.screen.entry.DeviceEntry;
+import app.ui.screen.row.AccessoryType;
+import app.ui.screen.row.BaseRow;
+import app.util.Config;
+import app.welding.AppContainer;
+import device.state.ResponseStatus;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Lists stored protocols in three groups: local, uploaded and device. Its action bar starts and
+ * stops the download and delete device tasks.
+ */
+public class ProtocolListPresenter extends SettingsScreen implements DeviceStateListener {
+   public ResponseProcessingState syncTask;
+   public LogDeletionState uploadTask;
+   public DatabaseHolder protocolStore;
+   public BaseDeviceScreen deviceSection;
+   public ArrayList<Protocol> protocols = new ArrayList();
+   public ActionItem downloadButton = new ActionItem();
+   public ActionItem deleteButton = new ActionItem();
+   public ActionItem weldButton;
+
+   public ProtocolListPresenter() {
+      // The order of the items sets the action bar order: weld, download, delete.
+      this.weldButton = new ActionItem((String)null, new ShowLogAction(this));
+      this.items = new ArrayList();
+      this.items.add(this.weldButton);
+      this.items.add(this.downloadButton);
+      this.items.add(this.deleteButton);
+   }
+
+   @Override
+   public void dispose() {
+      // Both references are cleared after stopping, so a later refreshList shows the start actions
+      // again.
+      if (this.syncTask != null) {
+         this.syncTask.stop();
+         this.syncTask = null;
+      }
+
+      if (this.uploadTask != null) {
+         this.uploadTask.stop();
+         this.uploadTask = null;
+      }
+
+   }
+
+   @Override
+   public void onStop() {
+      this.refreshList();
+   }
+
+   @Override
+   public void onNextStep() {
+      this.refreshList();
+   }
+
+   @Override
+   public void update() {
+      // The store is re-read on every update; refreshList casts it to ProtocolDao, so it must be
+      // one.
+      this.protocolStore = AppContainer.INSTANCE.protocolFactory;
+      this.refreshList();
+      this.postUpdate();
+   }
+
+   public final void deleteAllProtocols() {
+      ResultCallback connector = AppContainer.INSTANCE.connector;
+      StringBuilder builder = new StringBuilder();
+      String title = AppUtils.localize("delete_all_protocols", new String[0]);
+      // Only the first character is upper-cased, e.g. "abc" becomes "Abc". A title of one
+      // character or fewer is left as is.
+      if (title.length() > 1) {
+         title = title.substring(0, 1).toUpperCase() + title.substring(1);
+      }
+
+      // The confirmation question is the title followed by "?".
+      String question = Localizer.append(builder, title, "?");
+      connector.onResult(AppUtils.createConfirmAlert(AppUtils.localize("delete_all", new String[0]), question, new DeleteAllAction(this), new NoOpCallback(this)));
+   }
+
+   public final void refreshList() {
+      boolean connected = AppContainer.INSTANCE.cache.getConnectedDevice() != null;
+      this.weldButton.description = connected ? "actionbar_schweissen_active" : "actionbar_schweissen_inactive";
+      boolean running;
+      // A sync counts as running only while its current step reports Continue. While it runs, the
+      // download button offers to stop it.
+      if (this.syncTask != null && this.syncTask.currentStep2 != null && this.syncTask.currentStep2.status == ResponseStatus.Continue) {
+         running = true;
+      } else {
+         running = false;
+      }
+
+      if (running) {
+         this.downloadButton.description = "failed";
+         this.downloadButton.listener = new StopAction(this);
+      } else {
+         this.downloadButton.description = "actionbar_download";
+         this.downloadButton.listener = new StartAction(this);
+      }
+
+      // The delete task counts as running while it is active and its deletion has not failed.
+      // After a failure the button offers a fresh start.
+      if (this.uploadTask != null && this.uploadTask.active && !this.uploadTask.deleteFailed) {
+         running = true;
+      } else {
+         running = false;
+      }
+
+      if (running) {
+         this.deleteButton.description = "failed";
+         this.deleteButton.listener = new StopServiceAction(this);
+      } else {
+         this.deleteButton.description = "actionbar_delete";
+         this.deleteButton.listener = new DeleteLogsAction(this);
+      }
+
+      List<Protocol> protocolList;
+      // Debug mode also lists drafts.
+      if (Config.debugMode) {
+         protocolList = ((ProtocolDao)this.protocolStore).loadAllProtocols();
+      } else {
+         protocolList = ((ProtocolDao)this.protocolStore).loadNonDraftProtocols();
+      }
+
+      // A new section is built on every refresh. Entries are added as local, uploaded, device,
+      // which is their display order.
+      BaseDeviceScreen section = new BaseDeviceScreen();
+      section.setEmptyMessage("no_protocols_yet");
+      DeviceEntry uploadedEntry = new DeviceEntry();
+      DeviceEntry localEntry = new DeviceEntry();
+      DeviceEntry deviceEntry = new DeviceEntry();
+      localEntry.actions = new ArrayList();
+      localEntry.name = AppUtils.localize("localprotocols", new String[0]);
+      section.items.add(localEntry);
+      uploadedEntry.actions = new ArrayList();
+      uploadedEntry.name = AppUtils.localize("uploadedprotocols", new String[0]);
+      section.items.add(uploadedEntry);
+      deviceEntry.actions = new ArrayList();
+      deviceEntry.name = AppUtils.localize("deviceprotocols", new String[0]);
+      section.items.add(deviceEntry);
+      // protocols is rebuilt to hold only the protocols placed in the uploaded group.
+      this.protocols.clear();
+      for (Protocol protocol : protocolList) {
+         BaseRow row = new ProtocolListItem(this, protocol);
+         row.accessoryType = AccessoryType.DisclosureIndicator;
+         // A single space is the fallback detail text when no date is set.
+         row.detailText.text = " ";
+         if (protocol.kind == ProtocolKind.EFSApp) {
+            row.titleText.text = protocol.describe();
+            String errorCode = protocol.errorCode;
+            // An error code that is null, blank or "0" after trimming adds no error suffix, e.g. "
+            // 0 " is skipped.
+            if (errorCode != null && !errorCode.isEmpty() && !protocol.errorCode.trim().equals("0")) {
+               TextModel title = row.titleText;
+               title.text = title.text + " " + AppUtils.localize("welding_device_error", new String[]{protocol.errorCode});
+            }
+
+            Date finishedAt = protocol.finishedAt;
+            if (finishedAt != null) {
+               row.detailText.text = finishedAt.toString();
+            }
+
+            DeviceErrorCode deviceError = null;
+            // A null or non-numeric code throws here and leaves deviceError null, so the icon
+            // falls back to the plain state icon.
+            try {
+               deviceError = DeviceErrorCode.fromCode(Integer.parseInt(protocol.errorCode.trim()));
+            } catch (Exception e) {
+            }
+
+            ProtocolState status = protocol.status;
+            String icon;
+            // Icons follow the outcome's ordinal, so reordering that enum changes the icons.
+            // Successful: 1 is failed, 2 is question, anything else is completed. Incomplete with
+            // no reason: 0, 1 and 2 map to yellow variants, anything else is pending.
+            if (status == ProtocolState.Successful) {
+               if (deviceError != null) {
+                  int outcome = deviceError.getOutcome().ordinal();
+                  if (outcome == 1) {
+                     icon = "failed";
+                  } else if (outcome == 2) {
+                     icon = "icon_question_orange";
+                  } else {
+                     icon = "completed";
+                  }
+               } else {
+                  icon = "completed";
+               }
+            } else if (status == ProtocolState.Incomplete) {
+               String reason = protocol.incompleteReason;
+               if ((reason == null || reason.isEmpty()) && deviceError != null) {
+                  int outcome = deviceError.getOutcome().ordinal();
+                  if (outcome == 0) {
+                     icon = "icon_completed_yellow";
+                  } else if (outcome == 1) {
+                     icon = "icon_failed_yellow";
+                  } else if (outcome == 2) {
+                     icon = "icon_question_yellow";
+                  } else {
+                     icon = "pending";
+                  }
+               } else {
+                  icon = "pending";
+               }
+            } else {
+               icon = "completed";
+            }
+
+            row.icon.imageName = icon;
+         } else {
+            row.icon.imageName = "completed";
+            // Device protocols show their device number, or a generic label when the number is
+            // null.
+            row.titleText.text = protocol.deviceNumber != null ? AppUtils.localize("device_number", new String[0]) + ": " + protocol.deviceNumber : AppUtils.localize("unknown_protocol_from_device", new String[0]);
+            if (protocol.recordedAt != null) {
+               row.detailText.text = DateFormats.instance.getDateTimeFormat().format(protocol.recordedAt);
+            }
+         }
+
+         // A protocol only counts as uploaded while every requirement needing validation is satisfied
+         Profile profile = ((ProtocolDao)AppContainer.INSTANCE.protocolFactory).getProfile(protocol);
+         InspectionOptions options;
+         boolean uploaded;
+         // The photo requirement needs both the before and the after photo validated.
+         if (profile != null && (options = profile.guidelines) != null
+               && (options.photoOptionId == ImageRequirement.MandatoryWithValidation && (!protocol.photoBeforeValidated || !protocol.photoAfterValidated)
+               || profile.guidelines.commentOptionId == ImageRequirement.MandatoryWithValidation && !protocol.commentValidated
+               || profile.guidelines.signatureOptionId == ImageRequirement.MandatoryWithValidation && !protocol.signatureValidated
+               || profile.guidelines.barcodeOptionId == ImageRequirement.MandatoryWithValidation && !protocol.barcodeValidated)) {
+            uploaded = false;
+         } else {
+            uploaded = protocol.ready;
+         }
+
+         // Uploaded rows go to the uploaded group whatever their kind. App protocols appear
+         // locally only when finalized or in debug mode. Other kinds go to the device group.
+         if (uploaded) {
+            uploadedEntry.actions.add(row);
+            this.protocols.add(protocol);
+         } else if (protocol.kind == ProtocolKind.EFSApp) {
+            if (protocol.finalized || Config.debugMode) {
+               localEntry.actions.add(row);
+            }
+         } else {
+            deviceEntry.actions.add(row);
+         }
+      }
+
+      // The uploaded group gets a header action only while it has rows.
+      if (uploadedEntry.actions.size() > 0) {
+         uploadedEntry.address = AppUtils.localize("delete_all", new String[0]).toUpperCase();
+         uploadedEntry.action = new UploadAction(this);
+      } else {
+         uploadedEntry.action = null;
+      }
+
+      this.deviceSection = section;
+      this.postUpdate();
+      this.postUpdate();
+   }
+
+   @Override
+   public void onStateChanged(DeviceState state, AlertModel alert) {
+      // A state change from the delete task resets the shown code to 0 before the alert is
+      // forwarded.
+      if (state == this.uploadTask) {
+         this.showErrorCode(0);
+      }
+
+      AppContainer.INSTANCE.connector.onResult(alert);
+   }
+
+   public final void startUpload() {
+      // A connected device is required; otherwise only an error alert is shown.
+      if (AppContainer.INSTANCE.cache.getConnectedDevice() == null) {
+         AppContainer.INSTANCE.connector.onResult(AppUtils.createAlert(AppUtils.localize("error", new String[0]), AppUtils.localize("connect_first", new String[0])));
+      } else {
+         // Each start clears the message and creates a new task object.
+         this.showMessage("");
+         this.uploadTask = null;
+         this.uploadTask = new LogDeletionState(this);
+         this.uploadTask.start();
+      }
+   }
+
+   public final void deleteProtocol(Protocol protocol) {
+      // Pushes a details screen for the protocol; nothing is removed here.
+      DetailsPresenter details = new DetailsPresenter(protocol);
+      AppContainer.INSTANCE.httpClient.pushScreen(details, true, (AlertModel)null);
+   }
+
+   public void showErrorCode(int code) {
+      AppContainer.INSTANCE.timer.showCode(code);
+   }
+
+   public void showMessage(String message) {
+      AppContainer.INSTANCE.timer.showMessage(message);
+   }
+}

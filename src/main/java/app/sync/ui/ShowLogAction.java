@@ -1,0 +1,23 @@
+package app.sync.ui;
+
+import static app.easyimage.util.AppUtils.getLocalizedString;
+
+import app.ui.action.ActionListener;
+import app.ui.base.Clickable;
+import app.welding.AppContainer;
+
+public class ShowLogAction implements ActionListener {
+
+	public ShowLogAction(ProtocolListPresenter presenter) {
+		super();
+	}
+
+	@Override
+	public void onAction(Clickable sender) {
+		// Each click submits a new DeviceListSection with an upper-cased localized title.
+		DeviceListSection room = new DeviceListSection();
+		String name = getLocalizedString("").toUpperCase();
+		AppContainer.INSTANCE.httpClient.submit(room, true, null, name);
+	}
+
+}

@@ -1,0 +1,36 @@
+package app.ui.account;
+
+import app.account.callbacks.ResultCallback;
+import app.alert.AlertModel;
+import app.easyimage.util.AppUtils;
+import app.welding.AppContainer;
+
+public class LogoutCallback implements ResultCallback {
+    public final AccountScreen screen;
+
+    public LogoutCallback(AccountScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void onFailure(String message) {
+        // Stops the progress timer that logout started before showing the alert.
+        AppContainer.INSTANCE.timer.stop();
+        AlertModel alert = AppUtils.createAlert(AppUtils.localize("logout_failed", new String[0]), AppUtils.localize("logout_failed_with_error", new String[]{message}));
+        AppContainer.INSTANCE.connector.showAlert(alert);
+        // Both outcomes end with the same count, credential and layout refresh, so the screen
+        // shows whatever login state remains.
+        screen.updateProfileCount();
+        screen.refreshCredentials();
+        screen.rebuild();
+    }
+
+    @Override
+    public void onSuccess() {
+        AppContainer.INSTANCE.timer.stop();
+        screen.passwordField.text = "";
+        screen.updateProfileCount();
+        screen.refreshCredentials();
+        screen.rebuild();
+    }
+}

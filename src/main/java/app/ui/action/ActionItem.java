@@ -1,0 +1,46 @@
+package app.ui.action;
+
+import app.easyimage.util.AppUtils;
+import app.graphics.Color2;
+import app.ui.base.Clickable;
+
+public class ActionItem extends Clickable {
+
+
+	public String description;
+
+
+	public String labelKey;
+
+
+	public Color2 font;
+
+	public ActionItem() {
+
+	}
+
+	public ActionItem(String description, String key, ActionListener listener) {
+
+		this.description = description;
+
+		// labelKey holds the localized string, not the key itself.
+		this.labelKey = AppUtils.getLocalizedString(key);
+		listener2 = listener;
+	}
+
+	public ActionItem(String key, ActionListener listener) {
+
+		this.labelKey = AppUtils.getLocalizedString(key);
+		listener2 = listener;
+	}
+
+
+	/**
+	 * No listener is set, so notifyListener does nothing until listener2 is assigned.
+	 */
+	public ActionItem(String description, String key) {
+		this.description = description;
+
+		labelKey = AppUtils.getLocalizedString(key);
+	}
+}

@@ -1,0 +1,20 @@
+package app.ui.base;
+
+import app.tasks.Task;
+
+public class DismissTask implements Task {
+
+	public final ViewBase owner;
+
+	public DismissTask(ViewBase viewBase) {
+		this.owner = viewBase;
+	}
+
+	/**
+	 * Reads owner.listener at run time; postUpdate posts this task only while a listener is set.
+	 */
+	@Override
+	public void run() {
+		owner.listener.dismiss();
+	}
+}

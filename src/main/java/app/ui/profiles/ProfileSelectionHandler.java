@@ -1,0 +1,7 @@
+package app.ui.profiles;
+
+/**
+ * Marker with no methods; ProfileSelectListener casts it to Session.
+ */
+public interface ProfileSelectionHandler {
+}

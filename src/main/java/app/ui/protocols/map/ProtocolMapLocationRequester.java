@@ -1,0 +1,27 @@
+package app.ui.protocols.map;
+
+import app.alert.ButtonAction;
+import app.bluetooth3.Feature;
+import app.settings.SettingsOpener;
+import app.welding.AppContainer;
+
+import com.jalretec.studio.android.views.processViews.protocol.ProtocolsDetailMapActivity;
+
+public class ProtocolMapLocationRequester implements ButtonAction {
+
+  public final ProtocolsDetailMapActivity activity;
+
+  public ProtocolMapLocationRequester(ProtocolsDetailMapActivity activity) {
+    this.activity = activity;
+  }
+
+  /**
+   * sensorHub must implement SettingsOpener for this cast to succeed, and the callback passed
+   * along asks this activity for location permission when executed.
+   */
+  @Override
+  public void onPressed() {
+    ((SettingsOpener) AppContainer.INSTANCE.sensorHub)
+        .openSettings(Feature.Location, new ProtocolMapReloadCallback(this));
+  }
+}

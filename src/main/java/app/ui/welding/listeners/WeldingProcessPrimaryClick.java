@@ -1,0 +1,28 @@
+package app.ui.welding.listeners;
+
+import android.view.View;
+
+import app.device2.DeviceSetup;
+
+import a.b.c.a.e_2;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.jalretec.studio.android.views.processViews.welding.WeldingProcessActivity;
+import com.jalretec.studio.android.views.processViews.welding.WeldingProcessActivity_ViewBinding;
+
+public class WeldingProcessPrimaryClick extends DebouncingOnClickListener {
+  public final WeldingProcessActivity activity;
+
+  public WeldingProcessPrimaryClick(WeldingProcessActivity_ViewBinding binding,
+      WeldingProcessActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override public void doClick(View view) {
+    // The e_2.a call always runs before the primary button trigger, and viewModel must be a
+    // non-null DeviceSetup, with no check here.
+    e_2.a(activity.j(), activity.I);
+    ((DeviceSetup) activity.viewModel).primaryButton.trigger();
+  }
+}

@@ -1,0 +1,21 @@
+package app.upload2;
+
+import app.ui.action.ActionListener;
+import app.ui.base.Clickable;
+
+public class ProtocolRefreshListener implements ActionListener {
+
+    public final ProtocolUploadPage page;
+
+    public ProtocolRefreshListener(ProtocolUploadPage page) {
+        this.page = page;
+    }
+
+    /**
+     * Action-bar upload button. It queues every listed internal and external protocol.
+     */
+    @Override
+    public void onAction(Clickable clickable) {
+        this.page.uploadAllProtocols();
+    }
+}

@@ -1,0 +1,21 @@
+package app.upload2;
+
+import app.alert.ButtonAction;
+
+public class ReloadProtocolsAction implements ButtonAction {
+
+    public final ProtocolUploadPage page;
+
+    public ReloadProtocolsAction(ProtocolUploadPage page) {
+        this.page = page;
+    }
+
+    @Override
+    public void onPressed() {
+        final ProtocolUploadPage page = this.page;
+        // Uploads the external list captured by the last buildView.
+        page.uploader.start(page.externalProtocols, this.page);
+
+        page.postUpdate();
+    }
+}

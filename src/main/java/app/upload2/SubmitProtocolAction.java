@@ -1,0 +1,34 @@
+package app.upload2;
+
+import app.alert.ButtonAction;
+import app.model.Protocol;
+
+import java.util.ArrayList;
+
+public class SubmitProtocolAction implements ButtonAction {
+
+    public final ProtocolUploadPage page;
+
+    public final Protocol protocol;
+
+    public SubmitProtocolAction(ProtocolUploadPage page, Protocol protocol) {
+        this.page = page;
+        this.protocol = protocol;
+    }
+
+    @Override
+    public void onPressed() {
+        final ProtocolUploadPage page = this.page;
+        final Protocol protocol = this.protocol;
+
+        // Replaces any previous queue with just this protocol, then starts it.
+        page.uploader.uploader = null;
+        page.uploader.items = new ArrayList<>();
+        page.uploader.items.add(protocol);
+
+        page.uploader.uploadNext(this.page, false);
+
+        // Redraws so the row shows its uploading highlight.
+        page.postUpdate();
+    }
+}

@@ -1,0 +1,11 @@
+package app.util;
+
+/**
+ * Application level configuration
+ */
+public class Config {
+	/**
+	 * Defaults to false until set.
+	 */
+	public static boolean debugMode;
+}

@@ -1,0 +1,88 @@
+package app.welding.task;
+
+import app.alert.AlertModel;
+import app.device.item.variant.BoundItem;
+import app.device.response.status.ResponseType;
+import app.device.state.DeviceState;
+import app.device.state.DeviceStateListener;
+import app.easyimage.util.AppUtils;
+import app.flow.control.StepController;
+import app.model.ImageRequirement;
+import app.model.Protocol;
+import app.welding.AppContainer;
+
+/**
+ * Step that waits until the fitting is read through the connected device.
+ */
+public class FittingConnectStep extends BoundItem implements DeviceStateListener {
+
+  public StepController fittingController;
+
+  public FittingConnectStep(AppContainer container, Protocol protocol) {
+    super(container, protocol);
+    imageRequirement = ImageRequirement.MandatoryWithValidation;
+    this.title = AppUtils.getLocalizedString("connect_fitting");
+    this.label = "picto_connect_fitting";
+    fittingController = new StepController(protocol, this);
+  }
+
+  @Override
+  public void setActive(boolean first) {
+    super.setActive(first);
+    // A fresh controller is made unless the step is already finished, so a finished step keeps its
+    // earlier status.
+    if (!isFinished()) {
+      fittingController = new StepController(protocol, this);
+    }
+    fittingController.start();
+  }
+
+  @Override
+  public void setInactive(boolean last) {
+    saveState();
+    fittingController.stop();
+  }
+
+  @Override
+  public void onStop() {
+    navigator.goToFirstStepOfType();
+  }
+
+  @Override
+  public void onNextStep() {
+    refreshUi();
+  }
+
+  @Override
+  public boolean isDone() {
+    return this.isFinished();
+  }
+
+  @Override
+  public boolean canSkip() {
+    // Skipping is allowed only before welding starts and while the step is unfinished.
+    return !protocol.isStarted() && !isFinished();
+  }
+
+  @Override
+  public boolean isFinished() {
+    StepController c = fittingController;
+    // the fitting counts as read when the device asks for its code or matches the protocol
+    Boolean hasInputState = c.status != null &&
+        c.status.hasContact &&
+        (c.status.state == ResponseType.InputFittingCode ||
+        c.status.matchesRequest(c.protocol));
+    Boolean obtainedState = hasInputState;
+    Boolean isDone = protocol.isDone();
+    Boolean hasLines = protocol.line1 != null && protocol.line2 != null && protocol.line3 != null;
+    Boolean isTimeout = protocol.isTimedOut();
+    // && binds tighter than ||, so this reads: done, or read with all three lines, or started with
+    // all three lines, or timed out.
+    return isDone || obtainedState && hasLines || hasLines && protocol.isStarted() || isTimeout;
+  }
+
+  @Override
+  public void onStateChanged(DeviceState newState, AlertModel warning) {
+    AppContainer.INSTANCE.connector.show(warning);
+  }
+}

@@ -1,0 +1,40 @@
+package app.welding.task;
+
+import app.alert.AlertModel;
+import app.device.state.DeviceState;
+import app.easyimage.util.AppUtils;
+import app.logging.Logger;
+import app.welding.AppContainer;
+
+import java.util.TimerTask;
+
+/**
+ * Runs on a java.util.Timer thread after the first reconnect in StartClickListener failed. It
+ * makes the second attempt with the address stored in protocol.remark.
+ */
+public class ReconnectTask extends TimerTask {
+  public final StartClickListener presenter;
+
+  public ReconnectTask(StartClickListener presenter) {
+    this.presenter = presenter;
+  }
+
+  @Override
+  public void run() {
+    WeldingPresenter controller = presenter.presenter;
+    DeviceState weldingController2 = controller.weldingController;
+    boolean isReconnected =
+        weldingController2.bluetooth.device.reconnect(controller.protocol.remark);
+    Logger.instance.log("BLUETOOTH_RECONNECT", "Second reconnect:" + isReconnected);
+    // On success the presenter refreshes. On failure an error alert is shown, and this task
+    // schedules no further attempt.
+    if (isReconnected) {
+      controller.updateState();
+    } else {
+      String message = AppUtils.getLocalizedString("error_reconnect");
+      AlertModel alert =
+          AppUtils.createAlert(AppUtils.getLocalizedString("error"), message);
+      AppContainer.INSTANCE.connector.show(alert);
+    }
+  }
+}

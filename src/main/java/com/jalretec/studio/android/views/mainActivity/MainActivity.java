@@ -1,0 +1,386 @@
+package com.jalretec.studio.android.views.mainActivity;
+
+import a.b.f.a.D;
+import a.b.f.a.q;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.Intent;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.design.widget.NavigationView;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.graphics.drawable.DrawerArrowDrawable;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import app.account.callbacks.UpdateChecker;
+import app.imagepicker.ImagePicker;
+import app.imagepicker.ImagePickerCallback;
+import app.logging.Logger;
+import app.navigation.NavigationMenuBuilder;
+import app.navigation2.ActivityResultListener;
+import app.navigation2.MainDrawerListener;
+import app.navigation2.NavigationCallbacks;
+import app.navigation2.NavigationMarker;
+import app.navigation2.ShowFragmentAction;
+import app.provider.ComponentFactory;
+import app.text.Localizer;
+import app.threading.ThreadDispatcher;
+import app.ui.action.ActionItem;
+import app.ui.base.BaseFragment;
+import app.ui.binding.ViewBindingHelper;
+import app.ui.dialog.ProfileListDialog;
+import app.welding.AppContainer;
+
+import app.easyimage.util.x;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.crashlytics.android.Crashlytics;
+import com.jalretec.studio.frank.R;
+
+import io.fabric.sdk.android.Fabric;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Main screen: toolbar, navigation drawer and fragment host. It also routes activity and
+ * permission results.
+ */
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener, NavigationCallbacks, NavigationMarker {
+
+    /**
+     * Set on every onCreate. Other views, such as FullScreenImageWithButtonActivity, read the
+     * display through it.
+     */
+    public static MainActivity instance;
+
+    @Override
+    @SuppressLint("AlwaysShowAction")
+    public void handleCellAction(ActionItem pItem) {
+
+        // The options menu holds at most one item, the current action, shown always. A null item
+        // leaves the menu empty. If the menu does not exist yet, only currentItem is stored.
+        currentItem = pItem;
+        if (this.optionsMenu != null) {
+            this.optionsMenu.clear();
+            if (currentItem != null) {
+                int icon = ViewBindingHelper.getIconRes(pItem.description);
+                String translation = pItem.labelKey;
+                // labelKey is used as the menu text as it stands.
+                this.optionsMenu.add(translation).setIcon(icon).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+            }
+        }
+    }
+
+    public static q getSessionHelper(MainActivity pActivity) {
+        return pActivity.sessionHelper;
+    }
+
+    public static D getDataHelper(MainActivity pActivity) {
+        return pActivity.dataHelper;
+    }
+
+    public static q setSessionHelper(MainActivity pActivity, q sessionHelper) {
+        pActivity.sessionHelper = sessionHelper;
+        return sessionHelper;
+    }
+
+    public static D setDataHelper(MainActivity pActivity, D dataHelper) {
+        pActivity.dataHelper = dataHelper;
+        return dataHelper;
+    }
+
+    public Menu optionsMenu;
+    public ActionItem currentItem;
+
+    public q sessionHelper;
+    public D dataHelper;
+
+    public ComponentFactory appDelegate;
+    public AppContainer appController = AppContainer.INSTANCE;
+    public UpdateChecker imagePicker = new UpdateChecker();
+
+    public NavigationMenuBuilder navigationHandler;
+
+    public ActivityResultListener activityResultCallback;
+
+    @BindView(R.id.nav_view)
+    public NavigationView navigationView;
+
+    @BindView(R.id.toolbar)
+    public Toolbar toolbar;
+
+    @BindView(R.id.drawer_layout)
+    public DrawerLayout drawer;
+
+    public boolean initialized;
+
+    public MainActivity() {
+        this.navigationHandler = new NavigationMenuBuilder();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        ButterKnife.bind(this);
+
+        setSupportActionBar(toolbar);
+
+
+        instance = this;
+
+
+
+        // initialized is an instance field starting false, so this block runs once for each new
+        // MainActivity instance.
+        if(!this.initialized) {
+            // Fabric starts here whatever Config.debugMode is, unlike SplashActivity.
+            Fabric.with(this, new Crashlytics());
+            // Turns off StrictMode thread checks, so disk and network access on the main thread is
+            // not flagged.
+            android.os.StrictMode.ThreadPolicy policy = new android.os.StrictMode.ThreadPolicy.Builder().permitAll().build();
+            android.os.StrictMode.setThreadPolicy(policy);
+
+            Logger.instance = new Logger();
+
+            this.appDelegate = new ComponentFactory(getApplicationContext(), this);
+            // The provider must be set before appController.initialize() runs below.
+            this.appController.provider = this.appDelegate;
+            ViewBindingHelper.context = this.getApplicationContext();
+
+            /**
+             *  ActionBarDrawerToggle allows toggling and replacing the hamburger icon and the backward arrow icon
+             */
+
+
+
+
+            getApplicationContext();
+            // 8388611 below is Gravity.START, the side the drawer opens from.
+            final ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+            drawer.a(drawerToggle);
+            drawer.a(new MainDrawerListener(this));
+
+            navigationView.setItemIconTintList(null);
+            navigationView.setNavigationItemSelectedListener(this);
+
+
+
+            // sync the toggle indicator with the current drawer state
+            if (drawerToggle.b.f(8388611)) {
+                drawerToggle.a(1.0F);
+            } else {
+                drawerToggle.a(0.0F);
+            }
+
+            if (drawerToggle.e) {
+                DrawerArrowDrawable drawerArrow = drawerToggle.c;
+                int toogleIcon = drawerToggle.b.f(8388611) ? drawerToggle.g : drawerToggle.f;
+
+                if (!drawerToggle.i && !drawerToggle.a.a()) {
+                    drawerToggle.i = true;
+                }
+                drawerToggle.a.a(drawerArrow, toogleIcon);
+
+
+
+            }
+
+            // Order matters: initialize, then the update check, then the flag, then startup.
+            // initialized is already true while startup runs.
+            this.appController.initialize();
+            this.imagePicker.checkForUpdate();
+
+            this.initialized = true;
+            this.appController.core.startup.run();
+
+        }
+
+
+
+
+
+
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        this.optionsMenu = menu;
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Any item tap notifies the current action, since the menu holds only that one item.
+        if(this.currentItem!=null){
+            this.currentItem.notifyListener();
+        }
+
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    // results for this request code are forwarded to the given listener
+    public void startIntentForResult(Intent intent, ActivityResultListener callback) {
+        // Only one callback is kept. Starting another request replaces the pending one.
+        this.activityResultCallback = callback;
+        this.startActivityForResult(intent, 555);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Codes 7459, 7460 and 9068 go to ImagePicker.instance, which must be set. Code 555 goes
+        // to the stored callback. Any other code stops after super.
+        if (requestCode != 7459 && requestCode != 7460 && requestCode != 9068) {
+            if (requestCode == 555) {
+                ActivityResultListener callback = this.activityResultCallback;
+                if (callback != null) {
+                    callback.onActivityResult(requestCode, resultCode, data);
+                }
+            }
+        } else {
+            ImagePicker picker = ImagePicker.instance;
+            Activity activity = picker.activity;
+            ImagePickerCallback callbacks = new ImagePickerCallback(picker);
+            // bits 0x36c mark request codes issued by the image picker library
+            if ((requestCode & 0x36c) > 0) {
+                // Bit 0x4000 is cleared before matching, so a code with that bit set matches its
+                // base value.
+                int sourceCode = requestCode & ~0x4000;
+                if (sourceCode == 4972 || sourceCode == 9068 || sourceCode == 2924) {
+                    if (resultCode == RESULT_OK) {
+                        if (sourceCode == 2924 && !x.a(data)) {
+                            x.a(data, activity, callbacks);
+                        } else if (sourceCode == 4972 && !x.a(data)) {
+                            try {
+                                ClipData clipData = data.getClipData();
+                                List<File> files = new ArrayList<>();
+                                // A single pick arrives in getData(), several picks in ClipData.
+                                // Each URI becomes one file.
+                                if (clipData == null) {
+                                    files.add(x.a(activity, data.getData()));
+                                } else {
+                                    for (int index = 0; index < clipData.getItemCount(); index++) {
+                                        files.add(x.a(activity, clipData.getItemAt(index).getUri()));
+                                    }
+                                }
+                                // Files are copied only when this preference is true; it defaults
+                                // to false.
+                                if (PreferenceManager.getDefaultSharedPreferences(activity)
+                                        .getBoolean("pl.aprilapps.easyimage.copy_picked_images", false)) {
+                                    x.a(activity, files);
+                                }
+                                callbacks.a(files, h.a.a.c_2.GALLERY, x.b(activity));
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                callbacks.a(e, h.a.a.c_2.GALLERY, x.b(activity));
+                            }
+                        } else if (sourceCode == 9068) {
+                            x.a(activity, callbacks);
+                        } else if (x.a(data)) {
+                            x.a(activity, callbacks);
+                        } else {
+                            x.a(data, activity, callbacks);
+                        }
+                    } else if (sourceCode == 2924) {
+                        callbacks.a(h.a.a.c_2.DOCUMENTS, x.b(activity));
+                    } else if (sourceCode == 4972) {
+                        callbacks.a(h.a.a.c_2.GALLERY, x.b(activity));
+                    } else {
+                        callbacks.a(h.a.a.c_2.CAMERA, x.b(activity));
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(MenuItem menuItem) {
+
+        // Handle navigation view item clicks here.
+
+        navigationHandler.onMenuItemSelected(menuItem);
+        return true;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // the upper 16 bits hold the index of a pending fragment request
+        e_4.d();
+        // Example: requestCode 0x00030005 gives index 3, and the lookup uses 2. An index of 0
+        // means no fragment request is pending.
+        int index = requestCode >> 16 & '\uffff';
+
+        if (index != 0) {
+            --index;
+            String who = m.a(index);
+            m.c(index);
+            if (who != null && e_4.a.d.b(who) == null) {
+                Localizer.warn("Activity result no fragment exists for who: ", who);
+            }
+        }
+    }
+
+    @Override
+    public void showFragment(final BaseFragment fragment, final boolean pClean) {
+
+        // The previous fragment's action is cleared before the new fragment is shown on the main
+        // thread.
+        if(optionsMenu!=null) {
+            optionsMenu.clear();
+        }
+        ((ThreadDispatcher) AppContainer.INSTANCE.dispatcher).runOnMainThread(new ShowFragmentAction(this, fragment, pClean));
+    }
+
+    @Override
+    public void populateMenu(ProfileListDialog pProfilePresenter) {
+        this.navigationHandler.populateMenu(this.navigationView, pProfilePresenter);
+    }
+
+    @Override
+    public void setBackEnabled(boolean enabled) {
+        this.drawer.a(8388611);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Checked in order: the drawer call on the start side, then an open modal, then navigating
+        // back. At the root with no modal nothing happens, and super is never called, so Back does
+        // not finish this activity.
+        if(this.drawer.f(8388611)) {
+            this.drawer.a(8388611);
+        }else {
+            if(AppContainer.INSTANCE.navigator.hasModal()){
+                AppContainer.INSTANCE.navigator.closeModal(true, null);
+        }else if(!AppContainer.INSTANCE.navigator.isAtRoot()){
+                AppContainer.INSTANCE.navigator.navigateBack(true, null);
+           }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The scheduler is started on every resume.
+        this.appController.getScheduler().start();
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+
+}

@@ -1,0 +1,54 @@
+package com.jalretec.studio.android.views.processViews.abstractionSectionedListActivity;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import app.ui.presenter.Presenter;
+import app.ui.screen.device.DeviceHeader;
+import client.presentation.views.shared.base.fragment.BaseFragment;
+import common.widget.binding.helper.ViewBindingHelper;
+
+import com.jalretec.studio.frank.R;
+
+/**
+ * Placeholder fragment shown when a sectioned list has nothing to show. Its model is cast to
+ * DeviceHeader, and its views come from R.layout.abstract_empty_list.
+ */
+public class AbstractEmptyListActivity extends BaseFragment {
+    @BindView(R.id.label) public TextView label;
+    @BindView(R.id.image) public ImageView image;
+
+
+    @Override
+    public void showError(String error) {
+    }
+
+    @Override
+    public Presenter getPresenter() {
+       return (DeviceHeader)  model;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.abstract_empty_list, container, false);
+        ButterKnife.bind(this, view);
+        return view;
+    }
+    @Override
+    public void bind() {
+        // Until onCreateView has bound the views this is a no-op. The label is assumed bound
+        // whenever the image is.
+        if(image!=null){
+            // The header's title goes to the image and its subtitle to the label.
+            ViewBindingHelper.bindImage(image, ((DeviceHeader)  model).title);
+            ViewBindingHelper.bindText(((DeviceHeader)  model).subtitle, label);
+        }
+    }
+}

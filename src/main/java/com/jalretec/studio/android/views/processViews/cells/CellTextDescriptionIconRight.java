@@ -1,0 +1,50 @@
+package com.jalretec.studio.android.views.processViews.cells;
+
+import helpers.android.view.binding.ViewBindingHelper;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.sections.SectionViewHolder;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.jalretec.studio.frank.R;
+
+import app.ui.model.TextModel;
+import app.ui.screen.row.BaseRow;
+
+public class CellTextDescriptionIconRight extends SectionViewHolder {
+
+    @BindView(R.id.title) public TextView title;
+    @BindView(R.id.descriptionText) public TextView descriptionText;
+    @BindView(R.id.icon) public ImageView icon;
+
+    public CellTextDescriptionIconRight(View itemView) {
+        super(itemView);
+        ButterKnife.createBinding(this, itemView);
+    }
+
+    @Override
+    public void setSection(BaseRow section) {
+        this.section = section;
+
+        title.setText(section.titleInput.text);
+        descriptionText.setText(section.subtitleInput.text);
+
+        // Colors are set only when given. Otherwise each text keeps its earlier color, which a
+        // recycled holder may carry from another row.
+        if(section.titleInput.color != null){
+            title.setTextColor(ViewBindingHelper.toColor(section.titleInput.color));
+        }
+
+        if(section.subtitleInput.color != null){
+            descriptionText.setTextColor(ViewBindingHelper.toColor(section.subtitleInput.color));
+        }
+
+        TextModel icon = section.icon;
+        ViewBindingHelper.setIcon(this.icon, icon);
+    }
+}

@@ -1,0 +1,149 @@
+package com.jalretec.studio.android.views.processViews.home;
+
+import res.binding.view.helper.ViewBindingHelper;
+
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.cells.ButtonListFragment;
+import app.easyimage.util.AppUtils;
+import app.graphics.Color2;
+import app.settings2.SettingsScreen;
+import app.ui.action.ActionItem;
+import app.ui.presenter.Presenter;
+import app.ui.status.StatusScreen;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+public class HomeProcessActivity extends ButtonListFragment {
+    /** Account button */
+    @BindView(com.jalretec.studio.frank.R.id.btnAccount) public ImageView btnAccount;
+    @BindView(com.jalretec.studio.frank.R.id.accountLabel) public TextView accountLabel;
+
+    /** Protocols button */
+    @BindView(com.jalretec.studio.frank.R.id.btnProtocols) public ImageView btnProtocols;
+    @BindView(com.jalretec.studio.frank.R.id.protocolsLabel) public TextView protocolsLabel;
+
+    /** Welding button */
+    @BindView(com.jalretec.studio.frank.R.id.btnWelding) public ImageView btnWelding;
+    @BindView(com.jalretec.studio.frank.R.id.weldingLabel) public TextView weldingLabel;
+
+    /** Barcode scanner button */
+    @BindView(com.jalretec.studio.frank.R.id.barcodeLabel) public TextView barcodeLabel;
+
+    /** Upload button */
+    @BindView(com.jalretec.studio.frank.R.id.btnUpload) public ImageView btnUpload;
+    @BindView(com.jalretec.studio.frank.R.id.uploadLabel) public TextView uploadLabel;
+
+    /** Information button */
+    @BindView(com.jalretec.studio.frank.R.id.informationLabel) public TextView informationLabel;
+
+    // -- Overriden methods --
+
+    @Override
+    public SettingsScreen getScreenModel() {
+        // Throws ClassCastException when screen is not a StatusScreen; c() and getPresenter() make
+        // the same cast.
+        return (StatusScreen)screen;
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+        // attachToRoot is false, so parent only supplies layout params and the caller adds the
+        // view.
+        View view = inflater.inflate(com.jalretec.studio.frank.R.layout.process_home, parent, false);
+        // Must run before c(), which reads these fields.
+        ButterKnife.createBinding(this, view);
+        return view;
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+    }
+
+    @Override
+    public void c() {
+        super.c();
+
+        // The binding constructor sets every field below or throws on a missing view, so a
+        // non-null btnAccount means the rest are set too.
+        if (btnAccount != null) {
+            // Each label shows one StatusScreen item's key. The label is grayed when that item has
+            // a font, which also tints the matching button icon.
+            protocolsLabel.setText(((StatusScreen) screen).usernameLabel.labelKey);
+            tintLabel(protocolsLabel, ((StatusScreen) screen).usernameLabel.font != null);
+
+            uploadLabel.setText(((StatusScreen) screen).headerLabel.labelKey);
+            tintLabel(uploadLabel, ((StatusScreen) screen).headerLabel.font != null);
+
+            weldingLabel.setText(((StatusScreen) screen).passwordLabel.labelKey);
+            tintLabel(weldingLabel, ((StatusScreen) screen).passwordLabel.font != null);
+
+            // These three labels are never tinted, and btnAccount gets no status icon.
+            accountLabel.setText(((StatusScreen)screen).titleLabel.labelKey);
+            barcodeLabel.setText(((StatusScreen)screen).statusLabel.labelKey);
+            informationLabel.setText(((StatusScreen)screen).footerLabel.labelKey);
+
+            btnProtocols.setImageDrawable(getStatusIcon(((StatusScreen)screen).usernameLabel));
+            btnWelding.setImageDrawable(getStatusIcon(((StatusScreen)screen).passwordLabel));
+            btnUpload.setImageDrawable(getStatusIcon(((StatusScreen)screen).headerLabel));
+        }
+    }
+
+    @Override
+    public Presenter getPresenter() {
+        return (StatusScreen) screen;
+    }
+
+    // -- Helper methods --
+
+    public final void tintLabel(TextView label, boolean tint) {
+        // When tint is true, the label takes the app gray, alpha included. Otherwise it gets the
+        // default colour of its current colour list.
+        int color;
+
+        if (tint) {
+            Color2 gray = AppUtils.grayColor();
+
+            color = Color.argb(gray.alpha,
+                    gray.red,
+                    gray.green,
+                    gray.blue
+            );
+        } else {
+            color = label.getTextColors().getDefaultColor();
+        }
+
+        label.setTextColor(color);
+    }
+
+    /**
+     * The icon comes from item.description. A non-null font is turned into a colour and applied
+     * with SRC_IN, which keeps the icon's shape but paints it in that single colour.
+     */
+    public final Drawable getStatusIcon(ActionItem item) {
+        int iconId = ViewBindingHelper.getIconResId(item.description);
+
+        Drawable d = r().getDrawable(iconId);
+
+        if (item.font != null) {
+            int argb = ViewBindingHelper.toColorInt(item.font);
+            d.setColorFilter(argb, PorterDuff.Mode.SRC_IN);
+        } else {
+            // Resets any filter left from an earlier call, so an item without a font shows the
+            // icon's own colours.
+            d.clearColorFilter();
+        }
+
+        return d;
+    }
+}

@@ -1,0 +1,86 @@
+package com.jalretec.studio.android.views.processViews.information;
+
+import a.b.f.a.D;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import app.cells.ButtonListFragment;
+import app.settings.actions.SettingsPresenter;
+import app.settings2.SettingsScreen;
+import app.ui.presenter.Presenter;
+import app.ui.screen.device.BaseDeviceScreen;
+import app.client.android.views.process.common.sections.connect.WeldingConnectSection;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.jalretec.studio.android.views.processViews.abstractionSectionedListActivity.AbstractSectionedListActivity;
+
+public class ListProcessActivity extends ButtonListFragment {
+
+    public AbstractSectionedListActivity adapter;
+    @BindView(com.jalretec.studio.frank.R.id.fragmentContainer) public FrameLayout fragmentContainer;
+
+    public ListProcessActivity () {
+        // The adapter is created once per instance, so D() can use it without a null check.
+        adapter = new AbstractSectionedListActivity();
+    }
+
+    @Override
+    public void D() {
+        super.D();
+
+        // Saved here and restored in E().
+        adapter.saveScrollPosition();
+    }
+
+    @Override
+    public void E() {
+        // inherited lifecycle flag
+        G = true;
+        if (adapter != null)
+            adapter.restoreScrollPosition();
+    }
+
+    @Override
+    public SettingsScreen getScreenModel() {
+        return (SettingsPresenter)screen;
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+        View view = inflater.inflate(com.jalretec.studio.frank.R.layout.fullscreen_fragment, parent, false);
+
+        ButterKnife.createBinding(this, view);
+        return view;
+    }
+
+    @Override
+    public void c() {
+        super.c();
+
+        // A null container means the view was not bound, and nothing is placed or filled.
+        if (fragmentContainer != null) {
+            // Throws ClassCastException when screen is not a SettingsPresenter.
+            BaseDeviceScreen deviceScreen = ((SettingsPresenter)screen).settings;
+
+            // Set the adapter
+            D segment = i().a();
+            segment.a(com.jalretec.studio.frank.R.id.fragmentContainer, adapter);
+            segment.b();
+            // Data is set after the adapter is placed in fragmentContainer. A new
+            // WeldingConnectSection is built on every call.
+            adapter.setData(deviceScreen, new WeldingConnectSection());
+
+        }
+    }
+
+    @Override
+    public Presenter getPresenter() {
+        return (SettingsPresenter)screen;
+    }
+}

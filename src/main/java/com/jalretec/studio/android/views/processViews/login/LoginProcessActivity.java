@@ -1,0 +1,96 @@
+package com.jalretec.studio.android.views.processViews.login;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import app.ui.presenter.Presenter;
+import app.settings2.SettingsScreen;
+import app.ui.account.AccountScreen;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.jalretec.studio.frank.R;
+
+import common.view.binding.util.ViewBindingHelper;
+
+import app.cells.ButtonListFragment;
+
+/**
+ * Hosts either the profile or the login form in fragmentContainer. The choice follows the
+ * AccountScreen login state each time setupViews runs.
+ */
+public class LoginProcessActivity extends ButtonListFragment {
+
+    @BindView(R.id.fragmentContainer)
+    public FrameLayout fragmentContainer;
+
+    public LoginProfileActivity profileFragment;
+    public LoginFormActivity loginFormFragment;
+
+    /**
+     * Both children are created once here and reused on every setupViews call.
+     */
+    public LoginProcessActivity() {
+        this.profileFragment = new LoginProfileActivity();
+        this.loginFormFragment = new LoginFormActivity();
+    }
+
+    @Override
+    public SettingsScreen getScreenModel() {
+        return (AccountScreen) screen;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater,
+                             ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate layout
+        View view = inflater.inflate(R.layout.process_login, container, false);
+        ButterKnife.createBinding(this, view);
+        return view;
+    }
+
+    @Override
+    public void setupViews() {
+        super.setupViews();
+        // This stays null until onCreateView binds it, and until then no child is added.
+        if (fragmentContainer != null) {
+            if (((AccountScreen) screen).isLoggedIn()) {
+                // When logged in, the login form's view is passed for removal before the profile
+                // is added.
+                ViewBindingHelper.removePair(
+                                this.getContext(),
+                                this.loginFormFragment.mView
+                        );
+                FragmentTransaction transaction = getChildFragmentManager()
+                        .beginTransaction();
+                transaction.add(R.id.fragmentContainer, this.profileFragment);
+                // commit() schedules the transaction rather than running it, so the child's
+                // setupViews below can run before its onCreateView.
+                transaction.commit();
+                this.profileFragment.setData((AccountScreen) screen);
+                this.profileFragment.setupViews();
+                this.setSelectedIndex((AccountScreen) screen);
+            } else {
+                FragmentTransaction transaction = getChildFragmentManager()
+                        .beginTransaction();
+                transaction.add(R.id.fragmentContainer, this.loginFormFragment);
+                transaction.commit();
+                this.loginFormFragment.setData((AccountScreen) screen);
+                this.loginFormFragment.setupViews();
+                this.setSelectedIndex((AccountScreen) screen);
+            }
+        }
+
+    }
+
+    @Override
+    public Presenter assignPresenter() {
+        return (AccountScreen) screen;
+    }
+}

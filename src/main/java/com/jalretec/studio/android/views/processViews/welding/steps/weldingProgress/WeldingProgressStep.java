@@ -1,0 +1,95 @@
+package com.jalretec.studio.android.views.processViews.welding.steps.weldingProgress;
+
+import a.b.c.a.e_2;
+import a.b.f.a.D;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+
+import app.ui.sections.titled.IconTitleCenteredSection;
+import app.presentation.common.views.flows.welding.steps.listeners.WeldingStep;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.jalretec.studio.android.views.processViews.abstractionSectionedListActivity.AbstractSectionedListActivity;
+import com.jalretec.studio.frank.R;
+import com.github.lzyzsd.circleprogress.DonutProgress;
+
+import app.welding.task.WeldingPresenter;
+import core.model.process.welding.task.steps.impl.WeldingProgressTask;
+import app.ui.screen.device.BaseDeviceScreen;
+
+/**
+ * Шаг сварки: прогресс нагрева (DonutProgress) и кнопка запуска/остановки.
+ *
+ * */
+public class WeldingProgressStep extends WeldingStep {
+
+    @BindView(R.id.weldingProgressView)
+    public DonutProgress weldingProgressView;
+
+    @BindView(R.id.fragmentContainer)
+    public FrameLayout fragmentContainer;
+
+    @BindView(R.id.weldingStartStopButton)
+    public Button startStopButton;
+
+    public AbstractSectionedListActivity sectionedList = new AbstractSectionedListActivity();
+
+    @Override
+    public WeldingPresenter getPresenter() {
+        // Casts to WeldingProgressTask. A presenter of any other type throws ClassCastException
+        // here and in c.
+        return (WeldingProgressTask) this.presenter;
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        // Only calls super, so behaviour is unchanged.
+        super.b(savedInstanceState);
+    }
+
+    @Override
+    public View a(
+            LayoutInflater inflater,
+            ViewGroup container,
+            Bundle savedInstanceState
+    ) {
+        View rootView = inflater.inflate(
+                R.layout.welding_progress_step,
+                container,
+                false);
+
+        ButterKnife.bind(this, rootView);
+        // The max of 100 matches the percent set in c. For example, a fraction of 0.375 becomes
+        // 37, because the int cast truncates rather than rounds.
+        this.weldingProgressView.setMax(100);
+
+        return rootView;
+    }
+
+    @Override
+    public void c() {
+        // fragmentContainer is null before binding and after unbind, so nothing here runs then.
+        if (this.fragmentContainer != null) {
+            BaseDeviceScreen screen = ((WeldingProgressTask) this.presenter).deviceScreen;
+            D ft = i().a();
+            ft.a(R.id.fragmentContainer, this.sectionedList);
+            ft.b();
+            this.sectionedList.setData(
+                    screen,
+                    new IconTitleCenteredSection());
+
+            // Доля прогресса переводится в проценты (максимум 100)
+            this.weldingProgressView.setProgress(
+                    (int) (((WeldingProgressTask) this.presenter).model.progress * 100.0));
+
+            e_2.a(((WeldingProgressTask) this.presenter).actionButton, this.startStopButton);
+        }
+    }
+}

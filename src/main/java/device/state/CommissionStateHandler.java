@@ -1,0 +1,170 @@
+package device.state;
+
+import static app.easyimage.util.AppUtils.getLocalizedString;
+
+import app.device.response.ResponseIndex;
+import app.device.response.status.DeviceErrorCode;
+import app.device.response.status.DeviceStatus;
+import app.device.response.status.ResponseType;
+import app.logging.Logger;
+import app.model.Protocol;
+
+import device.command.ModeCommand3;
+import device.command.ModeCommand6;
+import device.command.ModeCommand7;
+import device.command.ParameterCommand30;
+import device.command.ValueCommand32;
+
+public class CommissionStateHandler extends StateHandler {
+
+	/**
+	 * Cleared only by response 6. Until then, ready state 1 with contact keeps sending
+	 * ModeCommand6.
+	 */
+	public boolean commissionPending;
+	
+	public CommissionStateHandler(Protocol botProt) {
+		super(botProt);
+		commissionPending = true; // true until the device confirms response 6
+	}
+	
+	public void onMessage(ResponseIndex responseIndex) {
+		switch(responseIndex.value) {
+		case 6:
+		{
+			if (commissionPending)
+			{
+				Logger.instance.log("", "Skip commission number step was confirmed by device");
+				commissionPending = false;
+			}
+		}
+		}
+	}
+	
+	@Override
+	public WeldingResponse decide(DeviceStatus deviceResponse) {
+		WeldingResponse response = null;
+		ResponseType deviceStatus = deviceResponse.state;
+		DeviceErrorCode errorStatus = deviceResponse.error;
+		boolean hasContact = deviceResponse.hasContact;
+
+		// Finishes whenever all data is present and the device matches, whatever state it reports.
+		if (welder.hasCommissionData() && welder.hasFittingData() && ready)
+		{
+			return new WeldingResponse(ResponseStatus.Finished);
+		}
+		
+		// cases are the ordinals of the device state
+		switch(deviceStatus.ordinal()) {
+		case 0:
+			{
+				response = new WeldingResponse(new ModeCommand7());
+				break;
+			}
+		case 1: {
+				// While the device does not match yet, the protocol name is sent first.
+				if (!ready)
+				{
+					response = new WeldingResponse(new ValueCommand32(welder.name));
+				}
+				else if (!hasContact && errorStatus == DeviceErrorCode.NoContact)
+				{
+					response = new WeldingResponse(getLocalizedString("connect_fitting"), ResponseStatus.NeedsUserActionBeforeContinue);
+				}
+				else if (hasContact && errorStatus == DeviceErrorCode.NoErrorOrMaintenance)
+				{
+					// have to check that we already disabled the step "enter commission number"
+					if (commissionPending)
+					{
+						Logger.instance.log("", "Waiting to skip commission number step");
+						response = new WeldingResponse(new ModeCommand6(), null, ResponseStatus.Continue);
+					}
+					else
+					{
+						// With a valid barcode the rounded temperature is sent as the number.
+						// Without one only the machine code is sent.
+						if (welder.hasValidBarcode()) {
+						    response = new WeldingResponse(
+						    	new ParameterCommand30(welder.machineCode, welder.getRoundedTemperature()), 
+						    	null, 
+						    	ResponseStatus.Finished);
+						} else {
+						    response = new WeldingResponse(new ParameterCommand30(this.welder.machineCode), null, ResponseStatus.Finished);
+						}
+					}
+				}
+				else if (errorStatus == DeviceErrorCode.ContactError)
+				{
+					// on a contact error only a valid barcode finishes the step
+				    if (welder.hasValidBarcode()) {
+				        response = new WeldingResponse(
+				        	new ParameterCommand30(welder.machineCode, welder.getRoundedTemperature()), 
+				        	null, 
+				        	ResponseStatus.Finished);
+				    }
+				}
+				else if (errorStatus != DeviceErrorCode.NoErrorOrMaintenance
+						&& errorStatus != DeviceErrorCode.NoContact
+						&& errorStatus != DeviceErrorCode.UnderVoltage)
+				{
+					response = new WeldingResponse(getLocalizedString("fix_error") + errorStatus.toString(), ResponseStatus.NeedsUserActionBeforeContinue);
+				}
+				else if (errorStatus == DeviceErrorCode.UnderVoltage) {
+					// Unlike the other errors, UnderVoltage sends 7 together with the message.
+					response = new WeldingResponse(new ModeCommand7(), 
+							getLocalizedString("fix_error") + errorStatus.toString(), 
+							ResponseStatus.NeedsUserActionBeforeContinue);
+				}
+				break;
+			}
+		case 2:
+			{
+				if (!ready)
+				{
+					response = new WeldingResponse(new ModeCommand7());
+				}
+				break;
+			}
+		case 3:
+			{
+				if (!ready)
+				{
+					response = new WeldingResponse(new ModeCommand7());
+				}
+				break;
+			}
+		case 6: {
+				// State 6 always asks for the fitting to be reconnected, whether ready or not.
+				response = new WeldingResponse(new ModeCommand3(), getLocalizedString("reconnect_fitting"), ResponseStatus.NeedsUserActionBeforeContinue);
+				break;
+			}
+		default:
+			break;
+		}
+		
+		// Reached for example by a ContactError without a valid barcode, or by states 2 and 3 when
+		// ready.
+		if (response == null)
+		{
+			if (!ready)
+			{
+				response = new WeldingResponse(getLocalizedString("another_welding_process_already_running"), ResponseStatus.NeedsUserActionBeforeContinue);
+			}
+			else
+			{
+				// Ready but with a line missing means the device has to be restarted instead of
+				// finishing.
+				if (welder.line1 == null || welder.line2 == null || welder.line3 == null)
+				{
+					response = new WeldingResponse(getLocalizedString("fitting_data_missing_restart_welding_device"), ResponseStatus.NeedsUserActionBeforeContinue);
+				}
+				else
+				{
+					response = new WeldingResponse(ResponseStatus.Finished);
+				}
+			}
+		}
+
+		return response;
+	}
+}

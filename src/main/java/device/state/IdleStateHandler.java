@@ -1,0 +1,27 @@
+package device.state;
+
+import app.device.response.status.DeviceStatus;
+import app.model.Protocol;
+
+import device.command.ModeCommand33;
+
+/**
+ * decide ignores ready, so ready keeps its default value of false.
+ */
+public class IdleStateHandler extends StateHandler {
+
+	public IdleStateHandler(Protocol botProt) {
+		super(botProt);
+	}
+
+	@Override
+	public void update(DeviceStatus deviceResponse)
+	{
+		// skip the general readiness check
+	}
+	
+	@Override
+	public WeldingResponse decide(DeviceStatus deviceResponse) {
+		return new WeldingResponse(new ModeCommand33());
+	}
+}

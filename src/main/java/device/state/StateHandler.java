@@ -1,0 +1,50 @@
+package device.state;
+
+import app.device.response.status.DeviceStatus;
+import app.logging.Logger;
+import app.model.Protocol;
+
+public abstract class StateHandler {
+
+	public boolean ready;
+	public Protocol welder;
+	
+	public StateHandler(Protocol botProt) {
+		this.welder = botProt;
+	}
+	
+	/**
+	 * Checks whether the device state matches this protocol
+	 */
+	public void update(DeviceStatus deviceResponse)
+	{
+		this.ready = deviceResponse.matchesRequest(welder);
+	}
+	
+	/**
+	 * update runs before decide so subclasses read a fresh ready flag. A null from decide becomes
+	 * a CriticalError response.
+	 */
+	public WeldingResponse handle(DeviceStatus deviceResponse)
+	{
+		update(deviceResponse);
+		WeldingResponse response = decide(deviceResponse);
+		if (response == null)
+		{
+			response = new WeldingResponse(new StringBuilder("Unknown state, canceled welding: Device Status: ")
+					.append(deviceResponse.state)
+					.append(" HasFittingContact:")
+					.append(deviceResponse.hasContact)
+					.append(" errorCode:")
+					.append(deviceResponse.error)
+					.toString(), ResponseStatus.CriticalError);
+		}
+		
+		Logger.instance.log("", deviceResponse.toString());
+		Logger.instance.log("", response.toString());
+		
+		return response;
+	}
+	
+	public abstract WeldingResponse decide(DeviceStatus deviceResponse);
+}

@@ -1,0 +1,33 @@
+package g.a.g.u.sync;
+
+import app.action.Action;
+import app.tasks.Task;
+import app.ui.presenter.Presenter;
+
+/**
+ * Posted by startItemWithMessage. It holds the arguments, including the message, until the main
+ * thread runs it and reads owner.service only then.
+ */
+public class ItemMessageTask implements Task {
+
+
+    public final SyncServiceImpl owner;
+    public final Presenter presentable;
+    public final boolean force;
+    public final Action onComplete;
+    public final String message;
+
+    public ItemMessageTask(SyncServiceImpl owner, Presenter presentable, boolean force, Action onComplete, String message)
+    {
+        this.owner = owner;
+        this.presentable = presentable;
+        this.force = force;
+        this.onComplete = onComplete;
+        this.message = message;
+    }
+
+    @Override
+    public void run() {
+        owner.service.startItemWithMessage(presentable, force, onComplete,message);
+    }
+}

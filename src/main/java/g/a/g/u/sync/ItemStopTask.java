@@ -1,0 +1,30 @@
+package g.a.g.u.sync;
+
+import app.action.Action;
+import app.tasks.Task;
+import app.ui.presenter.Presenter;
+
+/**
+ * Posted by stopItem. It holds the arguments until the main thread runs it and reads owner.service
+ * only then.
+ */
+public class ItemStopTask implements Task {
+
+    public final SyncServiceImpl owner;
+    public final Presenter presentable;
+    public final boolean force;
+    public final Action onComplete;
+
+    public ItemStopTask(SyncServiceImpl owner, Presenter presentable, boolean force, Action onComplete)
+    {
+        this.owner = owner;
+        this.presentable = presentable;
+        this.force = force;
+        this.onComplete = onComplete;
+    }
+
+    @Override
+    public void run() {
+        owner.service.stopItem(presentable, force, onComplete);
+    }
+}

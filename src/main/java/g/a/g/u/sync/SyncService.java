@@ -1,0 +1,35 @@
+package g.a.g.u.sync;
+
+import app.action.Action;
+import app.ui.action.ActionItem;
+import app.ui.presenter.Presenter;
+
+/**
+ * SyncServiceImpl posts every method except isPaused and isRunning to the main thread before the
+ * wrapped service sees it.
+ */
+public interface SyncService {
+
+    boolean isPaused();
+
+    boolean isRunning();
+
+    void pause(boolean force, Action onComplete);
+
+    void start(boolean force, Action onComplete);
+
+    void stop(boolean force, Action onComplete);
+
+    void publish(final ActionItem result);
+
+    void publish(final Presenter presentable);
+
+    void startItem(final Presenter presentable, boolean force, Action onComplete);
+
+    void restartItem(final Presenter presentable, boolean force, Action onComplete);
+
+    void startItemWithMessage(final Presenter presentable, boolean force, Action onComplete, String message);
+
+    void stopItem(final Presenter presentable, boolean force, Action onComplete);
+
+}

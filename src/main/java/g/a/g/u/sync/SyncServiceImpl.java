@@ -1,0 +1,118 @@
+package g.a.g.u.sync;
+
+import app.welding.AppContainer;
+import app.action.Action;
+import app.tasks.Listenable;
+import app.ui.action.ActionItem;
+import app.ui.presenter.Presenter;
+import app.threading.ThreadDispatcher;
+
+/**
+ * Forwards commands to the wrapped service on the main thread. Each call returns before the work
+ * runs, and onComplete is passed on unchanged.
+ */
+public class SyncServiceImpl implements SyncService {
+
+    /**
+     * Public and reassignable. Queued tasks read it only when they run, so replacing it also
+     * redirects work already posted.
+     */
+    public SyncService service;
+
+    public SyncServiceImpl(SyncService service)
+    {
+        this.service = service;
+    }
+
+    /**
+     * The preferences object serves as the dispatcher here and in every method below. If it is not
+     * a ThreadDispatcher, each call throws ClassCastException.
+     */
+    @Override
+    public void start(final boolean force, final Action onComplete) {
+        // Run in main thread
+        Listenable dispatcher = AppContainer.INSTANCE.preferences;
+
+        ((ThreadDispatcher)dispatcher).runOnMainThread(new ItemSyncTask(this, force, onComplete));
+    }
+
+
+    @Override
+    public void pause(final boolean force, final Action onComplete) {
+        // Run in main thread
+        Listenable dispatcher = AppContainer.INSTANCE.preferences;
+
+        ((ThreadDispatcher)dispatcher).runOnMainThread(new StopTask(this, force, onComplete));
+    }
+
+    @Override
+    public void stop(final boolean force, final Action onComplete) {
+        // Run in main thread
+        Listenable dispatcher = AppContainer.INSTANCE.preferences;
+
+        ((ThreadDispatcher)dispatcher).runOnMainThread(new StartTask(this, force, onComplete));
+    }
+
+    @Override
+    public void startItem(final Presenter presentable, final boolean force, final Action onComplete) {
+        // Run in main thread
+        Listenable dispatcher = AppContainer.INSTANCE.preferences;
+
+        ((ThreadDispatcher)dispatcher).runOnMainThread(new ItemStartTask(this, presentable, force, onComplete));
+    }
+
+    @Override
+    public void restartItem(final Presenter presentable, final boolean force, final Action onComplete) {
+        // Run in main thread
+        Listenable dispatcher = AppContainer.INSTANCE.preferences;
+
+        ((ThreadDispatcher)dispatcher).runOnMainThread(new ItemRestartTask(this, presentable, force, onComplete));
+    }
+
+    @Override
+    public void startItemWithMessage(final Presenter presentable, final boolean force, final Action onComplete, final String message) {
+        // Run in main thread
+        Listenable dispatcher = AppContainer.INSTANCE.preferences;
+
+        ((ThreadDispatcher)dispatcher).runOnMainThread(new ItemMessageTask(this, presentable, force, onComplete,message));
+    }
+
+    @Override
+    public void stopItem(final Presenter presentable, final boolean force, final Action onComplete) {
+        // Run in main thread
+        Listenable dispatcher = AppContainer.INSTANCE.preferences;
+
+        ((ThreadDispatcher)dispatcher).runOnMainThread(new ItemStopTask(this, presentable, force, onComplete));
+    }
+
+
+    @Override
+    public void publish(final ActionItem result) {
+        // Run in main thread
+        Listenable dispatcher = AppContainer.INSTANCE.preferences;
+
+        ((ThreadDispatcher)dispatcher).runOnMainThread(new ResultPublishTask(this, result));
+    }
+
+    @Override
+    public void publish(Presenter presentable) {
+        // Run in main thread
+        Listenable dispatcher = AppContainer.INSTANCE.preferences;
+
+        ((ThreadDispatcher)dispatcher).runOnMainThread(new ItemPublishTask(this, presentable));
+    }
+
+    /**
+     * Read directly on the caller's thread, so the result may not yet reflect commands still
+     * waiting on the main thread.
+     */
+    @Override
+    public boolean isPaused() {
+        return service.isPaused();
+    }
+
+    @Override
+    public boolean isRunning() {
+        return service.isRunning();
+    }
+}
