@@ -29,7 +29,7 @@ import app.welding.AppContainer;
  * Holds every screen the app navigates between. All of them are built once in the constructor and
  * then reused.
  */
-public class Session implements SessionListener, ProtocolHandler, ProfileSelectionHandler {
+public class Session implements ActionTarget, ProtocolHandler, ProfileSelectionHandler {
     public ProtocolListPresenter recordView;
     public AccountScreen history;
     public ProfileListDialog toolbar;
@@ -50,7 +50,7 @@ public class Session implements SessionListener, ProtocolHandler, ProfileSelecti
         ui = container.httpClient;
         menu = factory.createHomeScreen(this);
         recordView = factory.createProtocolsScreen(this);
-        AppContainer owner = factory.container;
+        AppContainer owner = factory.app;
         history = new AccountScreen();
         toolbar = factory.createMenuScreen(this);
         pending = new SettingsPresenter();
@@ -60,8 +60,8 @@ public class Session implements SessionListener, ProtocolHandler, ProfileSelecti
         uploader = new ProtocolStarter(container.protocolFactory, container.connector);
         // Seeds the log store with 0 only when it has no value yet, so an existing count survives
         // a new session.
-        if (container.logStore.getValue() == null) {
-            container.logStore.setValue(Integer.valueOf(0));
+        if (container.logStore.getCredits() == null) {
+            container.logStore.setCredits(Integer.valueOf(0));
         }
     }
 
@@ -69,27 +69,27 @@ public class Session implements SessionListener, ProtocolHandler, ProfileSelecti
      * Reads the login state from the shared container, not from this session.
      */
     public final boolean isLoggedIn() {
-        return AppContainer.INSTANCE.protocolRepo.isAuthenticated();
+        return AppContainer.INSTANCE.protocolRepo.hasUser();
     }
 
     public void showToolbar() {
-        AppContainer.INSTANCE.reader.display(toolbar, menu);
+        AppContainer.INSTANCE.reader.onResult(toolbar, menu);
     }
 
     public void openProfile() {
-        AppContainer.INSTANCE.reader.setLoading(true);
+        AppContainer.INSTANCE.reader.onToggle(true);
         ui.restartItem(sync, true, null);
     }
 
     public void reload() {
-        AppContainer.INSTANCE.reader.setLoading(true);
+        AppContainer.INSTANCE.reader.onToggle(true);
         ui.pause(true, null);
     }
 
     public void syncPending() {
-        AppContainer.INSTANCE.reader.setLoading(true);
+        AppContainer.INSTANCE.reader.onToggle(true);
         SettingsPresenter item = pending;
-        AppContainer.INSTANCE.reader.setLoading(true);
+        AppContainer.INSTANCE.reader.onToggle(true);
         ui.pause(true, new CancelAction(this, item));
     }
 
@@ -98,7 +98,7 @@ public class Session implements SessionListener, ProtocolHandler, ProfileSelecti
      */
     public void startProfileFlow() {
         if (isLoggedIn()) {
-            AppContainer.INSTANCE.reader.setLoading(true);
+            AppContainer.INSTANCE.reader.onToggle(true);
             ui.restartItem(recordView, true, null);
         } else {
             showLoginOptions();
@@ -111,7 +111,7 @@ public class Session implements SessionListener, ProtocolHandler, ProfileSelecti
      */
     public final void showLoginOptions() {
         String message, title, button;
-        boolean loggedOut = !AppContainer.INSTANCE.protocolRepo.isAuthenticated();
+        boolean loggedOut = !AppContainer.INSTANCE.protocolRepo.hasUser();
         if (loggedOut) {
             title = AppUtils.getLocalizedString("login");
             message = AppUtils.getLocalizedString("login_and_download_profile");
@@ -134,7 +134,7 @@ public class Session implements SessionListener, ProtocolHandler, ProfileSelecti
         action.action = new OpenProfileAction(this);
         alert.buttons.add(action);
 
-        AppContainer.INSTANCE.connector.showAlert(alert);
+        AppContainer.INSTANCE.connector.onResult(alert);
     }
 
 
@@ -143,7 +143,7 @@ public class Session implements SessionListener, ProtocolHandler, ProfileSelecti
      */
     public void openGallery() {
         if (isLoggedIn()) {
-            AppContainer.INSTANCE.reader.setLoading(true);
+            AppContainer.INSTANCE.reader.onToggle(true);
             ui.pause(true, new SyncAction(this));
         } else {
             showLoginOptions();
@@ -151,7 +151,7 @@ public class Session implements SessionListener, ProtocolHandler, ProfileSelecti
     }
 
     public final void runAction(SettingsScreen item) {
-        AppContainer.INSTANCE.reader.setLoading(true);
+        AppContainer.INSTANCE.reader.onToggle(true);
         ui.pause(true, new CancelAction(this, item));
     }
 
@@ -168,11 +168,11 @@ public class Session implements SessionListener, ProtocolHandler, ProfileSelecti
         if (isLoggedIn()) {
             editor = factory.createFeatureList(this, protocol);
             StepNavigator navigator = editorController;
-            navigator.step = editor;
+            navigator.flow = editor;
             // both panels of the new step report to the same navigator
-            DeviceSetup step = navigator.step;
-            step.primaryPanel.navigator = navigator;
-            step.secondaryPanel.navigator = navigator;
+            DeviceSetup step = navigator.flow;
+            step.primaryButton.listener2 = navigator;
+            step.secondaryButton.listener2 = navigator;
             // The step is entered only after both panels point at the navigator.
             navigator.enterStep(true);
             ui.restartItem(editor, true, null);
@@ -195,7 +195,7 @@ public class Session implements SessionListener, ProtocolHandler, ProfileSelecti
      */
     public void refreshQueue(boolean autoSync) {
         if (isLoggedIn()) {
-            AppContainer.INSTANCE.reader.setLoading(true);
+            AppContainer.INSTANCE.reader.onToggle(true);
             if (ui.isRunning())
                 ui.start(false, null);
             ui.restartItem(downloadQueue, false, new ConditionalAction(this, autoSync));

@@ -1,6 +1,6 @@
 package app.activities;
 
-import app.process.ProcessView;
+import app.client.android.ui.fragments.base.BaseFragment;
 
 import com.jalretec.studio.android.interfaceImplementations.fullScreenViews.FullScreenImageWithButtonActivity;
 import com.jalretec.studio.android.views.PFSViewFactory.WebActivity;
@@ -46,7 +46,7 @@ public class ActivityResolver {
      * several listed types gets the earliest one, so more specific types must stay above broader
      * ones.
      */
-    public ProcessView resolveActivity(Presenter presenter) {
+    public BaseFragment resolveActivity(Presenter presenter) {
         if (presenter instanceof ProfilePickerScreen) {
             return new PickProfileActivity();
         } if (presenter instanceof PhotoBase) {

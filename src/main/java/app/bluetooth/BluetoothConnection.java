@@ -8,15 +8,16 @@ import app.bluetooth2.BluetoothDevice2;
 import app.bluetooth2.BluetoothListener;
 import app.bluetooth2.ConnectionState;
 import app.bluetooth2.DeviceInfo;
-import app.device.response.DeviceCommandResponse;
-import app.device.response.DeviceLogResponse;
-import app.device.response.status.DeviceFittingResponse;
+import app.device.response.ResponseIndex;
+import app.device.response.DeviceReportResponse;
+import app.device.response.status.DeviceDetails;
 import app.device.response.status.DeviceStatus;
 import app.logging.Logger;
 import app.text.Localizer;
 import bluetooth.peripheral.DevicePeripheral;
 import bluetooth.peripheral.GattFactory;
 import bluetooth.peripheral.GattLink;
+import bluetooth.peripheral.LinkCallback;
 import bluetooth.peripheral.Peripheral;
 
 import java.io.IOException;
@@ -30,7 +31,7 @@ import java.util.Set;
  * Connects the GATT peripheral factory to the BluetoothDevice2 interface and assembles incoming
  * bytes into messages that end with CR LF.
  */
-public class BluetoothConnection extends BluetoothDevice2 {
+public class BluetoothConnection extends BluetoothDevice2 implements LinkCallback {
 
     /**
      * Every other method reads GattFactory.instance, so the factory is set up here first.
@@ -48,8 +49,8 @@ public class BluetoothConnection extends BluetoothDevice2 {
         info.address = ((DevicePeripheral) peripheral).getAddress();
         info.name = ((DevicePeripheral) peripheral).getName();
         // bonded and connected test different state values, so at most one of them is true.
-        info.bonded = ((DevicePeripheral) peripheral).getState() == 2;
-        info.connected = ((DevicePeripheral) peripheral).getState() == 1;
+        info.bonded = ((DevicePeripheral) peripheral).getState() == 1;
+        info.connected = ((DevicePeripheral) peripheral).getState() == 2;
         ( (DevicePeripheral) peripheral).active = false;
 
         return info;
@@ -107,6 +108,12 @@ public class BluetoothConnection extends BluetoothDevice2 {
     public void disconnect() {
 
         GattFactory.instance.disconnect(BluetoothConnection.this);
+    }
+
+    @Override
+    public void stopScan() {
+
+        GattFactory.instance.stopScan();
     }
 
     @Override
@@ -168,7 +175,22 @@ public class BluetoothConnection extends BluetoothDevice2 {
     public void handleRequest(GattLink link) {
 
         link.setListener(this);
-        session.onConnectionRequest(toDeviceInfo(link.getPeripheral()));
+        manager.onConnected(toDeviceInfo(link.getPeripheral()));
+    }
+
+    @Override
+    public void onPeripheralFound(Peripheral peripheral) {
+        manager.notifyListener();
+    }
+
+    @Override
+    public void onConnectFailed(GattLink link, String error) {
+        manager.onConnectFailed(toDeviceInfo(link.getPeripheral()), error);
+    }
+
+    @Override
+    public void onDisconnected(GattLink link, String error) {
+        manager.onDisconnected(toDeviceInfo(link.getPeripheral()), error);
     }
 
     @Override
@@ -230,7 +252,7 @@ public class BluetoothConnection extends BluetoothDevice2 {
      */
     public void parseIncomingData(GattLink link, byte[] data) {
 
-        ConnectionState state = session.state;
+        ConnectionState state = manager.connectionState;
 
         // The connected flag marks the buffer as stale, so the first chunk after it is set starts
         // a new message and later chunks append.
@@ -280,7 +302,7 @@ public class BluetoothConnection extends BluetoothDevice2 {
                 // Without a listener the message is dropped, but it has already been taken out of
                 // the buffer.
                 if (listener != null) {
-                    listener.onResponse(deviceStatus);
+                    listener.onNotify(deviceStatus);
                 }
             } else {
 
@@ -312,10 +334,10 @@ public class BluetoothConnection extends BluetoothDevice2 {
 
                 if (isLog) {
                     Logger.instance.log("PFSBLUETOOTHLOG", "Received log: " + status);
-                    DeviceLogResponse deviceLogResponse = new DeviceLogResponse(status);
+                    DeviceReportResponse deviceLogResponse = new DeviceReportResponse(status);
                     BluetoothListener listener = (BluetoothListener) (state.manager.listener);
                     if (listener != null) {
-                        listener.onResponse(deviceLogResponse);
+                        listener.onReport(deviceLogResponse);
                     }
                 } else {
 
@@ -332,7 +354,7 @@ public class BluetoothConnection extends BluetoothDevice2 {
                     }
                     if (isFitting) {
                         Logger.instance.log("PFSBLUETOOTHLOG", "Received Fitting Command Response: " + status);
-                        DeviceFittingResponse r = new DeviceFittingResponse(status);
+                        DeviceDetails r = new DeviceDetails(status);
                         BluetoothListener l = (BluetoothListener) (state.manager.listener);
                         if (l != null) {
                             l.onResponse(r);
@@ -341,7 +363,7 @@ public class BluetoothConnection extends BluetoothDevice2 {
                         // Anything not recognised as a status, log or fitting response is passed
                         // on as an ack.
                         Logger.instance.log("PFSBLUETOOTHLOG", "Received ack: " + status);
-                        DeviceCommandResponse r = new DeviceCommandResponse(status);
+                        ResponseIndex r = new ResponseIndex(status);
                         BluetoothListener l = (BluetoothListener) (state.manager.listener);
                         if (l != null) {
                             l.onResponse(r);

@@ -15,6 +15,7 @@ public abstract class BluetoothDevice2 {
     public abstract List<DeviceInfo> getDevices();
     public abstract boolean isConnected();
     public abstract void refresh();
+    public abstract void stopScan();
 
     public abstract DeviceInfo getCurrentDevice();
 

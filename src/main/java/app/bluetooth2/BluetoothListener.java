@@ -14,7 +14,7 @@ public interface BluetoothListener {
     void onResponse(DeviceDetails details);
     void onNotify(DeviceStatus status);
     void onResponse(ResponseIndex index);
-    void onError(DeviceReportResponse response);
+    void onReport(DeviceReportResponse response);
 
     void onDeviceConnected(DeviceInfo info);
     void onDisconnected();

@@ -31,7 +31,7 @@ public class BluetoothManager {
         // A command is written only while the device reports a current device; otherwise it is
         // only logged.
         if (device.getCurrentDevice() != null) {
-            Logger.INSTANCE.log("PFSBLUETOOTHLOG",
+            Logger.instance.log("PFSBLUETOOTHLOG",
                     Localizer.builder("Sending ")
                             .append(value.getClass().getSimpleName())
                             .append(value.encode())
@@ -61,7 +61,7 @@ public class BluetoothManager {
                 }
             }
         } else {
-            Logger.INSTANCE.log("PFSBLUETOOTHLOG",
+            Logger.instance.log("PFSBLUETOOTHLOG",
                     Localizer.builder("Not Sending because no connected device")
                             .append(value.getClass().getSimpleName())
                             .append(value.encode())
@@ -100,7 +100,7 @@ public class BluetoothManager {
             // up.
             notifyListener();
         } catch (Exception e) {
-            Logger.INSTANCE.log("", e.getMessage());
+            Logger.instance.log("", e.getMessage());
         }
     }
 
@@ -114,7 +114,7 @@ public class BluetoothManager {
      * Tells the listener of the disconnect first, then of the data change.
      */
     public void onDisconnected(DeviceInfo d, String error) {
-        Logger.INSTANCE.log("", "Did disconnect from device " + error);
+        Logger.instance.log("", "Did disconnect from device " + error);
         if (listener != null) {
             listener.onDisconnected();
         }
@@ -122,7 +122,7 @@ public class BluetoothManager {
     }
 
     public void onConnected(DeviceInfo d) {
-        Logger.INSTANCE.log("BLUETOOTH", Localizer.builder("Did connect to device").append(d.name).toString());
+        Logger.instance.log("BLUETOOTH", Localizer.builder("Did connect to device").append(d.name).toString());
         // Refreshes the device before marking the state connected and telling the listener.
         device.refresh();
         connectionState.connected = true;
@@ -145,7 +145,7 @@ public class BluetoothManager {
 
     public void onConnectFailed(DeviceInfo d, String error) {
         // Only logs and notifies; connectionState is left unchanged.
-        Logger.INSTANCE.log("", "Did fail to connect to device" + error);
+        Logger.instance.log("", "Did fail to connect to device" + error);
         notifyListener();
     }
 }

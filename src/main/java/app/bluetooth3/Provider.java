@@ -1,7 +1,8 @@
 package app.bluetooth3;
 
 /**
- * Declares no members, so implementing it adds no methods to a class.
+ * Opens the system settings screen for a feature; the callback runs once the user returns.
  */
 public interface Provider {
+    void openSettings(Feature feature, Callback callback);
 }

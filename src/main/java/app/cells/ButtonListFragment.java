@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import a.b.c.a.e_2;
 import app.client.android.ui.fragments.base.BaseFragment;
 import app.settings2.SettingsScreen;
 import app.ui.action.ActionItem;
+import app.ui.binding.ViewBindingHelper;
 import app.callback.StringCallback;
 import app.welding.AppContainer;
 
@@ -27,31 +27,31 @@ public class ButtonListFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void refreshButtons() {
-        if (presenter != null && f() != null) {
-            f().setTitle(getScreenModel().getHeader().title);
+        if (presenter != null && getActivity() != null) {
+            getActivity().setTitle(getScreenModel().getInput().text);
         }
         if (presenter != null) {
             // Old buttons are removed first so a refresh does not duplicate them.
             clearButtons();
             if (getCells() != null) {
                 for (ActionItem actionItem : getCells()) {
-                    Button button = new Button(e_2.a());
+                    Button button = new Button(ViewBindingHelper.context);
                     // onClick uses this id to find the tapped item.
                     button.setId(actionItem.viewId);
-                    button.setEnabled(actionItem.enabled);
+                    button.setEnabled(!actionItem.enabled);
                     String backgroundName = actionItem.description;
                     // A description is used as a drawable resource name. Without one, the label is
                     // shown as text on a transparent background.
                     if (backgroundName != null) {
-                        button.setBackgroundResource(e_2.c(backgroundName));
+                        button.setBackgroundResource(ViewBindingHelper.getIconRes(backgroundName));
                     } else {
                         button.setText(actionItem.labelKey);
                         button.setTextColor(-7960954);
                         button.setBackgroundColor(0);
                     }
-                    int width = e_2.a(40, e_2.a());
-                    int height = e_2.a(40, e_2.a());
-                    int margin = e_2.a(20, e_2.a());
+                    int width = ViewBindingHelper.dpToPx(40, ViewBindingHelper.context);
+                    int height = ViewBindingHelper.dpToPx(40, ViewBindingHelper.context);
+                    int margin = ViewBindingHelper.dpToPx(20, ViewBindingHelper.context);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
                     layoutParams.width = width;
                     layoutParams.height = height;
@@ -85,12 +85,12 @@ public class ButtonListFragment extends BaseFragment implements View.OnClickList
     }
 
     public List<ActionItem> getCells() {
-        return getScreenModel().cells;
+        return getScreenModel().actions;
     }
 
     @Override
     public void accept(String s) {
-        AppContainer.INSTANCE.settings.handleString(s);
+        AppContainer.INSTANCE.settings.accept(s);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class ButtonListFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void F() {
-        super.F();
+    public void onStop() {
+        super.onStop();
     }
 }

@@ -1,7 +1,8 @@
 package app.common;
 
 /**
- * Declares no members, so implementing it adds no methods to a class.
+ * Tells whether a feature is enabled.
  */
 public interface Identifiable {
+    boolean isEnabled();
 }

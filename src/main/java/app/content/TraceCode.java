@@ -60,7 +60,7 @@ public class TraceCode {
     	astmFormat = (code==null || code.length() != 16)?false: AppUtils.isAlphanumeric( code );
 
 		// logic to detect fittings
-		if( AppUtils.isNumericAt( code, 24 ) ) {
+		if( AppUtils.isNumberOfLength( code, 24 ) ) {
 			List<Integer> validTypes = Arrays.asList( 1,2,3,7,8);
 			// The ternary reduces to the condition itself: a fitting needs digits 2 and 4 below 3,
 			// type digit 11 in {1,2,3,7,8} and a matching check digit at 23.
@@ -74,7 +74,7 @@ public class TraceCode {
 		}
 
         // check for attached Operator Code
-        if( AppUtils.isNumericAt( code, 30 ) ){
+        if( AppUtils.isNumberOfLength( code, 30 ) ){
             int nob = this.digitAt( 0 );
             // nob is digit 0 and must be 6 or less; the operator check digit at 29 is computed
             // with offset 2.
@@ -517,9 +517,9 @@ public class TraceCode {
         if( operatorFormat ) {
             item.contentType = 11;
             item.primaryId = code.substring( 27,29 );
-            // Language ids of 33 and above get an empty text; primaryId keeps the raw two digits
+            // Language ids above 33 get an empty text; primaryId keeps the raw two digits
             // either way.
-            if( Integer.valueOf( code.substring( 27,29 ) ) < 33 ) {
+            if( Integer.valueOf( code.substring( 27,29 ) ) < langid.length ) {
                 item.firstParam = langid[Integer.valueOf( code.substring( 27, 29 ) )];
             } else {
                 item.firstParam = "";
@@ -543,7 +543,7 @@ public class TraceCode {
 		if( astmFormat ) {
 			item.contentType = 11;
 			item.primaryId = String.valueOf( val );
-			item.firstParam = String.valueOf( (int)( val / 100 ) )+ "/20" + String.valueOf( val % 100 );
+			item.firstParam = String.valueOf( (int)( val / 100 ) )+ "/20" + ( val % 100 < 10 ? "0" : "" ) + String.valueOf( val % 100 );
 		}
 		return item;
 	}
@@ -964,6 +964,6 @@ public class TraceCode {
 
 
     public final boolean checkValid( int x ) {
-        return AppUtils.isNumericAt( this.code, x );
+        return AppUtils.isNumberOfLength( this.code, x );
     }
 }

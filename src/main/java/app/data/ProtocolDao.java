@@ -1,18 +1,18 @@
 package app.data;
 
-import app.main.base.App;
+import app.welding.AppContainer;
 import app.device.response.status.ResponseType;
 import app.inspection.model.InspectionOptions;
 import app.inspection.model.Instructions;
 import app.inspection.model.Profile;
 import app.inspection.model.ProfileSettings;
 import app.inspection.model.SmartfuseMode;
-import app.main.base.storage.LocalStorage;
+import app.device.SettingsProvider;
 import app.data.sqlite.AppDatabase;
 import app.data.sqlite.CursorWrapper;
 import app.data.sqlite.DatabaseAccess;
-import app.main.data.db.api.ProtocolStore;
-import app.main.model.ConfigSettings;
+import g.a.g.r.dbhandle.DatabaseHolder;
+import app.model.ConfigSettings;
 import app.model.ImageRequirement;
 import app.model.JobDetails;
 import app.model.LocationSource;
@@ -51,7 +51,7 @@ import java.util.Random;
 /**
  * Reads and writes protocols, profiles and settings in the local database.
  */
-public abstract class ProtocolDao implements ProtocolStore {
+public abstract class ProtocolDao implements DatabaseHolder {
 
     /**
      * Every method casts this to AppDatabase to reach its access field. A subclass that is not an
@@ -139,7 +139,7 @@ public abstract class ProtocolDao implements ProtocolStore {
         }
         map.put("creatorIdentifier", protocol.version);
         map.put("protocolStatusId", protocol.status.getCode());
-        map.put("weldingStatusId", protocol.weldingStatus.code);
+        map.put("weldingStatusId", protocol.progress.code);
         map.put("jobCode", protocol.location);
         map.put("jointCode", protocol.model);
 
@@ -549,7 +549,7 @@ public abstract class ProtocolDao implements ProtocolStore {
     public List<Protocol> loadAllProtocols() {
         String s = new SelectFrom("WeldingProtocol", Sql.select(new String[0])).toSql();
         CursorWrapper CursorWrapper = ((AppDatabase) this).access.query(s);
-        List<Protocol> protocols = AppUtils.toProtocolList(CursorWrapper);
+        List<Protocol> protocols = AppUtils.readProtocols(CursorWrapper);
         attachProfiles(protocols);
         return protocols;
     }
@@ -606,7 +606,7 @@ public abstract class ProtocolDao implements ProtocolStore {
         String s = new OrderBy(new String[]{"creationDate"}, condition).toSql();
 
         CursorWrapper CursorWrapper = ((AppDatabase) this).access.query(s);
-        List<Protocol> protocols = AppUtils.toProtocolList(CursorWrapper);
+        List<Protocol> protocols = AppUtils.readProtocols(CursorWrapper);
         attachProfiles(protocols);
         return protocols;
     }
@@ -625,7 +625,7 @@ public abstract class ProtocolDao implements ProtocolStore {
         String s = new OrderBy(new String[]{"creationDate"}, condition).toSql();
 
         CursorWrapper CursorWrapper = ((AppDatabase) this).access.query(s);
-        List<Protocol> protocols = AppUtils.toProtocolList(CursorWrapper);
+        List<Protocol> protocols = AppUtils.readProtocols(CursorWrapper);
         attachProfiles(protocols);
         return protocols;
     }
@@ -638,7 +638,7 @@ public abstract class ProtocolDao implements ProtocolStore {
     public List<Protocol> loadPendingProtocols() {
         String query = queries.openProtocolsQuery();
         CursorWrapper CursorWrapper = ((AppDatabase) this).access.query(query);
-        List<Protocol> result = AppUtils.toProtocolList(CursorWrapper);
+        List<Protocol> result = AppUtils.readProtocols(CursorWrapper);
         attachProfiles(result);
         return result;
     }
@@ -671,7 +671,7 @@ public abstract class ProtocolDao implements ProtocolStore {
         SelectFrom from = new SelectFrom("Profile", Sql.select(new String[0]));
         String s = new WhereCondition(where, new Object[0], from).toSql();
         CursorWrapper CursorWrapper = ((AppDatabase) this).access.query(s);
-        List<Profile> profiles = AppUtils.toProfileList(CursorWrapper);
+        List<Profile> profiles = AppUtils.readProfiles(CursorWrapper);
         return profiles;
     }
 
@@ -684,7 +684,7 @@ public abstract class ProtocolDao implements ProtocolStore {
         String s = new OrderBy(new String[]{"LOWER(name)"}, condition).toSql();
 
         CursorWrapper CursorWrapper = ((AppDatabase) this).access.query(s);
-        List<Profile> profiles = AppUtils.toProfileList(CursorWrapper);
+        List<Profile> profiles = AppUtils.readProfiles(CursorWrapper);
         return profiles;
     }
 
@@ -745,7 +745,7 @@ public abstract class ProtocolDao implements ProtocolStore {
         Set2 set = new Set2(new String[]{"active"}, update);
         ColumnValues values = new ColumnValues(new Object[]{0}, set);
         String query = ((SqlSerializer) Sql.getSerializer()).serialize(values);
-        ((AppDatabase) this).access.executeWritable(query);
+        ((AppDatabase) this).access.executeWritable(query, values.values);
     }
 
 
@@ -830,7 +830,7 @@ public abstract class ProtocolDao implements ProtocolStore {
         CursorWrapper CursorWrapper = ((AppDatabase) this).access.query(query);
         Protocol result = null;
         if (CursorWrapper != null && CursorWrapper.hasRows()) {
-            result = AppUtils.toProtocol(CursorWrapper);
+            result = AppUtils.readProtocol(CursorWrapper);
         }
 
         if (result != null) {
@@ -1003,8 +1003,8 @@ public abstract class ProtocolDao implements ProtocolStore {
         // reading the generated identifier back.
         protocol.protocolNumber = (new Random()).nextInt(8000);
 
-        String deviceType = ((LocalStorage) App.instance.storage).readDeviceId();
-        protocol.comment = ((AppVersionProvider) App.instance.deviceInfo).versionFor(deviceType);
+        String deviceType = ((SettingsProvider) AppContainer.INSTANCE.storage).readDeviceId();
+        protocol.comment = ((AppVersionProvider) AppContainer.INSTANCE.deviceInfo).versionFor(deviceType);
 
         protocol.status = ProtocolState.Successful;
         protocol.location = "tesJobCode";
@@ -1027,7 +1027,7 @@ public abstract class ProtocolDao implements ProtocolStore {
 
         protocol.tag = "device_status_code";
         protocol.label = "mobile_device_info";
-        protocol.weldingStatus = ProtocolStatus.Finished;
+        protocol.progress = ProtocolStatus.Finished;
         protocol.checked = true;
 
         Integer userIdentifier = 6;

@@ -23,7 +23,7 @@ public class DeviceSetup extends SettingsScreen {
         items = deviceItems;
         if (items != null && items.size() > 0) {
             // Only the first item's protocol decides which item opens first.
-            Protocol deviceInfo = items.get(0).deviceInfo;
+            Protocol deviceInfo = items.get(0).protocol;
             FieldNameMapper fieldNameMapper = new FieldNameMapper();
             if (deviceInfo.description != null) {
                 String deviceName = deviceInfo.description;
@@ -49,18 +49,18 @@ public class DeviceSetup extends SettingsScreen {
     }
 
     @Override
-    public void onShow() {
+    public void update() {
         currentItem().refresh(true);
-        updateView();
+        postUpdate();
     }
 
     @Override
-    public void onHide() {
+    public void dispose() {
         currentItem().onDone(true);
     }
 
     /**
-     * Throws if items is null or empty, so onShow and onHide need at least one item.
+     * Throws if items is null or empty, so update and dispose need at least one item.
      */
     public DeviceItem currentItem() {
         return items.get(selectedIndex);

@@ -2,12 +2,13 @@ package app.flavor;
 
 import android.content.Context;
 
-import app.device.DeviceTypeResolver;
+import app.device.SettingsProvider;
 import app.device.FusionDeviceType;
 
-public class BuildFlavorProvider extends DeviceTypeResolver {
+public class BuildFlavorProvider extends SettingsProvider {
 
     public BuildFlavorProvider(Context context) {
+        super(context);
     }
 
     @Override

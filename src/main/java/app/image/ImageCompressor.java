@@ -58,6 +58,8 @@ public class ImageCompressor {
     options.inJustDecodeBounds = false;
     Bitmap originalBmp = BitmapFactory.decodeFile(sourceFile.getAbsolutePath(), options);
     int width = options.outWidth, height = options.outHeight;
+    // No limit (maxSize 0 or below) keeps the original size.
+    if (maxSize <= 0) maxSize = Math.max(width, height);
     // For 4000x3000 and maxSize 1080, the ratio is 1.333 and the output is 1080x810.
     float ratio = (float) width / height;
     if (width > height) {

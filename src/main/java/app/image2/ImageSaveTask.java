@@ -52,7 +52,7 @@ public final class ImageSaveTask implements Task {
             byte[] compressedData = fileStorage.readFile(compressedFile.getAbsolutePath());
             int sizeAfterCompress = compressedData.length;
             // The compressed copy is written to the name derived from the original relative path.
-            String compressedPath = AppUtils.getImageName(this.path);
+            String compressedPath = AppUtils.documentsPathFor(this.path);
             ((FileStorage) AppContainer.INSTANCE.deviceRegistry).writeFile(compressedData, compressedPath);
 
             // callback must be a ThreadDispatcher, or this cast throws.

@@ -49,7 +49,7 @@ public class ImagePicker implements Packet, ActivityResultListener {
                     // A documents result needs a non-empty intent. With an empty one it falls
                     // through to the camera branch below.
                     if (requestCode == 2924 && !AppUtils.isEmptyIntent(data)) {
-                        AppUtils.handleDocumentsResult(data, activity, callback);
+                        AppUtils.handleGalleryResult(data, activity, callback);
                     } else if (requestCode == 4972 && !AppUtils.isEmptyIntent(data)) {
                         try {
                             // Multi-select returns ClipData. A single pick only sets getData().
@@ -67,27 +67,27 @@ public class ImagePicker implements Packet, ActivityResultListener {
                             boolean copyPickedImagesToDeviceStorage = PreferenceManager.getDefaultSharedPreferences(activity).getBoolean(
                                     "pl.aprilapps.easyimage.copy_picked_images", false);
                             if (copyPickedImagesToDeviceStorage) {
-                                AppUtils.copyPickedFiles(activity, files);
+                                AppUtils.runCopyTask(activity, files);
                             }
-                            callback.a(files, c_2.GALLERY, AppUtils.getSavedType(activity));
+                            callback.a(files, c_2.GALLERY, AppUtils.getPickerType(activity));
                         } catch (Exception e) {
                             e.printStackTrace();
-                            callback.a(e, c_2.GALLERY, AppUtils.getSavedType(activity));
+                            callback.a(e, c_2.GALLERY, AppUtils.getPickerType(activity));
                         }
                     } else if (requestCode == 9068) {
                         AppUtils.handleCameraResult(activity, callback);
                     } else if (AppUtils.isEmptyIntent(data)) {
                         AppUtils.handleCameraResult(activity, callback);
                     } else {
-                        AppUtils.handleDocumentsResult(data, activity, callback);
+                        AppUtils.handleGalleryResult(data, activity, callback);
                     }
                 } else {
                     if (requestCode == 2924) {
-                        callback.a(c_2.DOCUMENTS, AppUtils.getSavedType(activity));
+                        callback.a(c_2.DOCUMENTS, AppUtils.getPickerType(activity));
                     } else if (requestCode == 4972) {
-                        callback.a(c_2.GALLERY, AppUtils.getSavedType(activity));
+                        callback.a(c_2.GALLERY, AppUtils.getPickerType(activity));
                     } else {
-                        callback.a(c_2.CAMERA, AppUtils.getSavedType(activity));
+                        callback.a(c_2.CAMERA, AppUtils.getPickerType(activity));
                     }
                 }
             }

@@ -6,9 +6,9 @@ import app.geometry.Point;
 import app.geometry.Sized;
 import app.location2.LocationService;
 
-import e.c.a.a_2;
+import io.nlopez.smartlocation.OnLocationUpdatedListener;
 
-public class LocationReporter implements a_2 {
+public class LocationReporter implements OnLocationUpdatedListener {
 
     public final Sized listener;
 
@@ -20,7 +20,7 @@ public class LocationReporter implements a_2 {
      * Delivers one fix by stopping the service before the callback, with latitude in x and
      * longitude in y.
      */
-    public void a(Location location) {
+    public void onLocationUpdated(Location location) {
 
         Point point = new Point();
 

@@ -11,6 +11,10 @@ import app.location.LocationContext;
 import app.location.LocationReporter;
 import app.welding.AppContainer;
 
+import io.nlopez.smartlocation.SmartLocation;
+import io.nlopez.smartlocation.location.config.LocationParams;
+import io.nlopez.smartlocation.location.providers.LocationManagerProvider;
+
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -43,8 +47,8 @@ public class LocationService implements Sized {
     }
 
     public void onLocationError() {
-        var alert = AppUtils.createErrorAlert("Location error", "GPS data unavailable");
-        AppContainer.INSTANCE.connector.showAlert(alert);
+        var alert = AppUtils.createOkAlert("Location error", "GPS data unavailable");
+        AppContainer.INSTANCE.connector.onResult(alert);
     }
 
 
@@ -65,7 +69,7 @@ public class LocationService implements Sized {
         model.buttons.add(noButton);
         model.buttons.add(yesButton);
 
-        AppContainer.INSTANCE.connector.showAlert(model);
+        AppContainer.INSTANCE.connector.onResult(model);
 
         return yesButton;
     }
@@ -95,22 +99,18 @@ public class LocationService implements Sized {
 
         var context = ((LocationContext)AppContainer.INSTANCE.notifier).context;
 
-        var accuracy = e.c.a.e.a.b_2.a;
+        var accuracy = LocationParams.NAVIGATION;
         var reporter = new LocationReporter((LocationContext)AppContainer.INSTANCE.notifier, this);
 
-        var client = e.c.a.c_2.a(context).a();
+        var client = SmartLocation.with(context);
 
-        client.d = true;
-
-        client.b = accuracy;
-
-        var provider = client.c;
+        var provider = new LocationManagerProvider();
 
         // Throws only after the timeout has already been scheduled.
         if (provider == null) {
             throw new RuntimeException("A provider must be initialized");
         }
-        provider.a(reporter, accuracy, true);
+        client.location(provider).oneFix().config(accuracy).start(reporter);
     }
 
     public static void onTick(LocationService service) {
@@ -130,8 +130,8 @@ public class LocationService implements Sized {
         var context = ((LocationContext)AppContainer.INSTANCE.notifier).context;
 
 
-        var client = new e.c.a.c_2(context, new e.c.a.f.c_2(null), true, null);
-        var provider = new e.c.a.e.b.c_2(client.a);
-        new e.c.a.c_2.a_2(client, provider).c.stop();
+        var client = SmartLocation.with(context);
+        var provider = new LocationManagerProvider();
+        client.location(provider).stop();
     }
 }

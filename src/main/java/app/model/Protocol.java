@@ -124,6 +124,22 @@ public class Protocol {
 
     public String description;
 
+    /**
+     * Why an incomplete protocol stopped, and which validations were confirmed; read by the
+     * protocol list (ProtocolListPresenter), which counts a protocol as uploaded only when all are met.
+     */
+    public String incompleteReason;
+
+    public boolean photoBeforeValidated;
+
+    public boolean photoAfterValidated;
+
+    public boolean commentValidated;
+
+    public boolean signatureValidated;
+
+    public boolean barcodeValidated;
+
     public Protocol() {
         // Debug mode presets a fixed machine code on every new protocol.
         if (Config.debugMode) {
@@ -237,7 +253,7 @@ public class Protocol {
         if (kind == ProtocolKind.EFSApp && weldingProfile != null && !completed) {
 
             final Profile profile = this.weldingProfile;
-            if (profile != null && !completed && profile.guidelines.imageRequirement == ImageRequirement.MandatoryWithValidation) {
+            if (profile != null && !completed && profile.guidelines.weldingResultOptionId == ImageRequirement.MandatoryWithValidation) {
 
                 final boolean result1 = hasResult(ImageType.Result1);
                 final boolean result2 = hasResult(ImageType.Result2);
@@ -331,7 +347,7 @@ public class Protocol {
 
             final TraceCode traceCode = new TraceCode(machineCode);
 
-            if (traceCode.valid) {
+            if (traceCode.fittingFormat) {
 
                 final ItemDetail detail = new ItemDetail(traceCode);
                 return detail.code + " " + detail.title + " " + detail.formatText(false);
@@ -379,6 +395,6 @@ public class Protocol {
 
         final String path = AppUtils.buildFilePath(this, actualImageType);
 
-        return AppUtils.fileExists(path);
+        return AppUtils.documentExists(path);
     }
 }

@@ -1,6 +1,6 @@
 package app.navigation;
 
-import a.b.c.a.e_2;
+import app.ui.binding.ViewBindingHelper;
 
 import android.support.design.widget.NavigationView;
 import android.view.Menu;
@@ -35,9 +35,9 @@ public class NavigationMenuBuilder {
         for (DeviceEntry item: menuModel.items) {
             for (BaseRow row: item.actions) {
 
-                int iconID = e_2.c(row.icon.name);
+                int iconID = ViewBindingHelper.getIconRes(row.icon.text);
                 int groupId = row.indent;
-                int id = row.id;
+                int id = row.viewId;
                 int order = 0;
                 CharSequence title = row.titleInput.text;
 
@@ -57,13 +57,13 @@ public class NavigationMenuBuilder {
         main: for (DeviceEntry entry: menuModel.items) {
             // An entry's id is checked before its rows. The first match ends the whole search, so
             // duplicate ids resolve to the earliest.
-            if (entry.id == id) {
-                entry.onSelected();
+            if (entry.viewId == id) {
+                entry.notifyListener();
                 break;
             }
             for (BaseRow row: entry.actions) {
-                if (row.id == id) {
-                    row.onSelected();
+                if (row.viewId == id) {
+                    row.notifyListener();
                     break main;
                 }
             }

@@ -1,6 +1,5 @@
 package app.navigation2;
 
-import app.client.android.ui.fragments.base.FragmentManagerHelper;
 import app.activities.ActivityResolver;
 import app.ui.action.ActionItem;
 import app.ui.presenter.Presenter;
@@ -15,7 +14,7 @@ import java.util.List;
  * current entry holds a screen shown outside the stack.
  */
 public class NavigationStack implements SyncService {
-    public FragmentManagerHelper fragmentManager;
+    public ActivityResolver fragmentManager;
     public List<StackEntry> entries;
     public StackEntry current;
     public NavigationCallbacks listener;
@@ -24,11 +23,11 @@ public class NavigationStack implements SyncService {
         this.entries = new ArrayList();
         this.current = new StackEntry();
         this.listener = listener;
-        this.fragmentManager = new FragmentManagerHelper(parent);
+        this.fragmentManager = parent;
     }
 
     @Override
-    public void publishItem(Presenter key) {
+    public void publish(Presenter key) {
         StackEntry entry = createEntry(key);
         // Inserted as the root, not the top, but shown at once.
         this.entries.add(0, entry);
@@ -94,18 +93,18 @@ public class NavigationStack implements SyncService {
     public void startItemWithMessage(Presenter key, boolean animate, Action then, String message) {
         // The message is not used. The fragment is shown without push and is not added to entries.
         this.current.key = key;
-        this.current.fragment = this.fragmentManager.factory.create(key);
+        this.current.fragment = this.fragmentManager.resolveActivity(key);
         this.current.fragment.presenter = key;
-        this.current.fragment.presenter.view = this.current.fragment;
+        this.current.fragment.presenter.listener = this.current.fragment;
         this.listener.showFragment(this.current.fragment, false);
     }
 
     public final StackEntry createEntry(Presenter key) {
         StackEntry entry = new StackEntry();
         entry.key = key;
-        entry.fragment = this.fragmentManager.factory.create(key);
+        entry.fragment = this.fragmentManager.resolveActivity(key);
         entry.fragment.presenter = key;
-        entry.fragment.presenter.view = entry.fragment;
+        entry.fragment.presenter.listener = entry.fragment;
         return entry;
     }
 
@@ -124,7 +123,7 @@ public class NavigationStack implements SyncService {
     }
 
     @Override
-    public void handleCellAction(ActionItem item) {
+    public void publish(ActionItem item) {
         this.listener.handleCellAction(item);
     }
 

@@ -1,6 +1,7 @@
 package app.navigation2;
 
-import a.b.f.a.x;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import app.client.android.ui.fragments.base.BaseFragment;
 import app.tasks.Task;
@@ -25,22 +26,17 @@ public class ShowFragmentAction implements Task {
 
     @Override
     public void run() {
-        MainActivity.setDataHelper(activity, activity.d());
-        MainActivity.setSessionHelper(activity, MainActivity.getSessionHelper(activity).a());
-        MainActivity.getDataHelper(activity).a(R.id.fragmentClass, fragment);
+        MainActivity.setSessionHelper(activity, activity.getSupportFragmentManager());
+        MainActivity.setDataHelper(activity, MainActivity.getSessionHelper(activity).beginTransaction());
+        MainActivity.getDataHelper(activity).replace(R.id.fragmentClass, fragment);
         if (addToBackStack) {
-            a.b.f.a.c_2 transaction = (a.b.f.a.c_2) MainActivity.getDataHelper(activity);
+            FragmentTransaction transaction = MainActivity.getDataHelper(activity);
             // The throw happens before the commit below, so a transaction refused for the back
             // stack is never committed.
-            if (!transaction.j) {
-                throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-            }
-            transaction.i = true;
-            transaction.k = null;
+            transaction.addToBackStack(null);
         }
-        MainActivity.getDataHelper(activity).a();
-        x sessionHelper = (x) MainActivity.getSessionHelper(activity);
-        sessionHelper.q();
-        sessionHelper.r();
+        MainActivity.getDataHelper(activity).commit();
+        FragmentManager sessionHelper = MainActivity.getSessionHelper(activity);
+        sessionHelper.executePendingTransactions();
     }
 }

@@ -29,7 +29,7 @@ public class StepNavigator implements ActionListener {
         if (currentStep().isLocked())
             advance();
         else {
-            flow.updateView();
+            flow.postUpdate();
         }
 
     }
@@ -48,7 +48,7 @@ public class StepNavigator implements ActionListener {
             item = currentStep();
             item.device = this;
             updateNavigationIcons();
-            flow.updateView();
+            flow.postUpdate();
             item = currentStep();
             item.refresh(true);
         }
@@ -69,14 +69,14 @@ public class StepNavigator implements ActionListener {
     }
 
     public final void updateNavigationIcons() {
-        flow.primaryButton.iconName = "actionbar_arrow_left";
+        flow.primaryButton.description = "actionbar_arrow_left";
         DeviceItem item = currentStep();
         flow.secondaryButton.enabled = !item.isValid();
 
         if (isLastStep())
-            flow.secondaryButton.iconName = "actionbar_haken";
+            flow.secondaryButton.description = "actionbar_haken";
         else
-            flow.secondaryButton.iconName = "actionbar_arrow_right";
+            flow.secondaryButton.description = "actionbar_arrow_right";
 
         flow.primaryButton.enabled = !hasPrevious();
     }
@@ -97,14 +97,14 @@ public class StepNavigator implements ActionListener {
         DeviceItem item = currentStep();
         item.device = this;
         updateNavigationIcons();
-        flow.updateView();
+        flow.postUpdate();
         item = currentStep();
         item.refresh(forward);
     }
 
     public void goToFirstStepOfType() {
         DeviceItem item = currentStep();
-        Protocol job = item.deviceInfo;
+        Protocol job = item.protocol;
 
         for (DeviceItem n : flow.items) {
             Class<?> cls = n.getClass();
@@ -136,7 +136,7 @@ public class StepNavigator implements ActionListener {
                 item = currentStep();
                 item.device = this;
                 updateNavigationIcons();
-                flow.updateView();
+                flow.postUpdate();
 
                 item = currentStep();
                 item.refresh(false);
@@ -145,7 +145,7 @@ public class StepNavigator implements ActionListener {
             if (isLastStep()) {
                 item = currentStep();
                 item.onDone(true);
-                AppContainer.INSTANCE.eventBus.finish();
+                AppContainer.INSTANCE.eventBus.reload();
             } else
                 advance();
         }

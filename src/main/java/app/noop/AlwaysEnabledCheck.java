@@ -11,4 +11,10 @@ public class AlwaysEnabledCheck implements Identifiable {
     public boolean isEnabled() {
         return true;
     }
+
+    /**
+     * Nothing to pause: the check has no condition.
+     */
+    public void pause() {
+    }
 }

@@ -30,14 +30,14 @@ public class PictureUploadPrompt implements UploadCallback {
     public void promptIfEmpty() {
         boolean empty = this.items.size() == 0;
         if (empty) {
-            AppContainer.INSTANCE.timer.hideProgress();
+            AppContainer.INSTANCE.timer.onFinish();
             // The question appears only after at least one upload outcome, so an initially empty
             // list asks nothing.
             if (attempts > 0) {
                 AlertModel alert = new AlertModel("ask_picture_upload_title", "ask_picture_upload_text");
                 alert.buttons.add(new AlertButton("yes", new ShowUploadAction(this)));
                 alert.buttons.add(new AlertButton("no", new NoOpAction(this)));
-                AppContainer.INSTANCE.connector.showAlert(alert);
+                AppContainer.INSTANCE.connector.onResult(alert);
             }
         }
     }

@@ -21,9 +21,9 @@ public class ProfileLoadListener implements ProfileLoadCallback {
 
     @Override
     public void onError(String message) {
-        AppContainer.INSTANCE.timer.hideProgress();
-        AlertModel alert = AppUtils.createErrorAlert("Error", message);
-        AppContainer.INSTANCE.connector.showAlert(alert);
+        AppContainer.INSTANCE.timer.onFinish();
+        AlertModel alert = AppUtils.createOkAlert("Error", message);
+        AppContainer.INSTANCE.connector.onResult(alert);
         if (callback != null) {
             // The wrapped callback gets null; the message was already shown in the alert.
             callback.onError(null);
@@ -32,14 +32,14 @@ public class ProfileLoadListener implements ProfileLoadCallback {
 
     @Override
     public void onLoaded(List<Profile> profiles) {
-        AppContainer.INSTANCE.timer.hideProgress();
+        AppContainer.INSTANCE.timer.onFinish();
         // A null list is reported as 0 loaded profiles.
         String size = "0";
         if (profiles != null) {
             size = String.valueOf(profiles.size());
 
         }
-        AppContainer.INSTANCE.settings.showMessage(AppUtils.getLocalizedString("loaded_profiles", size));
+        AppContainer.INSTANCE.settings.accept(AppUtils.getLocalizedString("loaded_profiles", size));
         if (callback != null) {
             callback.onLoaded(null);
         }

@@ -13,6 +13,6 @@ public class ShowUploadAction implements ButtonAction {
      */
     @Override
     public void onPressed() {
-        AppContainer.INSTANCE.eventBus.setVisible(true);
+        AppContainer.INSTANCE.eventBus.refreshQueue(true);
     }
 }

@@ -1,7 +1,6 @@
 package app.protocol;
 
 import app.alert.ButtonAction;
-import app.controller.ProtocolController;
 
 public class ExistingProtocolAction implements ButtonAction {
 
@@ -13,11 +12,11 @@ public class ExistingProtocolAction implements ButtonAction {
 
     /**
      * Resumes the pending protocol. The context must be a ProtocolContext whose handler is a
-     * ProtocolController, or the casts throw.
+     * ProtocolHandler, or the casts throw.
      */
     @Override
     public void onPressed() {
         final ProtocolContext protocolContext = (ProtocolContext) this.context;
-        ((ProtocolController) protocolContext.handler).selectItem(protocolContext.protocol);
+        ((ProtocolHandler) protocolContext.handler).selectItem(protocolContext.protocol);
     }
 }

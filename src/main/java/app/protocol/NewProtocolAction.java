@@ -1,7 +1,6 @@
 package app.protocol;
 
 import app.alert.ButtonAction;
-import app.controller.ProtocolController;
 import app.data.ProtocolDao;
 import app.model.Protocol;
 import app.model.ProtocolStatus;
@@ -30,6 +29,6 @@ public class NewProtocolAction implements ButtonAction {
 
         // Replaces the discarded protocol with a newly created one.
         final Protocol protocol1 = protocolContext.protocolStarter.createProtocol();
-        ((ProtocolController) protocolContext.handler).cancelItem(protocol1);
+        ((ProtocolHandler) protocolContext.handler).cancelItem(protocol1);
     }
 }

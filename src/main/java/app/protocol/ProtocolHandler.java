@@ -1,7 +1,12 @@
 package app.protocol;
 
+import app.model.Protocol;
+
 /**
- * Marker interface for protocol handlers.
+ * Opens protocols: resumes one, opens its steps, or offers a profile for a new one.
  */
 public interface ProtocolHandler {
+    void selectItem(Protocol item);
+    void openItem(Protocol protocol);
+    void cancelItem(Protocol item);
 }

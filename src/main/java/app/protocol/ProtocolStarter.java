@@ -1,7 +1,6 @@
 package app.protocol;
 
 import app.alert.callback.ResultCallback;
-import app.controller.ProtocolController;
 import app.data.ProtocolDao;
 import g.a.g.r.dbhandle.DatabaseHolder;
 import app.model.JobDetails;
@@ -30,7 +29,7 @@ public class ProtocolStarter implements ProtocolStep {
     }
 
     /**
-     * The repository and handler are cast, so they must be a ProtocolDao and a ProtocolController.
+     * The repository and handler are cast, so they must be a ProtocolDao and a ProtocolHandler.
      */
     public void start(ProtocolHandler handler) {
         final ProtocolDao protocolDao = (ProtocolDao) AppContainer.INSTANCE.protocolFactory;
@@ -41,7 +40,7 @@ public class ProtocolStarter implements ProtocolStep {
 
         if (list.size() == 0) {
             final Protocol protocol = createProtocol();
-            ((ProtocolController) handler).cancelItem(protocol);
+            ((ProtocolHandler) handler).cancelItem(protocol);
         } else {
 
             // Only the first pending protocol counts. One already under way reopens directly,
@@ -50,7 +49,7 @@ public class ProtocolStarter implements ProtocolStep {
 
             if (protocol.progress != ProtocolStatus.NotStarted) {
 
-                ((ProtocolController) handler).openItem(protocol);
+                ((ProtocolHandler) handler).openItem(protocol);
 
             } else {
 
@@ -64,7 +63,7 @@ public class ProtocolStarter implements ProtocolStep {
      * Builds a protocol from fresh job details and saves it before returning it.
      */
     public final Protocol createProtocol() {
-        final JobDetails details = AppContainer.INSTANCE.protocolRepo.createJobDetails();
+        final JobDetails details = AppContainer.INSTANCE.protocolRepo.getUser();
         final Protocol protocol = ((ProtocolDao) repository).toProtocol(details);
         ((ProtocolDao) repository).saveProtocol(protocol);
         return protocol;

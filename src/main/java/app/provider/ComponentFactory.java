@@ -14,7 +14,7 @@ import app.command.Listener;
 import app.common.Identifiable;
 import app.context.ContextHolder;
 import app.data.sqlite.AppDatabase;
-import app.device.DeviceProvider;
+import app.device.SettingsProvider;
 import app.dialogs.AlertDialogHandler;
 import app.event.ProtocolListener;
 import app.extra.Extra;
@@ -104,7 +104,7 @@ public class ComponentFactory implements AppFactory {
     @Override
     public Feature createFeature() {
 
-        return new app.featureimpl.DefaultFeature(context);
+        return new app.identity.DeviceIdentity(context);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class ComponentFactory implements AppFactory {
     @Override
     public Extra createExtra() {
 
-        return new app.extraimpl.ExtraImpl();
+        return new app.storage.FileStorage();
     }
 
     @Override
@@ -237,7 +237,7 @@ public class ComponentFactory implements AppFactory {
     }
 
     @Override
-    public DeviceProvider createDeviceProvider() {
+    public SettingsProvider createDeviceProvider() {
 
         return new BuildFlavorProvider(context);
     }

@@ -12,7 +12,6 @@ import app.checklist.pipe.PipesScrapedItem;
 import app.checklist.pipe.RectangularCutItem;
 import app.checklist.pipe.WeldingAreasItem;
 import app.checklist.pipe.WeldingResultsItem;
-import app.device.DeviceStorage;
 import app.device2.DeviceSetup;
 import app.fitting.fields.FittingCodeField;
 import app.fitting.fields.JobNumberField;
@@ -76,17 +75,16 @@ public class ScreenFactory {
     public StatusScreen createHomeScreen(ActionTarget controller) {
         ItemContext context = new ItemContext(app);
         StatusScreen screen = new StatusScreen();
-        // The shared storage must be a DeviceStorage, otherwise this cast throws
-        // ClassCastException before anything is built.
-        screen.getTitle().setText(((DeviceStorage) AppContainer.INSTANCE.storage).getCurrentDevice().getName());
+        // The title is the product flavor of this build.
+        screen.getInput().setText(AppContainer.INSTANCE.storage.getCurrentDevice().name());
         // Each slot gets an item that calls one Session method when notified. The controller is
         // only cast on click, so a wrong type fails then, not here.
-        screen.setTitleLabel(new AccountItem(context, "icon_account", "account", controller));
-        screen.setUsernameLabel(new ProtocolItem(context, "icon_protokolle", "protocol", controller));
-        screen.setPasswordLabel(new WeldingItem(context, "icon_schweissen", "welding", controller));
-        screen.setStatusLabel(new BarcodeItem(context, "icon_barcode_scanner", "barcode", controller));
-        screen.setHeaderLabel(new UploadItem(context, "icon_upload", "upload", controller));
-        screen.setFooterLabel(new InformationItem(context, "icon_information", "information", controller));
+        screen.titleLabel = new AccountItem(context, "icon_account", "account", controller);
+        screen.usernameLabel = new ProtocolItem(context, "icon_protokolle", "protocol", controller);
+        screen.passwordLabel = new WeldingItem(context, "icon_schweissen", "welding", controller);
+        screen.statusLabel = new BarcodeItem(context, "icon_barcode_scanner", "barcode", controller);
+        screen.headerLabel = new UploadItem(context, "icon_upload", "upload", controller);
+        screen.footerLabel = new InformationItem(context, "icon_information", "information", controller);
         return screen;
     }
 
@@ -97,38 +95,38 @@ public class ScreenFactory {
         NavigationContext navigationContext = new NavigationContext(app);
         ProfileListDialog dialog = new ProfileListDialog();
         BaseDeviceScreen profileList = new BaseDeviceScreen();
-        dialog.setProfileList(profileList);
+        dialog.profileList = profileList;
 
         // Main menu card
-        final List<DeviceEntry> entries = profileList.getItems();
+        final List<DeviceEntry> entries = profileList.items;
         DeviceEntry deviceEntry = new DeviceEntry();
-        deviceEntry.getActions().add(new BaseRow(
+        deviceEntry.actions.add(new BaseRow(
                 0,
                 "menu_icon_haus",
                 "home",
                 new HomeAction(navigationContext, controller)
         ));
-        deviceEntry.getActions().add(new BaseRow(
+        deviceEntry.actions.add(new BaseRow(
                 0,
                 "menu_icon_account",
                 "user_accounts",
                 new AccountAction(navigationContext, controller)));
-        deviceEntry.getActions().add(new BaseRow(
+        deviceEntry.actions.add(new BaseRow(
                 0,
                 "menu_icon_protokolle",
                 "protocols",
                 new ProtocolAction(navigationContext, controller)));
-        deviceEntry.getActions().add(new BaseRow(
+        deviceEntry.actions.add(new BaseRow(
                 0,
                 "menu_icon_schweissen",
                 "welding",
                 new WeldingAction(navigationContext, controller)));
-        deviceEntry.getActions().add(new BaseRow(
+        deviceEntry.actions.add(new BaseRow(
                 0,
                 "menu_icon_barcode_scanner",
                 "barcode_scanner",
                 new BarcodeAction(navigationContext, controller)));
-        deviceEntry.getActions().add(new BaseRow(
+        deviceEntry.actions.add(new BaseRow(
                 0,
                 "menu_icon_upload",
                 "upload",
@@ -137,17 +135,17 @@ public class ScreenFactory {
 
 
         // This is the same list as entries, so the second card is appended after the main card.
-        final List<DeviceEntry> otherEntries = profileList.getItems();
+        final List<DeviceEntry> otherEntries = profileList.items;
         // Second card with the device and settings rows. Its rows pass 1 where the main card's
         // rows pass 0.
         DeviceEntry otherDeviceEntry = new DeviceEntry();
-        otherDeviceEntry.setName("");
-        otherDeviceEntry.getActions().add(new BaseRow(
+        otherDeviceEntry.name = "";
+        otherDeviceEntry.actions.add(new BaseRow(
                 1,
                 "menu_icon_device",
                 "device_information",
                 new DeviceAction(navigationContext, controller)));
-        otherDeviceEntry.getActions().add(new BaseRow(
+        otherDeviceEntry.actions.add(new BaseRow(
                 1,
                 "menu_icon_settings",
                 "settings",
@@ -163,22 +161,22 @@ public class ScreenFactory {
     public ProtocolListPresenter createProtocolsScreen(ActionTarget controller) {
         ProtocolItemFactory itemFactory = new ProtocolItemFactory(app);
         ProtocolListPresenter protocolsScreen = new ProtocolListPresenter();
-        protocolsScreen.getTitle().setText(AppUtils.getLocalizedString("protocols"));
+        protocolsScreen.getInput().setText(AppUtils.getLocalizedString("protocols"));
 
         BaseDeviceScreen screen = new BaseDeviceScreen();
-        protocolsScreen.setDeviceSection(screen);
-        List<DeviceEntry> items = screen.getItems();
+        protocolsScreen.deviceSection = screen;
+        List<DeviceEntry> items = screen.items;
 
         DeviceEntry deviceEntry = new DeviceEntry();
         // The card gets a fresh action list, so nothing from elsewhere ends up in it.
-        deviceEntry.setActions(new ArrayList<>());
+        deviceEntry.actions = new ArrayList<>();
         // Five rows, each a new BlankItem from createProtocolItem. Clicking any of them does
         // nothing.
-        deviceEntry.getActions().add(itemFactory.createProtocolItem());
-        deviceEntry.getActions().add(itemFactory.createProtocolItem());
-        deviceEntry.getActions().add(itemFactory.createProtocolItem());
-        deviceEntry.getActions().add(itemFactory.createProtocolItem());
-        deviceEntry.getActions().add(itemFactory.createProtocolItem());
+        deviceEntry.actions.add(itemFactory.createProtocolItem());
+        deviceEntry.actions.add(itemFactory.createProtocolItem());
+        deviceEntry.actions.add(itemFactory.createProtocolItem());
+        deviceEntry.actions.add(itemFactory.createProtocolItem());
+        deviceEntry.actions.add(itemFactory.createProtocolItem());
         items.add(deviceEntry);
 
         return protocolsScreen;
@@ -195,58 +193,58 @@ public class ScreenFactory {
         List<app.device.item.DeviceItem> featureList = new ArrayList<>();
 
         // Steps the welding profile can switch off
-        if (p.weldingProfile.getRequirements().operatorCode != ImageRequirement.Deactivated) {
+        if (p.weldingProfile.guidelines.operatorCodeOptionId != ImageRequirement.Deactivated) {
             featureList.add(new OperatorCodeField(app, p));
         }
-        if (p.weldingProfile.getRequirements().jobNumber != ImageRequirement.Deactivated) {
+        if (p.weldingProfile.guidelines.jobCodeOptionId != ImageRequirement.Deactivated) {
             featureList.add(new JobNumberField(app, p));
         }
-        if (p.weldingProfile.getRequirements().jointNumber != ImageRequirement.Deactivated) {
+        if (p.weldingProfile.guidelines.jointCodeOptionId != ImageRequirement.Deactivated) {
             featureList.add(new JointNumberField(app, p));
         }
-        if (p.weldingProfile.getRequirements().rectangularCut != ImageRequirement.Deactivated) {
+        if (p.weldingProfile.guidelines.pipesCutRectangularOptionId != ImageRequirement.Deactivated) {
             featureList.add(new RectangularCutItem(app, p));
         }
-        if (p.weldingProfile.getRequirements().pipeDimension != ImageRequirement.Deactivated) {
+        if (p.weldingProfile.guidelines.pipesCompatibleOptionId != ImageRequirement.Deactivated) {
             featureList.add(new PipeDimensionItem(app, p));
         }
-        if (p.weldingProfile.getRequirements().pipesScraped != ImageRequirement.Deactivated) {
+        if (p.weldingProfile.guidelines.pipesScrapedOptionId != ImageRequirement.Deactivated) {
             featureList.add(new PipesScrapedItem(app, p));
         }
-        if (p.weldingProfile.getRequirements().weldingAreas != ImageRequirement.Deactivated) {
+        if (p.weldingProfile.guidelines.pipesCleanedOptionId != ImageRequirement.Deactivated) {
             featureList.add(new WeldingAreasItem(app, p));
         }
-        if (p.weldingProfile.getRequirements().insertionDepth != ImageRequirement.Deactivated) {
+        if (p.weldingProfile.guidelines.pipesMarkedOptionId != ImageRequirement.Deactivated) {
             featureList.add(new InsertionDepthItem(app, p));
         }
-        if (p.weldingProfile.getRequirements().clampedPipes != ImageRequirement.Deactivated) {
+        if (p.weldingProfile.guidelines.pipesAlignedOptionId != ImageRequirement.Deactivated) {
             featureList.add(new ClampedPipesItem(app, p));
         }
-        if (p.weldingProfile.getRequirements().weatherConditions != ImageRequirement.Deactivated) {
+        if (p.weldingProfile.guidelines.weatherConditionsOptionId != ImageRequirement.Deactivated) {
             featureList.add(new WeatherConditionsItem(app, p));
         }
-        if (p.weldingProfile.getRequirements().environmentalControls != ImageRequirement.Deactivated) {
+        if (p.weldingProfile.guidelines.environmentalControlsOptionId != ImageRequirement.Deactivated) {
             featureList.add(new EnvironmentalControlsItem(app, p));
         }
-        if (p.weldingProfile.getRequirements().trenchDepth != ImageRequirement.Deactivated) {
+        if (p.weldingProfile.guidelines.trenchDepthOptionId != ImageRequirement.Deactivated) {
             featureList.add(new TrenchDepthField(app, p));
         }
-        if (p.weldingProfile.getRequirements().gps != ImageRequirement.Deactivated) {
+        if (p.weldingProfile.guidelines.geolocationOptionId != ImageRequirement.Deactivated) {
             featureList.add(new GpsItem(app, p));
         }
-        if (p.weldingProfile.getRequirements().pipeOneTrace != ImageRequirement.Deactivated) {
+        if (p.weldingProfile.guidelines.pipe1TraceCodeOptionId != ImageRequirement.Deactivated) {
             featureList.add(new PipeOneTraceField(app, p));
         }
-        if (p.weldingProfile.getRequirements().pipeOneLength != ImageRequirement.Deactivated) {
+        if (p.weldingProfile.guidelines.pipe1LengthOptionId != ImageRequirement.Deactivated) {
             featureList.add(new PipeOneLengthField(app, p));
         }
-        if (p.weldingProfile.getRequirements().pipeTwoTrace != ImageRequirement.Deactivated) {
+        if (p.weldingProfile.guidelines.pipe2TraceCodeOptionId != ImageRequirement.Deactivated) {
             featureList.add(new PipeTwoTraceField(app, p));
         }
-        if (p.weldingProfile.getRequirements().pipeTwoLength != ImageRequirement.Deactivated) {
+        if (p.weldingProfile.guidelines.pipe2LengthOptionId != ImageRequirement.Deactivated) {
             featureList.add(new PipeTwoLengthField(app, p));
         }
-        if (p.weldingProfile.getRequirements().traceabilityCode != ImageRequirement.Deactivated) {
+        if (p.weldingProfile.guidelines.fittingTraceCodeOptionId != ImageRequirement.Deactivated) {
             featureList.add(new TraceabilityCodeField(app, p));
         }
 
@@ -258,7 +256,7 @@ public class ScreenFactory {
         featureList.add(new WeldingPresenter(app, p));
         // Results are optional, but when present they always come after WeldingPresenter and
         // before the notes.
-        if (p.weldingProfile.getRequirements().weldingResults != ImageRequirement.Deactivated) {
+        if (p.weldingProfile.guidelines.weldingResultOptionId != ImageRequirement.Deactivated) {
             featureList.add(new WeldingResultsItem(app, p));
         }
         // Notes and cooling time always close the list.
@@ -266,10 +264,10 @@ public class ScreenFactory {
         featureList.add(new CoolingTimeItem(app, p));
 
         DeviceSetup setup = new DeviceSetup(featureList);
-        setup.getTitle().setText(AppUtils.getLocalizedString("welding"));
+        setup.getInput().setText(AppUtils.getLocalizedString("welding"));
         // Both buttons are fresh ActionItems with no listener set here.
-        setup.setPrimaryButton(new ActionItem());
-        setup.setSecondaryButton(new ActionItem());
+        setup.primaryButton = new ActionItem();
+        setup.secondaryButton = new ActionItem();
         return setup;
     }
 }

@@ -1,7 +1,8 @@
 package app.setting;
 
 /**
- * Marker interface with no members; implementers only tag a type.
+ * Opens a web address.
  */
 public interface Setting {
+    void openUrl(String url);
 }

@@ -42,12 +42,12 @@ public class CreateDummyProtocolsListener implements ActionListener {
                 ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).saveProfile(createProfile);
                 // Creates one file per image type, at the path buildFilePath derives from the
                 // protocol.
-                AppUtils.createImageFile(AppUtils.buildFilePath(newTestProtocol, ImageType.Clamped));
-                AppUtils.createImageFile(AppUtils.buildFilePath(newTestProtocol, ImageType.TrenchDepth));
-                AppUtils.createImageFile(AppUtils.buildFilePath(newTestProtocol, ImageType.PipeScraped1));
-                AppUtils.createImageFile(AppUtils.buildFilePath(newTestProtocol, ImageType.PipeScraped2));
-                AppUtils.createImageFile(AppUtils.buildFilePath(newTestProtocol, ImageType.Result1));
-                AppUtils.createImageFile(AppUtils.buildFilePath(newTestProtocol, ImageType.Result2));
+                AppUtils.downloadAndEnqueue(AppUtils.buildFilePath(newTestProtocol, ImageType.Clamped));
+                AppUtils.downloadAndEnqueue(AppUtils.buildFilePath(newTestProtocol, ImageType.TrenchDepth));
+                AppUtils.downloadAndEnqueue(AppUtils.buildFilePath(newTestProtocol, ImageType.PipeScraped1));
+                AppUtils.downloadAndEnqueue(AppUtils.buildFilePath(newTestProtocol, ImageType.PipeScraped2));
+                AppUtils.downloadAndEnqueue(AppUtils.buildFilePath(newTestProtocol, ImageType.Result1));
+                AppUtils.downloadAndEnqueue(AppUtils.buildFilePath(newTestProtocol, ImageType.Result2));
                 try {
                     // Waits 100 ms between samples; an interrupt is only printed and the loop goes
                     // on.
@@ -105,7 +105,7 @@ public class CreateDummyProtocolsListener implements ActionListener {
             Protocol protocol7 = loadUnpublishedProtocols.get(6);
             ((ProtocolDao) databaseHolder8).saveProtocol(protocol7);
         }
-        AlertModel alert = AppUtils.createInfoAlert(AppUtils.getLocalizedString("dummy_protocols", new String[0]), AppUtils.getLocalizedString("dummy_protocols_created", new String[0]));
-        AppContainer.INSTANCE.connector.show(alert);
+        AlertModel alert = AppUtils.createOkAlert(AppUtils.getLocalizedString("dummy_protocols", new String[0]), AppUtils.getLocalizedString("dummy_protocols_created", new String[0]));
+        AppContainer.INSTANCE.connector.onResult(alert);
     }
 }

@@ -45,16 +45,16 @@ public class SettingsPage extends SettingsScreen {
      */
     public SettingsPage() {
         buildSections();
-        this.title.text = AppUtils.getLocalizedString("settings", new String[0]);
+        this.input.text = AppUtils.getLocalizedString("settings", new String[0]);
     }
 
     public final void setFahrenheit(boolean fahrenheit) {
-        AppContainer.INSTANCE.sessionCache.getSettings().useFahrenheit = fahrenheit;
+        AppContainer.INSTANCE.sessionCache.getProtocol().fahrenheitInsteadOfCelsius = fahrenheit;
         reloadSettings();
     }
 
     public final void setInch(boolean inch) {
-        AppContainer.INSTANCE.sessionCache.getSettings().useInch = inch;
+        AppContainer.INSTANCE.sessionCache.getProtocol().inchInsteadOfMeters = inch;
         reloadSettings();
     }
 
@@ -64,8 +64,8 @@ public class SettingsPage extends SettingsScreen {
      */
     public final void deleteProtocols() {
         ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).deleteAllProtocols();
-        AlertModel alert = AppUtils.createInfoAlert(AppUtils.getLocalizedString("protocols", new String[0]), AppUtils.getLocalizedString("protocols_have_been_deleted", new String[0]));
-        AppContainer.INSTANCE.connector.show(alert);
+        AlertModel alert = AppUtils.createOkAlert(AppUtils.getLocalizedString("protocols", new String[0]), AppUtils.getLocalizedString("protocols_have_been_deleted", new String[0]));
+        AppContainer.INSTANCE.connector.onResult(alert);
     }
 
     public final void deleteLogs() {
@@ -74,20 +74,20 @@ public class SettingsPage extends SettingsScreen {
         for (String logFile : (List<String>) Logger.instance.getLogFiles()) {
             ((FileStorage) AppContainer.INSTANCE.deviceRegistry).deleteFile(logFile);
         }
-        AlertModel alert = AppUtils.createInfoAlert(AppUtils.getLocalizedString("logs", new String[0]), AppUtils.getLocalizedString("logs_have_been_deleted", new String[0]));
-        AppContainer.INSTANCE.connector.show(alert);
+        AlertModel alert = AppUtils.createOkAlert(AppUtils.getLocalizedString("logs", new String[0]), AppUtils.getLocalizedString("logs_have_been_deleted", new String[0]));
+        AppContainer.INSTANCE.connector.onResult(alert);
     }
 
     public final void toggleDeleteAfterUpload() {
         // Reads the flag, negates it and writes it back before reloadSettings saves and redraws.
-        boolean enabled = !AppContainer.INSTANCE.sessionCache.getSettings().deleteAfterUpload;
-        AppContainer.INSTANCE.sessionCache.getSettings().deleteAfterUpload = enabled;
+        boolean enabled = !AppContainer.INSTANCE.sessionCache.getProtocol().deleteProtocolAfterUpload;
+        AppContainer.INSTANCE.sessionCache.getProtocol().deleteProtocolAfterUpload = enabled;
         reloadSettings();
     }
 
     public final void toggleLogToFiles() {
-        boolean enabled = !AppContainer.INSTANCE.sessionCache.getSettings().logToFiles;
-        AppContainer.INSTANCE.sessionCache.getSettings().logToFiles = enabled;
+        boolean enabled = !AppContainer.INSTANCE.sessionCache.getProtocol().logToFile;
+        AppContainer.INSTANCE.sessionCache.getProtocol().logToFile = enabled;
         reloadSettings();
     }
 
@@ -96,9 +96,9 @@ public class SettingsPage extends SettingsScreen {
      * then redraws.
      */
     public final void reloadSettings() {
-        AppContainer.INSTANCE.sessionCache.save();
+        AppContainer.INSTANCE.sessionCache.saveProtocol();
         this.buildSections();
-        reloadData();
+        postUpdate();
     }
 
     public final void sendLogs() {
@@ -134,9 +134,9 @@ public class SettingsPage extends SettingsScreen {
 
     public final void toggleAlwaysShowNext() {
         // Unlike the other toggles, this rebuilds and redraws without calling sessionCache.save().
-        AppContainer.INSTANCE.sessionCache.getSettings().alwaysShowNextButton = !AppContainer.INSTANCE.sessionCache.getSettings().alwaysShowNextButton;
+        AppContainer.INSTANCE.sessionCache.getProtocol().alwaysShowNextButton = !AppContainer.INSTANCE.sessionCache.getProtocol().alwaysShowNextButton;
         buildSections();
-        reloadData();
+        postUpdate();
     }
 
     public final void showMetricDialog() {
@@ -144,12 +144,12 @@ public class SettingsPage extends SettingsScreen {
         // shows a checkmark.
         MeterOptionItem meterButton = new MeterOptionItem(this,
                 AppUtils.getLocalizedString("metric_meter", new String[0]),
-                !AppContainer.INSTANCE.sessionCache.getSettings().useInch);
+                !AppContainer.INSTANCE.sessionCache.getProtocol().inchInsteadOfMeters);
         InchOptionItem inchButton = new InchOptionItem(this,
                 AppUtils.getLocalizedString("metric_inch", new String[0]),
-                AppContainer.INSTANCE.sessionCache.getSettings().useInch);
+                AppContainer.INSTANCE.sessionCache.getProtocol().inchInsteadOfMeters);
         InputType inputType = InputType.None;
-        AppUtils.getLocalizedString("metric", new String[0]);
+        String title = AppUtils.getLocalizedString("metric", new String[0]);
         String message = AppUtils.getLocalizedString("", new String[0]);
         new ArrayList<>();
         AlertStyle alertStyle = AlertStyle.AlertView;
@@ -159,18 +159,18 @@ public class SettingsPage extends SettingsScreen {
         // The dialog holds one section with an OptionRow per button, in list order: meter, then
         // inch.
         DialogScreen dialog = new DialogScreen();
-        dialog.title.text = message;
+        dialog.input.text = title;
         DeviceEntry optionsEntry = new DeviceEntry();
         for (AlertButton button : buttons) {
             BaseRow optionRow = new OptionRow(this, button);
-            optionRow.titleInput.text = button.title;
-            optionRow.accessory = button.checked ? AccessoryType.CheckMark : AccessoryType.None;
+            optionRow.titleInput.text = button.label;
+            optionRow.accessory = button.cancel ? AccessoryType.CheckMark : AccessoryType.None;
             optionsEntry.actions.add(optionRow);
         }
         dialog.model = new BaseDeviceScreen();
         dialog.model.items.add(optionsEntry);
         // Presented through httpClient, which the option buttons also use to dismiss it.
-        AppContainer.INSTANCE.httpClient.present(dialog, true, null);
+        AppContainer.INSTANCE.httpClient.startItemWithMessage(dialog, true, null, null);
     }
 
     public final void showTemperatureDialog() {
@@ -178,12 +178,12 @@ public class SettingsPage extends SettingsScreen {
         // unit is marked.
         FahrenheitOptionItem fahrenheitButton = new FahrenheitOptionItem(this,
                 AppUtils.getLocalizedString("fahrenheit", new String[]{""}),
-                AppContainer.INSTANCE.sessionCache.getSettings().useFahrenheit);
+                AppContainer.INSTANCE.sessionCache.getProtocol().fahrenheitInsteadOfCelsius);
         CelsiusOptionItem celsiusButton = new CelsiusOptionItem(this,
                 AppUtils.getLocalizedString("celsius", new String[]{""}),
-                !AppContainer.INSTANCE.sessionCache.getSettings().useFahrenheit);
+                !AppContainer.INSTANCE.sessionCache.getProtocol().fahrenheitInsteadOfCelsius);
         InputType inputType = InputType.None;
-        AppUtils.getLocalizedString("temperature", new String[0]);
+        String title = AppUtils.getLocalizedString("temperature", new String[0]);
         String message = AppUtils.getLocalizedString("", new String[0]);
         new ArrayList<>();
         AlertStyle alertStyle = AlertStyle.AlertView;
@@ -191,17 +191,17 @@ public class SettingsPage extends SettingsScreen {
         buttons.add(fahrenheitButton);
         buttons.add(celsiusButton);
         DialogScreen dialog = new DialogScreen();
-        dialog.title.text = message;
+        dialog.input.text = title;
         DeviceEntry optionsEntry = new DeviceEntry();
         for (AlertButton button : buttons) {
             BaseRow optionRow = new OptionRow(this, button);
-            optionRow.titleInput.text = button.title;
-            optionRow.accessory = button.checked ? AccessoryType.CheckMark : AccessoryType.None;
+            optionRow.titleInput.text = button.label;
+            optionRow.accessory = button.cancel ? AccessoryType.CheckMark : AccessoryType.None;
             optionsEntry.actions.add(optionRow);
         }
         dialog.model = new BaseDeviceScreen();
         dialog.model.items.add(optionsEntry);
-        AppContainer.INSTANCE.httpClient.present(dialog, true, null);
+        AppContainer.INSTANCE.httpClient.startItemWithMessage(dialog, true, null, null);
     }
 
     public final void buildSections() {
@@ -215,7 +215,7 @@ public class SettingsPage extends SettingsScreen {
         metricRow.titleInput.text = AppUtils.getLocalizedString("metric", new String[0]);
         // The subtitle shows the current unit; tapping opens the chooser instead of switching in
         // place.
-        metricRow.subtitleInput.text = AppContainer.INSTANCE.sessionCache.getSettings().useInch ?
+        metricRow.subtitleInput.text = AppContainer.INSTANCE.sessionCache.getProtocol().inchInsteadOfMeters ?
                 AppUtils.getLocalizedString("metric_inch", new String[0]) :
                 AppUtils.getLocalizedString("metric_meter", new String[0]);
         metricRow.accessory = AccessoryType.DisclosureIndicator;
@@ -224,7 +224,7 @@ public class SettingsPage extends SettingsScreen {
         defaultUnitsEntry.actions.add(metricRow);
         SwitchRow temperatureRow = new SwitchRow();
         temperatureRow.titleInput.text = AppUtils.getLocalizedString("temperature", new String[0]);
-        temperatureRow.subtitleInput.text = AppContainer.INSTANCE.sessionCache.getSettings().useFahrenheit ?
+        temperatureRow.subtitleInput.text = AppContainer.INSTANCE.sessionCache.getProtocol().fahrenheitInsteadOfCelsius ?
                 AppUtils.getLocalizedString("fahrenheit", new String[0]) :
                 AppUtils.getLocalizedString("celsius", new String[0]);
         temperatureRow.accessory = AccessoryType.DisclosureIndicator;
@@ -237,7 +237,7 @@ public class SettingsPage extends SettingsScreen {
         logOptionsEntry.name = AppUtils.getLocalizedString("log_options", new String[0]);
         BaseRow logToFilesRow = new LogToFilesRow(this);
         logToFilesRow.titleInput.text = AppUtils.getLocalizedString("log_to_files", new String[0]);
-        logToFilesRow.accessory = AppContainer.INSTANCE.sessionCache.getSettings().logToFiles ?
+        logToFilesRow.accessory = AppContainer.INSTANCE.sessionCache.getProtocol().logToFile ?
                 AccessoryType.CheckMark :
                 AccessoryType.None;
         logOptionsEntry.actions.add(logToFilesRow);
@@ -249,7 +249,7 @@ public class SettingsPage extends SettingsScreen {
         protocolOptionsEntry.name = AppUtils.getLocalizedString("protocol_options", new String[0]);
         BaseRow protocolOptionsRow = new DeleteAfterUploadRow(this);
         protocolOptionsRow.titleInput.text = AppUtils.getLocalizedString("delete_protocol_after_upload", new String[0]);
-        protocolOptionsRow.accessory = AppContainer.INSTANCE.sessionCache.getSettings().deleteAfterUpload ?
+        protocolOptionsRow.accessory = AppContainer.INSTANCE.sessionCache.getProtocol().deleteProtocolAfterUpload ?
                 AccessoryType.CheckMark :
                 AccessoryType.None;
         protocolOptionsEntry.actions.add(protocolOptionsRow);
@@ -262,7 +262,7 @@ public class SettingsPage extends SettingsScreen {
 
             BaseRow alwaysShowNextRow = new AlwaysShowNextRow(this);
             alwaysShowNextRow.titleInput.text = AppUtils.getLocalizedString("always_show_next_button", new String[0]);
-            alwaysShowNextRow.accessory = AppContainer.INSTANCE.sessionCache.getSettings().alwaysShowNextButton ?
+            alwaysShowNextRow.accessory = AppContainer.INSTANCE.sessionCache.getProtocol().alwaysShowNextButton ?
                     AccessoryType.CheckMark :
                     AccessoryType.None;
             entry.actions.add(alwaysShowNextRow);
@@ -281,12 +281,12 @@ public class SettingsPage extends SettingsScreen {
             ProtocolDao protocolDao = (ProtocolDao) databaseHolder;
             // Counts are read from the DAO at build time, so they refresh only when the sections
             // are rebuilt.
-            entry.actions.add(AppUtils.createInfoRow("Number of unfinished protocols: " + protocolDao.loadPendingProtocols().size()));
-            entry.actions.add(AppUtils.createInfoRow("Number of protocols: " + protocolDao.loadAllProtocols().size()));
-            entry.actions.add(AppUtils.createInfoRow("Number of template profiles: " + protocolDao.loadTemplateProfiles().size()));
-            entry.actions.add(AppUtils.createInfoRow("Number of instance profiles: " + protocolDao.loadProfiles().size()));
+            entry.actions.add(AppUtils.createLocalizedRow("Number of unfinished protocols: " + protocolDao.loadPendingProtocols().size()));
+            entry.actions.add(AppUtils.createLocalizedRow("Number of protocols: " + protocolDao.loadAllProtocols().size()));
+            entry.actions.add(AppUtils.createLocalizedRow("Number of template profiles: " + protocolDao.loadTemplateProfiles().size()));
+            entry.actions.add(AppUtils.createLocalizedRow("Number of instance profiles: " + protocolDao.loadProfiles().size()));
 
-            String lastUpdate = AppContainer.INSTANCE.sessionCache.getSettings().lastUpdatedProtocols;
+            String lastUpdate = AppContainer.INSTANCE.sessionCache.getProtocol().lastUpdated;
             BaseRow lastUpdatedRow = new BaseRow("");
             lastUpdatedRow.titleInput.text = AppUtils.getLocalizedString("last_updated_protocols", new String[0]);
             // Shows the stored lastUpdatedProtocols string as it is, without formatting.
@@ -297,10 +297,10 @@ public class SettingsPage extends SettingsScreen {
     }
 
     @Override
-    public void onAppear() {
+    public void update() {
         // Rebuilds on every appearance so that changes made elsewhere, such as new protocols, show
         // up.
         buildSections();
-        reloadData();
+        postUpdate();
     }
 }

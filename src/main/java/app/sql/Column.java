@@ -13,9 +13,9 @@ public class Column extends SqlPart
     /**
      * An UNKNOWN type, like an empty default, adds no text.
      */
-    protected ColumnType type = ColumnType.UNKNOWN;
+    public ColumnType type = ColumnType.UNKNOWN;
     protected String defaultValue = "";
-    protected ArrayList<ColumnConstraint> constraints = new ArrayList<>();
+    public ArrayList<ColumnConstraint> constraints = new ArrayList<>();
 
     protected Column(@NonNull String name) {
         this.name = name;

@@ -9,7 +9,7 @@ public class ColumnList extends SqlPart {
     /**
      * The count of columns must match the value count that ValuesList checks.
      */
-    protected ColumnList(String[] columns, SqlPartType parent) {
+    public ColumnList(String[] columns, SqlPartType parent) {
         this.columns = columns;
         this.parent = parent;
     }

@@ -6,16 +6,18 @@ import app.sql.api.ValuesPart;
 public class ColumnValues extends ConditionPart
         implements ValuesPart {
     protected final SqlPartType parent;
+    public final Object[] values;
 
     /**
      * Throws IllegalArgumentException unless there is exactly one value per column; for example, 2
      * columns and 3 values fail.
      */
-    protected ColumnValues(Object[] values, Set2 columns) {
+    public ColumnValues(Object[] values, Set2 columns) {
         if (values.length != columns.columns.length)
             throw new IllegalArgumentException(String.format("Invalid number of values. Supplied %d columns and %d values.", columns.columns.length, values.length));
 
         parent = columns;
+        this.values = values;
     }
 
     @Override

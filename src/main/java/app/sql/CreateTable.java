@@ -12,7 +12,7 @@ public class CreateTable extends TableStatement
     /**
      * parent is the part written just before the column list.
      */
-    protected CreateTable(Column[] columns, SqlPartType parent) {
+    public CreateTable(Column[] columns, SqlPartType parent) {
         this.columns = columns;
         this.parent = parent;
     }

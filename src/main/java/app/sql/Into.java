@@ -13,7 +13,7 @@ public class Into extends SqlPart {
     /**
      * parent is the part written just before INTO.
      */
-    protected Into(@Nullable String schema, @NonNull String tableName, SqlPartType parent) {
+    public Into(@Nullable String schema, @NonNull String tableName, SqlPartType parent) {
         this.schema = schema;
         this.tableName = tableName;
         this.parent = parent;

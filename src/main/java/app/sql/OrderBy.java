@@ -12,7 +12,7 @@ public class OrderBy extends ClauseBase
     /**
      * Rejects an empty list, which would otherwise leave a bare ORDER BY.
      */
-    protected OrderBy(String[] columns, SqlPartType parent) {
+    public OrderBy(String[] columns, SqlPartType parent) {
         if (columns.length == 0) throw new IllegalArgumentException("Missing order by terms.");
         this.columns = columns;
         this.parent = parent;

@@ -13,7 +13,7 @@ public class SelectFrom extends ClauseBase
     public final String tableName;
     public final SqlPartType parent;
 
-    protected SelectFrom(@NonNull String tableName, SqlPartType parent) {
+    public SelectFrom(@NonNull String tableName, SqlPartType parent) {
         this.tableName = tableName;
         this.parent = parent;
     }

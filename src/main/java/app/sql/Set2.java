@@ -12,7 +12,7 @@ public class Set2 extends IterablePart
     /**
      * ColumnValues requires one value per column here.
      */
-    protected Set2(String[] columns, SqlPartType parent) {
+    public Set2(String[] columns, SqlPartType parent) {
         this.columns = columns;
         this.parent = parent;
     }

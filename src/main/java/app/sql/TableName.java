@@ -15,7 +15,7 @@ public class TableName extends TableStatement
     /**
      * parent is the part written just before this one.
      */
-    protected TableName(@Nullable String schema, @NonNull String tableName, SqlPartType parent) {
+    public TableName(@Nullable String schema, @NonNull String tableName, SqlPartType parent) {
         this.schema = schema;
         this.tableName = tableName;
         this.parent = parent;

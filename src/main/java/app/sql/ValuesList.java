@@ -12,7 +12,7 @@ public class ValuesList extends Clause
     /**
      * Throws IllegalArgumentException unless there is exactly one value per column.
      */
-    protected ValuesList(Object[] values, ColumnList columns) {
+    public ValuesList(Object[] values, ColumnList columns) {
         if (values.length != columns.columns.length)
             throw new IllegalArgumentException(String.format("Invalid number of expressions. Supplied %d columns and %d expressions.", columns.columns.length, values.length));
 

@@ -11,7 +11,7 @@ public class WhereCondition extends ClauseBase
     /**
      * parent is the part written just before WHERE.
      */
-    protected WhereCondition(String condition, Object[] params, SqlPartType parent) {
+    public WhereCondition(String condition, Object[] params, SqlPartType parent) {
         this.condition = condition;
         this.parent = parent;
     }

@@ -1,7 +1,5 @@
 package app.storage;
 
-import a.b.c.a.e_2;
-
 import android.os.Build;
 import android.os.Environment;
 
@@ -22,9 +20,9 @@ public class FileStorage implements Extra {
 
             File file = new File(path);
 
-            // Nothing is written unless e_2.a accepts the parent directory, and an existing file
+            // Nothing is written unless the parent directory exists or can be made, and an existing file
             // is overwritten.
-            if (e_2.a(file.getParentFile())) {
+            if (file.getParentFile().mkdirs() || file.getParentFile().exists()) {
                 FileOutputStream fileOutputStream = new FileOutputStream(file);
                 BufferedOutputStream out = new BufferedOutputStream(fileOutputStream);
                 out.write(data);

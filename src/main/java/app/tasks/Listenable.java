@@ -1,7 +1,10 @@
 package app.tasks;
 
 /**
- * Declares no members, so implementing it adds no methods to a class.
+ * Runs tasks on a background thread or on the main thread.
  */
 public interface Listenable {
+    void runInBackground(Task task);
+
+    void runOnMainThread(Task task);
 }

@@ -88,7 +88,7 @@ public class ImageUploader implements RequestMarker {
         String imageName = AppUtils.getResultImageName(item, type);
         try {
             MultipartUpload upload = new MultipartUpload(AppUtils.getServerUrl(), "UTF-8");
-            boolean valid = AppUtils.isValidPath(path);
+            boolean valid = AppUtils.documentExists(path);
             // With an invalid path, the request is still sent, but without the fields or the file.
             if (valid) {
                 upload.addFormField("method", "EFS.addAttachment");

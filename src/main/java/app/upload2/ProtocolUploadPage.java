@@ -54,10 +54,10 @@ public class ProtocolUploadPage extends SettingsScreen implements UploadCallback
         protocolFactory.saveProtocol(protocol);
 
         // app protocols are only updated and exported when the session allows it
-        boolean verified = (container.sessionCache.getSession().enabled || protocol.kind != ProtocolKind.EFSApp);
+        boolean verified = (container.sessionCache.getProtocol().deleteProtocolAfterUpload || protocol.kind != ProtocolKind.EFSApp);
         if (verified) {
             protocolFactory.updateProtocol(protocol);
-            AppUtils.exportProtocol(protocol);
+            AppUtils.syncImages(protocol);
         }
 
         buildView();
@@ -88,10 +88,10 @@ public class ProtocolUploadPage extends SettingsScreen implements UploadCallback
         this.uploadButton.description = "actionbar_upload";
         this.uploadButton.listener2 = new ProtocolRefreshListener(this);
 
-        this.views = new ArrayList();
-        views.add(this.uploadButton);
+        this.actions = new ArrayList();
+        actions.add(this.uploadButton);
 
-        this.title.text = AppUtils.getLocalizedString("upload");
+        this.input.text = AppUtils.getLocalizedString("upload");
 
         List<Protocol> list = getPendingProtocols();
 
@@ -194,8 +194,8 @@ public class ProtocolUploadPage extends SettingsScreen implements UploadCallback
     @Override
     public void onFailed(Protocol protocol, int code, String message) {
         buildView();
-        AlertModel alert = AppUtils.createAlert(AppUtils.getLocalizedString("upload_error"), message);
+        AlertModel alert = AppUtils.createOkAlert(AppUtils.getLocalizedString("upload_error"), message);
 
-        AppContainer.INSTANCE.connector.show(alert);
+        AppContainer.INSTANCE.connector.onResult(alert);
     }
 }

@@ -29,8 +29,8 @@ public class ActivationChecker {
     public boolean canProceed(JobDetails tmpDetails, Protocol protocol) {
 
         final ProtocolDao protocolDao = (ProtocolDao) AppContainer.INSTANCE.protocolFactory;
-        final SmartfuseMode mode = protocolDao.findProfileForProtocol(protocol).settings.mode;
-        final String fusionCode = new TraceCode(protocol.machineCode).parse().code.trim();
+        final SmartfuseMode mode = protocolDao.findProfileForProtocol(protocol).settings.smartfuseMode;
+        final String fusionCode = new TraceCode(protocol.machineCode).getManufacturer().primaryId.trim();
 
         // Deactivated lets everything through. Activated blocks standard codes until the log count
         // reaches the profile threshold. Any other mode lets only non-standard codes through.
@@ -44,8 +44,8 @@ public class ActivationChecker {
                 return true;
             } else {
 
-                final Integer count = AppContainer.INSTANCE.logStore.getCount();
-                final int threshold = protocolDao.findProfileForProtocol(protocol).settings.threshold;
+                final Integer count = AppContainer.INSTANCE.logStore.getCredits();
+                final int threshold = protocolDao.findProfileForProtocol(protocol).settings.smartfuseRatio;
 
                 // Check activation count
                 return count >= threshold;

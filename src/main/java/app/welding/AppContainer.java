@@ -16,7 +16,7 @@ import app.common.Identifiable;
 import app.context2.ContextHolder;
 import app.credit.CreditStore;
 import app.data.sqlite.AppDatabase;
-import app.device.DeviceStorage;
+import app.device.SettingsProvider;
 import app.easyimage.util.AppUtils;
 import app.event.ProtocolListener;
 import app.event.QueuedProtocolListener;
@@ -38,7 +38,7 @@ import app.util.CaseInsensitiveMap;
 
 import g.a.g.r.dbhandle.DatabaseHolder;
 import g.a.g.r.migration.MigrationRunner;
-import app.service.ServiceProvider;
+import app.core.AppFactory;
 import g.a.g.s.callback.SyncCallback;
 import g.a.g.t.marker.SyncMarker;
 import g.a.g.u.sync.SyncService;
@@ -62,17 +62,17 @@ public class AppContainer {
     public void initialize() {
         // Replaces the process-wide default cookie handler on each call.
         CookieHandler.setDefault(new CookieManager());
-        settings = ((ComponentFactory) provider).getSettings();
-        storage = ((ComponentFactory) provider).getStorage();
-        ioHelper = ((ComponentFactory) provider).getContextHolder();
-        logStore = new CreditStore(((ComponentFactory) provider).getPreferences());
-        preferences = ((ComponentFactory) provider).getListenable();
-        this.sessionManager = ((ComponentFactory) provider).getAssetLoader();
-        serverConfig = ((ComponentFactory) provider).getLanguageResolver();
-        String lang = LocalizationFiles.forLanguage(serverConfig.detectLanguage());
+        settings = ((ComponentFactory) provider).createStringCallback();
+        storage = ((ComponentFactory) provider).createDeviceProvider();
+        ioHelper = ((ComponentFactory) provider).createContext();
+        logStore = new CreditStore(((ComponentFactory) provider).createHandle());
+        preferences = ((ComponentFactory) provider).createListenable();
+        this.sessionManager = ((ComponentFactory) provider).createAssetLoader();
+        serverConfig = ((ComponentFactory) provider).createLanguageResolver();
+        String lang = LocalizationFiles.fileFor(serverConfig.detectLanguage());
         CaseInsensitiveMap strings;
         try {
-            strings = AppUtils.loadLocalizedStrings(lang, "name");
+            strings = AppUtils.parseXmlAttributes(lang, "name");
         } catch (Exception e) {
             e.printStackTrace();
             strings = null;
@@ -83,8 +83,8 @@ public class AppContainer {
             map.putAll(strings);
         }
         AppUtils.localizedStrings = map;
-        deviceInfo = ((ComponentFactory) provider).getSyncCallback();
-        analytics = ((ComponentFactory) provider).getFeature();
+        deviceInfo = ((ComponentFactory) provider).createSyncCallback();
+        analytics = ((ComponentFactory) provider).createFeature();
         ComponentFactory factory = (ComponentFactory) provider;
         // The bridge is built only once and then reused on later calls.
         if (factory.bridge == null) {
@@ -93,42 +93,42 @@ public class AppContainer {
         }
         SyncService syncService = factory.bridge;
         httpClient = new SyncServiceImpl(syncService);
-        deviceRegistry = ((ComponentFactory) provider).getExtra();
-        sensorHub = ((ComponentFactory) provider).getSensorHub();
-        configStore = ((ComponentFactory) provider).getPacket();
-        keyStore = ((ComponentFactory) provider).getSignal();
-        notifier = ((ComponentFactory) provider).getTagged();
-        cache = new BluetoothManager(((ComponentFactory) provider).getBluetoothAdapter());
-        lifecycle = ((ComponentFactory) provider).getMarker();
-        ProtocolListener protocolListener = ((ComponentFactory) provider).getProtocolListener();
+        deviceRegistry = ((ComponentFactory) provider).createExtra();
+        sensorHub = ((ComponentFactory) provider).createProvider();
+        configStore = ((ComponentFactory) provider).createPacket();
+        keyStore = ((ComponentFactory) provider).createSignal();
+        notifier = ((ComponentFactory) provider).createTagged();
+        cache = new BluetoothManager(((ComponentFactory) provider).createBluetoothDevice());
+        lifecycle = ((ComponentFactory) provider).createMarker();
+        ProtocolListener protocolListener = ((ComponentFactory) provider).createProtocolListener();
         reader = new QueuedProtocolListener(protocolListener);
-        database = ((ComponentFactory) provider).getSyncMarker();
-        jobQueue = ((ComponentFactory) provider).getSetting();
-        permissions = ((ComponentFactory) provider).getPermissions();
-        Listener listener = ((ComponentFactory) provider).getListener();
+        database = ((ComponentFactory) provider).createSyncMarker();
+        jobQueue = ((ComponentFactory) provider).createSetting();
+        permissions = ((ComponentFactory) provider).createContextHolder();
+        Listener listener = ((ComponentFactory) provider).createListener();
         timer = new QueuedListener(listener);
-        ResultCallback resultCallback = ((ComponentFactory) provider).getResultCallback();
+        ResultCallback resultCallback = ((ComponentFactory) provider).createResultCallback();
         connector = new DelegatingCallback(resultCallback);
         ((PermissionHelper) lifecycle).requestPermissions();
         // Other code casts this to ProtocolDao and here to AppDatabase, so the holder must
         // implement both.
-        protocolFactory = ((ComponentFactory) provider).getDatabaseHolder();
+        protocolFactory = ((ComponentFactory) provider).createDatabaseHolder();
         ((AppDatabase) protocolFactory).isOpen();
         sessionCache = new ProtocolCache();
         sessionCache.loadProtocol();
-        displayInfo = ((ComponentFactory) provider).getIdentifiable();
+        displayInfo = ((ComponentFactory) provider).createIdentifiable();
         // The runner is created on demand, so migrations run even if scheduler was never assigned.
         getScheduler().runMigrations();
         // Session gets this container while protocolRepo and dataSync are still null.
         eventBus = new Session(this);
         eventBus.showToolbar();
-        ((ComponentFactory) provider).prepare();
+        ((ComponentFactory) provider).createHelper();
         protocolRepo = new AccountManager();
         dataSync = new ProfileLoader();
     }
 
-    public DeviceStorage storage;
-    public ServiceProvider provider;
+    public SettingsProvider storage;
+    public AppFactory provider;
     public Packet configStore;
     public Tagged notifier;
     public Provider sensorHub;

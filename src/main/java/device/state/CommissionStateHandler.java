@@ -49,7 +49,7 @@ public class CommissionStateHandler extends StateHandler {
 		boolean hasContact = deviceResponse.hasContact;
 
 		// Finishes whenever all data is present and the device matches, whatever state it reports.
-		if (welder.hasCommissionData() && welder.hasFittingData() && ready)
+		if (welder.machineCode != null && welder.line1 != null && welder.line2 != null && welder.line3 != null && ready)
 		{
 			return new WeldingResponse(ResponseStatus.Finished);
 		}

@@ -70,10 +70,18 @@ public class AccountManager {
         return ld;
     }
 
+    /**
+     * The credential stored at login for the saved user, or null without a user.
+     */
+    public String getPassword() {
+        String login = getUserId();
+        return login != null ? AppContainer.INSTANCE.logStore.getString(login) : null;
+    }
+
     public final void deliverSession(String tail, boolean persist, ResultCallback callback) {
         if (!persist) {
             ErrorResponse res = new ErrorResponse(tail);
-            AppContainer.INSTANCE.connector.send(res);
+            AppContainer.INSTANCE.connector.onResult(res);
         }
         if (callback != null)
             callback.onFailure(tail);
@@ -86,7 +94,7 @@ public class AccountManager {
     public final void storeSession(String tail, boolean persist, ResultCallback callback) {
         if (!persist) {
             ErrorResponse res = new ErrorResponse(tail);
-            AppContainer.INSTANCE.connector.send(res);
+            AppContainer.INSTANCE.connector.onResult(res);
         }
         if (callback != null)
             callback.onFailure(tail);

@@ -12,8 +12,8 @@ public class LoadListener implements ProfileLoadCallback {
 
     @Override
     public void onLoaded(List<Profile> items) {
-        AppUtils.clearCache();
-        AppContainer.INSTANCE.dataSync.sync();
+        AppUtils.updateSessionTimestamp();
+        AppContainer.INSTANCE.dataSync.uploadPendingPictures();
     }
 
     @Override

@@ -14,7 +14,7 @@ public class UpdateCheckCallback implements ResultCallback {
 
     @Override
     public void onSuccess() {
-        if (AppContainer.INSTANCE.protocolRepo.isCheckDue())
+        if (AppContainer.INSTANCE.protocolRepo.hasUser())
             updateChecker.checkUpdateDue();
     }
 }

@@ -9,13 +9,13 @@ import java.util.Date;
 
 public class UpdateChecker {
     public void checkForUpdate() {
-        AppContainer.INSTANCE.protocolRepo.subscribe(new UpdateCheckCallback(this));
+        AppContainer.INSTANCE.protocolRepo.refreshUser(new UpdateCheckCallback(this));
     }
 
     public final void checkUpdateDue() {
         boolean isDue = true;
 
-        String lastChecked = AppContainer.INSTANCE.sessionCache.getCurrent().lastCheck;
+        String lastChecked = AppContainer.INSTANCE.sessionCache.getProtocol().lastUpdated;
 
         // Sync only if there was no check yet or the last one is more than a day old
         if (lastChecked != null) {
@@ -34,6 +34,6 @@ public class UpdateChecker {
             }
         }
         if (isDue)
-            AppContainer.INSTANCE.dataSync.sync(new LoadListener(this));
+            AppContainer.INSTANCE.dataSync.load(new LoadListener(this));
     }
 }

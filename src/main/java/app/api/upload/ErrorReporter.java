@@ -12,6 +12,6 @@ public class ErrorReporter {
         String barcode = protocol.barcode != null ? protocol.barcode : "";
         String name = protocol.name != null ? protocol.name : "";
         String rndId = barcode + name + methodName + "(" + data + ")";
-        Logger.INSTANCE.log("", rndId);
+        Logger.instance.log("", rndId);
     }
 }

@@ -20,8 +20,8 @@ public class CellIconTitleSwitchClickListener extends DebouncingOnClickListener 
         if (this.cell.switchCell != null) {
             // The checked state is copied from the toggle before notifying, so listeners see the
             // value after the click.
-            this.cell.switchCell.toggle.checked = this.cell.toggleButton.isChecked();
-            this.cell.switchCell.toggle.notifyListener();
+            this.cell.switchCell.toggle.selected = this.cell.toggleButton.isChecked();
+            this.cell.switchCell.notifyListener();
         }
     }
 }

@@ -21,6 +21,6 @@ public class CellViewHolder extends SectionViewHolder {
 
     public CellViewHolder(View view) {
         super(view);
-        ButterKnife.createBinding(this, view);
+        ButterKnife.bind(this, view);
     }
 }

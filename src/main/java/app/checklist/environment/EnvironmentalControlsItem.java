@@ -18,7 +18,7 @@ public class EnvironmentalControlsItem extends SelectItem {
     public EnvironmentalControlsItem(AppContainer view, Protocol activeProtocol) {
         super(view, activeProtocol);
 
-        this.validation = activeProtocol.weldingProfile.pictos.environment;
+        this.validation = activeProtocol.weldingProfile.guidelines.environmentalControlsOptionId;
         this.label = AppUtils.getLocalizedString("environmental_controls", new String[0]);
 
         // define options
@@ -53,7 +53,7 @@ public class EnvironmentalControlsItem extends SelectItem {
         protocol.shelter = matchedOption.reference;
         selected = matchedOption;
 
-        updateView();
+        postUpdate();
         clearSession();
     }
 
@@ -69,7 +69,7 @@ public class EnvironmentalControlsItem extends SelectItem {
         protocol.shelter = matchedOption.reference;
         selected = entry;
 
-        updateView();
+        postUpdate();
         clearSession();
     }
 

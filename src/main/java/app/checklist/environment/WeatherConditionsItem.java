@@ -19,7 +19,7 @@ public class WeatherConditionsItem extends SelectItem {
         super(appContainer, activeProtocol);
 
         this.label = AppUtils.getLocalizedString("weather_conditions", new String[0]);
-        validation = activeProtocol.weldingProfile.pictos.weather;
+        validation = activeProtocol.weldingProfile.guidelines.weatherConditionsOptionId;
 
         // define options
         options = new ArrayList<>();
@@ -50,7 +50,7 @@ public class WeatherConditionsItem extends SelectItem {
         // after construction.
         protocol.weather = matchedOption.group;
         selected = matchedOption;
-        updateView();
+        postUpdate();
         clearSession();
     }
 
@@ -60,7 +60,7 @@ public class WeatherConditionsItem extends SelectItem {
         GroupedItem matchedOption = (GroupedItem) entry;
         protocol.weather = matchedOption.group;
         selected = entry;
-        updateView();
+        postUpdate();
         clearSession();
     }
 

@@ -20,7 +20,7 @@ public class ClampedPipesItem extends BoundItem {
     public ClampedPipesItem(AppContainer appContainer, Protocol activeProtocol) {
         super(appContainer, activeProtocol);
 
-        this.validation = activeProtocol.weldingProfile.pictos.clamped;
+        this.validation = activeProtocol.weldingProfile.guidelines.pipesAlignedOptionId;
         this.title = AppUtils.getLocalizedString("pipes_aligned", new String[0]);
         this.label = "picto_pipes_clamped";
     }
@@ -33,17 +33,17 @@ public class ClampedPipesItem extends BoundItem {
         // capture row.
         actions = new ArrayList<>();
         addEntry(clampedSection);
-        updateView();
+        postUpdate();
     }
 
     @Override
-    public String getTitle() {
-        return readStatus().strings.clampedTitle;
+    public String getDeviceName() {
+        return readStatus().instructions.pipesAlignedInfo;
     }
 
     @Override
-    public String getSubtitle() {
-        return readStatus().strings.clampedSubtitle;
+    public String getHint() {
+        return readStatus().instructions.pipesAlignedInfoLink;
     }
 
     @Override

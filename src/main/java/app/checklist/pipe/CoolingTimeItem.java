@@ -15,7 +15,7 @@ public class CoolingTimeItem extends BoundItem {
     public CoolingTimeItem(AppContainer appContainer, Protocol activeProtocol) {
         super(appContainer, activeProtocol);
 
-        bind("keep_cooling_time", "picto_cooling_new", activeProtocol.weldingProfile.pictos.dimension);
+        bind("keep_cooling_time", "picto_cooling_new", activeProtocol.weldingProfile.guidelines.pipesCompatibleOptionId);
     }
 
     @Override
@@ -38,7 +38,7 @@ public class CoolingTimeItem extends BoundItem {
                 title = cooling + " (" + detail.extraLevel + "s)";
             }
 
-            updateView();
+            postUpdate();
         } catch (Exception ex) {
             // ignored
         }

@@ -5,7 +5,7 @@ import app.model.Protocol;
 import app.alert.AlertButton;
 import app.alert.AlertModel;
 import app.geometry.Point;
-import app.core.platform.location.LocationCallback;
+import app.location2.LocationCallback;
 import app.location2.LocationService;
 import app.ui.action.ActionItem;
 import app.device.item.variant.BoundItem;
@@ -26,7 +26,7 @@ public class GpsItem extends BoundItem implements LocationCallback {
 
     public GpsItem(AppContainer appContainer, Protocol activeProtocol) {
         super(appContainer, activeProtocol);
-        bind("gps", "picto_gps", activeProtocol.weldingProfile.pictos.gps);
+        bind("gps", "picto_gps", activeProtocol.weldingProfile.guidelines.geolocationOptionId);
 
         gpsSelector = new ActionItem(null, new GpsCallback(this));
         gpsSelector.description = "actionbar_location";
@@ -62,11 +62,11 @@ public class GpsItem extends BoundItem implements LocationCallback {
             yes.action = new LocationRequest(this);
             alert.buttons.add(yes);
 
-            AppContainer.INSTANCE.connector.show(alert);
+            AppContainer.INSTANCE.connector.onResult(alert);
         } else {
             enabled = true;
             LocationService.instance.start(this);
-            updateView();
+            postUpdate();
         }
     }
 
@@ -77,7 +77,7 @@ public class GpsItem extends BoundItem implements LocationCallback {
         super.refresh(refreshOnly);
         // The selector is hidden once the protocol has started.
         gpsSelector.visible = !protocol.isStarted();
-        updateView();
+        postUpdate();
 
         locationFailed = false;
         // A position is requested only when none is stored, so existing coordinates are kept.
@@ -112,10 +112,10 @@ public class GpsItem extends BoundItem implements LocationCallback {
     @Override
     public void onTimeout() {
         enabled = false;
-        updateView();
+        postUpdate();
 
-        AlertModel alert = AppUtils.createAlert("Location error", "GPS data unavailable");
-        AppContainer.INSTANCE.connector.show(alert);
+        AlertModel alert = AppUtils.createOkAlert("Location error", "GPS data unavailable");
+        AppContainer.INSTANCE.connector.onResult(alert);
 
         locationFailed = true;
     }
@@ -125,7 +125,7 @@ public class GpsItem extends BoundItem implements LocationCallback {
         // This switches the action to the check icon to show that a position was captured.
         gpsSelector.description = "actionbar_check";
         enabled = false;
-        updateView();
+        postUpdate();
 
         // save GPS to protocol object
         protocol.latitude = result.x;

@@ -19,13 +19,13 @@ public class InsertionDepthItem extends BoundItem {
     }
 
     @Override
-    public String getTitle() {
-        return readStatus().strings.insertionTitle;
+    public String getDeviceName() {
+        return readStatus().instructions.pipesMarkedInfo;
     }
 
     @Override
-    public String getSubtitle() {
-        return readStatus().strings.insertionSubtitle;
+    public String getHint() {
+        return readStatus().instructions.pipesMarkedInfoLink;
     }
 
     @Override

@@ -13,17 +13,17 @@ public class PipeDimensionItem extends BoundItem {
     public PipeDimensionItem(AppContainer appContainer, Protocol activeProtocol) {
         super(appContainer, activeProtocol);
 
-        bind("pipes_dimensionally_compatible", "picto_pipe_dimension", activeProtocol.weldingProfile.pictos.dimension);
+        bind("pipes_dimensionally_compatible", "picto_pipe_dimension", activeProtocol.weldingProfile.guidelines.pipesCompatibleOptionId);
     }
 
     @Override
-    public String getTitle() {
-        return readStatus().strings.dimensionTitle;
+    public String getDeviceName() {
+        return readStatus().instructions.pipesCompatibleInfo;
     }
 
     @Override
-    public String getSubtitle() {
-        return readStatus().strings.dimensionSubtitle;
+    public String getHint() {
+        return readStatus().instructions.pipesCompatibleInfoLink;
     }
 
     @Override

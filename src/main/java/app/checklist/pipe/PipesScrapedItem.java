@@ -21,7 +21,7 @@ public class PipesScrapedItem extends BoundItem {
     public PipesScrapedItem(AppContainer appContainer, Protocol activeProtocol) {
         super(appContainer, activeProtocol);
 
-        bind("pipes_scraped", "picto_pipe_scraped", activeProtocol.weldingProfile.pictos.scraped);
+        bind("pipes_scraped", "picto_pipe_scraped", activeProtocol.weldingProfile.guidelines.pipesScrapedOptionId);
     }
 
     @Override
@@ -33,17 +33,17 @@ public class PipesScrapedItem extends BoundItem {
         actions = new ArrayList<>();
         addEntry(scrapedSection1);
         addEntry(scrapedSection2);
-        updateView();
+        postUpdate();
     }
 
     @Override
-    public String getTitle() {
-        return readStatus().strings.scrapedTitle;
+    public String getDeviceName() {
+        return readStatus().instructions.pipesScrapedInfo;
     }
 
     @Override
-    public String getSubtitle() {
-        return readStatus().strings.scrapedSubtitle;
+    public String getHint() {
+        return readStatus().instructions.pipesScrapedInfoLink;
     }
 
     @Override

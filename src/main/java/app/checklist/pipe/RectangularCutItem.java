@@ -13,17 +13,17 @@ public class RectangularCutItem extends BoundItem {
     public RectangularCutItem(AppContainer appContainer, Protocol activeProtocol) {
         super(appContainer, activeProtocol);
 
-        bind("pipes_cut_rectangular", "picto_pipe_cut_rect", activeProtocol.weldingProfile.pictos.rectangularCut);
+        bind("pipes_cut_rectangular", "picto_pipe_cut_rect", activeProtocol.weldingProfile.guidelines.pipesCutRectangularOptionId);
     }
 
     @Override
-    public String getTitle() {
-        return readStatus().strings.cutTitle;
+    public String getDeviceName() {
+        return readStatus().instructions.pipesCutRectangularInfo;
     }
 
     @Override
-    public String getSubtitle() {
-        return readStatus().strings.cutSubtitle;
+    public String getHint() {
+        return readStatus().instructions.pipesCutRectangularInfoLink;
     }
 
     @Override

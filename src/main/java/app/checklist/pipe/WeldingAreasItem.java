@@ -13,17 +13,17 @@ public class WeldingAreasItem extends BoundItem {
     public WeldingAreasItem(AppContainer appContainer, Protocol activeProtocol) {
         super(appContainer, activeProtocol);
 
-        bind("welding_areas_cleaned", "picto_pipe_cleaned", activeProtocol.weldingProfile.pictos.cleaned);
+        bind("welding_areas_cleaned", "picto_pipe_cleaned", activeProtocol.weldingProfile.guidelines.pipesCleanedOptionId);
     }
 
     @Override
-    public String getTitle() {
-        return readStatus().strings.dimensionTitle;
+    public String getDeviceName() {
+        return readStatus().instructions.pipesCleanedInfo;
     }
 
     @Override
-    public String getSubtitle() {
-        return readStatus().strings.areasSubtitle;
+    public String getHint() {
+        return readStatus().instructions.pipesCleanedInfoLink;
     }
 
     @Override

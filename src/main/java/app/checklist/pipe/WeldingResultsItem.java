@@ -21,7 +21,7 @@ public class WeldingResultsItem extends BoundItem {
     public WeldingResultsItem(AppContainer appContainer, Protocol activeProtocol) {
         super(appContainer, activeProtocol);
 
-        bind("weldingresults", "icon_protokolle", activeProtocol.weldingProfile.pictos.results);
+        bind("weldingresults", "icon_protokolle", activeProtocol.weldingProfile.guidelines.weldingResultOptionId);
     }
 
 
@@ -35,7 +35,7 @@ public class WeldingResultsItem extends BoundItem {
         addEntry(result1);
         result2 = createChild(AppUtils.buildFilePath(protocol, ImageType.Result2));
         addEntry(result2);
-        updateView();
+        postUpdate();
     }
 
     @Override

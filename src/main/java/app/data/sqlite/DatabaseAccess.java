@@ -44,6 +44,24 @@ public class DatabaseAccess {
     }
 
     /**
+     * Runs a statement with ? placeholders, binding args in order.
+     */
+    public boolean executeWritable(String script, Object[] args) {
+        try {
+
+            helper.getWritableDatabase().execSQL(script, args);
+
+            return true;
+        } catch (SQLException e) {
+            this.lastError = e.getLocalizedMessage();
+
+            System.out.println(this.lastError);
+
+            return false;
+        }
+    }
+
+    /**
      * Catches only SQLException and returns false. lastError is set only on failure, so it keeps
      * the last message after later successes.
      */

@@ -34,7 +34,7 @@ public class DeviceItem extends BaseLabel implements BluetoothListener {
 
     public StepNavigator device;
     public final DatabaseHolder settingsStore;
-    public Protocol deviceInfo;
+    public Protocol protocol;
     public List<ActionItem> actions;
     public TextInput statusView;
     public ActionItem infoButton;
@@ -44,7 +44,7 @@ public class DeviceItem extends BaseLabel implements BluetoothListener {
     public ImageRequirement validation = ImageRequirement.MandatoryWithValidation;
 
     public DeviceItem(AppContainer container, Protocol deviceInfo) {
-        this.deviceInfo = deviceInfo;
+        this.protocol = deviceInfo;
         settingsStore = container.protocolFactory;
         actions = new ArrayList<>();
         statusView = new TextInput("");
@@ -58,7 +58,7 @@ public class DeviceItem extends BaseLabel implements BluetoothListener {
     public void refresh(boolean willAppear) {
         // Overwrites the stored description with the mapped field name, which DeviceSetup later
         // matches to pick its start item.
-        deviceInfo.description = new FieldNameMapper().fieldName(this);
+        protocol.description = new FieldNameMapper().fieldName(this);
         SyncService syncService = AppContainer.INSTANCE.httpClient;
         ActionItem button = null;
         // An info button appears only with hasMenu and a non-empty device name; both are off by
@@ -71,7 +71,7 @@ public class DeviceItem extends BaseLabel implements BluetoothListener {
             }
         }
         // Published even when button is null.
-        syncService.publishItem(button);
+        syncService.publish(button);
     }
 
     public String getHint() {
@@ -105,7 +105,7 @@ public class DeviceItem extends BaseLabel implements BluetoothListener {
      */
     public boolean isValid() {
         boolean isValid = true;
-        if (AppContainer.INSTANCE.settings.current().unlocked) {
+        if (AppContainer.INSTANCE.sessionCache.getProtocol().alwaysShowNextButton) {
             return true;
         }
         if (isBlocked()) {
@@ -137,16 +137,16 @@ public class DeviceItem extends BaseLabel implements BluetoothListener {
     }
 
     public final float getSignal() {
-        Profile profile = ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).findProfileForProtocol(deviceInfo);
+        Profile profile = ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).findProfileForProtocol(protocol);
         // The profile signal is divided by 100, e.g. 75 gives 0.75; with no profile the result is
         // 0.5.
-        return profile != null ? ((float) profile.settings.signal) / 100.0f : 0.5f;
+        return profile != null ? ((float) profile.settings.imageCompressionRate) / 100.0f : 0.5f;
     }
 
     public final int getRank() {
-        Profile profile = ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).findProfileForProtocol(deviceInfo);
+        Profile profile = ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).findProfileForProtocol(protocol);
         // -1 when no profile exists.
-        return profile != null ? profile.settings.rank : -1;
+        return profile != null ? profile.settings.imageMaxWidth : -1;
     }
 
     public void onSaved() {
@@ -162,11 +162,11 @@ public class DeviceItem extends BaseLabel implements BluetoothListener {
 
     public boolean isAvailable() {
         // Available only while the protocol has not started.
-        return !deviceInfo.isStarted();
+        return !protocol.isStarted();
     }
 
     public void persist() {
-        ((ProtocolDao) settingsStore).saveProtocol(deviceInfo);
+        ((ProtocolDao) settingsStore).saveProtocol(protocol);
     }
 
     public ImageCaptureRow createChild(String fileName) {
@@ -177,7 +177,7 @@ public class DeviceItem extends BaseLabel implements BluetoothListener {
     public void addEntry(ImageCaptureRow capture) {
         // A capture is kept if it already has a path or the item is still available; device must
         // be set.
-        if (AppUtils.hasText(capture.path) || isAvailable()) {
+        if (AppUtils.documentExists(capture.path) || isAvailable()) {
             actions.add(capture);
             device.flow.postUpdate();
         }
@@ -203,7 +203,7 @@ public class DeviceItem extends BaseLabel implements BluetoothListener {
     }
 
     @Override
-    public void onResponse(DeviceReportResponse report) {
+    public void onReport(DeviceReportResponse report) {
     }
 
     @Override

@@ -37,23 +37,23 @@ public class DeviceReportResponse {
         try {
             this.deviceMode = components[26].trim();
         } catch (Exception e) {
-            Logger.INSTANCE.log("", "Error parsing device mode");
-            Logger.INSTANCE.log("", e.getMessage());
+            Logger.instance.log("", "Error parsing device mode");
+            Logger.instance.log("", e.getMessage());
         }
         try {
             // The field is not trimmed, so surrounding spaces make parsing fail and timeFlag stays
             // 0.
             timeFlag = Integer.parseInt(components[isExtended(components) ? 36 : 32]);
         } catch (Exception e) {
-            Logger.INSTANCE.log("", "Error parsing is-time");
-            Logger.INSTANCE.log("", e.getMessage());
+            Logger.instance.log("", "Error parsing is-time");
+            Logger.instance.log("", e.getMessage());
         }
 
         try {
             timeCount = Integer.parseInt(components[isExtended(components) ? 35 : 31]);
         } catch (Exception e) {
-            Logger.INSTANCE.log("", "Error parsing is-time");
-            Logger.INSTANCE.log("", e.getMessage());
+            Logger.instance.log("", "Error parsing is-time");
+            Logger.instance.log("", e.getMessage());
         }
         if (this.model != null)
             this.model = this.model.trim();
@@ -128,7 +128,7 @@ public class DeviceReportResponse {
         if (remainder != Integer.valueOf(receivedSum).intValue()) {
             isValid = false;
         }
-        Logger.INSTANCE.log("LOGRESPONSE", "Log integrity: " + isValid);
+        Logger.instance.log("LOGRESPONSE", "Log integrity: " + isValid);
         return isValid;
     }
 }

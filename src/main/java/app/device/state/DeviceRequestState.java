@@ -13,7 +13,7 @@ public class DeviceRequestState extends DeviceState {
         // With a request, the timeout comes from its welding profile; null keeps the 1000 ms
         // default.
         if (this.request != null) {
-            this.timeoutMs = request.weldingProfile.settings.timeoutMs;
+            this.timeoutMs = request.weldingProfile.settings.tioCommandDelay;
         }
     }
 

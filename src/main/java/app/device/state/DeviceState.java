@@ -66,7 +66,7 @@ public abstract class DeviceState implements BluetoothListener, DeviceResponseLi
     /**
      * Does nothing while inactive or with no connected device. A null command sends ModeCommand36.
      */
-    public void sendCommand(@Nullable Command cmd) {
+    public void onResponse(@Nullable Command cmd) {
         if (!this.active) {
             return;
         }
@@ -93,12 +93,12 @@ public abstract class DeviceState implements BluetoothListener, DeviceResponseLi
     }
 
     @Override
-    public void onStatus(DeviceStatus deviceStatus) {
+    public void onNotify(DeviceStatus deviceStatus) {
         this.lastStatus = deviceStatus;
     }
 
     @Override
-    public void onDeviceDetails(DeviceDetails deviceDetails) {
+    public void onResponse(DeviceDetails deviceDetails) {
 
     }
 
@@ -120,9 +120,9 @@ public abstract class DeviceState implements BluetoothListener, DeviceResponseLi
         if (!step.sameAs(this.currentStep)) {
             this.currentStep = step;
             boolean needsAction = step.status == ResponseStatus.NeedsUserActionBeforeContinue;
-            AlertModel model = AppUtils.createAlert(step.message, needsAction ? new ActionCallback(this, step) : null, null);
+            AlertModel model = AppUtils.createInfoAlert(step.message, needsAction ? new ActionCallback(this, step) : null, null);
             model.dismissAction = new ClearStepCallback(this);
-            AppContainer.INSTANCE.connector.showAlert(model);
+            AppContainer.INSTANCE.connector.onResult(model);
         }
     }
 

@@ -37,7 +37,7 @@ public class LogDeletionState extends DeviceState {
         this.listener.onStop();
         // Marks the deletion as failed, because the device disconnected before it was confirmed.
         this.deleteFailed = true;
-        AlertModel model = AppUtils.createAlert(AppUtils.getLocalizedString("could_not_delete_logs_device", new String[0]), new DeleteErrorCallback(this), null);
+        AlertModel model = AppUtils.createInfoAlert(AppUtils.getLocalizedString("could_not_delete_logs_device", new String[0]), new DeleteErrorCallback(this), null);
         this.listener.onStateChanged(this, model);
 
     }
@@ -52,7 +52,7 @@ public class LogDeletionState extends DeviceState {
     }
 
     @Override
-    public void onStatus(DeviceStatus deviceStatus) {
+    public void onNotify(DeviceStatus deviceStatus) {
         this.lastStatus = deviceStatus;
         WeldingResponse step = this.logReader.handle(deviceStatus);
         // After deletion, the first status without a prior response shows the retry alert and sets
@@ -61,12 +61,12 @@ public class LogDeletionState extends DeviceState {
             if (this.deleteFailed) {
                 this.stop();
 
-                AlertModel model = AppUtils.createAlert(AppUtils.getLocalizedString("deleted_logs_device", new String[0]), new DeletedLogsCallback(this), null);
+                AlertModel model = AppUtils.createInfoAlert(AppUtils.getLocalizedString("deleted_logs_device", new String[0]), new DeletedLogsCallback(this), null);
                 this.listener.onStateChanged(this, model);
 
             } else {
                 this.deleteFailed = true;
-                AlertModel model = AppUtils.createAlert(AppUtils.getLocalizedString("could_not_delete_logs_device", new String[0]), new DeleteRetryCallback(this), null);
+                AlertModel model = AppUtils.createInfoAlert(AppUtils.getLocalizedString("could_not_delete_logs_device", new String[0]), new DeleteRetryCallback(this), null);
                 this.listener.onStateChanged(this, model);
             }
         } else {

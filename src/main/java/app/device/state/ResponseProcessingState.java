@@ -53,7 +53,7 @@ public class ResponseProcessingState extends DeviceState {
 
     @Override
     public void onResponse(ResponseIndex index) {
-        currentStep2 = parser.handle(index);
+        currentStep2 = parser.onMessage(index);
         handleStep(currentStep2);
     }
 
@@ -98,7 +98,7 @@ public class ResponseProcessingState extends DeviceState {
     }
 
     @Override
-    public void onStatus(DeviceStatus deviceStatus) {
+    public void onNotify(DeviceStatus deviceStatus) {
         this.lastStatus = deviceStatus;
 
         // Statuses arriving before start() are stored but not parsed.

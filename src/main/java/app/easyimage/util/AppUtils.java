@@ -69,12 +69,12 @@ import app.services.common.PermissionHelper;
 import app.services.common.SafeParcelable;
 import app.services.store.PreferenceStore;
 import app.identity.DeviceIdentity;
-import app.info.AppInfo;
+import app.device.SettingsProvider;
 import app.storage.FileStorage;
 import app.version.AppVersionProvider;
 import app.imagepicker.ImagePickerCallback;
 import app.model.Protocol;
-import app.model.Session;
+import app.model.ConfigSettings;
 import app.model.ProcessType;
 import app.model.ShelterType;
 import app.model.LocationSource;
@@ -82,7 +82,7 @@ import app.model.WeatherCondition;
 import app.model.ProtocolState;
 import app.model.ProtocolKind;
 import app.model.ProtocolStatus;
-import app.model.OptionRequirement;
+import app.model.ImageRequirement;
 import app.images.ImageType;
 import app.welding.AppContainer;
 import app.alert.AlertModel;
@@ -110,8 +110,8 @@ import app.crash.common.ShutdownHookTask;
 import app.crash.network.KeyStoreHolder;
 import app.crash.network.PinningTrustManager;
 import app.picker.CopyFilesTask;
-import app.picker.EasyImageCallback;
-import app.picker.ImageSource;
+import h.a.a.a_2;
+import h.a.a.c_2;
 
 public final class AppUtils {
 
@@ -131,7 +131,7 @@ public final class AppUtils {
 
 	public static String buildFilePath(Protocol protocol, ImageType type) {
 		String subdirectoryName = protocol.name;
-		String messageType = type.fileName;
+		String messageType = type.imageName;
 		File protocolStorage = new File(subdirectoryName, messageType);
 		return protocolStorage.toString();
 	}
@@ -163,6 +163,10 @@ public final class AppUtils {
 		AlertButton button = new AlertButton("ok");
 		model.buttons.add(button);
 		return model;
+	}
+
+	public static void showMessageDialog(String title, String message) {
+		AppContainer.INSTANCE.connector.onResult(AppUtils.createOkAlert(title, message));
 	}
 
 	@TargetApi(24)
@@ -237,7 +241,7 @@ public final class AppUtils {
 
 	public static boolean documentExists(String documentName) {
 		String path = AppUtils.documentsPathFor(documentName);
-		return ((FileStorage) AppContainer.INSTANCE.deviceRegistry).exists(path);
+		return ((FileStorage) AppContainer.INSTANCE.deviceRegistry).fileExists(path);
 	}
 
 	public static Float readFloatObject(Parcel parcel, int description) {
@@ -280,7 +284,7 @@ public final class AppUtils {
 		CaseInsensitiveMap attributes  = new CaseInsensitiveMap();
 
 		try {
-			InputStream xmlStream = AppContainer.INSTANCE.sessionManager.openStream(xmlText);
+			InputStream xmlStream = AppContainer.INSTANCE.sessionManager.openAsset(xmlText);
 			DocumentBuilderFactory builderFactory = DocumentBuilderFactory.newInstance();
 			DocumentBuilder documentBuilder = builderFactory.newDocumentBuilder();
 			Node node = documentBuilder.parse(xmlStream).getDocumentElement();
@@ -341,24 +345,24 @@ public final class AppUtils {
 		// Formatted with the device's default locale and style, so the stored string varies
 		// between devices.
 		String timestamp = DateFormat.getDateTimeInstance().format(tsLong);
-		Session session = AppContainer.INSTANCE.sessionCache.get();
+		ConfigSettings session = AppContainer.INSTANCE.sessionCache.getProtocol();
 		session.lastUpdated = timestamp;
-		AppContainer.INSTANCE.sessionCache.save();
+		AppContainer.INSTANCE.sessionCache.saveProtocol();
 	}
 
 	public static String getServerUrl() {
-		Session session = AppContainer.INSTANCE.sessionCache.get();
+		ConfigSettings session = AppContainer.INSTANCE.sessionCache.getProtocol();
 		// Null and empty both fall back to the default endpoint.
-		if (session.serverUrl == null || session.serverUrl.isEmpty()) {
+		if (session.customUrl == null || session.customUrl.isEmpty()) {
 			return "https://server.example/API_JSON";
 		}
-		return session.serverUrl;
+		return session.customUrl;
 	}
 
 	public static BaseRow createTitledRow(String title, String subtitle) {
 		BaseRow row = new BaseRow("");
-		row.titleInput.color = new Color2(234, 89, 6);
-		row.subtitleInput.color = whiteColor();
+		row.titleInput.textStyle = new Color2(234, 89, 6);
+		row.subtitleInput.textStyle = whiteColor();
 		row.titleInput.text = title;
 		row.subtitleInput.text = subtitle;
 		return row;
@@ -453,7 +457,7 @@ public final class AppUtils {
 	}
 
 	public static String documentsPathFor(String fileName) {
-		return ((FileStorage) AppContainer.INSTANCE.deviceRegistry).getPath(fileName);
+		return ((FileStorage) AppContainer.INSTANCE.deviceRegistry).getDocumentsPath(fileName);
 	}
 
 	public static CaseInsensitiveMap tryParseXmlAttributes(String xmlText, String attributeName) {
@@ -473,7 +477,7 @@ public final class AppUtils {
 		if (cursor != null) {
 			// The caller must place the cursor on the first row. Rows are read until hasCurrent is
 			// false, and the cursor is left open. A null cursor gives an empty list.
-			while (cursor.hasCurrent()) {
+			while (cursor.hasRows()) {
 				protocols.add(AppUtils.readProtocol(cursor));
 				cursor.cursor.moveToNext();
 			}
@@ -484,7 +488,7 @@ public final class AppUtils {
 
 	public static byte[] readImageBytes(String imageName) {
 		String path = AppUtils.documentsPathFor(imageName);
-		return ((FileStorage) AppContainer.INSTANCE.deviceRegistry).readBytes(path);
+		return ((FileStorage) AppContainer.INSTANCE.deviceRegistry).readFile(path);
 	}
 
 	public static AlertModel createInfoAlert(String messageIdentifier, ButtonAction positiveAction, ButtonAction negativeAction) {
@@ -498,39 +502,39 @@ public final class AppUtils {
 		if (cursor != null) {
 			// Same row loop as readProtocols. Each row gets fresh options, settings and
 			// instructions objects.
-			while (cursor.hasCurrent()) {
+			while (cursor.hasRows()) {
 				Profile profile = new Profile();
-				profile.options = new InspectionOptions();
+				profile.guidelines = new InspectionOptions();
 				profile.settings = new ProfileSettings();
 				profile.instructions = new Instructions();
 
 				int identifierIndex = cursor.cursor.getColumnIndex("identifier");
-				profile.identifier = cursor.cursor.getString(identifierIndex);
+				profile.profileId = cursor.cursor.getString(identifierIndex);
 				int nameIndex = cursor.cursor.getColumnIndex("name");
-				profile.name = cursor.cursor.getString(nameIndex);
-				profile.active = cursor.getBoolean("active");
+				profile.profileName = cursor.cursor.getString(nameIndex);
+				profile.locked = cursor.getBoolean("active");
 				profile.managerId = cursor.getInteger("manager_id");
 
-				InspectionOptions options = profile.options;
-				options.pipesCutRectangular = OptionRequirement.fromCode(cursor.getInteger("pipes_cut_rectangular_option_id"));
-				options.pipesCompatible = OptionRequirement.fromCode(cursor.getInteger("pipes_compatible_option_id"));
-				options.pipesScraped = OptionRequirement.fromCode(cursor.getInteger("pipes_scraped_option_id"));
-				options.pipesCleaned = OptionRequirement.fromCode(cursor.getInteger("pipes_cleaned_option_id"));
-				options.pipesMarked = OptionRequirement.fromCode(cursor.getInteger("pipes_marked_option_id"));
-				options.pipesAligned = OptionRequirement.fromCode(cursor.getInteger("pipes_aligned_option_id"));
-				options.weldingResult = OptionRequirement.fromCode(cursor.getInteger("welding_result_option_id"));
-				options.jobCode = OptionRequirement.fromCode(cursor.getInteger("job_code_option_id"));
-				options.jointCode = OptionRequirement.fromCode(cursor.getInteger("joint_code_option_id"));
-				options.weatherConditions = OptionRequirement.fromCode(cursor.getInteger("weather_conditions_option_id"));
-				options.environmentalControls = OptionRequirement.fromCode(cursor.getInteger("environmental_controls_option_id"));
-				options.trenchDepth = OptionRequirement.fromCode(cursor.getInteger("trench_depth_option_id"));
-				options.geolocation = OptionRequirement.fromCode(cursor.getInteger("geolocation_option_id"));
-				options.operatorCode = OptionRequirement.fromCode(cursor.getInteger("operator_code_option_id"));
-				options.pipe1TraceCode = OptionRequirement.fromCode(cursor.getInteger("pipe_1_trace_code_option_id"));
-				options.pipe2TraceCode = OptionRequirement.fromCode(cursor.getInteger("pipe_2_trace_code_option_id"));
-				options.fittingTraceCode = OptionRequirement.fromCode(cursor.getInteger("fitting_trace_code_option_id"));
-				options.pipe1Length = OptionRequirement.fromCode(cursor.getInteger("pipe_1_length_option_id"));
-				options.pipe2Length = OptionRequirement.fromCode(cursor.getInteger("pipe_2_length_option_id"));
+				InspectionOptions options = profile.guidelines;
+				options.pipesCutRectangularOptionId = ImageRequirement.fromCode(cursor.getInteger("pipes_cut_rectangular_option_id"));
+				options.pipesCompatibleOptionId = ImageRequirement.fromCode(cursor.getInteger("pipes_compatible_option_id"));
+				options.pipesScrapedOptionId = ImageRequirement.fromCode(cursor.getInteger("pipes_scraped_option_id"));
+				options.pipesCleanedOptionId = ImageRequirement.fromCode(cursor.getInteger("pipes_cleaned_option_id"));
+				options.pipesMarkedOptionId = ImageRequirement.fromCode(cursor.getInteger("pipes_marked_option_id"));
+				options.pipesAlignedOptionId = ImageRequirement.fromCode(cursor.getInteger("pipes_aligned_option_id"));
+				options.weldingResultOptionId = ImageRequirement.fromCode(cursor.getInteger("welding_result_option_id"));
+				options.jobCodeOptionId = ImageRequirement.fromCode(cursor.getInteger("job_code_option_id"));
+				options.jointCodeOptionId = ImageRequirement.fromCode(cursor.getInteger("joint_code_option_id"));
+				options.weatherConditionsOptionId = ImageRequirement.fromCode(cursor.getInteger("weather_conditions_option_id"));
+				options.environmentalControlsOptionId = ImageRequirement.fromCode(cursor.getInteger("environmental_controls_option_id"));
+				options.trenchDepthOptionId = ImageRequirement.fromCode(cursor.getInteger("trench_depth_option_id"));
+				options.geolocationOptionId = ImageRequirement.fromCode(cursor.getInteger("geolocation_option_id"));
+				options.operatorCodeOptionId = ImageRequirement.fromCode(cursor.getInteger("operator_code_option_id"));
+				options.pipe1TraceCodeOptionId = ImageRequirement.fromCode(cursor.getInteger("pipe_1_trace_code_option_id"));
+				options.pipe2TraceCodeOptionId = ImageRequirement.fromCode(cursor.getInteger("pipe_2_trace_code_option_id"));
+				options.fittingTraceCodeOptionId = ImageRequirement.fromCode(cursor.getInteger("fitting_trace_code_option_id"));
+				options.pipe1LengthOptionId = ImageRequirement.fromCode(cursor.getInteger("pipe_1_length_option_id"));
+				options.pipe2LengthOptionId = ImageRequirement.fromCode(cursor.getInteger("pipe_2_length_option_id"));
 
 				Instructions instructions = profile.instructions;
 				int cutInfoIndex = cursor.cursor.getColumnIndex("pipes_cut_rectangular_info");
@@ -564,15 +568,15 @@ public final class AppUtils {
 				settings.deletePublishedData = cursor.getBoolean("delete_published_data");
 				settings.imageMaxWidth = cursor.getInteger("image_max_width");
 				settings.imageCompressionRate = cursor.getInteger("image_compression_rate");
-				settings.smartFuseMode = SmartfuseMode.fromCode(cursor.getInteger("smartFuseMode_new"));
+				settings.smartfuseMode = SmartfuseMode.fromValue(cursor.getInteger("smartFuseMode_new"));
 				settings.smartfuseMax = cursor.getInteger("smartfuse_max");
 				settings.smartfuseRatio = cursor.getInteger("smartfuse_ratio");
 				settings.tioCommandDelay = cursor.getInteger("tio_command_delay");
 				settings.tioCharacterDelay = cursor.getInteger("tio_character_delay");
 
-				profile.isTemplate = cursor.getBoolean("isTemplate");
+				profile.enabled = cursor.getBoolean("isTemplate");
 				int creationProfileIndex = cursor.cursor.getColumnIndex("creationProfileId");
-				profile.creationProfileId = cursor.cursor.getString(creationProfileIndex);
+				profile.notes = cursor.cursor.getString(creationProfileIndex);
 
 				profiles.add(profile);
 				cursor.cursor.moveToNext();
@@ -587,7 +591,7 @@ public final class AppUtils {
 		ClipData clip = ClipData.newPlainText("label", text);
 		clipboard.setPrimaryClip(clip);
 		String message = label + " " + AppUtils.getLocalizedString("copied_to_clipboard");
-		AppContainer.INSTANCE.settings.showMessage(message);
+		AppContainer.INSTANCE.settings.accept(message);
 	}
 
 	public static final ThreadFactory createThreadFactory(String nameFormat) {
@@ -652,7 +656,7 @@ public final class AppUtils {
 			}
 		}
 
-		protocol.state = state;
+		protocol.status = state;
 
 		int weldingStatusCode = cursor.getInteger("weldingStatusId");
 		ProtocolStatus status = null;
@@ -664,7 +668,7 @@ public final class AppUtils {
 			}
 		}
 
-		protocol.weldingStatus = status;
+		protocol.progress = status;
 
 		int jobCodeIndex = cursor.cursor.getColumnIndex("jobCode");
 		protocol.location = cursor.cursor.getString(jobCodeIndex);
@@ -763,7 +767,7 @@ public final class AppUtils {
 		protocol.barcode = cursor.cursor.getString(weldingDeviceIdIndex);
 
 		int weldingDeviceAddressIndex = cursor.cursor.getColumnIndex("weldingDeviceAddress");
-		protocol.serialNumber = cursor.cursor.getString(weldingDeviceAddressIndex);
+		protocol.remark = cursor.cursor.getString(weldingDeviceAddressIndex);
 
 		Integer weldingDeviceStatusCode = cursor.getInteger("weldingDeviceStatusId");
 		// A null status column leaves device as it was.
@@ -780,7 +784,7 @@ public final class AppUtils {
 		}
 
 		int weldingDeviceLogIndex = cursor.cursor.getColumnIndex("weldingDeviceLog");
-		protocol.comment = cursor.cursor.getString(weldingDeviceLogIndex);
+		protocol.serialNumber = cursor.cursor.getString(weldingDeviceLogIndex);
 
 		int fittingTypeIndex = cursor.cursor.getColumnIndex("fittingType");
 		protocol.line2 = cursor.cursor.getString(fittingTypeIndex);
@@ -828,7 +832,7 @@ public final class AppUtils {
 		}
 
 		int appVersionIndex= cursor.cursor.getColumnIndex("appVersion");
-		protocol.appVersion = cursor.cursor.getString(appVersionIndex);
+		protocol.comment = cursor.cursor.getString(appVersionIndex);
 
 		return protocol;
 	}
@@ -864,7 +868,7 @@ public final class AppUtils {
 	public static SafeJsonObject buildStandardJson(NameInfo nameInfo) {
 		SafeJsonObject standardJson = new SafeJsonObject();
 
-		if (nameInfo.standard.iso) {
+		if (nameInfo.settings.isoFormat) {
 			standardJson.put("standard", "ISO 12716-4:2003-11");
 		} else {
 			standardJson.put("standard", "ASTM F2897-15a");
@@ -941,7 +945,7 @@ public final class AppUtils {
 	public static BaseRow createActionRow(String title, ActionListener action) {
 		BaseRow row = new BaseRow("");
 		row.titleInput.text = getLocalizedString(title);
-		row.action = action;
+		row.listener2 = action;
 		return row;
 	}
 
@@ -1015,7 +1019,7 @@ public final class AppUtils {
 		for (String fileName : fileNames) {
 			if (AppUtils.documentExists(fileName)) {
 				String sourceFilePath = AppUtils.documentsPathFor(fileName);
-				((FileStorage) AppContainer.INSTANCE.deviceRegistry).processFile(sourceFilePath);
+				((FileStorage) AppContainer.INSTANCE.deviceRegistry).deleteFile(sourceFilePath);
 			}
 		}
 	}
@@ -1201,7 +1205,7 @@ public final class AppUtils {
 		String language;
 
 		// language code follows the position of the configured language in its enum
-		switch (AppContainer.INSTANCE.serverConfig.current().ordinal()) {
+		switch (AppContainer.INSTANCE.serverConfig.detectLanguage().ordinal()) {
 			case 1:
 				language = "de";
 				break;
@@ -1241,7 +1245,7 @@ public final class AppUtils {
 		protocol.weather = WeatherCondition.Deactivated;
 		protocol.shelter = ShelterType.Deactivated;
 		protocol.kind = ProtocolKind.EFSApp;
-		protocol.weldingStatus = ProtocolStatus.NotStarted;
+		protocol.progress = ProtocolStatus.NotStarted;
 		protocol.completed = false;
 
 		DeviceIdentity identity = (DeviceIdentity) AppContainer.INSTANCE.analytics;
@@ -1250,8 +1254,8 @@ public final class AppUtils {
 		protocol.type = ProcessType.Unknown;
 		protocol.statusCode = "0";
 
-		String packageName = ((AppInfo) AppContainer.INSTANCE.storage).getPackageName();
-		protocol.appVersion = ((AppVersionProvider) AppContainer.INSTANCE.deviceInfo).getVersionName(packageName);
+		String packageName = ((SettingsProvider) AppContainer.INSTANCE.storage).getPackageName();
+		protocol.comment = ((AppVersionProvider) AppContainer.INSTANCE.deviceInfo).getVersionName(packageName);
 
 		return protocol;
 	}
@@ -1329,12 +1333,12 @@ public final class AppUtils {
 		return intent == null || (intent.getData() == null && intent.getClipData() == null);
 	}
 
-	public static void handleGalleryResult(Intent intent, Activity activity, EasyImageCallback callback) {
+	public static void handleGalleryResult(Intent intent, Activity activity, a_2 callback) {
 
 		try {
 			File imageFile = copyUriToCache(activity, intent.getData());
 
-			((ImagePickerCallback) callback).onPicked(AppUtils.singletonList(imageFile), ImageSource.DOCUMENTS, AppUtils.getPickerType(activity));
+			((ImagePickerCallback) callback).a(AppUtils.singletonList(imageFile), c_2.DOCUMENTS, AppUtils.getPickerType(activity));
 
 			// Here onPicked is called before the copy.
 			if (PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("pl.aprilapps.easyimage.copy_picked_images", false)) {
@@ -1342,11 +1346,11 @@ public final class AppUtils {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			((ImagePickerCallback) callback).onError(e, ImageSource.DOCUMENTS, AppUtils.getPickerType(activity));
+			((ImagePickerCallback) callback).a(e, c_2.DOCUMENTS, AppUtils.getPickerType(activity));
 		}
 	}
 
-	public static void handleCameraResult(Activity activity, EasyImageCallback callback)  {
+	public static void handleCameraResult(Activity activity, a_2 callback)  {
 		try {
 			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
 
@@ -1366,7 +1370,7 @@ public final class AppUtils {
 
 			if (imageFile == null) {
 				IllegalStateException exception = new IllegalStateException("Unable to get the picture returned from camera");
-				((ImagePickerCallback) callback).onError(exception, ImageSource.CAMERA, AppUtils.getPickerType(activity));
+				((ImagePickerCallback) callback).a(exception, c_2.CAMERA, AppUtils.getPickerType(activity));
 			} else {
 
 				// The copy finishes before onPicked, because runCopyTask runs in place.
@@ -1374,7 +1378,7 @@ public final class AppUtils {
 					runCopyTask(activity, AppUtils.singletonList(imageFile));
 				}
 
-				((ImagePickerCallback) callback).onPicked(ret, ImageSource.CAMERA, AppUtils.getPickerType(activity));
+				((ImagePickerCallback) callback).a(ret, c_2.CAMERA, AppUtils.getPickerType(activity));
 			}
 
 			// The stored keys are cleared on both paths so a later result cannot pick up this
@@ -1382,7 +1386,7 @@ public final class AppUtils {
 			PreferenceManager.getDefaultSharedPreferences(activity).edit().remove("pl.aprilapps.easyphotopicker.last_photo").remove("pl.aprilapps.easyphotopicker.photo_uri").apply();
 		} catch (Exception e) {
 			e.printStackTrace();
-			((ImagePickerCallback) callback).onError(e, ImageSource.CAMERA, AppUtils.getPickerType(activity));
+			((ImagePickerCallback) callback).a(e, c_2.CAMERA, AppUtils.getPickerType(activity));
 		}
 	}
 

@@ -112,7 +112,7 @@ public class AddProtocol extends JsonRpcRequest
 			this.creationDate = null;
 
 		this.creatorId = protocol.version;
-		this.statusId = protocol.status.statusId;
+		this.statusId = protocol.status.code;
 
 		// protocol type id by position of the protocol kind
 		switch (protocol.kind.ordinal())
@@ -237,9 +237,8 @@ public class AddProtocol extends JsonRpcRequest
 			this.profileData = profiledata;
 		}
 		
-		// The array has six fixed slots in this order, so the server can match each entry to its
-		// image type by position. A missing image passes null into its slot, which keeps the
-		// positions aligned.
+		// The image names go in this order. SafeJsonArray drops the null of a missing image, so the
+		// array is compacted; each name carries its image type, not its position.
 		SafeJsonArray attacharray = new SafeJsonArray();
 
 		attacharray.put(attachmentValue(protocol, ImageType.Clamped));
@@ -341,11 +340,11 @@ public class AddProtocol extends JsonRpcRequest
 
 		protocol.put("pipe_1_trace_code", pipe1TraceCode);
 		// Each trace_data object is derived from the trace code string sent right next to it.
-		protocol.put("pipe_1_trace_data", AppUtils.getTraceData(new NameInfo(new TraceCode(pipe1TraceCode))));
+		protocol.put("pipe_1_trace_data", AppUtils.buildStandardJson(new NameInfo(new TraceCode(pipe1TraceCode))));
 		protocol.put("pipe_2_trace_code", pipe2TraceCode);
-		protocol.put("pipe_2_trace_data", AppUtils.getTraceData(new NameInfo(new TraceCode(pipe2TraceCode))));
+		protocol.put("pipe_2_trace_data", AppUtils.buildStandardJson(new NameInfo(new TraceCode(pipe2TraceCode))));
 		protocol.put("fitting_trace_code", fittingTraceCode);
-		protocol.put("fitting_trace_data", AppUtils.getTraceData(new NameInfo(new TraceCode(fittingTraceCode))));
+		protocol.put("fitting_trace_data", AppUtils.buildStandardJson(new NameInfo(new TraceCode(fittingTraceCode))));
 		protocol.put("fitting_code", fittingCode);
 
 		protocol.put("mobile_device_status_code", mobileDeviceStatusCode);

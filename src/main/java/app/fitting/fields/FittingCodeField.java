@@ -17,8 +17,8 @@ public class FittingCodeField extends TextInputItem {
         super(appContainer, protocol);
         // Unlike the other fields, the requirement is fixed here rather than read from the
         // profile's requirement set.
-        requirement = ImageRequirement.MandatoryWithValidation;
-        input.placeholder = AppUtils.getLocalizedString("placeholder_text_24digit");
+        validation = ImageRequirement.MandatoryWithValidation;
+        input.hint = AppUtils.getLocalizedString("placeholder_text_24digit");
         // Apply previous value.
         String fittingCode = this.protocol.machineCode;
         super.setValue(fittingCode);
@@ -27,9 +27,9 @@ public class FittingCodeField extends TextInputItem {
         if (!AppUtils.isEqual(this.protocol.machineCode, fittingCode)) {
             this.protocol.machineCode = fittingCode;
             this.protocol.clearLines();
-            markChanged();
+            refreshStatus();
         }
-        input.inputType = InputType.NumericInteger;
+        input.type = InputType.NumericInteger;
     }
 
     @Override
@@ -50,7 +50,7 @@ public class FittingCodeField extends TextInputItem {
         if (!AppUtils.isEqual(this.protocol.machineCode, fittingCode)) {
             this.protocol.machineCode = fittingCode;
             this.protocol.clearLines();
-            markChanged();
+            refreshStatus();
         }
     }
 

@@ -13,17 +13,17 @@ public class JobNumberField extends TextInputItem {
 
     public JobNumberField(AppContainer appContainer, Protocol protocol) {
         super(appContainer, protocol);
-        requirement = protocol.weldingProfile.requirementSet.jobNumberRequirement;
-        input.placeholder = AppUtils.getLocalizedString("placeholder_text_40digit");
+        validation = protocol.weldingProfile.guidelines.jobCodeOptionId;
+        input.hint = AppUtils.getLocalizedString("placeholder_text_40digit");
         // Apply previous value.
         String location = this.protocol.location;
         super.setValue(location);
         // Detect possible changes.
         if (!AppUtils.isEqual(this.protocol.location, location)) {
             this.protocol.location = location;
-            markChanged();
+            refreshStatus();
         }
-        input.inputType = InputType.Alphanumeric;
+        input.type = InputType.Alphanumeric;
     }
 
     @Override
@@ -43,7 +43,7 @@ public class JobNumberField extends TextInputItem {
         // Detect possible changes.
         if (!AppUtils.isEqual(protocol.location, location)) {
             protocol.location = location;
-            markChanged();
+            refreshStatus();
         }
     }
 
@@ -51,7 +51,7 @@ public class JobNumberField extends TextInputItem {
     public boolean isMandatoryValid() {
         // Mandatory mode bounds the length by 1 and 40, so the empty value that optional mode
         // accepts does not pass here.
-        return AppUtils.isWithinLength(protocol.location, 1, 40);
+        return AppUtils.isAlphanumericInRange(protocol.location, 1, 40);
     }
 
 }

@@ -14,17 +14,17 @@ public class JointNumberField extends TextInputItem {
 
     public JointNumberField(AppContainer appContainer, Protocol protocol) {
         super(appContainer, protocol);
-        requirement = protocol.weldingProfile.requirementSet.jointNumberRequirement;
-        input.placeholder = AppUtils.getLocalizedString("placeholder_text_40digit");
+        validation = protocol.weldingProfile.guidelines.jointCodeOptionId;
+        input.hint = AppUtils.getLocalizedString("placeholder_text_40digit");
         // Apply previous value.
         String jointNumber = this.protocol.model;
         super.setValue(jointNumber);
         // Detect possible changes.
         if (!AppUtils.isEqual(this.protocol.model, jointNumber)) {
             this.protocol.model = jointNumber;
-            markChanged();
+            refreshStatus();
         }
-        input.inputType = InputType.Alphanumeric;
+        input.type = InputType.Alphanumeric;
     }
 
     @Override
@@ -44,7 +44,7 @@ public class JointNumberField extends TextInputItem {
         // Detect possible changes.
         if (!AppUtils.isEqual(this.protocol.model, jointNumber)) {
             this.protocol.model = jointNumber;
-            markChanged();
+            refreshStatus();
         }
     }
 
@@ -52,7 +52,7 @@ public class JointNumberField extends TextInputItem {
     public boolean isMandatoryValid() {
         // Mandatory mode bounds the length by 1 and 40, so the empty value that optional mode
         // accepts does not pass here.
-        return AppUtils.isWithinLength(protocol.model, 1, 40);
+        return AppUtils.isAlphanumericInRange(protocol.model, 1, 40);
     }
 
 }

@@ -15,17 +15,17 @@ public class OperatorCodeField extends TextInputItem {
 
     public OperatorCodeField(AppContainer appContainer, Protocol protocol) {
         super(appContainer, protocol);
-        requirement = protocol.weldingProfile.requirementSet.operatorRequirement;
-        input.placeholder = AppUtils.getLocalizedString("enter_operator_code");
-        input.textColor = AppUtils.grayColor();
-        input.inputType = InputType.Alphanumeric;
+        validation = protocol.weldingProfile.guidelines.operatorCodeOptionId;
+        input.hint = AppUtils.getLocalizedString("enter_operator_code");
+        input.textStyle = AppUtils.grayColor();
+        input.type = InputType.Alphanumeric;
         // Apply previous value.
         String operatorCode = this.protocol.stage;
         super.setValue(operatorCode);
         // Detect possible changes.
         if (!AppUtils.isEqual(this.protocol.stage, operatorCode)) {
             this.protocol.stage = operatorCode;
-            markChanged();
+            refreshStatus();
         }
     }
 
@@ -40,7 +40,7 @@ public class OperatorCodeField extends TextInputItem {
         // A code in operator format shows its skill tags joined by ", " as the hint. Any other
         // value shows the no-code text.
         if (new TraceCode(protocol.stage).operatorFormat) {
-            return AppUtils.join(new SkillInfo(new TraceCode(protocol.stage)).buildSkillTags(), ", ");
+            return AppUtils.joinList(new SkillInfo(new TraceCode(protocol.stage)).buildSkillTags(), ", ");
         }
         return AppUtils.getLocalizedString("no_operator_code");
     }
@@ -48,7 +48,7 @@ public class OperatorCodeField extends TextInputItem {
     @Override
     public String getPlaceholder() {
         // Builds the skill tags without the operator-format check that getDefaultHint does.
-        return AppUtils.join(new SkillInfo(new TraceCode(protocol.stage)).buildSkillTags(), ", ");
+        return AppUtils.joinList(new SkillInfo(new TraceCode(protocol.stage)).buildSkillTags(), ", ");
     }
 
     @Override
@@ -62,7 +62,7 @@ public class OperatorCodeField extends TextInputItem {
         // Detect possible changes.
         if (!AppUtils.isEqual(this.protocol.stage, operatorCode)) {
             this.protocol.stage = operatorCode;
-            markChanged();
+            refreshStatus();
         }
     }
 

@@ -14,17 +14,17 @@ public class PipeOneTraceField extends TextInputItem {
 
     public PipeOneTraceField(AppContainer appContainer, Protocol protocol) {
         super(appContainer, protocol);
-        requirement = protocol.weldingProfile.requirementSet.pipeOneRequirement;
-        input.placeholder = AppUtils.getLocalizedString("placeholder_text_40digit_ASTFM");
+        validation = protocol.weldingProfile.guidelines.pipe1TraceCodeOptionId;
+        input.hint = AppUtils.getLocalizedString("placeholder_text_40digit_ASTFM");
         // Apply previous value.
         String pipeOneTraceCode = this.protocol.phase;
         super.setValue(pipeOneTraceCode);
         // Detect possible changes.
         if (!AppUtils.isEqual(this.protocol.phase, pipeOneTraceCode)) {
             this.protocol.phase = pipeOneTraceCode;
-            markChanged();
+            refreshStatus();
         }
-        input.inputType = InputType.Alphanumeric;
+        input.type = InputType.Alphanumeric;
     }
 
     @Override
@@ -49,7 +49,7 @@ public class PipeOneTraceField extends TextInputItem {
         // Detect possible changes.
         if (!AppUtils.isEqual(this.protocol.phase, pipeOneTraceCode)) {
             this.protocol.phase = pipeOneTraceCode;
-            markChanged();
+            refreshStatus();
         }
     }
 

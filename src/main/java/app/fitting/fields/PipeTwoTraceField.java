@@ -14,17 +14,17 @@ public class PipeTwoTraceField extends TextInputItem {
 
     public PipeTwoTraceField(AppContainer appContainer, Protocol protocol) {
         super(appContainer, protocol);
-        requirement = protocol.weldingProfile.requirementSet.pipeTwoRequirement;
-        input.placeholder = AppUtils.getLocalizedString("placeholder_text_40digit_ASTFM");
+        validation = protocol.weldingProfile.guidelines.pipe2TraceCodeOptionId;
+        input.hint = AppUtils.getLocalizedString("placeholder_text_40digit_ASTFM");
         // Apply previous value
         String pipeTwoTraceCode = this.protocol.machineModel;
         super.setValue(pipeTwoTraceCode);
         // Detect possible changes.
         if (!AppUtils.isEqual(this.protocol.machineModel, pipeTwoTraceCode)) {
             this.protocol.machineModel = pipeTwoTraceCode;
-            markChanged();
+            refreshStatus();
         }
-        input.inputType = InputType.Alphanumeric;
+        input.type = InputType.Alphanumeric;
     }
 
     @Override
@@ -49,7 +49,7 @@ public class PipeTwoTraceField extends TextInputItem {
         // Detect possible changes.
         if (!AppUtils.isEqual(this.protocol.machineModel, pipeTwoTraceCode)) {
             this.protocol.machineModel = pipeTwoTraceCode;
-            markChanged();
+            refreshStatus();
         }
     }
 

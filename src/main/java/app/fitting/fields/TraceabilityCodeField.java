@@ -14,17 +14,17 @@ public class TraceabilityCodeField extends TextInputItem {
 
     public TraceabilityCodeField(AppContainer appContainer, Protocol protocol) {
         super(appContainer, protocol);
-        requirement = protocol.weldingProfile.requirementSet.traceabilityRequirement;
-        input.placeholder = AppUtils.getLocalizedString("placeholder_text_26digit");
+        validation = protocol.weldingProfile.guidelines.fittingTraceCodeOptionId;
+        input.hint = AppUtils.getLocalizedString("placeholder_text_26digit");
         // Apply previous value.
         String fittingTrace = this.protocol.manufacturer;
         super.setValue(fittingTrace);
         // Detect possible changes.
         if (!AppUtils.isEqual(this.protocol.manufacturer, fittingTrace)) {
             this.protocol.manufacturer = fittingTrace;
-            markChanged();
+            refreshStatus();
         }
-        input.inputType = InputType.Alphanumeric;
+        input.type = InputType.Alphanumeric;
     }
 
     @Override
@@ -50,7 +50,7 @@ public class TraceabilityCodeField extends TextInputItem {
         // Detect possible changes.
         if (!AppUtils.isEqual(this.protocol.manufacturer, fittingTrace)) {
             this.protocol.manufacturer = fittingTrace;
-            markChanged();
+            refreshStatus();
         }
     }
 

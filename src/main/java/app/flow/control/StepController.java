@@ -25,17 +25,17 @@ public class StepController extends DeviceRequestState {
     @Override
     public void onResponse(ResponseIndex index) {
         processor.onMessage(index);
-        messageQueue.process();
+        messageQueue.sendNow();
     }
 
     @Override
-    public void onDetails(DeviceDetails details) {
+    public void onResponse(DeviceDetails details) {
         // Copies the device details onto the request's three display lines.
         request.line1 = details.type;
         request.line2 = details.label;
         request.line3 = details.description;
-        notifyChanged();
-        messageQueue.process();
+        saveRequest();
+        messageQueue.sendNow();
     }
 
     @Override
@@ -57,15 +57,15 @@ public class StepController extends DeviceRequestState {
         // A step that awaits user action never queues its command here.
         if (step.status != ResponseStatus.NeedsUserActionBeforeContinue) {
             if (step.command != null) {
-                messageQueue.commands.add(step.command);
+                messageQueue.pending.add(step.command);
             }
         }
 
-        notifyChanged();
+        saveRequest();
 
         // Listeners are notified before the queue runs again.
         if (step.status == ResponseStatus.Continue) {
-            messageQueue.process();
+            messageQueue.sendNow();
         }
     }
 }

@@ -29,6 +29,6 @@ public class ContinueAfterMessageAction implements ButtonAction {
         }
 
         handler.running = true;
-        handler.messageQueue.stop();
+        handler.messageQueue.restartTimer();
     }
 }

@@ -84,7 +84,7 @@ public class WeldingStepHandler extends DeviceRequestState {
                     a2 = new CancelMessageAction(this);
                 }
             }
-            AlertModel model = AppUtils.createMessage(step.message, a1, a2);
+            AlertModel model = AppUtils.createInfoAlert(step.message, a1, a2);
             listener.onStateChanged(this, model);
         }
 
@@ -104,13 +104,13 @@ public class WeldingStepHandler extends DeviceRequestState {
         }
 
         if (step.status == ResponseStatus.CriticalError) {
-            request.state = ProtocolStatus.Error;
-            notifyChanged();
+            request.progress = ProtocolStatus.Error;
+            saveRequest();
         }
 
         if (step.status == ResponseStatus.Finished) {
-            request.state = ProtocolStatus.Finished;
-            notifyChanged();
+            request.progress = ProtocolStatus.Finished;
+            saveRequest();
         }
     }
 
@@ -121,7 +121,7 @@ public class WeldingStepHandler extends DeviceRequestState {
         boolean needsConfirm = step.command.expectsReply && !confirmed;
 
         if (needsConfirm) {
-            AppUtils.createMessage(
+            AppUtils.createInfoAlert(
                     AppUtils.getLocalizedString("welding_would_start"),
                     new ConfirmStartAction(this),
                     new CancelStartAction(this)
@@ -140,8 +140,8 @@ public class WeldingStepHandler extends DeviceRequestState {
             DatabaseHolder database = AppContainer.INSTANCE.protocolFactory;
             ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).loadUserSettings();
 
-            SmartfuseMode smartFuseSetting = ((ProtocolDao) database).findProfileForProtocol(request).smartfuse.mode;
-            String iso = new TraceCode(request.machineCode).getManufacturer().isoFormat.trim();
+            SmartfuseMode smartFuseSetting = ((ProtocolDao) database).findProfileForProtocol(request).settings.smartfuseMode;
+            String iso = new TraceCode(request.machineCode).getManufacturer().primaryId.trim();
             if (smartFuseSetting == SmartfuseMode.Activated) {
 
                 // A valid barcode with a manufacturer other than PL/PLAS costs creditCost; 10
@@ -151,36 +151,36 @@ public class WeldingStepHandler extends DeviceRequestState {
                     // remove credit
                     Logger.instance.log("", "Decreasing smartfuse credits");
                     // The stored Integer is unboxed, so a null value throws.
-                    Integer localExpected = AppContainer.INSTANCE.logStore.get();
-                    int credits = localExpected - ((ProtocolDao) database).findProfileForProtocol(request).smartfuse.creditCost;
-                    AppContainer.INSTANCE.logStore.set(credits);
+                    Integer localExpected = AppContainer.INSTANCE.logStore.getCredits();
+                    int credits = localExpected - ((ProtocolDao) database).findProfileForProtocol(request).settings.smartfuseRatio;
+                    AppContainer.INSTANCE.logStore.setCredits(credits);
                 } else {
                     // add credit
                     Logger.instance.log("", "Increasing smartfuse credits");
-                    Integer localExpected = AppContainer.INSTANCE.logStore.get();
-                    if (localExpected < ((ProtocolDao) database).findProfileForProtocol(request).smartfuse.creditLimit) {
-                        AppContainer.INSTANCE.logStore.set(localExpected + 1);
+                    Integer localExpected = AppContainer.INSTANCE.logStore.getCredits();
+                    if (localExpected < ((ProtocolDao) database).findProfileForProtocol(request).settings.smartfuseMax) {
+                        AppContainer.INSTANCE.logStore.setCredits(localExpected + 1);
                     }
                 }
             }
-            request.version = ((ProtocolDao) database).loadUserSettings().value;
-            request.state = ProtocolStatus.Welding;
+            request.version = ((ProtocolDao) database).loadUserSettings().sequenceNumber;
+            request.progress = ProtocolStatus.Welding;
             request.startTime = new Date();
             request.statusCode = "" + DeviceErrorCode.WaitingForStart.code;
 
             // Check if need to increase / decrease.
-            String maufuc = new TraceCode(request.machineCode).getManufacturer().isoFormat.trim();
-            SmartfuseMode mode = ((ProtocolDao) database).findProfileForProtocol(request).smartfuse.mode;
+            String maufuc = new TraceCode(request.machineCode).getManufacturer().primaryId.trim();
+            SmartfuseMode mode = ((ProtocolDao) database).findProfileForProtocol(request).settings.smartfuseMode;
             // This is the same condition as the credit branch. The type is Credit exactly when
             // credits were deducted.
             boolean isNormalWeld = (!request.hasValidBarcode() || maufuc.equals("PL") || maufuc.equals("PLAS")) || mode != SmartfuseMode.Activated;
 
             request.type = isNormalWeld ? ProcessType.Normal : ProcessType.Credit;
-            notifyChanged();
+            saveRequest();
             Logger.instance.log("", "Sending start welding command");
         }
 
-        messageQueue.commands.add(step.command);
+        messageQueue.pending.add(step.command);
         WeldingPresenter presenter = (WeldingPresenter) listener;
         // The address comes from the presenter's bluetoothManager, not from the info checked
         // above.
@@ -192,7 +192,7 @@ public class WeldingStepHandler extends DeviceRequestState {
     public void resumeMode() {
         // Any state past NotStarted means a weld was under way, so the device is treated as
         // reconnecting.
-        boolean needsReconnection = request.state != ProtocolStatus.NotStarted;
+        boolean needsReconnection = request.progress != ProtocolStatus.NotStarted;
         if (needsReconnection) {
             Logger.instance.log("Bluetooth", "Mode: Reconnect");
             running = true;
@@ -205,7 +205,7 @@ public class WeldingStepHandler extends DeviceRequestState {
                 stateMachine.mode = WeldingMode.Standard;
                 // The barcode is taken from the device name.
                 request.barcode = info.name;
-                notifyChanged();
+                saveRequest();
             }
         }
     }
@@ -231,9 +231,9 @@ public class WeldingStepHandler extends DeviceRequestState {
             }
         } else {
             if (deviceAvailable) {
-                return !running && (request.state == ProtocolStatus.Error);
+                return !running && (request.progress == ProtocolStatus.Error);
             } else {
-                return (request.state == ProtocolStatus.Error);
+                return (request.progress == ProtocolStatus.Error);
             }
         }
     }
@@ -246,7 +246,7 @@ public class WeldingStepHandler extends DeviceRequestState {
 
         model.buttons.add(b1);
         model.buttons.add(b2);
-        AppContainer.INSTANCE.connector.showAlert(model);
+        AppContainer.INSTANCE.connector.onResult(model);
     }
 
     @Override
@@ -257,7 +257,7 @@ public class WeldingStepHandler extends DeviceRequestState {
     }
 
     @Override
-    public void onDetails(DeviceDetails details) {
+    public void onResponse(DeviceDetails details) {
 
     }
 
@@ -270,7 +270,7 @@ public class WeldingStepHandler extends DeviceRequestState {
             // Nothing happened yet
             request.clearLines();
             ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).saveProtocol(request);
-            StepNavigator navigation = ((WeldingPresenter) listener).navigator;
+            StepNavigator navigation = ((WeldingPresenter) listener).device;
 
             if (navigation != null) {
                 navigation.goToCreditStep();
@@ -325,7 +325,7 @@ public class WeldingStepHandler extends DeviceRequestState {
         }
 
         ((FlowHost) listener).onNextStep();
-        notifyChanged();
+        saveRequest();
 
         WeldingResponse welding_step = this.stateMachine.handle(deviceStatus);
         boolean showInput = deviceStatus.state == ResponseType.InputFittingCode;
@@ -339,7 +339,7 @@ public class WeldingStepHandler extends DeviceRequestState {
                         ResponseStatus.Finished
                 );
                 request.clearLines();
-                notifyChanged();
+                saveRequest();
             } else if (request.isStarted()) {
                 Logger.instance.log("", AppUtils.getLocalizedString("Input fitting message received but welding already started"));
             }
@@ -360,7 +360,7 @@ public class WeldingStepHandler extends DeviceRequestState {
         if (report.verifyIntegrity()) {
             Logger.instance.log("", AppUtils.getLocalizedString("log_was_valid"));
             pendingLogs.add(report);
-            DeviceReportResponse selected = processor.selector.select(pendingLogs);
+            DeviceReportResponse selected = processor.selector.selectBest(pendingLogs);
             if (selected != null) {
                 processor.processDeviceLog(selected, request);
             }
@@ -372,7 +372,7 @@ public class WeldingStepHandler extends DeviceRequestState {
             Logger.instance.log("", AppUtils.getLocalizedString("log_was_invalid"));
             welding_step = this.stateMachine.retryOrDisconnect();
             if (welding_step.disconnect) {
-                DeviceReportResponse selected = processor.selector.select(pendingLogs);
+                DeviceReportResponse selected = processor.selector.selectBest(pendingLogs);
                 if (selected != null) {
                     processor.processDeviceLog(selected, request);
                 }
@@ -409,7 +409,7 @@ public class WeldingStepHandler extends DeviceRequestState {
             }
         }
 
-        AlertModel model = AppUtils.createMessage(response.message, action, a2);
+        AlertModel model = AppUtils.createInfoAlert(response.message, action, a2);
         listener.onStateChanged(this, model);
     }
 }

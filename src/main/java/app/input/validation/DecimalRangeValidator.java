@@ -21,7 +21,7 @@ public class DecimalRangeValidator implements TextValidator {
 
     @Override
     public boolean isValid(String value) {
-        if (AppUtils.isDecimalNumber(value)) {
+        if (AppUtils.isNumericInput(value)) {
 
             var decimalIndex = value.indexOf('.');
             var decimals = 0;

@@ -27,6 +27,14 @@ public class InspectionOptions {
     public ImageRequirement fittingTraceCodeOptionId;
     public ImageRequirement pipe1LengthOptionId;
     public ImageRequirement pipe2LengthOptionId;
+    /**
+     * Requirements for the photo, comment, signature and barcode validations that
+     * ProtocolListPresenter checks before it lists a protocol as uploaded.
+     */
+    public ImageRequirement photoOptionId;
+    public ImageRequirement commentOptionId;
+    public ImageRequirement signatureOptionId;
+    public ImageRequirement barcodeOptionId;
 
     public InspectionOptions() {
     }

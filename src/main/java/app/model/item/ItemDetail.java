@@ -1,6 +1,6 @@
 package app.model.item;
 
-import app.Localizer;
+import app.text.Localizer;
 import app.content.TraceCode;
 import app.easyimage.util.AppUtils;
 
@@ -71,7 +71,7 @@ public class ItemDetail extends ItemSettingsReader {
         String formatted = text;
         if (!AppUtils.isNullOrEmpty(this.settings.getSize().secondParam)) {
             if (useLocalizer) {
-                formatted = AppUtils.joinAll(new String[]{formatted, this.settings.getSize().secondParam});
+                formatted = AppUtils.joinLines(new String[]{formatted, this.settings.getSize().secondParam});
             } else {
                 formatted = Localizer.concat(formatted, " ").append(this.settings.getSize().secondParam).toString();
             }

@@ -25,9 +25,9 @@ public class ItemSettingsReader {
     public String readValue(String keyName) {
         ScreenCacheHolder cacheHolder = cache;
         String value = null;
-        CaseInsensitiveMap mapping = cacheHolder.screenCache.getIgnoreCase("test.xml");
+        CaseInsensitiveMap mapping = cacheHolder.screenCache.get("test.xml");
         if (mapping == null) {
-            mapping = AppUtils.loadSetting("test.xml",
+            mapping = AppUtils.tryParseXmlAttributes("test.xml",
                     "name");
             // Only a non-null mapping is cached, so a failed load is tried again on the next call.
             if (mapping != null) {

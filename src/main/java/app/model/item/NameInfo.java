@@ -113,7 +113,7 @@ public class NameInfo extends ItemSettingsReader {
             return this.footer;
         } else if (!AppUtils.isNullOrEmpty(this.textB)) {
             if (useLocalizer) {
-                return AppUtils.joinAll(new String[]{this.textA, this.textB});
+                return AppUtils.joinLines(new String[]{this.textA, this.textB});
             } else {
                 return this.textA + " " + this.textB;
             }

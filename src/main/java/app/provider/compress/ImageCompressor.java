@@ -6,7 +6,7 @@ import android.os.Build;
 import android.os.Environment;
 
 import g.a.g.t.marker.SyncMarker;
-import app.imageutil.ViewBindingHelper;
+import app.ui.binding.ViewBindingHelper;
 
 import java.io.File;
 import java.io.IOException;
@@ -59,7 +59,7 @@ public class ImageCompressor implements SyncMarker {
     try {
         app.image.ImageCompressor compressor = new app.image.ImageCompressor(context);
         // Negative maxHeight becomes 0, and quality is clamped to 0..100.
-        compressor.maxHeight = maxHeight < 0 ? 0 : maxHeight;
+        compressor.maxSize = maxHeight < 0 ? 0 : maxHeight;
         if (quality < 0) {
           compressor.quality = 0;
         } else if (quality > 100) {
@@ -70,20 +70,20 @@ public class ImageCompressor implements SyncMarker {
         // output format is fixed to JPEG
         switch ("JPEG") {
           case "JPEG":
-            compressor.compressFormat = Bitmap.CompressFormat.JPEG;
+            compressor.format = Bitmap.CompressFormat.JPEG;
             break;
           case "PNG":
-            compressor.compressFormat = Bitmap.CompressFormat.PNG;
+            compressor.format = Bitmap.CompressFormat.PNG;
             break;
           case "WEBP":
-            compressor.compressFormat = Bitmap.CompressFormat.WEBP;
+            compressor.format = Bitmap.CompressFormat.WEBP;
             break;
         }
 
-        compressor.destinationPath = file.getAbsolutePath();
+        compressor.outputDir = file1.getAbsolutePath();
         compressor.sourceFile = actualImage;
         // If compress throws IOException, compressedImageFile stays null.
-        compressedImageFile = compressor.compress();
+        compressedImageFile = compressor.compressToFile();
     } catch (IOException e) {
       e.printStackTrace();
     }

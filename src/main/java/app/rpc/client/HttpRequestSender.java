@@ -93,7 +93,7 @@ public class HttpRequestSender implements RequestTag {
             wr.write(postData, 0, postData.length);
             wr.flush();
             wr.close();
-            DataInputStream reader = new DataInputStream(connection.getInputStream());
+            java.io.InputStreamReader reader = new java.io.InputStreamReader(connection.getInputStream(), "UTF-8");
 
             int ch;
             StringBuilder sb = new StringBuilder();

@@ -35,7 +35,7 @@ public class BarcodeScanPage extends app.scan.ScanPage implements MessageListene
         AppUtils.getLocalizedString("no_information_decoded");
         new ScreenCache();
 
-        title.text = AppUtils.getLocalizedString("barcode");
+        input.text = AppUtils.getLocalizedString("barcode");
 
         titleLabel = new TextInput("");
         // Every text change decodes again through ScanRetryListener.
@@ -48,9 +48,9 @@ public class BarcodeScanPage extends app.scan.ScanPage implements MessageListene
         scanButton.description = "icon_barcode_scanner";
         scanButton.listener2 = new ScanButtonListener(this);
 
-        // The scan button is the only entry in views.
-        views = new ArrayList<>();
-        views.add(scanButton);
+        // The scan button is the only entry in actions.
+        actions = new ArrayList<>();
+        actions.add(scanButton);
     }
 
     /**
@@ -137,61 +137,61 @@ public class BarcodeScanPage extends app.scan.ScanPage implements MessageListene
             if (this.decodedResult.isoFormat) {
                 NameInfo ii = new NameInfo(this.decodedResult);
 
-                setting.actions.add(AppUtils.createRow(AppUtils.getLocalizedString("manufacturer"), ii.name));
-                setting.actions.add(AppUtils.createRow(AppUtils.getLocalizedString("component_type"), ii.title));
+                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("manufacturer"), ii.name));
+                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("component_type"), ii.title));
 
                 // Size is the primary part. The secondary part is joined on only when it is
                 // non-empty.
-                String value = ii.traceCode.getSize().primary;
-                if (!AppUtils.isNullOrEmpty(ii.traceCode.getSize().secondary))
-                    value = AppUtils.join(new String[] { value, ii.traceCode.getSize().secondary });
-                setting.actions.add(AppUtils.createRow(AppUtils.getLocalizedString("component_size"), value));
+                String value = ii.settings.getSize().firstParam;
+                if (!AppUtils.isNullOrEmpty(ii.settings.getSize().secondParam))
+                    value = AppUtils.joinLines(new String[] { value, ii.settings.getSize().secondParam });
+                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("component_size"), value));
 
-                setting.actions.add(AppUtils.createRow(AppUtils.getLocalizedString("production_lot"), ii.nameAlt));
-                setting.actions.add(AppUtils.createRow(AppUtils.getLocalizedString("production_site"), ii.nameShort));
+                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("production_lot"), ii.nameAlt));
+                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("production_site"), ii.nameShort));
 
-                setting.actions.add(AppUtils.createRow(AppUtils.getLocalizedString("material_type"), ii.getDisplayName(true)));
-                setting.actions.add(AppUtils.createRow(AppUtils.getLocalizedString("material_compound"), ii.caption));
-                setting.actions.add(AppUtils.createRow(AppUtils.getLocalizedString("material_state"), ii.headline));
+                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("material_type"), ii.getDisplayName(true)));
+                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("material_compound"), ii.caption));
+                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("material_state"), ii.headline));
 
-                setting.actions.add(AppUtils.createRow(AppUtils.getLocalizedString("mfr_value"), ii.note));
+                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("mfr_value"), ii.note));
 
                 // The additional-information row appears only when both source fields are
                 // non-empty.
                 String info = null;
                 if (!AppUtils.isNullOrEmpty(ii.source) && !AppUtils.isNullOrEmpty(ii.sourceAlt))
-                    info = AppUtils.join(new String[] { ii.source, ii.sourceAlt });
+                    info = AppUtils.joinLines(new String[] { ii.source, ii.sourceAlt });
                 if (info != null)
-                    setting.actions.add(AppUtils.createRow(AppUtils.getLocalizedString("additional_information"), info));
+                    setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("additional_information"), info));
             } else if (this.decodedResult.astmFormat) {
                 NameInfo ii = new NameInfo(this.decodedResult);
 
-                setting.actions.add(AppUtils.createRow(AppUtils.getLocalizedString("manufacturer"), ii.name));
-                setting.actions.add(AppUtils.createRow(AppUtils.getLocalizedString("component_type"), ii.title));
+                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("manufacturer"), ii.name));
+                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("component_type"), ii.title));
 
                 String value = ii.subtitle;
                 // A second size line is added after a CRLF only when subtitleAlt is non-empty.
                 // Otherwise subtitle stands alone.
                 if (ii.subtitleAlt != null && !ii.subtitleAlt.isEmpty())
                     value = ii.subtitle + "\r\n" + ii.subtitleAlt;
-                setting.actions.add(AppUtils.createRow(AppUtils.getLocalizedString("component_size"), value));
+                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("component_size"), value));
 
-                setting.actions.add(AppUtils.createRow(AppUtils.getLocalizedString("production_day"), ii.header));
-                setting.actions.add(AppUtils.createRow(AppUtils.getLocalizedString("production_lot"), ii.nameAlt));
+                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("production_day"), ii.header));
+                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("production_lot"), ii.nameAlt));
 
-                setting.actions.add(AppUtils.createRow(AppUtils.getLocalizedString("material_type"), ii.getDisplayName(false)));
+                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("material_type"), ii.getDisplayName(false)));
 
             } else if (this.decodedResult.fittingFormat) {
                 ItemDetail item = new ItemDetail(this.decodedResult);
 
-                setting.actions.add(AppUtils.createRow(AppUtils.getLocalizedString("manufacturer"), item.code));
-                setting.actions.add(AppUtils.createRow(AppUtils.getLocalizedString("component_type"), item.title));
-                setting.actions.add(AppUtils.createRow(AppUtils.getLocalizedString("component_size"), item.formatText(true)));
+                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("manufacturer"), item.code));
+                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("component_type"), item.title));
+                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("component_size"), item.formatText(true)));
 
-                setting.actions.add(AppUtils.createRow(AppUtils.getLocalizedString("welding_voltage"), item.level));
+                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("welding_voltage"), item.level));
                 // The welding-time row is tappable. It opens the temperature prompt, and a
                 // confirmed value decodes this code again.
-                BaseRow timeItem = AppUtils.createRow(AppUtils.getLocalizedString("welding_time"), item.type);
+                BaseRow timeItem = AppUtils.createTitledRow(AppUtils.getLocalizedString("welding_time"), item.type);
                 timeItem.icon = new TextModel("icon_information");
                 timeItem.listener2 = new TemperaturePromptListener(this);
 
@@ -199,26 +199,26 @@ public class BarcodeScanPage extends app.scan.ScanPage implements MessageListene
 
                 // Optional fitting rows are skipped when their field is null.
                 if (item.extraLevel != null)
-                    setting.actions.add(AppUtils.createRow(AppUtils.getLocalizedString("cooling_time"), item.extraLevel));
+                    setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("cooling_time"), item.extraLevel));
 
-                setting.actions.add(AppUtils.createRow(AppUtils.getLocalizedString("resistance"), item.category));
-                setting.actions.add(AppUtils.createRow(AppUtils.getLocalizedString("resistance_tolerance"), item.rarity));
+                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("resistance"), item.category));
+                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("resistance_tolerance"), item.rarity));
 
                 if (item.extra != null)
-                    setting.actions.add(AppUtils.createRow(AppUtils.getLocalizedString("resistance_alpha"), item.extra));
+                    setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("resistance_alpha"), item.extra));
 
                 if (item.combined != null)
-                    setting.actions.add(AppUtils.createRow(AppUtils.getLocalizedString("temperature_compensation"), item.combined));
+                    setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("temperature_compensation"), item.combined));
             } else if (this.decodedResult.operatorFormat) {
                 SkillInfo ii = new SkillInfo(this.decodedResult);
-                setting.actions.add(AppUtils.createRow(AppUtils.getLocalizedString("operator_id"), ii.primaryLabel));
-                setting.actions.add(AppUtils.createRow(AppUtils.getLocalizedString("expiration_date"), ii.secondaryLabel));
-                setting.actions.add(AppUtils.createRow(AppUtils.getLocalizedString("operator_country"), ii.extra));
-                setting.actions.add(AppUtils.createRow(AppUtils.getLocalizedString("issued_by"), ii.extraSecondary));
-                setting.actions.add(AppUtils.createRow(AppUtils.getLocalizedString("operator_language"), ii.value));
+                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("operator_id"), ii.primaryLabel));
+                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("expiration_date"), ii.secondaryLabel));
+                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("operator_country"), ii.extra));
+                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("issued_by"), ii.extraSecondary));
+                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("operator_language"), ii.value));
                 // Skill tags are shown as one comma-separated value, for example "A, B".
-                String skills = AppUtils.join(ii.buildSkillTags(), ", ");
-                setting.actions.add(AppUtils.createRow(AppUtils.getLocalizedString("op_skills_title"), skills));
+                String skills = AppUtils.joinList(ii.buildSkillTags(), ", ");
+                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("op_skills_title"), skills));
             }
         }
     }

@@ -21,8 +21,8 @@ public class SettingsAction implements ActionListener {
         if (session.isLoggedIn()) {
             // The reader is enabled before navigating, so it is already on when the downloads
             // screen opens.
-            AppContainer.INSTANCE.reader.setEnabled(true);
-            session.ui.navigate(session.downloads, true, null);
+            AppContainer.INSTANCE.reader.onToggle(true);
+            session.ui.restartItem(session.downloads, true, null);
         } else {
             session.showLoginOptions();
         }

@@ -16,9 +16,9 @@ public class ProtocolItemFactory extends AppContextHolder {
      */
     public BaseRow createProtocolItem() {
         BaseRow protocolItem = new BlankItem(this);
-        protocolItem.getTitleInput().setText(AppUtils.getLocalizedString("protocol"));
-        protocolItem.getSubtitleInput().setText("short_protocol_description");
-        protocolItem.getIcon().setResourceName("icon_protokolle");
+        protocolItem.titleInput.setText(AppUtils.getLocalizedString("protocol"));
+        protocolItem.subtitleInput.setText("short_protocol_description");
+        protocolItem.setIconText("icon_protokolle");
         return protocolItem;
     }
 }

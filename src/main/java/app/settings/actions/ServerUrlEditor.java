@@ -1,10 +1,10 @@
 package app.settings.actions;
 
-import app.action.Token;
+import app.input.InputScreen;
 import g.a.g.u.sync.SyncService;
 import app.welding.AppContainer;
 
-public class ServerUrlEditor implements Token {
+public class ServerUrlEditor implements InputScreen {
 
     public final SyncService navigator;
 
@@ -17,13 +17,14 @@ public class ServerUrlEditor implements Token {
      * A null URL means the dialog was dismissed without input. The stored session URL then stays
      * unchanged.
      */
-    public void setServerUrl(String serverUrl) {
+    @Override
+    public void onInput(String serverUrl) {
         // Runs before the null check, so it happens on cancel as well as on save.
         navigator.start(true, null);
         if (serverUrl != null) {
-            AppContainer.instance.sessionCache.getSession().serverUrl = serverUrl;
+            AppContainer.INSTANCE.sessionCache.getProtocol().customUrl = serverUrl;
             // Persists the session straight after the change, so the new URL outlives this screen.
-            AppContainer.instance.sessionCache.save();
+            AppContainer.INSTANCE.sessionCache.saveProtocol();
         }
     }
 }

@@ -44,11 +44,11 @@ public class SettingsPresenter extends SettingsScreen {
         input.text = AppUtils.getLocalizedString("information");
         settings = new BaseDeviceScreen();
 
-        List<DeviceEntry> entriesTechnical1 = settings.entries;
+        List<DeviceEntry> entriesTechnical1 = settings.items;
         DeviceEntry sectionTechnical = new DeviceEntry();
         sectionTechnical.name = AppUtils.getLocalizedString("device_information");
         sectionTechnical.actions = new ArrayList<BaseRow>();
-        AppContainer appContainer1 = AppContainer.instance;
+        AppContainer appContainer1 = AppContainer.INSTANCE;
         Feature deviceInfo1 = appContainer1.analytics;
         Setting urlOpener0 = appContainer1.jobQueue;
         SettingsProvider settingsProvider0 = appContainer1.storage;
@@ -72,18 +72,18 @@ public class SettingsPresenter extends SettingsScreen {
 
         // The version row is always added. It also counts taps toward the server URL dialog.
         BaseRow rowModelVersion = new StatisticsRow(this);
-        String version = ((AppVersionProvider) AppContainer.instance.deviceInfo).getVersion();
+        String version = ((AppVersionProvider) AppContainer.INSTANCE.deviceInfo).getVersion();
         rowModelVersion.titleInput.text = AppUtils.getLocalizedString("version");
         rowModelVersion.subtitleInput.text = version;
         sectionTechnical.actions.add(rowModelVersion);
         // Adding the technical section first places it above the help and legal section.
         entriesTechnical1.add(sectionTechnical);
 
-        List<DeviceEntry> entries = settings.entries;
+        List<DeviceEntry> entries = settings.items;
         DeviceEntry section = new DeviceEntry();
         section.name = AppUtils.getLocalizedString("help_and_legal");
         section.actions = new ArrayList<BaseRow>();
-        AppContainer appContainer = AppContainer.instance;
+        AppContainer appContainer = AppContainer.INSTANCE;
         Setting urlOpener = appContainer.jobQueue;
         SettingsProvider settingsProvider = appContainer.storage;
 
@@ -106,7 +106,7 @@ public class SettingsPresenter extends SettingsScreen {
         rowModelVersionWebsite.titleInput.text = "Website";
         rowModelVersionWebsite.subtitleInput.text = AppUtils.getLocalizedString("click_to_show");
         rowModelVersionWebsite.accessory = AccessoryType.DisclosureIndicator;
-        rowModelVersionWebsite.listener = new StatisticsAction(this);
+        rowModelVersionWebsite.listener2 = new StatisticsAction(this);
         entries.add(section);
     }
 
@@ -121,13 +121,13 @@ public class SettingsPresenter extends SettingsScreen {
         rowModel.subtitleInput.text = AppUtils.getLocalizedString("click_to_show");
         rowModel.accessory = AccessoryType.DisclosureIndicator;
         rowModel.icon = imageModel;
-        rowModel.listener = listener;
+        rowModel.listener2 = listener;
         return rowModel;
     }
 
 
     public final void refreshDeviceInfo() {
-        AppContainer appContainer = AppContainer.instance;
+        AppContainer appContainer = AppContainer.INSTANCE;
         Feature deviceInfo = appContainer.analytics;
         SyncCallback settingsProvider = appContainer.deviceInfo;
         // Joins three label and value pairs into one text, in order: device ID, OS release, app
@@ -137,7 +137,7 @@ public class SettingsPresenter extends SettingsScreen {
                 .append(AppUtils.getLocalizedString("installed_os_version")).toString(), " ").append(Build.VERSION.RELEASE)
                 .toString(), "\n").append(AppUtils.getLocalizedString("version")).toString(), " ")
                 .append(((AppVersionProvider) settingsProvider).getVersion()).toString();
-        AppUtils.shareText(AppUtils.getLocalizedString("device_information"), text);
+        AppUtils.copyToClipboard(AppUtils.getLocalizedString("device_information"), text);
     }
 
     /**
@@ -145,8 +145,8 @@ public class SettingsPresenter extends SettingsScreen {
      * the result.
      */
     public final void showServerUrlDialog() {
-        SyncService syncService = AppContainer.instance.httpClient;
-        String serverUrl = AppUtils.getCurrentServerUrl();
+        SyncService syncService = AppContainer.INSTANCE.httpClient;
+        String serverUrl = AppUtils.getServerUrl();
         syncService.startItemWithMessage(new ManualInputPage("Insert URL", serverUrl, new ServerUrlEditor(this, syncService)), true, null, AppUtils.getLocalizedString("cancel"));
     }
 

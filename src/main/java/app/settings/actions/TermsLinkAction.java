@@ -1,7 +1,6 @@
 package app.settings.actions;
 
 import app.device.SettingsProvider;
-import app.device.SettingsProviderImpl;
 import app.provider.intent.UrlOpener;
 import app.setting.Setting;
 import app.ui.action.ActionListener;
@@ -24,7 +23,7 @@ public class TermsLinkAction implements ActionListener {
      */
     @Override
     public void onAction(Clickable view) {
-        ((SettingsProviderImpl) settingsProvider).refresh();
-        ((UrlOpener) navigator).open("https://www.vendor.example/nutzungsbedingungen/");
+        ((SettingsProvider) settingsProvider).refresh();
+        ((UrlOpener) navigator).openUrl("https://www.vendor.example/nutzungsbedingungen/");
     }
 }

@@ -30,7 +30,7 @@ public class ImageCaptureRow extends ActionItem {
         this.enabled = enabledI;
         this.description = "actionbar_camera";
         // The icon rule is shared with refreshIcon. Change both together.
-        if (AppUtils.isPathValid(path)) {
+        if (AppUtils.documentExists(path)) {
             this.description = "actionbar_image_placeholder";
         }
         postUpdate();
@@ -41,7 +41,7 @@ public class ImageCaptureRow extends ActionItem {
      * picture reaches callbackI.
      */
     public final void launchCamera(ByteSink callbackI) {
-        Packet imagePicker = AppContainer.instance.configStore;
+        Packet imagePicker = AppContainer.INSTANCE.configStore;
         BarcodeResultListener resultListener = new BarcodeResultListener(this, callbackI);
         ((ImagePicker) imagePicker).callback = resultListener;
         ((ImagePicker) imagePicker).activity = MainActivity.instance;
@@ -51,13 +51,13 @@ public class ImageCaptureRow extends ActionItem {
                 .putBoolean("pl.aprilapps.easyimage.copy_taken_photos", false)
                 .commit();
         Activity activity = ((ImagePicker) imagePicker).activity;
-        AppUtils.requestPermission(activity, 7460);
+        AppUtils.savePickerType(activity, 7460);
         Intent takePictureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
         // If creating the URI fails, the error is only printed. The intent then starts without an
         // output URI.
         try {
             Uri cameraFileUri = AppUtils.createCameraUri(activity);
-            AppUtils.grantCameraUriPermission(activity, takePictureIntent, cameraFileUri);
+            AppUtils.grantUriToActivities(activity, takePictureIntent, cameraFileUri);
             takePictureIntent.putExtra("output", cameraFileUri);
         } catch (Exception e) {
             e.printStackTrace();
@@ -74,9 +74,9 @@ public class ImageCaptureRow extends ActionItem {
 
         // A valid path opens a PhotoTask with the stored bytes. The new-photo item appears there
         // only when the row is enabled.
-        if (AppUtils.isPathValid(strPath)) {
-            byte[] imageData = AppUtils.readBytes(strPath);
-            AppContainer.instance.httpClient.startItem(new PhotoTask(imageData, new BarcodeScanner(this, callback), bool), true, null);
+        if (AppUtils.documentExists(strPath)) {
+            byte[] imageData = AppUtils.readImageBytes(strPath);
+            AppContainer.INSTANCE.httpClient.startItem(new PhotoTask(imageData, new BarcodeScanner(this, callback), bool), true, null);
         } else {
             // A disabled row without an image does nothing on tap.
             if (bool) {
@@ -90,7 +90,7 @@ public class ImageCaptureRow extends ActionItem {
      */
     public final void refreshIcon() {
         this.description = "actionbar_camera";
-        if (AppUtils.isPathValid(this.path)) {
+        if (AppUtils.documentExists(this.path)) {
             this.description = "actionbar_image_placeholder";
         }
         postUpdate();

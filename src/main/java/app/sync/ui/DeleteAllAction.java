@@ -1,6 +1,6 @@
 package app.sync.ui;
 
-import static app.easyimage.util.AppUtils.deleteProtocolFiles;
+import static app.easyimage.util.AppUtils.syncImages;
 import static app.easyimage.util.AppUtils.getLocalizedString;
 
 import app.alert.ButtonAction;
@@ -24,11 +24,11 @@ public class DeleteAllAction implements ButtonAction {
 		// once, after the loop.
 		for (Protocol protocol : ctrl.protocols) {
 			((ProtocolDao) AppContainer.INSTANCE.protocolFactory).updateProtocol(protocol);
-			deleteProtocolFiles(protocol);
+			syncImages(protocol);
 		}
 
 		ctrl.refreshList();
-		AppContainer.INSTANCE.settings.showMessage(getLocalizedString("delete_all"));
+		AppContainer.INSTANCE.settings.accept(getLocalizedString("delete_all"));
 	}
 
 }

@@ -16,13 +16,13 @@ public class DeleteProtocolListener implements ActionListener {
     }
 
     /**
-     * The protocol is stored through updateProtocol before discardProtocol runs. The details
+     * The protocol is stored through updateProtocol before syncImages runs. The details
      * screen is popped afterwards.
      */
     @Override
     public void onAction(Clickable button) {
         ((ProtocolDao)AppContainer.INSTANCE.protocolFactory).updateProtocol(this.protocol);
-        AppUtils.discardProtocol(this.protocol);
-        AppContainer.INSTANCE.httpClient.popScreen(true, (AlertModel)null);
+        AppUtils.syncImages(this.protocol);
+        AppContainer.INSTANCE.httpClient.stop(true, null);
     }
 }

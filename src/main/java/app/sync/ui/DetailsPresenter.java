@@ -1,14 +1,15 @@
 package app.sync.ui;
 
 import static app.easyimage.util.AppUtils.buildFilePath;
-import static app.easyimage.util.AppUtils.getDefaultHint;
+import static app.easyimage.util.AppUtils.redColor;
 import static app.easyimage.util.AppUtils.getLocalizedString;
-import static app.easyimage.util.AppUtils.isValidPath;
-import static app.easyimage.util.AppUtils.resolvePath;
+import static app.easyimage.util.AppUtils.documentExists;
+import static app.easyimage.util.AppUtils.documentsPathFor;
 
 import app.data.DateFormats;
 import app.data.ProtocolDao;
 import app.device.response.status.DeviceErrorCode;
+import app.easyimage.util.AppUtils;
 import app.images.ImageType;
 import app.inspection.model.InspectionOptions;
 import app.model.ImageRequirement;
@@ -81,7 +82,7 @@ public class DetailsPresenter extends BaseDeviceScreen {
 		}
 		if (protocol.startTime != null) {
 			String key = getLocalizedString("creation_date");
-			String value = DateFormats.INSTANCE.getDateTimeFormat().format(protocol.startTime);
+			String value = DateFormats.instance.getDateTimeFormat().format(protocol.startTime);
 			generalSection.actions.add(createDetailRow(key, value, "details_icon_creation_date"));
 		}
 		if (protocol.status != null) {
@@ -122,7 +123,7 @@ public class DetailsPresenter extends BaseDeviceScreen {
 			BaseRow missingData = new BaseRow("");
 			missingData.titleInput.text = getLocalizedString("welding_device_log_is_missing");
 			missingData.subtitleInput.text = getLocalizedString("fetch_from_device");
-			missingData.subtitleInput.detail = getDefaultHint();
+			missingData.subtitleInput.textStyle = redColor();
 			missingData.setIconText("details_icon_error");
 			generalSection.actions.add(missingData);
 		} else {
@@ -158,10 +159,10 @@ public class DetailsPresenter extends BaseDeviceScreen {
 				ValidationResult valRes = protocol.checkPrerequisites();
 				if (valRes != null) {
 					switch (valRes) {
-						case MissingResultImage:
+						case MustHaveWeldingResultImages:
 							value = getLocalizedString("upload_prerequisite_missing_result_images") + "(" + valRes.code + ")";
 							break;
-						case MissingImages:
+						case None:
 							value = getLocalizedString("upload_prerequisite_none");
 					}
 				} else {
@@ -177,27 +178,27 @@ public class DetailsPresenter extends BaseDeviceScreen {
 		imageSection.name = getLocalizedString("images");
 		// Each image type adds a row only when its path is valid, in this fixed order.
 		String imagePath = buildFilePath(this.protocol, ImageType.PipeScraped1);
-		if (isValidPath(imagePath)) {
+		if (documentExists(imagePath)) {
 			imageSection.actions.add(createLinkRow(getLocalizedString("pipe_1_scraped_photo"), imagePath));
 		}
 		imagePath = buildFilePath(this.protocol, ImageType.PipeScraped2);
-		if (isValidPath(imagePath)) {
+		if (documentExists(imagePath)) {
 			imageSection.actions.add(createLinkRow(getLocalizedString("pipe_2_scraped_photo"), imagePath));
 		}
 		imagePath = buildFilePath(this.protocol, ImageType.Clamped);
-		if (isValidPath(imagePath)) {
+		if (documentExists(imagePath)) {
 			imageSection.actions.add(createLinkRow(getLocalizedString("aligned_clamped_photo"), imagePath));
 		}
 		imagePath = buildFilePath(this.protocol, ImageType.TrenchDepth);
-		if (isValidPath(imagePath)) {
+		if (documentExists(imagePath)) {
 			imageSection.actions.add(createLinkRow(getLocalizedString("trench_depth_photo"), imagePath));
 		}
 		imagePath = buildFilePath(this.protocol, ImageType.Result1);
-		if (isValidPath(imagePath)) {
+		if (documentExists(imagePath)) {
 			imageSection.actions.add(createLinkRow(getLocalizedString("welding_result_photo"), imagePath));
 		}
 		imagePath = buildFilePath(this.protocol, ImageType.Result2);
-		if (isValidPath(imagePath)) {
+		if (documentExists(imagePath)) {
 			imageSection.actions.add(createLinkRow(getLocalizedString("welding_result_photo_2"), imagePath));
 		} else {
 			if (protocol.weldingProfile != null) {
@@ -207,7 +208,7 @@ public class DetailsPresenter extends BaseDeviceScreen {
 						BaseRow missingData = new BaseRow("");
 						missingData.titleInput.text = getLocalizedString("welding_result_photo");
 						missingData.subtitleInput.text = getLocalizedString("photo_is_missing");
-						missingData.subtitleInput.detail = getDefaultHint();
+						missingData.subtitleInput.textStyle = redColor();
 						imageSection.actions.add(missingData);
 					}
 				}
@@ -255,7 +256,7 @@ public class DetailsPresenter extends BaseDeviceScreen {
 		if (protocol.ready) {
 			deleteAction = new ActionItem("delete", new DeleteProtocolListener(this, protocol));
 			deleteAction.description = "icon_delete";
-			AppContainer.INSTANCE.httpClient.submit(deleteAction);
+			AppContainer.INSTANCE.httpClient.publish(deleteAction);
 		}
 		postUpdate();
 	}
@@ -263,22 +264,30 @@ public class DetailsPresenter extends BaseDeviceScreen {
 	public final void submitRequest(String path) {
 		// The path is resolved to a full path first, and the whole file is read into memory for
 		// the PhotoTask.
-		String fullPath = resolvePath(path);
+		String fullPath = documentsPathFor(path);
 		FileStorage storage = (FileStorage) AppContainer.INSTANCE.deviceRegistry;
 		byte[] data = storage.readFile(fullPath);
 		int len = data.length;
 		PhotoTask room = new PhotoTask(data, null, false);
 		String screenTitle = title;
-		AppContainer.INSTANCE.httpClient.submit(room, true, null);
+		AppContainer.INSTANCE.httpClient.startItem(room, true, null);
 	}
 
 	public final void onStop() {
 	}
 
+	/**
+	 * Shows the stored location read-only, for protocols whose location can no longer be edited.
+	 */
+	public final void showLocation() {
+		String location = protocol.operator != null ? protocol.operator : "";
+		AppUtils.showMessageDialog(getLocalizedString("protocol_location"), location);
+	}
+
 	public final void startUpload() {
 		// The save callback holds this presenter so the result can return to it.
 		LocationEditForm conn = new LocationEditForm(this.protocol, new LocationSaveCallback(this));
-		AppContainer.INSTANCE.httpClient.submit(conn, true, null);
+		AppContainer.INSTANCE.httpClient.startItem(conn, true, null);
 	}
 
 }

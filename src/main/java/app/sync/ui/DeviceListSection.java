@@ -60,11 +60,11 @@ public class DeviceListSection extends BaseDeviceScreen implements DeviceSelectL
    }
 
    @Override
-   public void onResponseIndex(ResponseIndex index) {
+   public void onResponse(ResponseIndex index) {
    }
 
    @Override
-   public void onReportResponse(DeviceReportResponse response) {
+   public void onReport(DeviceReportResponse response) {
    }
 
    @Override
@@ -79,7 +79,7 @@ public class DeviceListSection extends BaseDeviceScreen implements DeviceSelectL
       // before starting restarts the scan.
       this.deviceScanner.listener = this;
       this.deviceScanner.device.stopScan();
-      this.deviceScanner.device.startScan();
+      this.deviceScanner.device.disconnect();
       this.postUpdate();
    }
 

@@ -23,11 +23,11 @@ public class LocationEditForm extends Presenter {
       this.cancelButton = new ActionItem("cancel", new CancelClickListener(this, callback));
       this.modeGroup = new Paginator();
       SatelliteModeOption satelliteOption = new SatelliteModeOption(this);
-      satelliteOption.text = AppUtils.localize("satellite", new String[0]);
+      satelliteOption.text = AppUtils.getLocalizedString("satellite", new String[0]);
       // The label order must match the indexes 0 and 1 set by the mode options.
       this.modeGroup.labels.add(satelliteOption);
       MapModeOption mapOption = new MapModeOption(this);
-      mapOption.text = AppUtils.localize("map", new String[0]);
+      mapOption.text = AppUtils.getLocalizedString("map", new String[0]);
       this.modeGroup.labels.add(mapOption);
       this.protocol = protocol;
    }

@@ -1,6 +1,6 @@
 package app.sync.ui;
 
-import static app.easyimage.util.AppUtils.createAlert;
+import static app.easyimage.util.AppUtils.createInfoAlert;
 import static app.easyimage.util.AppUtils.getLocalizedString;
 
 import app.alert.AlertModel;
@@ -21,18 +21,18 @@ public class PasswordConfirmCallback implements ButtonAction {
 
 	@Override
 	public void onPressed() {
-		// The typed text is compared with the hash of the stored password. A null entry never
+		// The hash of the typed text is compared with the hash of the stored password. A null entry never
 		// matches, so it leads to the wrong-password alert.
 		String value = alert.placeholder;
 		String crypted = AppContainer.INSTANCE.protocolRepo.getPassword();
 		String hashed = AppContainer.INSTANCE.logStore.hash(crypted);
-		boolean matching = hashed.equals(value);
+		boolean matching = hashed.equals(AppContainer.INSTANCE.logStore.hash(value));
 		// Only a match starts the upload; a mismatch shows an alert whose button does nothing.
 		if (matching) {
 			deleteLogsAction.presenter.startUpload();
 		} else {
-			AlertModel common = createAlert(getLocalizedString("wrong_password"), new CancelCallback(this), null);
-			AppContainer.INSTANCE.connector.showAlert(common);
+			AlertModel common = createInfoAlert(getLocalizedString("wrong_password"), new CancelCallback(this), null);
+			AppContainer.INSTANCE.connector.onResult(common);
 		}
 	}
 }

@@ -49,10 +49,10 @@ public class ProtocolListPresenter extends SettingsScreen implements DeviceState
    public ProtocolListPresenter() {
       // The order of the items sets the action bar order: weld, download, delete.
       this.weldButton = new ActionItem((String)null, new ShowLogAction(this));
-      this.items = new ArrayList();
-      this.items.add(this.weldButton);
-      this.items.add(this.downloadButton);
-      this.items.add(this.deleteButton);
+      this.actions = new ArrayList();
+      this.actions.add(this.weldButton);
+      this.actions.add(this.downloadButton);
+      this.actions.add(this.deleteButton);
    }
 
    @Override
@@ -93,7 +93,7 @@ public class ProtocolListPresenter extends SettingsScreen implements DeviceState
    public final void deleteAllProtocols() {
       ResultCallback connector = AppContainer.INSTANCE.connector;
       StringBuilder builder = new StringBuilder();
-      String title = AppUtils.localize("delete_all_protocols", new String[0]);
+      String title = AppUtils.getLocalizedString("delete_all_protocols", new String[0]);
       // Only the first character is upper-cased, e.g. "abc" becomes "Abc". A title of one
       // character or fewer is left as is.
       if (title.length() > 1) {
@@ -102,7 +102,7 @@ public class ProtocolListPresenter extends SettingsScreen implements DeviceState
 
       // The confirmation question is the title followed by "?".
       String question = Localizer.append(builder, title, "?");
-      connector.onResult(AppUtils.createConfirmAlert(AppUtils.localize("delete_all", new String[0]), question, new DeleteAllAction(this), new NoOpCallback(this)));
+      connector.onResult(AppUtils.createAlertWithButtons(AppUtils.getLocalizedString("delete_all", new String[0]), question, new DeleteAllAction(this), new NoOpCallback(this)));
    }
 
    public final void refreshList() {
@@ -119,10 +119,10 @@ public class ProtocolListPresenter extends SettingsScreen implements DeviceState
 
       if (running) {
          this.downloadButton.description = "failed";
-         this.downloadButton.listener = new StopAction(this);
+         this.downloadButton.listener2 = new StopAction(this);
       } else {
          this.downloadButton.description = "actionbar_download";
-         this.downloadButton.listener = new StartAction(this);
+         this.downloadButton.listener2 = new StartAction(this);
       }
 
       // The delete task counts as running while it is active and its deletion has not failed.
@@ -135,10 +135,10 @@ public class ProtocolListPresenter extends SettingsScreen implements DeviceState
 
       if (running) {
          this.deleteButton.description = "failed";
-         this.deleteButton.listener = new StopServiceAction(this);
+         this.deleteButton.listener2 = new StopServiceAction(this);
       } else {
          this.deleteButton.description = "actionbar_delete";
-         this.deleteButton.listener = new DeleteLogsAction(this);
+         this.deleteButton.listener2 = new DeleteLogsAction(this);
       }
 
       List<Protocol> protocolList;
@@ -157,41 +157,41 @@ public class ProtocolListPresenter extends SettingsScreen implements DeviceState
       DeviceEntry localEntry = new DeviceEntry();
       DeviceEntry deviceEntry = new DeviceEntry();
       localEntry.actions = new ArrayList();
-      localEntry.name = AppUtils.localize("localprotocols", new String[0]);
+      localEntry.name = AppUtils.getLocalizedString("localprotocols", new String[0]);
       section.items.add(localEntry);
       uploadedEntry.actions = new ArrayList();
-      uploadedEntry.name = AppUtils.localize("uploadedprotocols", new String[0]);
+      uploadedEntry.name = AppUtils.getLocalizedString("uploadedprotocols", new String[0]);
       section.items.add(uploadedEntry);
       deviceEntry.actions = new ArrayList();
-      deviceEntry.name = AppUtils.localize("deviceprotocols", new String[0]);
+      deviceEntry.name = AppUtils.getLocalizedString("deviceprotocols", new String[0]);
       section.items.add(deviceEntry);
       // protocols is rebuilt to hold only the protocols placed in the uploaded group.
       this.protocols.clear();
       for (Protocol protocol : protocolList) {
          BaseRow row = new ProtocolListItem(this, protocol);
-         row.accessoryType = AccessoryType.DisclosureIndicator;
+         row.accessory = AccessoryType.DisclosureIndicator;
          // A single space is the fallback detail text when no date is set.
-         row.detailText.text = " ";
+         row.subtitleInput.text = " ";
          if (protocol.kind == ProtocolKind.EFSApp) {
-            row.titleText.text = protocol.describe();
-            String errorCode = protocol.errorCode;
+            row.titleInput.text = protocol.describe();
+            String errorCode = protocol.statusCode;
             // An error code that is null, blank or "0" after trimming adds no error suffix, e.g. "
             // 0 " is skipped.
-            if (errorCode != null && !errorCode.isEmpty() && !protocol.errorCode.trim().equals("0")) {
-               TextModel title = row.titleText;
-               title.text = title.text + " " + AppUtils.localize("welding_device_error", new String[]{protocol.errorCode});
+            if (errorCode != null && !errorCode.isEmpty() && !protocol.statusCode.trim().equals("0")) {
+               app.ui.input.TextInput title = row.titleInput;
+               title.text = title.text + " " + AppUtils.getLocalizedString("welding_device_error", new String[]{protocol.statusCode});
             }
 
             Date finishedAt = protocol.finishedAt;
             if (finishedAt != null) {
-               row.detailText.text = finishedAt.toString();
+               row.subtitleInput.text = finishedAt.toString();
             }
 
             DeviceErrorCode deviceError = null;
             // A null or non-numeric code throws here and leaves deviceError null, so the icon
             // falls back to the plain state icon.
             try {
-               deviceError = DeviceErrorCode.fromCode(Integer.parseInt(protocol.errorCode.trim()));
+               deviceError = DeviceErrorCode.fromCode(Integer.parseInt(protocol.statusCode.trim()));
             } catch (Exception e) {
             }
 
@@ -202,7 +202,7 @@ public class ProtocolListPresenter extends SettingsScreen implements DeviceState
             // no reason: 0, 1 and 2 map to yellow variants, anything else is pending.
             if (status == ProtocolState.Successful) {
                if (deviceError != null) {
-                  int outcome = deviceError.getOutcome().ordinal();
+                  int outcome = deviceError.severity().ordinal();
                   if (outcome == 1) {
                      icon = "failed";
                   } else if (outcome == 2) {
@@ -216,7 +216,7 @@ public class ProtocolListPresenter extends SettingsScreen implements DeviceState
             } else if (status == ProtocolState.Incomplete) {
                String reason = protocol.incompleteReason;
                if ((reason == null || reason.isEmpty()) && deviceError != null) {
-                  int outcome = deviceError.getOutcome().ordinal();
+                  int outcome = deviceError.severity().ordinal();
                   if (outcome == 0) {
                      icon = "icon_completed_yellow";
                   } else if (outcome == 1) {
@@ -233,19 +233,19 @@ public class ProtocolListPresenter extends SettingsScreen implements DeviceState
                icon = "completed";
             }
 
-            row.icon.imageName = icon;
+            row.icon.text = icon;
          } else {
-            row.icon.imageName = "completed";
+            row.icon.text = "completed";
             // Device protocols show their device number, or a generic label when the number is
             // null.
-            row.titleText.text = protocol.deviceNumber != null ? AppUtils.localize("device_number", new String[0]) + ": " + protocol.deviceNumber : AppUtils.localize("unknown_protocol_from_device", new String[0]);
-            if (protocol.recordedAt != null) {
-               row.detailText.text = DateFormats.instance.getDateTimeFormat().format(protocol.recordedAt);
+            row.titleInput.text = protocol.barcode != null ? AppUtils.getLocalizedString("device_number", new String[0]) + ": " + protocol.barcode : AppUtils.getLocalizedString("unknown_protocol_from_device", new String[0]);
+            if (protocol.finishedAt != null) {
+               row.subtitleInput.text = DateFormats.instance.getDateTimeFormat().format(protocol.finishedAt);
             }
          }
 
          // A protocol only counts as uploaded while every requirement needing validation is satisfied
-         Profile profile = ((ProtocolDao)AppContainer.INSTANCE.protocolFactory).getProfile(protocol);
+         Profile profile = ((ProtocolDao)AppContainer.INSTANCE.protocolFactory).findProfileForProtocol(protocol);
          InspectionOptions options;
          boolean uploaded;
          // The photo requirement needs both the before and the after photo validated.
@@ -265,7 +265,7 @@ public class ProtocolListPresenter extends SettingsScreen implements DeviceState
             uploadedEntry.actions.add(row);
             this.protocols.add(protocol);
          } else if (protocol.kind == ProtocolKind.EFSApp) {
-            if (protocol.finalized || Config.debugMode) {
+            if (protocol.completed || Config.debugMode) {
                localEntry.actions.add(row);
             }
          } else {
@@ -275,10 +275,10 @@ public class ProtocolListPresenter extends SettingsScreen implements DeviceState
 
       // The uploaded group gets a header action only while it has rows.
       if (uploadedEntry.actions.size() > 0) {
-         uploadedEntry.address = AppUtils.localize("delete_all", new String[0]).toUpperCase();
-         uploadedEntry.action = new UploadAction(this);
+         uploadedEntry.address = AppUtils.getLocalizedString("delete_all", new String[0]).toUpperCase();
+         uploadedEntry.listener2 = new UploadAction(this);
       } else {
-         uploadedEntry.action = null;
+         uploadedEntry.listener2 = null;
       }
 
       this.deviceSection = section;
@@ -300,7 +300,7 @@ public class ProtocolListPresenter extends SettingsScreen implements DeviceState
    public final void startUpload() {
       // A connected device is required; otherwise only an error alert is shown.
       if (AppContainer.INSTANCE.cache.getConnectedDevice() == null) {
-         AppContainer.INSTANCE.connector.onResult(AppUtils.createAlert(AppUtils.localize("error", new String[0]), AppUtils.localize("connect_first", new String[0])));
+         AppContainer.INSTANCE.connector.onResult(AppUtils.createOkAlert(AppUtils.getLocalizedString("error", new String[0]), AppUtils.getLocalizedString("connect_first", new String[0])));
       } else {
          // Each start clears the message and creates a new task object.
          this.showMessage("");
@@ -313,14 +313,14 @@ public class ProtocolListPresenter extends SettingsScreen implements DeviceState
    public final void deleteProtocol(Protocol protocol) {
       // Pushes a details screen for the protocol; nothing is removed here.
       DetailsPresenter details = new DetailsPresenter(protocol);
-      AppContainer.INSTANCE.httpClient.pushScreen(details, true, (AlertModel)null);
+      AppContainer.INSTANCE.httpClient.startItem(details, true, null);
    }
 
    public void showErrorCode(int code) {
-      AppContainer.INSTANCE.timer.showCode(code);
+      AppContainer.INSTANCE.timer.onProgress(code);
    }
 
    public void showMessage(String message) {
-      AppContainer.INSTANCE.timer.showMessage(message);
+      AppContainer.INSTANCE.timer.onMessage(message);
    }
 }

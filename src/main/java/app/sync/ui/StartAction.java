@@ -1,6 +1,6 @@
 package app.sync.ui;
 
-import static app.easyimage.util.AppUtils.createAlert;
+import static app.easyimage.util.AppUtils.createOkAlert;
 import static app.easyimage.util.AppUtils.getLocalizedString;
 
 import app.alert.AlertModel;
@@ -24,8 +24,8 @@ public class StartAction implements ActionListener {
 		if (AppContainer.INSTANCE.cache.getConnectedDevice() == null) {
 			String title = getLocalizedString("error");
 			String subtitle = getLocalizedString("connect_first");
-			AlertModel common = createAlert(title, subtitle);
-			AppContainer.INSTANCE.connector.showAlert(common);
+			AlertModel common = createOkAlert(title, subtitle);
+			AppContainer.INSTANCE.connector.onResult(common);
 		} else {
 			presenter.showMessage(getLocalizedString("starting"));
 			// A fresh task replaces any previous one, which is dropped here, not stopped.

@@ -18,7 +18,7 @@ public class StopAction implements ActionListener {
 	public void onAction(Clickable sender) {
 		presenter.showMessage(getLocalizedString("stopping"));
 		// Requires a started syncTask; a null syncTask throws NullPointerException here.
-		presenter.syncTask.parser.stopped = true;
+		presenter.syncTask.parser.stopRequested = true;
 		presenter.showErrorCode(2500);
 	}
 

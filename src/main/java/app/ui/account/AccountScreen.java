@@ -30,7 +30,7 @@ public class AccountScreen extends SettingsScreen {
     public TextInput statusField;
 
     public AccountScreen() {
-        this.title.text = AppUtils.localize("account", new String[0]);
+        this.input.text = AppUtils.getLocalizedString("account", new String[0]);
 
         this.loginButton = new ActionItem("login", new LoginClickListener(this));
         this.logoutButton = new ActionItem("logout", new LogoutClickListener(this));
@@ -38,12 +38,12 @@ public class AccountScreen extends SettingsScreen {
 
         this.usernameLabel = new TextInput("username:");
         this.usernameField = new TextInput("");
-        this.usernameField.hint =  AppUtils.localize("enter_username", new String[0]);
+        this.usernameField.hint =  AppUtils.getLocalizedString("enter_username", new String[0]);
 
         this.passwordLabel = new TextInput("password:");
         this.passwordField = new TextInput("");
         this.passwordField.masked = true;
-        this.passwordField.hint = AppUtils.localize("enter_password", new String[0]);
+        this.passwordField.hint = AppUtils.getLocalizedString("enter_password", new String[0]);
         this.statusField = new TextInput("");
     }
 
@@ -51,46 +51,46 @@ public class AccountScreen extends SettingsScreen {
     public void update() {
         updateProfileCount();
         refreshCredentials();
-        rebuild();
+        postUpdate();
     }
 
     /**
      * The result arrives in ProfilesDownloadCallback, which refreshes the count and rebuilds.
      */
     public final void loadProfiles() {
-        AppContainer.INSTANCE.dataSync.downloadProfiles(new ProfilesDownloadCallback(this));
+        AppContainer.INSTANCE.dataSync.load(new ProfilesDownloadCallback(this));
     }
 
     public final void login() {
         // Dismisses the keyboard through the dispatcher, then starts the progress timer;
         // LoginCallback stops it on either outcome.
-        String message = KeyboardConfig.dismissEvent;
+        String message = KeyboardConfig.hideKeyboardAnimationKey;
         // only while the screen is attached
-        if (host != null) {
-            ThreadDispatcher dispatcher = AppContainer.INSTANCE.dispatcher;
+        if (listener != null) {
+            ThreadDispatcher dispatcher = (ThreadDispatcher) AppContainer.INSTANCE.preferences;
             MessageTask task = new MessageTask(this, message);
-            ((Listenable) dispatcher).post(task);
+            ((Listenable) dispatcher).runOnMainThread(task);
         }
 
-        AppContainer.INSTANCE.timer.start(AppUtils.localize("attempting_login", new String[0]));
+        AppContainer.INSTANCE.timer.onMessage(AppUtils.getLocalizedString("attempting_login", new String[0]));
         // Fields are sent as they stand; empty values are not checked here.
         String username = this.usernameField.text;
         String password = this.passwordField.text;
-        AppContainer.INSTANCE.protocolRepo.login(username, password, true, new LoginCallback(this));
+        AppContainer.INSTANCE.protocolRepo.loginWithCredentials(username, password, true, new LoginCallback(this));
     }
 
     public final void logout() {
         // Same keyboard dismissal as login; LogoutCallback stops the timer on either outcome.
-        String message = KeyboardConfig.dismissEvent;
+        String message = KeyboardConfig.hideKeyboardAnimationKey;
         // only while the screen is attached
-        if (host != null) {
-            ThreadDispatcher dispatcher = AppContainer.INSTANCE.dispatcher;
+        if (listener != null) {
+            ThreadDispatcher dispatcher = (ThreadDispatcher) AppContainer.INSTANCE.preferences;
             MessageTask task = new MessageTask(this, message);
-            ((Listenable) dispatcher).post(task);
+            ((Listenable) dispatcher).runOnMainThread(task);
         }
 
-        AppContainer.INSTANCE.timer.start(AppUtils.localize("attempting_logout", new String[0]));
-        AppContainer.INSTANCE.protocolRepo.logout(true, new LogoutCallback(this));
+        AppContainer.INSTANCE.timer.onMessage(AppUtils.getLocalizedString("attempting_logout", new String[0]));
+        AppContainer.INSTANCE.protocolRepo.fetchContent(true, new LogoutCallback(this));
     }
 
     /**
@@ -99,7 +99,7 @@ public class AccountScreen extends SettingsScreen {
      */
     public final void refreshCredentials() {
         if (isLoggedIn()) {
-            this.usernameField.text = AppContainer.INSTANCE.protocolRepo.getUsername();
+            this.usernameField.text = AppContainer.INSTANCE.protocolRepo.getUserId();
             this.passwordField.text = "";
         } else {
             if (Config.debugMode) {
@@ -124,11 +124,11 @@ public class AccountScreen extends SettingsScreen {
             profileCount = profiles.size();
         }
 
-        this.statusField.text = AppUtils.localize("number_of_profiles", new String[0]) + " " + profileCount;
+        this.statusField.text = AppUtils.getLocalizedString("number_of_profiles", new String[0]) + " " + profileCount;
     }
 
     public boolean isLoggedIn() {
-        return AppContainer.INSTANCE.protocolRepo.isLoggedIn();
+        return AppContainer.INSTANCE.protocolRepo.hasUser();
     }
 
 

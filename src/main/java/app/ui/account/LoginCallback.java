@@ -15,19 +15,19 @@ public class LoginCallback implements ResultCallback {
     @Override
     public void onFailure(String message) {
         // Stops the timer that login started; on failure the fields keep what the user typed.
-        AppContainer.INSTANCE.timer.stop();
-        AlertModel alert = AppUtils.createAlert(AppUtils.localize("login_failed", new String[0]), message);
-        AppContainer.INSTANCE.connector.showAlert(alert);
-        screen.rebuild();
+        AppContainer.INSTANCE.timer.onFinish();
+        AlertModel alert = AppUtils.createOkAlert(AppUtils.getLocalizedString("login_failed", new String[0]), message);
+        AppContainer.INSTANCE.connector.onResult(alert);
+        screen.postUpdate();
     }
 
     @Override
     public void onSuccess() {
-        AppContainer.INSTANCE.timer.stop();
+        AppContainer.INSTANCE.timer.onFinish();
         // The download is started before the credential refresh; its own callback updates the
         // profile count later.
         screen.loadProfiles();
         screen.refreshCredentials();
-        screen.rebuild();
+        screen.postUpdate();
     }
 }

@@ -15,22 +15,22 @@ public class LogoutCallback implements ResultCallback {
     @Override
     public void onFailure(String message) {
         // Stops the progress timer that logout started before showing the alert.
-        AppContainer.INSTANCE.timer.stop();
-        AlertModel alert = AppUtils.createAlert(AppUtils.localize("logout_failed", new String[0]), AppUtils.localize("logout_failed_with_error", new String[]{message}));
-        AppContainer.INSTANCE.connector.showAlert(alert);
+        AppContainer.INSTANCE.timer.onFinish();
+        AlertModel alert = AppUtils.createOkAlert(AppUtils.getLocalizedString("logout_failed", new String[0]), AppUtils.getLocalizedString("logout_failed_with_error", new String[]{message}));
+        AppContainer.INSTANCE.connector.onResult(alert);
         // Both outcomes end with the same count, credential and layout refresh, so the screen
         // shows whatever login state remains.
         screen.updateProfileCount();
         screen.refreshCredentials();
-        screen.rebuild();
+        screen.postUpdate();
     }
 
     @Override
     public void onSuccess() {
-        AppContainer.INSTANCE.timer.stop();
+        AppContainer.INSTANCE.timer.onFinish();
         screen.passwordField.text = "";
         screen.updateProfileCount();
         screen.refreshCredentials();
-        screen.rebuild();
+        screen.postUpdate();
     }
 }

@@ -19,8 +19,8 @@ public class ProfilesDownloadCallback implements ProfileLoadCallback {
         // The count is refreshed before the rebuild so the rebuilt screen shows the downloaded
         // total.
         screen.updateProfileCount();
-        screen.rebuild();
-        AppUtils.onProfilesDownloaded();
+        screen.postUpdate();
+        AppUtils.updateSessionTimestamp();
     }
 
     @Override

@@ -29,6 +29,11 @@ public class TextInput extends BaseView {
 
 	public boolean enabled6 = false;
 
+	/**
+	 * The text is shown hidden, as for a password.
+	 */
+	public boolean masked;
+
 	public boolean enabled2 = true;
 
 	public Color2 textStyle = AppUtils.whiteColor();

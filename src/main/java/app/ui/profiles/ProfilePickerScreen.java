@@ -35,7 +35,7 @@ public class ProfilePickerScreen extends SettingsScreen {
     public ProfilePickerScreen(Protocol protocol, ProfileSelectionHandler handler) {
         this.config = protocol;
 
-        this.title.text = AppUtils.localize("pickprofile", new String[0]);
+        this.input.text = AppUtils.getLocalizedString("pickprofile", new String[0]);
         this.okButton = new ActionItem("ok", new ProfileSelectListener(this, handler));
         this.downloadButton = new ActionItem("download_profiles", new ProfilesRefreshListener(this));
     }
@@ -43,7 +43,7 @@ public class ProfilePickerScreen extends SettingsScreen {
     @Override
     public void update() {
         populateList();
-        rebuild();
+        postUpdate();
     }
 
     /**
@@ -83,18 +83,18 @@ public class ProfilePickerScreen extends SettingsScreen {
 
         // Profile instructions
         activeProfile.instructions = new Instructions();
-        activeProfile.instructions.step1 = selected.instructions.step1;
-        activeProfile.instructions.step2 = selected.instructions.step2;
-        activeProfile.instructions.step3 = selected.instructions.step3;
-        activeProfile.instructions.step4 = selected.instructions.step4;
-        activeProfile.instructions.step5 = selected.instructions.step5;
-        activeProfile.instructions.step6 = selected.instructions.step6;
-        activeProfile.instructions.step7 = selected.instructions.step7;
-        activeProfile.instructions.step8 = selected.instructions.step8;
-        activeProfile.instructions.step9 = selected.instructions.step9;
-        activeProfile.instructions.step10 = selected.instructions.step10;
-        activeProfile.instructions.step11 = selected.instructions.step11;
-        activeProfile.instructions.step12 = selected.instructions.step12;
+        activeProfile.instructions.pipesCutRectangularInfo = selected.instructions.pipesCutRectangularInfo;
+        activeProfile.instructions.pipesCutRectangularInfoLink = selected.instructions.pipesCutRectangularInfoLink;
+        activeProfile.instructions.pipesCompatibleInfo = selected.instructions.pipesCompatibleInfo;
+        activeProfile.instructions.pipesCompatibleInfoLink = selected.instructions.pipesCompatibleInfoLink;
+        activeProfile.instructions.pipesScrapedInfo = selected.instructions.pipesScrapedInfo;
+        activeProfile.instructions.pipesScrapedInfoLink = selected.instructions.pipesScrapedInfoLink;
+        activeProfile.instructions.pipesCleanedInfo = selected.instructions.pipesCleanedInfo;
+        activeProfile.instructions.pipesCleanedInfoLink = selected.instructions.pipesCleanedInfoLink;
+        activeProfile.instructions.pipesMarkedInfo = selected.instructions.pipesMarkedInfo;
+        activeProfile.instructions.pipesMarkedInfoLink = selected.instructions.pipesMarkedInfoLink;
+        activeProfile.instructions.pipesAlignedInfo = selected.instructions.pipesAlignedInfo;
+        activeProfile.instructions.pipesAlignedInfoLink = selected.instructions.pipesAlignedInfoLink;
 
         // Profile options
         activeProfile.guidelines = new InspectionOptions();
@@ -154,7 +154,7 @@ public class ProfilePickerScreen extends SettingsScreen {
             boolean isSelected = this.selectedProfile != null && profile.profileId.equals(this.selectedProfile.profileId);
             row.accessory = isSelected ? AccessoryType.CheckMark : AccessoryType.None;
             row.titleInput.text = profile.profileName;
-            row.checked = isSelected;
+            row.enabled3 = isSelected;
 
             entry.actions.add(row);
         }
@@ -166,13 +166,13 @@ public class ProfilePickerScreen extends SettingsScreen {
             // for zero credits.
             double currentCredits = (double) AppContainer.INSTANCE.logStore.getCredits();
             double fuseRatio = (double) selectedProfile.settings.smartfuseRatio;
-            String creditsText = AppUtils.localize("smart_fuse_credits", new String[]{ "" + (int) Math.floor( currentCredits / fuseRatio) });
+            String creditsText = AppUtils.getLocalizedString("smart_fuse_credits", new String[]{ "" + (int) Math.floor( currentCredits / fuseRatio) });
 
             // the credits label is only enabled in AlwaysForced mode
             creditsLabel.text = creditsText;
             creditsLabel.enabled = selectedProfile.settings.smartfuseMode == SmartfuseMode.AlwaysForced;
         }
 
-        rebuild();
+        postUpdate();
     }
 }

@@ -27,9 +27,9 @@ public class ProfileSelectListener implements ActionListener {
             Protocol protocol = picker.config;
             // The handler must be a Session or this cast throws ClassCastException.
             Session session = (Session) this.handler;
-            session.navigator.close(picker, true, null);
-            protocol.profile = selectedProfile;
-            session.openProtocol(protocol);
+            session.ui.stopItem(picker, true, null);
+            protocol.weldingProfile = selectedProfile;
+            session.openItem(protocol);
         }
     }
 }

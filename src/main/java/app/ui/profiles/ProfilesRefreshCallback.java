@@ -17,10 +17,10 @@ public class ProfilesRefreshCallback implements ProfileLoadCallback {
     @Override
     public void onLoaded(List<Profile> result) {
         listener.picker.populateList();
-        AppUtils.onProfilesDownloaded();
+        AppUtils.updateSessionTimestamp();
         // finishSync runs only after a successful load; onError leaves the list and sync state as
         // they are.
-        AppContainer.INSTANCE.dataSync.finishSync();
+        AppContainer.INSTANCE.dataSync.uploadPendingPictures();
     }
 
     @Override

@@ -20,8 +20,8 @@ public class StatusScreen extends SettingsScreen {
 
     @Override
     public void update() {
-        rebuild();
-        AppContainer.INSTANCE.httpClient.request(null);
+        postUpdate();
+        AppContainer.INSTANCE.httpClient.publish((ActionItem) null);
         updateColors();
     }
 
@@ -31,10 +31,10 @@ public class StatusScreen extends SettingsScreen {
      */
     public void updateColors() {
         // default color while logged in, gray otherwise
-        Color2 clr = AppContainer.INSTANCE.protocolRepo.isLoggedIn() ? null : new Color2(70, 70, 70);
+        Color2 clr = AppContainer.INSTANCE.protocolRepo.hasUser() ? null : new Color2(70, 70, 70);
         passwordLabel.font = clr;
         usernameLabel.font = clr;
         headerLabel.font = clr;
-        rebuild();
+        postUpdate();
     }
 }

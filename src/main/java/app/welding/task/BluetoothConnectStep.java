@@ -43,10 +43,10 @@ public class BluetoothConnectStep extends TextDeviceItem implements DeviceSelect
 
   public BluetoothConnectStep(AppContainer container, Protocol protocol) {
     super(container, protocol);
-    this.imageRequirement = ImageRequirement.MandatoryWithValidation;
+    this.validation = ImageRequirement.MandatoryWithValidation;
     ActionItem action = new ActionItem();
     action.description = "system_refresh";
-    action.listener = new RefreshClickListener(this);
+    action.listener2 = new RefreshClickListener(this);
     actions.add(action);
     this.edited = false;
 
@@ -61,7 +61,7 @@ public class BluetoothConnectStep extends TextDeviceItem implements DeviceSelect
   public final void tryConnect() {
     if (!bluetoothConnection.isConnected()) {
       BluetoothAlert alert = new BluetoothAlert(new ConnectionCheckCallback(this));
-      AppContainer.INSTANCE.connector.show(alert);
+      AppContainer.INSTANCE.connector.onResult(alert);
     } else {
       markConnected();
     }
@@ -69,22 +69,22 @@ public class BluetoothConnectStep extends TextDeviceItem implements DeviceSelect
 
   public void showConnectionFailure() {
     AlertModel info = new AlertModel("info", "");
-    if (protocol.weldingProfile.fuse.mode == SmartfuseMode.Activated) {
+    if (protocol.weldingProfile.settings.smartfuseMode == SmartfuseMode.Activated) {
       info.title = AppUtils.getLocalizedString("cannot_start_welding");
     } else {
       info.title = AppUtils.getLocalizedString("cannot_start_welding_manufacturer");
     }
     AlertButton info1 = new AlertButton("ok");
     info.buttons.add(info1);
-    AppContainer.INSTANCE.connector.show(info);
-    navigator.goToCreditStep();
+    AppContainer.INSTANCE.connector.onResult(info);
+    device.goToCreditStep();
   }
 
   public final void markConnected() {
     edited = true;
     bluetoothConnection.device.disconnect();
     updateStatusMessage();
-    refreshView();
+    postUpdate();
   }
 
   /**
@@ -97,7 +97,7 @@ public class BluetoothConnectStep extends TextDeviceItem implements DeviceSelect
 
   public final void cancelProgressTimer() {
     if (progressTimer != null) {
-      progressTimer.cancel();
+      progressTimer.task.cancel();
       progressTimer = null;
     }
   }
@@ -116,28 +116,28 @@ public class BluetoothConnectStep extends TextDeviceItem implements DeviceSelect
   }
 
   @Override
-  public void setActive(boolean first) {
+  public void refresh(boolean first) {
     // Verification restarts on every activation. The listener is registered before tryConnect, so
-    // onNotify and refreshDevices reach this step.
-    super.setActive(first);
+    // onNotify and onDataChanged reach this step.
+    super.refresh(first);
     connectionVerified = false;
     bluetoothConnection = AppContainer.INSTANCE.cache;
     bluetoothConnection.listener = this;
     updateStatusMessage();
-    refreshView();
+    postUpdate();
     tryConnect();
     ((DeviceListScreen) metrics).updateDevices(bluetoothConnection.getDevices());
-    refreshView();
-    refreshUi();
+    postUpdate();
+    clearSession();
     startProgressTimer();
   }
 
   @Override
-  public void setInactive(boolean last) {
-    saveState();
+  public void onDone(boolean last) {
+    persist();
     cancelProgressTimer();
     bluetoothConnection.listener = null;
-    bluetoothConnection.device.close();
+    bluetoothConnection.device.stopScan();
   }
 
   public boolean checkSmartFuse(DeviceInfo device) {
@@ -150,10 +150,10 @@ public class BluetoothConnectStep extends TextDeviceItem implements DeviceSelect
   }
 
   @Override
-  public void refreshDevices() {
+  public void onDataChanged() {
     ((DeviceListScreen) metrics).updateDevices(bluetoothConnection.getDevices());
-    refreshView();
-    refreshUi();
+    postUpdate();
+    clearSession();
   }
 
   @Override
@@ -162,10 +162,10 @@ public class BluetoothConnectStep extends TextDeviceItem implements DeviceSelect
       bluetoothConnection.connect(device);
       // Barcode and address are recorded only before welding starts. protocol.remark is later used
       // as the reconnect address.
-      if (protocol.state == ProtocolStatus.NotStarted) {
+      if (protocol.progress == ProtocolStatus.NotStarted) {
         protocol.barcode = device.name;
         protocol.remark = device.address;
-        saveState();
+        persist();
       }
     } else {
       showConnectionFailure();
@@ -178,21 +178,21 @@ public class BluetoothConnectStep extends TextDeviceItem implements DeviceSelect
     // lines, so FittingConnectStep no longer counts them.
     if (!response.matchesRequest(protocol) || response.state == ResponseType.InputFittingCode) {
       protocol.clearLines();
-      saveState();
+      persist();
     }
     // Any status reply counts as verification and resets the retry counter.
     retryCount = 0;
     connectionVerified = true;
-    refreshUi();
+    clearSession();
   }
 
   @Override
-  public void onDetails(DeviceDetails response) {
+  public void onResponse(DeviceDetails response) {
 
   }
 
   @Override
-  public void onIndex(ResponseIndex report) {
+  public void onResponse(ResponseIndex report) {
 
   }
 
@@ -217,7 +217,7 @@ public class BluetoothConnectStep extends TextDeviceItem implements DeviceSelect
       AlertButton retryButton = new AlertButton("ok");
       retryButton.action = new RetryCallback(this);
       warning.buttons.add(retryButton);
-      AppContainer.INSTANCE.connector.show(warning);
+      AppContainer.INSTANCE.connector.onResult(warning);
     } else if (!connectionVerified) {
       // Requests are counted only while a device is connected, so time without one never triggers
       // the warning.
@@ -230,7 +230,7 @@ public class BluetoothConnectStep extends TextDeviceItem implements DeviceSelect
   }
 
   @Override
-  public boolean isFinished() {
+  public boolean isMandatoryValid() {
     Logger.instance.log(null, "Validating if connect bluetooth step finished");
     // Earlier completion or a timeout finishes the step without any connection.
     if (protocol.isDone() || protocol.isTimedOut()) {
@@ -245,10 +245,10 @@ public class BluetoothConnectStep extends TextDeviceItem implements DeviceSelect
     for (DeviceInfo device : devices) {
       if (device.connected) {
         Logger.instance.log(null, "Found connected device");
-        if (protocol.state == ProtocolStatus.NotStarted) {
+        if (protocol.progress == ProtocolStatus.NotStarted) {
           protocol.barcode = device.name;
           protocol.remark = device.address;
-          saveState();
+          persist();
         }
         // A started protocol accepts only a device whose name equals the stored barcode.
         if (protocol.isStarted()) {
@@ -281,9 +281,9 @@ public class BluetoothConnectStep extends TextDeviceItem implements DeviceSelect
   }
 
   @Override
-  public void onBack() {
+  public void onDisconnected() {
     connectionVerified = false;
-    navigator.goToFirstStepOfType();
+    device.goToFirstStepOfType();
   }
 
   @Override

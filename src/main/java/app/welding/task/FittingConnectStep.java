@@ -20,58 +20,58 @@ public class FittingConnectStep extends BoundItem implements DeviceStateListener
 
   public FittingConnectStep(AppContainer container, Protocol protocol) {
     super(container, protocol);
-    imageRequirement = ImageRequirement.MandatoryWithValidation;
+    validation = ImageRequirement.MandatoryWithValidation;
     this.title = AppUtils.getLocalizedString("connect_fitting");
     this.label = "picto_connect_fitting";
     fittingController = new StepController(protocol, this);
   }
 
   @Override
-  public void setActive(boolean first) {
-    super.setActive(first);
+  public void refresh(boolean first) {
+    super.refresh(first);
     // A fresh controller is made unless the step is already finished, so a finished step keeps its
     // earlier status.
-    if (!isFinished()) {
+    if (!isMandatoryValid()) {
       fittingController = new StepController(protocol, this);
     }
     fittingController.start();
   }
 
   @Override
-  public void setInactive(boolean last) {
-    saveState();
+  public void onDone(boolean last) {
+    persist();
     fittingController.stop();
   }
 
   @Override
   public void onStop() {
-    navigator.goToFirstStepOfType();
+    device.goToFirstStepOfType();
   }
 
   @Override
   public void onNextStep() {
-    refreshUi();
+    clearSession();
   }
 
   @Override
-  public boolean isDone() {
-    return this.isFinished();
+  public boolean isLocked() {
+    return this.isMandatoryValid();
   }
 
   @Override
   public boolean canSkip() {
     // Skipping is allowed only before welding starts and while the step is unfinished.
-    return !protocol.isStarted() && !isFinished();
+    return !protocol.isStarted() && !isMandatoryValid();
   }
 
   @Override
-  public boolean isFinished() {
+  public boolean isMandatoryValid() {
     StepController c = fittingController;
     // the fitting counts as read when the device asks for its code or matches the protocol
-    Boolean hasInputState = c.status != null &&
-        c.status.hasContact &&
-        (c.status.state == ResponseType.InputFittingCode ||
-        c.status.matchesRequest(c.protocol));
+    Boolean hasInputState = c.lastStatus != null &&
+        c.lastStatus.hasContact &&
+        (c.lastStatus.state == ResponseType.InputFittingCode ||
+        c.lastStatus.matchesRequest(c.request));
     Boolean obtainedState = hasInputState;
     Boolean isDone = protocol.isDone();
     Boolean hasLines = protocol.line1 != null && protocol.line2 != null && protocol.line3 != null;
@@ -83,6 +83,6 @@ public class FittingConnectStep extends BoundItem implements DeviceStateListener
 
   @Override
   public void onStateChanged(DeviceState newState, AlertModel warning) {
-    AppContainer.INSTANCE.connector.show(warning);
+    AppContainer.INSTANCE.connector.onResult(warning);
   }
 }

@@ -24,7 +24,7 @@ public class ReconnectTask extends TimerTask {
     WeldingPresenter controller = presenter.presenter;
     DeviceState weldingController2 = controller.weldingController;
     boolean isReconnected =
-        weldingController2.bluetooth.device.reconnect(controller.protocol.remark);
+        weldingController2.connection.device.writeText(controller.protocol.remark);
     Logger.instance.log("BLUETOOTH_RECONNECT", "Second reconnect:" + isReconnected);
     // On success the presenter refreshes. On failure an error alert is shown, and this task
     // schedules no further attempt.
@@ -33,8 +33,8 @@ public class ReconnectTask extends TimerTask {
     } else {
       String message = AppUtils.getLocalizedString("error_reconnect");
       AlertModel alert =
-          AppUtils.createAlert(AppUtils.getLocalizedString("error"), message);
-      AppContainer.INSTANCE.connector.show(alert);
+          AppUtils.createOkAlert(AppUtils.getLocalizedString("error"), message);
+      AppContainer.INSTANCE.connector.onResult(alert);
     }
   }
 }

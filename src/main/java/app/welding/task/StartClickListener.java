@@ -24,10 +24,10 @@ public class StartClickListener implements ActionListener {
   public void onAction(Clickable source) {
     if (presenter.bluetoothManager.getConnectedDevice() == null) {
       AppContainer.INSTANCE.timer
-          .showMessage(AppUtils.getLocalizedString("scanning_for_devices"));
+          .onMessage(AppUtils.getLocalizedString("scanning_for_devices"));
       presenter.weldingController.resumeMode();
       boolean isReconnected =
-          presenter.weldingController.bluetooth.device.reconnect(presenter.protocol.remark);
+          presenter.weldingController.connection.device.writeText(presenter.protocol.remark);
       Logger.instance.log("BLUETOOTH_RECONNECT", "First reconnect:" + isReconnected);
       if (!isReconnected) {
         // disconnect and try a second reconnect a little later

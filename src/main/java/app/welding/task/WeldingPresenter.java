@@ -40,7 +40,7 @@ public class WeldingPresenter extends WeldingItem implements FlowHost, TickListe
   public WeldingPresenter(AppContainer container, Protocol protocol) {
     super(container, protocol);
     this.bluetoothManager = AppContainer.INSTANCE.cache;
-    this.imageRequirement = ImageRequirement.MandatoryWithValidation;
+    this.validation = ImageRequirement.MandatoryWithValidation;
     weldingController = new WeldingStepHandler(protocol, this);
     model = new WeldingPanelModel();
     this.metrics = new BaseDeviceScreen();
@@ -53,7 +53,7 @@ public class WeldingPresenter extends WeldingItem implements FlowHost, TickListe
   }
 
   public void reset() {
-    AppContainer.INSTANCE.timer.clearMessage();
+    AppContainer.INSTANCE.timer.onFinish();
     updateState();
   }
 
@@ -77,13 +77,13 @@ public class WeldingPresenter extends WeldingItem implements FlowHost, TickListe
    */
   public final void updateState() {
     WeldingStepHandler controller = weldingController;
-    DeviceInfo device = controller.bluetooth.getConnectedDevice();
+    DeviceInfo device = controller.connection.getConnectedDevice();
     if (device == null) {
       WeldingPanelModel item = model;
       BaseRow deviceItem = item.deviceItem;
       deviceItem.icon.text = "actionbar_schweissen_inactive";
       deviceItem.titleInput.text = AppUtils.getLocalizedString("no_connection");
-      deviceItem.titleInput.color = new Color2(227, 0, 15);
+      deviceItem.titleInput.textStyle = new Color2(227, 0, 15);
 
       item.blitzItem.titleInput.text = AppUtils.getLocalizedString("connect_for_value");
       item.heizwendelItem.titleInput.text = AppUtils.getLocalizedString("connect_for_value");
@@ -106,7 +106,7 @@ public class WeldingPresenter extends WeldingItem implements FlowHost, TickListe
       } else {
         // When the protocol is not started or has no start time, progress stays at 0 and the case
         // is logged.
-        Logger.instance.log("Crashfix", protocol.state + " " + protocol.startTime + " progress failed");
+        Logger.instance.log("Crashfix", protocol.progress + " " + protocol.startTime + " progress failed");
         item.progress = 0.0;
       }
       item.setStatusText(item.describeRemainingTime(protocol, null));
@@ -114,7 +114,7 @@ public class WeldingPresenter extends WeldingItem implements FlowHost, TickListe
     } else {
       WeldingPanelModel item = model;
       ActionBarButton deviceItem = item.deviceItem;
-      DeviceStatus status = controller.status;
+      DeviceStatus status = controller.lastStatus;
       deviceItem.icon.text = "actionbar_schweissen_active";
       String remark = "";
 
@@ -134,27 +134,40 @@ public class WeldingPresenter extends WeldingItem implements FlowHost, TickListe
       }
 
       deviceItem.titleInput.text = protocol.getBarcode() + remark;
-      deviceItem.titleInput.color = AppUtils.whiteColor();
+      deviceItem.titleInput.textStyle = AppUtils.whiteColor();
       item.setStatusText(item.describeRemainingTime(protocol, status));
     }
 
     // The button is set only after the status text and progress for this tick are in place.
-    updateStartButton(protocol.state == ProtocolStatus.Welding);
-    navigator.goNext();
-    this.refreshView();
+    updateStartButton(protocol.progress == ProtocolStatus.Welding);
+    this.device.goNext();
+    this.postUpdate();
   }
 
   @Override
   public void onStateChanged(DeviceState newState, AlertModel warning) {
-    AppContainer.INSTANCE.connector.show(warning);
+    AppContainer.INSTANCE.connector.onResult(warning);
   }
 
   @Override
-  public void setInactive(boolean last) {
-    saveState();
+  public void onNextStep() {
+    clearSession();
+  }
+
+  /**
+   * The handler lost the device; the same as a disconnect of this step.
+   */
+  @Override
+  public void onStop() {
+    onDisconnected();
+  }
+
+  @Override
+  public void onDone(boolean last) {
+    persist();
     if (progressTimer != null) {
       weldingController.stop();
-      progressTimer.cancel();
+      progressTimer.task.cancel();
       progressTimer = null;
     }
   }
@@ -166,21 +179,21 @@ public class WeldingPresenter extends WeldingItem implements FlowHost, TickListe
   public final void updateStartButton(boolean started) {
     boolean connected = bluetoothManager.getConnectedDevice() != null;
     if (!connected) {
-      this.actionButton.listener = new StartClickListener(this);
+      this.actionButton.listener2 = new StartClickListener(this);
       this.actionButton.description = "question_large";
     }
     else if (started) {
-      this.actionButton.listener = new PauseClickListener(this);
+      this.actionButton.listener2 = new PauseClickListener(this);
       this.actionButton.description = "stop_large";
     } else {
-      this.actionButton.listener = new ResumeClickListener(this);
+      this.actionButton.listener2 = new ResumeClickListener(this);
       if (protocol.isDone()) {
         if (protocol.isStatusOk()) {
           this.actionButton.description = "completed_red_large";
-          this.actionButton.listener = null;
+          this.actionButton.listener2 = null;
         } else {
           this.actionButton.description = "completed_large";
-          this.actionButton.listener = null;
+          this.actionButton.listener2 = null;
         }
       } else {
         this.actionButton.description = "play_large";
@@ -189,14 +202,14 @@ public class WeldingPresenter extends WeldingItem implements FlowHost, TickListe
   }
 
   @Override
-  public void release() {
+  public void dispose() {
 
   }
 
   @Override
-  public void onBack() {
-    if (!protocol.isStarted() && navigator != null) {
-      navigator.goToFirstStepOfType();
+  public void onDisconnected() {
+    if (!protocol.isStarted() && device != null) {
+      device.goToFirstStepOfType();
     }
   }
 
@@ -210,12 +223,12 @@ public class WeldingPresenter extends WeldingItem implements FlowHost, TickListe
   }
 
   @Override
-  public boolean isNotStarted() {
-    return protocol.state == ProtocolStatus.NotStarted;
+  public boolean isEnabled() {
+    return protocol.progress == ProtocolStatus.NotStarted;
   }
 
   @Override
-  public boolean isFinished() {
+  public boolean isMandatoryValid() {
     WeldingStepHandler controller2 = weldingController;
     boolean finished = controller2.canStop();
     if (finished) {
@@ -225,11 +238,11 @@ public class WeldingPresenter extends WeldingItem implements FlowHost, TickListe
   }
 
   @Override
-  public void setActive(boolean first) {
-    super.setActive(first);
+  public void refresh(boolean first) {
+    super.refresh(first);
     // The controller is restarted only for protocols past NotStarted. The progress ticker is
     // scheduled either way.
-    if ((protocol.state != ProtocolStatus.NotStarted)) {
+    if ((protocol.progress != ProtocolStatus.NotStarted)) {
       weldingController.start();
     }
     scheduleProgressUpdate();

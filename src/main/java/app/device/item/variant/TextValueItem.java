@@ -16,7 +16,7 @@ public class TextValueItem extends DeviceItem {
     public TextValueItem(AppContainer container, Protocol deviceInfo) {
         super(container, deviceInfo);
         input = new TextInput("");
-        input.changeListener = new TextValueChangeListener(this);
+        input.listener4 = new TextValueChangeListener(this);
     }
 
     /**

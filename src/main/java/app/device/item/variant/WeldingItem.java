@@ -35,7 +35,7 @@ public class WeldingItem extends DeviceItem {
     public final BaseRow createStep() {
         BaseRow breadcrumb = new BaseRow("");
         breadcrumb.titleInput.text = "bluetooth_step_x";
-        breadcrumb.icon.name = "icon_account";
+        breadcrumb.icon.text = "icon_account";
         return breadcrumb;
     }
 }

@@ -29,7 +29,7 @@ public class DeviceStatus {
         try {
             this.error = DeviceErrorCode.fromCode(errorCode);
         } catch (Exception e) {
-            Logger.INSTANCE.log("", "Error in Status Response Error Parsing:" + e.getLocalizedMessage());
+            Logger.instance.log("", "Error in Status Response Error Parsing:" + e.getLocalizedMessage());
         }
         int code = Integer.parseInt(components[4]);
 

@@ -17,7 +17,7 @@ public class NotesField extends TextValueItem {
     lastValue = initialText;
     protocol.unit = initialText;
 
-    refreshView();
+    postUpdate();
 
     input.enabled6 = true;
     input.hint = AppUtils.getLocalizedString("take_notes");
@@ -38,7 +38,7 @@ public class NotesField extends TextValueItem {
     input.text = value;
     lastValue = value;
     protocol.unit = value;
-    refreshView();
+    postUpdate();
   }
 
 }

@@ -14,7 +14,7 @@ public class PipeOneLengthField extends MeasureField {
   public PipeOneLengthField(final AppContainer dependencyContainer, final Protocol backingModel) {
     super(dependencyContainer, backingModel);
 
-    validation = backingModel.weldingProfile.limits.pipeOneLength;
+    validation = backingModel.weldingProfile.guidelines.pipe1LengthOptionId;
 
     input.type = InputType.NumericFloat;
     input.enabled2 = true;

@@ -14,7 +14,7 @@ public class PipeTwoLengthField extends MeasureField {
   public PipeTwoLengthField(final AppContainer dependencyContainer, final Protocol backingModel) {
     super(dependencyContainer, backingModel);
 
-    validation = backingModel.weldingProfile.limits.pipeTwoLength;
+    validation = backingModel.weldingProfile.guidelines.pipe2LengthOptionId;
 
     input.type = InputType.NumericFloat;
     input.enabled2 = true;

@@ -43,9 +43,9 @@ public class TemperatureField extends TextInputItem {
   @Override
   public void setValue(final String value) {
     // Non-decimal text is dropped and the previous value stays.
-    if (AppUtils.isDecimalNumber(value)) {
+    if (AppUtils.isNumericInput(value)) {
       super.setValue(value);
-      refreshView();
+      postUpdate();
     }
   }
 
@@ -58,10 +58,10 @@ public class TemperatureField extends TextInputItem {
   // The limit is checked in °C. 210°F gives about 98.9°C and passes, while 211°F gives about
   // 99.4°C and fails.
   public final boolean isInRange(final String value) {
-    if (AppUtils.isDecimalNumber(value)) {
+    if (AppUtils.isNumericInput(value)) {
       Double temp;
       try {
-        boolean fahrenheit = AppContainer.INSTANCE.sessionCache.getSettings().useFahrenheit;
+        boolean fahrenheit = AppContainer.INSTANCE.sessionCache.getProtocol().fahrenheitInsteadOfCelsius;
         if (fahrenheit) {
           Double fahrenheit32 = Double.valueOf(value);
           // (32°F − 32) × 5/9 = 0°C
@@ -93,7 +93,7 @@ public class TemperatureField extends TextInputItem {
 
     TraceCode machineCode = new TraceCode(protocol.machineCode);
     new ItemDetail(machineCode);
-    ContentItem machineItem = new TraceCode(protocol.machineCode).toContentItem();
+    ContentItem machineItem = new TraceCode(protocol.machineCode).getCompensation();
 
     // False only when both ids equal "1".
     boolean isWelding = !machineItem.primaryId.equals("1") ||
@@ -117,7 +117,7 @@ public class TemperatureField extends TextInputItem {
   @Override
   public void persist() {
     if (value != null && !value.trim().isEmpty()) {
-      boolean fahrenheit = AppContainer.INSTANCE.sessionCache.getSettings().useFahrenheit;
+      boolean fahrenheit = AppContainer.INSTANCE.sessionCache.getProtocol().fahrenheitInsteadOfCelsius;
       if (fahrenheit) {
         Double fahrenheit32 = Double.valueOf(value);
         // (32°F − 32) × 5/9 = 0°C
@@ -137,7 +137,7 @@ public class TemperatureField extends TextInputItem {
 
   @Override
   public void onSaved() {
-    final boolean fahrenheit = AppContainer.INSTANCE.sessionCache.getSettings().useFahrenheit;
+    final boolean fahrenheit = AppContainer.INSTANCE.sessionCache.getProtocol().fahrenheitInsteadOfCelsius;
     final String labelStringName = fahrenheit ? "temperature_fahrenheit" : "temperature_celsius";
     label = AppUtils.getLocalizedString(labelStringName);
     final String hintStringName = fahrenheit ? "temperature_fahrenheit?" : "temperature_celsius?";
@@ -146,7 +146,7 @@ public class TemperatureField extends TextInputItem {
     if (protocol.isStarted()) {
       input.hint = AppUtils.getLocalizedString("welding_finished_before");
     } else if (protocol.hasValidBarcode()) {
-      if (AppContainer.INSTANCE.sessionCache.getSettings().useFahrenheit) {
+      if (AppContainer.INSTANCE.sessionCache.getProtocol().fahrenheitInsteadOfCelsius) {
         input.hint = AppUtils.getLocalizedString("number_without_decimal_point_fahrenheit");
       } else {
         input.hint = AppUtils.getLocalizedString("number_without_decimal_point");
@@ -156,7 +156,7 @@ public class TemperatureField extends TextInputItem {
     }
 
     if (protocol.temperature != null) {
-      if (AppContainer.INSTANCE.sessionCache.getSettings().useFahrenheit) {
+      if (AppContainer.INSTANCE.sessionCache.getProtocol().fahrenheitInsteadOfCelsius) {
         // °F = 9/5 °C + 32.
         double multiplyByNine = protocol.temperature * 9;
         double divideByFive = multiplyByNine / 5;
@@ -167,10 +167,10 @@ public class TemperatureField extends TextInputItem {
       } else {
         value = String.valueOf(Math.round(protocol.temperature));
       }
-      final boolean valid = AppUtils.isDecimalNumber(value);
+      final boolean valid = AppUtils.isNumericInput(value);
       if (valid) {
         super.setValue(value);
-        refreshView();
+        postUpdate();
       }
     }
 

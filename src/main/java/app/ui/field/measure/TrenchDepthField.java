@@ -22,12 +22,12 @@ public class TrenchDepthField extends TextInputItem {
   public TrenchDepthField(final AppContainer dependencyContainer, final Protocol backingModel) {
     super(dependencyContainer, backingModel);
 
-    validation = backingModel.weldingProfile.limits.trenchDepth;
+    validation = backingModel.weldingProfile.guidelines.trenchDepthOptionId;
 
     input.type = InputType.NumericFloat;
     input.validator = new DecimalRangeValidator(2, -10000.0, 10000.0);
 
-    final boolean inches = AppContainer.INSTANCE.sessionCache.getSettings().useInches;
+    final boolean inches = AppContainer.INSTANCE.sessionCache.getProtocol().inchInsteadOfMeters;
     final String labelKey = inches ? "trench_depth_inch" : "trench_depth_meters";
     final String hintKey = inches ? "placeholder_2digit_inch" : "placeholder_2digit";
     label = AppUtils.getLocalizedString(labelKey);
@@ -78,7 +78,7 @@ public class TrenchDepthField extends TextInputItem {
   @Override
   public void setValue(final String value) {
     super.setValue(value);
-    refreshView();
+    postUpdate();
   }
 
   @Override
@@ -88,7 +88,7 @@ public class TrenchDepthField extends TextInputItem {
     if (!hasNumber()) {
       if (isFilled()) {
         Double length = Double.valueOf(value);
-        final boolean inches = AppContainer.INSTANCE.sessionCache.getSettings().useInches;
+        final boolean inches = AppContainer.INSTANCE.sessionCache.getProtocol().inchInsteadOfMeters;
         if (inches) {
           // Inches to meters, for example 20 in × 0.0254 = 0.508 m.
           protocol.current = length * 0.0254;
@@ -118,7 +118,7 @@ public class TrenchDepthField extends TextInputItem {
   public void onSaved() {
     final String labelKey;
     final String hintKey;
-    if (AppContainer.INSTANCE.sessionCache.getSettings().useInches) {
+    if (AppContainer.INSTANCE.sessionCache.getProtocol().inchInsteadOfMeters) {
       labelKey = "trench_depth_inch";
       hintKey = "placeholder_2digit_inch";
     } else {
@@ -133,16 +133,16 @@ public class TrenchDepthField extends TextInputItem {
     final Double modelLength = protocol.current;
     if (modelLength != null) {
       Double length = modelLength;
-      final boolean inches = AppContainer.INSTANCE.sessionCache.getSettings().useInches;
+      final boolean inches = AppContainer.INSTANCE.sessionCache.getProtocol().inchInsteadOfMeters;
       if (inches) {
         // Meters to inches for display, for example 0.508 m × 39.37007874 ≈ 20.00 in.
         length = protocol.current * 39.37007874;
       }
       super.setValue(String.format(Locale.US, "%.2f", length));
-      refreshView();
+      postUpdate();
     } else {
       super.setValue("");
-      refreshView();
+      postUpdate();
     }
     input.type = InputType.NumericFloat;
   }

@@ -22,8 +22,8 @@ public class HomeProcessFooterClick extends DebouncingOnClickListener {
   @Override public void doClick(View view) {
     // A click before the view model exists is dropped, because casting null to StatusScreen does
     // not throw.
-    if (null != ((StatusScreen) activity.viewModel)) {
-      ((StatusScreen) activity.viewModel).footerLabel.trigger();
+    if (null != ((StatusScreen) activity.presenter)) {
+      ((StatusScreen) activity.presenter).footerLabel.notifyListener();
     }
   }
 }

@@ -22,8 +22,8 @@ public class HomeProcessHeaderClick extends DebouncingOnClickListener {
   @Override public void doClick(View view) {
     // A click before the view model exists is dropped, because casting null to StatusScreen does
     // not throw.
-    if (null != ((StatusScreen) activity.viewModel)) {
-      ((StatusScreen) activity.viewModel).headerLabel.trigger();
+    if (null != ((StatusScreen) activity.presenter)) {
+      ((StatusScreen) activity.presenter).headerLabel.notifyListener();
     }
   }
 }

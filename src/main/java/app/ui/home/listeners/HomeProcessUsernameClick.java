@@ -22,8 +22,8 @@ public class HomeProcessUsernameClick extends DebouncingOnClickListener {
   @Override public void doClick(View view) {
     // A click before the view model exists is dropped, because casting null to StatusScreen does
     // not throw.
-    if (null != ((StatusScreen) activity.viewModel)) {
-      ((StatusScreen) activity.viewModel).usernameLabel.trigger();
+    if (null != ((StatusScreen) activity.presenter)) {
+      ((StatusScreen) activity.presenter).usernameLabel.notifyListener();
     }
   }
 }

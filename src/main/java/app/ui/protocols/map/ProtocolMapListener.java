@@ -1,8 +1,10 @@
 package app.ui.protocols.map;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
 import com.jalretec.studio.android.views.processViews.protocol.ProtocolsDetailMapActivity;
 
-public class ProtocolMapListener implements b.e.a.a.i.b_2.b_3 {
+public class ProtocolMapListener implements GoogleMap.OnMarkerDragListener {
 
   public final ProtocolsDetailMapActivity activity;
 
@@ -13,9 +15,9 @@ public class ProtocolMapListener implements b.e.a.a.i.b_2.b_3 {
     this.activity = activity;
   }
 
-  public void a(b.e.a.a.i.b.b_2 marker) {
+  public void a(Marker marker) {
   }
 
-  public void b(b.e.a.a.i.b.b_2 marker) {
+  public void b(Marker marker) {
   }
 }

@@ -21,7 +21,7 @@ public class WelingConnectSection extends EmptySectionAdapter {
 
   @Override
   public int getRowType(int section, int row) {
-    BaseRow baseRow = sections.get(section).rows.get(row);
+    BaseRow baseRow = sections.get(section).actions.get(row);
 
     // The class checks run in this order, so a row that matches more than one class gets the first
     // type.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.device2.DeviceSetup;
 
-import a.b.c.a.e_2;
+import app.ui.binding.ViewBindingHelper;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -20,9 +20,9 @@ public class WeldingProcessSecondaryClick extends DebouncingOnClickListener {
   }
 
   @Override public void doClick(View view) {
-    // The e_2.a call always runs before the secondary button trigger, and viewModel must be a
+    // The keyboard is hidden before the secondary button trigger, and viewModel must be a
     // non-null DeviceSetup, with no check here.
-    e_2.a(activity.j(), activity.I);
-    ((DeviceSetup) activity.viewModel).secondaryButton.trigger();
+    ViewBindingHelper.removePair(activity.getContext(), activity.getView());
+    ((DeviceSetup) activity.presenter).secondaryButton.notifyListener();
   }
 }

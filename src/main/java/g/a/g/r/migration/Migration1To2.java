@@ -18,7 +18,7 @@ public class Migration1To2 extends Migration {
     public void migrate() throws MigrationException {
 
         try {
-            ((AppDatabase) holder).helper.getWritableDatabase().beginTransaction();
+            ((AppDatabase) holder).openHelper.getWritableDatabase().beginTransaction();
 
             // Migration
             DatabaseAccess dbAccess = ((AppDatabase) holder).access;
@@ -50,12 +50,12 @@ public class Migration1To2 extends Migration {
             if (!dbAccess.executeOn("ALTER TABLE WeldingProtocol ADD COLUMN appVersion TEXT", dbAccess.helper.getWritableDatabase()))
                 throw new MigrationException();
 
-            ((AppDatabase) holder).helper.getWritableDatabase().setVersion(2);
+            ((AppDatabase) holder).openHelper.getWritableDatabase().setVersion(2);
 
-            ((AppDatabase) holder).helper.getWritableDatabase().setTransactionSuccessful();
-            ((AppDatabase) holder).helper.getWritableDatabase().endTransaction();
+            ((AppDatabase) holder).openHelper.getWritableDatabase().setTransactionSuccessful();
+            ((AppDatabase) holder).openHelper.getWritableDatabase().endTransaction();
         } catch (Exception m) {
-            ((AppDatabase) holder).helper.getWritableDatabase().endTransaction();
+            ((AppDatabase) holder).openHelper.getWritableDatabase().endTransaction();
             // endTransaction ran without setTransactionSuccessful, so every statement above and
             // the version change are rolled back.
             throw new MigrationException();

@@ -16,7 +16,7 @@ public class Migration2To3 extends Migration {
     @Override
     public void migrate() throws MigrationException {
         try {
-            ((AppDatabase) holder).helper.getWritableDatabase().beginTransaction();
+            ((AppDatabase) holder).openHelper.getWritableDatabase().beginTransaction();
 
             // Migration
             DatabaseAccess dbAccess = ((AppDatabase) holder).access;
@@ -57,12 +57,12 @@ public class Migration2To3 extends Migration {
             if (!dbAccess.executeOn("update Profile set pipe_2_length_option_id = 0", dbAccess.helper.getWritableDatabase()))
                 throw new MigrationException();
 
-            ((AppDatabase) holder).helper.getWritableDatabase().setVersion(3);
+            ((AppDatabase) holder).openHelper.getWritableDatabase().setVersion(3);
 
-            ((AppDatabase) holder).helper.getWritableDatabase().setTransactionSuccessful();
-            ((AppDatabase) holder).helper.getWritableDatabase().endTransaction();
+            ((AppDatabase) holder).openHelper.getWritableDatabase().setTransactionSuccessful();
+            ((AppDatabase) holder).openHelper.getWritableDatabase().endTransaction();
         } catch (Exception m) {
-            ((AppDatabase) holder).helper.getWritableDatabase().endTransaction();
+            ((AppDatabase) holder).openHelper.getWritableDatabase().endTransaction();
             // Reached after endTransaction without setTransactionSuccessful, so nothing from this
             // step is committed.
             throw new MigrationException();

@@ -22,7 +22,7 @@ public class MigrationRunner {
 
         // The version is re-read after each step. A database at 1 runs 1→2 and then 2→3; at 3 or
         // above nothing runs.
-        int version = db.helper.getReadableDatabase().getVersion();
+        int version = db.openHelper.getReadableDatabase().getVersion();
         while (version < 3) {
             Migration migration = null;
 
@@ -33,17 +33,17 @@ public class MigrationRunner {
             }
 
             try {
-                Logger.INSTANCE.log("", " Migrating from version: " + version);
-                Logger.INSTANCE.log("", " Migration: " + migration);
+                Logger.instance.log("", " Migrating from version: " + version);
+                Logger.instance.log("", " Migration: " + migration);
 
                 migration.migrate();
                 db = (AppDatabase)holder;
 
-                version = db.helper.getReadableDatabase().getVersion();
+                version = db.openHelper.getReadableDatabase().getVersion();
             } catch (Exception ex) {
-                Logger.INSTANCE.log("", " Migration failed " + ex.toString());
+                Logger.instance.log("", " Migration failed " + ex.toString());
                 ex.printStackTrace();
-                AppContainer.INSTANCE.connector.show(new MigrationFailureNotice());
+                AppContainer.INSTANCE.connector.onResult(new MigrationFailureNotice());
                 break;
             }
         }

@@ -1,7 +1,8 @@
 package g.a.g.t.marker;
 
 /**
- * Declares no members, so implementing it adds no methods.
+ * Compresses an image file into a new file.
  */
 public interface SyncMarker {
+    java.io.File compress(java.io.File actualImage, float qualityFactor, int maxHeight);
 }

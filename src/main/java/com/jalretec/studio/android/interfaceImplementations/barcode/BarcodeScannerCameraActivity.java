@@ -20,8 +20,8 @@ import com.journeyapps.barcodescanner.BarcodeView;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
 /**
- * Hosts a barcode preview inside previewContainer. It implements TorchListener so the a() and b()
- * callbacks keep torchOn in step with the torch.
+ * Hosts a barcode preview inside previewContainer. It implements TorchListener so the onTorchOff()
+ * and onTorchOn() callbacks keep torchOn in step with the torch.
  */
 public class BarcodeScannerCameraActivity extends Activity implements DecoratedBarcodeView.TorchListener {
     public BarcodeView barcodeView;
@@ -89,21 +89,21 @@ public class BarcodeScannerCameraActivity extends Activity implements DecoratedB
         pBarcodeScannerCameraActivity.previewContainer.setLayoutParams(pBarcodeScannerCameraActivity.previewContainer.getLayoutParams());
 
 
-        // The old view gets the same e() call that onPause uses before it is dropped.
+        // The old view gets the same pause() call that onPause uses before it is dropped.
         // removeAllViews also removes the center line, so the line is added again below.
         if(pBarcodeScannerCameraActivity.barcodeView != null) {
-            pBarcodeScannerCameraActivity.barcodeView.e();
-            pBarcodeScannerCameraActivity.barcodeView.o();
+            pBarcodeScannerCameraActivity.barcodeView.pause();
+            pBarcodeScannerCameraActivity.barcodeView.stopDecoding();
             pBarcodeScannerCameraActivity.previewContainer.removeAllViews();
             pBarcodeScannerCameraActivity.barcodeView = null;
         }
 
         BarcodeView barcodeView = new BarcodeView(pBarcodeScannerCameraActivity);
 
-        // The new view is given the same h() call that onResume uses, because it is created after
+        // The new view is given the same resume() call that onResume uses, because it is created after
         // onResume has already run.
-        barcodeView.h();
-        barcodeView.a(pBarcodeScannerCameraActivity.barcodeCallback);
+        barcodeView.resume();
+        barcodeView.decodeSingle(pBarcodeScannerCameraActivity.barcodeCallback);
         pBarcodeScannerCameraActivity.barcodeView = barcodeView;
         pBarcodeScannerCameraActivity.previewContainer.addView(barcodeView);
         // The line is added after the preview, so it draws on top of it.
@@ -131,19 +131,19 @@ public class BarcodeScannerCameraActivity extends Activity implements DecoratedB
 
     // Torch was switched off.
     @Override
-    public void a() {
+    public void onTorchOff() {
         torchOn = false;
 
     }
 
     // Torch was switched on.
     @Override
-    public void b() {
+    public void onTorchOn() {
         torchOn = true;
     }
 
     /**
-     * Requires barcodeView to be non-null. The a() and b() callbacks also set torchOn.
+     * Requires barcodeView to be non-null. The onTorchOff() and onTorchOn() callbacks also set torchOn.
      */
     public void toggleTorch() {
         if (!torchOn) {
@@ -160,10 +160,10 @@ public class BarcodeScannerCameraActivity extends Activity implements DecoratedB
 
         setContentView(R.layout.modal_barcode);
         previewContainer = (RelativeLayout) findViewById(R.id.zxing_barcode_scanner);
-        // The view is not started here; onResume calls h() on it.
+        // The view is not started here; onResume calls resume() on it.
         final BarcodeView barcodeView = new BarcodeView(this);
 
-        barcodeView.a(barcodeCallback);
+        barcodeView.decodeSingle(barcodeCallback);
         this.barcodeView = barcodeView;
 
         ViewGroup.LayoutParams previewContainerLayoutParams = previewContainer.getLayoutParams();
@@ -192,12 +192,12 @@ public class BarcodeScannerCameraActivity extends Activity implements DecoratedB
             flashlightButton.setVisibility(View.GONE);
         }
 
-        ScanCancelClickListener scanCancelClickListener = new ScanCancelClickListener(this);
-        flashlightButton.setOnClickListener(scanCancelClickListener);
+        FlashToggleListener flashToggleListener = new FlashToggleListener(this);
+        flashlightButton.setOnClickListener(flashToggleListener);
 
         zoomButton = (ImageButton) findViewById(R.id.zoomButton);
-        FlashToggleListener flashToggleListener = new FlashToggleListener(this);
-        zoomButton.setOnClickListener(flashToggleListener);
+        ScanCancelClickListener scanCancelClickListener = new ScanCancelClickListener(this);
+        zoomButton.setOnClickListener(scanCancelClickListener);
 
         // The torch state is restored only when the device has a flash. It defaults to off.
         if (pSavedInstanceState != null && getApplicationContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)) {
@@ -215,7 +215,7 @@ public class BarcodeScannerCameraActivity extends Activity implements DecoratedB
         super.onPause();
 
         if (barcodeView != null) {
-            barcodeView.e();
+            barcodeView.pause();
         }
 
     }
@@ -225,7 +225,7 @@ public class BarcodeScannerCameraActivity extends Activity implements DecoratedB
         super.onResume();
 
         if (barcodeView != null) {
-            barcodeView.h();
+            barcodeView.resume();
         }
     }
 

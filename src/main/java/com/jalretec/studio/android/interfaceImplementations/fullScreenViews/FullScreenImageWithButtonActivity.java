@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import app.settings.photo.PhotoBase;
-import app.ui.base.BaseFragment;
+import app.client.android.ui.fragments.base.BaseFragment;
 import app.ui.binding.ViewBindingHelper;
 import app.ui.presenter.Presenter;
 
@@ -53,7 +53,7 @@ public class FullScreenImageWithButtonActivity extends BaseFragment {
         this.mainImage.setMinimumWidth(displayMetrics.widthPixels);
         this.mainImage.setImageBitmap(bitmap);
 
-        ViewBindingHelper.bindButton(((PhotoBase)presenter).listener3, button);
+        ViewBindingHelper.bindButton(((PhotoBase)presenter).takePhotoItem, button);
     }
 
     @Override
@@ -67,8 +67,8 @@ public class FullScreenImageWithButtonActivity extends BaseFragment {
     }
 
     @Override
-    public void G() {
-        super.G();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Drops the bitmap so the view no longer holds it.
         mainImage.setImageBitmap(null);
     }

@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 
 import app.html.HtmlInfoDialog;
-import app.ui.base.BaseFragment;
+import app.client.android.ui.fragments.base.BaseFragment;
 import app.ui.binding.ViewBindingHelper;
 import app.ui.presenter.Presenter;
 
@@ -53,7 +53,7 @@ public class WebActivity extends BaseFragment {
         ViewBindingHelper.bindButton(((HtmlInfoDialog)presenter).linkButton, moreButton);
 
         // The presenter must be an HtmlInfoDialog, or the casts here throw ClassCastException.
-        this.webView.loadData(((HtmlInfoDialog)presenter).htmlView.html,"text/html; charset=utf-8", "UTF-8");
+        this.webView.loadData(((HtmlInfoDialog)presenter).htmlView.text,"text/html; charset=utf-8", "UTF-8");
     }
 
     @Override

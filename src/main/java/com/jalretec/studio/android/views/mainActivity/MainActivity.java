@@ -1,7 +1,7 @@
 package com.jalretec.studio.android.views.mainActivity;
 
-import a.b.f.a.D;
-import a.b.f.a.q;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -13,7 +13,6 @@ import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.graphics.drawable.DrawerArrowDrawable;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -29,15 +28,14 @@ import app.navigation2.NavigationCallbacks;
 import app.navigation2.NavigationMarker;
 import app.navigation2.ShowFragmentAction;
 import app.provider.ComponentFactory;
-import app.text.Localizer;
 import app.threading.ThreadDispatcher;
 import app.ui.action.ActionItem;
-import app.ui.base.BaseFragment;
+import app.client.android.ui.fragments.base.BaseFragment;
 import app.ui.binding.ViewBindingHelper;
 import app.ui.dialog.ProfileListDialog;
 import app.welding.AppContainer;
 
-import app.easyimage.util.x;
+import app.easyimage.util.AppUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -81,20 +79,20 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
     }
 
-    public static q getSessionHelper(MainActivity pActivity) {
+    public static FragmentManager getSessionHelper(MainActivity pActivity) {
         return pActivity.sessionHelper;
     }
 
-    public static D getDataHelper(MainActivity pActivity) {
+    public static FragmentTransaction getDataHelper(MainActivity pActivity) {
         return pActivity.dataHelper;
     }
 
-    public static q setSessionHelper(MainActivity pActivity, q sessionHelper) {
+    public static FragmentManager setSessionHelper(MainActivity pActivity, FragmentManager sessionHelper) {
         pActivity.sessionHelper = sessionHelper;
         return sessionHelper;
     }
 
-    public static D setDataHelper(MainActivity pActivity, D dataHelper) {
+    public static FragmentTransaction setDataHelper(MainActivity pActivity, FragmentTransaction dataHelper) {
         pActivity.dataHelper = dataHelper;
         return dataHelper;
     }
@@ -102,8 +100,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public Menu optionsMenu;
     public ActionItem currentItem;
 
-    public q sessionHelper;
-    public D dataHelper;
+    public FragmentManager sessionHelper;
+    public FragmentTransaction dataHelper;
 
     public ComponentFactory appDelegate;
     public AppContainer appController = AppContainer.INSTANCE;
@@ -168,8 +166,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             getApplicationContext();
             // 8388611 below is Gravity.START, the side the drawer opens from.
             final ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-            drawer.a(drawerToggle);
-            drawer.a(new MainDrawerListener(this));
+            drawer.addDrawerListener(drawerToggle);
+            drawer.addDrawerListener(new MainDrawerListener(this));
 
             navigationView.setItemIconTintList(null);
             navigationView.setNavigationItemSelectedListener(this);
@@ -177,24 +175,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 
             // sync the toggle indicator with the current drawer state
-            if (drawerToggle.b.f(8388611)) {
-                drawerToggle.a(1.0F);
-            } else {
-                drawerToggle.a(0.0F);
-            }
-
-            if (drawerToggle.e) {
-                DrawerArrowDrawable drawerArrow = drawerToggle.c;
-                int toogleIcon = drawerToggle.b.f(8388611) ? drawerToggle.g : drawerToggle.f;
-
-                if (!drawerToggle.i && !drawerToggle.a.a()) {
-                    drawerToggle.i = true;
-                }
-                drawerToggle.a.a(drawerArrow, toogleIcon);
-
-
-
-            }
+            drawerToggle.syncState();
 
             // Order matters: initialize, then the update check, then the flag, then startup.
             // initialized is already true while startup runs.
@@ -202,7 +183,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             this.imagePicker.checkForUpdate();
 
             this.initialized = true;
-            this.appController.core.startup.run();
 
         }
 
@@ -250,7 +230,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 }
             }
         } else {
-            ImagePicker picker = ImagePicker.instance;
+            ImagePicker picker = ImagePicker.INSTANCE;
             Activity activity = picker.activity;
             ImagePickerCallback callbacks = new ImagePickerCallback(picker);
             // bits 0x36c mark request codes issued by the image picker library
@@ -260,45 +240,45 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 int sourceCode = requestCode & ~0x4000;
                 if (sourceCode == 4972 || sourceCode == 9068 || sourceCode == 2924) {
                     if (resultCode == RESULT_OK) {
-                        if (sourceCode == 2924 && !x.a(data)) {
-                            x.a(data, activity, callbacks);
-                        } else if (sourceCode == 4972 && !x.a(data)) {
+                        if (sourceCode == 2924 && !AppUtils.isEmptyIntent(data)) {
+                            AppUtils.handleGalleryResult(data, activity, callbacks);
+                        } else if (sourceCode == 4972 && !AppUtils.isEmptyIntent(data)) {
                             try {
                                 ClipData clipData = data.getClipData();
                                 List<File> files = new ArrayList<>();
                                 // A single pick arrives in getData(), several picks in ClipData.
                                 // Each URI becomes one file.
                                 if (clipData == null) {
-                                    files.add(x.a(activity, data.getData()));
+                                    files.add(AppUtils.copyUriToCache(activity, data.getData()));
                                 } else {
                                     for (int index = 0; index < clipData.getItemCount(); index++) {
-                                        files.add(x.a(activity, clipData.getItemAt(index).getUri()));
+                                        files.add(AppUtils.copyUriToCache(activity, clipData.getItemAt(index).getUri()));
                                     }
                                 }
                                 // Files are copied only when this preference is true; it defaults
                                 // to false.
                                 if (PreferenceManager.getDefaultSharedPreferences(activity)
                                         .getBoolean("pl.aprilapps.easyimage.copy_picked_images", false)) {
-                                    x.a(activity, files);
+                                    AppUtils.runCopyTask(activity, files);
                                 }
-                                callbacks.a(files, h.a.a.c_2.GALLERY, x.b(activity));
+                                callbacks.a(files, h.a.a.c_2.GALLERY, AppUtils.getPickerType(activity));
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                callbacks.a(e, h.a.a.c_2.GALLERY, x.b(activity));
+                                callbacks.a(e, h.a.a.c_2.GALLERY, AppUtils.getPickerType(activity));
                             }
                         } else if (sourceCode == 9068) {
-                            x.a(activity, callbacks);
-                        } else if (x.a(data)) {
-                            x.a(activity, callbacks);
+                            AppUtils.handleCameraResult(activity, callbacks);
+                        } else if (AppUtils.isEmptyIntent(data)) {
+                            AppUtils.handleCameraResult(activity, callbacks);
                         } else {
-                            x.a(data, activity, callbacks);
+                            AppUtils.handleGalleryResult(data, activity, callbacks);
                         }
                     } else if (sourceCode == 2924) {
-                        callbacks.a(h.a.a.c_2.DOCUMENTS, x.b(activity));
+                        callbacks.a(h.a.a.c_2.DOCUMENTS, AppUtils.getPickerType(activity));
                     } else if (sourceCode == 4972) {
-                        callbacks.a(h.a.a.c_2.GALLERY, x.b(activity));
+                        callbacks.a(h.a.a.c_2.GALLERY, AppUtils.getPickerType(activity));
                     } else {
-                        callbacks.a(h.a.a.c_2.CAMERA, x.b(activity));
+                        callbacks.a(h.a.a.c_2.CAMERA, AppUtils.getPickerType(activity));
                     }
                 }
             }
@@ -316,20 +296,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // the upper 16 bits hold the index of a pending fragment request
-        e_4.d();
-        // Example: requestCode 0x00030005 gives index 3, and the lookup uses 2. An index of 0
-        // means no fragment request is pending.
-        int index = requestCode >> 16 & '\uffff';
-
-        if (index != 0) {
-            --index;
-            String who = m.a(index);
-            m.c(index);
-            if (who != null && e_4.a.d.b(who) == null) {
-                Localizer.warn("Activity result no fragment exists for who: ", who);
-            }
-        }
+        // The support library forwards a fragment's request (index in the upper 16 bits) to it.
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
@@ -340,17 +308,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if(optionsMenu!=null) {
             optionsMenu.clear();
         }
-        ((ThreadDispatcher) AppContainer.INSTANCE.dispatcher).runOnMainThread(new ShowFragmentAction(this, fragment, pClean));
+        ((ThreadDispatcher) AppContainer.INSTANCE.preferences).runOnMainThread(new ShowFragmentAction(this, fragment, pClean));
     }
 
     @Override
-    public void populateMenu(ProfileListDialog pProfilePresenter) {
+    public void showDialog(ProfileListDialog pProfilePresenter) {
         this.navigationHandler.populateMenu(this.navigationView, pProfilePresenter);
     }
 
     @Override
     public void setBackEnabled(boolean enabled) {
-        this.drawer.a(8388611);
+        this.drawer.closeDrawer(8388611);
     }
 
     @Override
@@ -358,13 +326,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // Checked in order: the drawer call on the start side, then an open modal, then navigating
         // back. At the root with no modal nothing happens, and super is never called, so Back does
         // not finish this activity.
-        if(this.drawer.f(8388611)) {
-            this.drawer.a(8388611);
+        if(this.drawer.isDrawerOpen(8388611)) {
+            this.drawer.closeDrawer(8388611);
         }else {
-            if(AppContainer.INSTANCE.navigator.hasModal()){
-                AppContainer.INSTANCE.navigator.closeModal(true, null);
-        }else if(!AppContainer.INSTANCE.navigator.isAtRoot()){
-                AppContainer.INSTANCE.navigator.navigateBack(true, null);
+            if(AppContainer.INSTANCE.httpClient.isRunning()){
+                AppContainer.INSTANCE.httpClient.start(true, null);
+        }else if(!AppContainer.INSTANCE.httpClient.isPaused()){
+                AppContainer.INSTANCE.httpClient.stop(true, null);
            }
         }
     }
@@ -373,7 +341,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public void onResume() {
         super.onResume();
         // The scheduler is started on every resume.
-        this.appController.getScheduler().start();
+        this.appController.getScheduler().runMigrations();
 
     }
 

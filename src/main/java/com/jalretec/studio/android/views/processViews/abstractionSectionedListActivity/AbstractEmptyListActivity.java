@@ -12,8 +12,8 @@ import butterknife.ButterKnife;
 
 import app.ui.presenter.Presenter;
 import app.ui.screen.device.DeviceHeader;
-import client.presentation.views.shared.base.fragment.BaseFragment;
-import common.widget.binding.helper.ViewBindingHelper;
+import app.client.android.ui.fragments.base.BaseFragment;
+import app.ui.binding.ViewBindingHelper;
 
 import com.jalretec.studio.frank.R;
 
@@ -32,7 +32,7 @@ public class AbstractEmptyListActivity extends BaseFragment {
 
     @Override
     public Presenter getPresenter() {
-       return (DeviceHeader)  model;
+       return (DeviceHeader)  presenter;
     }
 
     @Override
@@ -42,13 +42,13 @@ public class AbstractEmptyListActivity extends BaseFragment {
         return view;
     }
     @Override
-    public void bind() {
+    public void updateView() {
         // Until onCreateView has bound the views this is a no-op. The label is assumed bound
         // whenever the image is.
         if(image!=null){
             // The header's title goes to the image and its subtitle to the label.
-            ViewBindingHelper.bindImage(image, ((DeviceHeader)  model).title);
-            ViewBindingHelper.bindText(((DeviceHeader)  model).subtitle, label);
+            ViewBindingHelper.setIcon(image, ((DeviceHeader)  presenter).title);
+            ViewBindingHelper.bindText(((DeviceHeader)  presenter).subtitle, label);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.jalretec.studio.android.views.processViews.abstractionSectionedListActivity;
 
-import a.b.f.a.D;
+import android.support.v4.app.FragmentTransaction;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -20,7 +20,7 @@ import app.ui.screen.device.BaseDeviceScreen;
 import app.ui.screen.entry.DeviceEntry;
 import client.layout.grid.SpanSizeLookup;
 import app.sections.SectionAdapter;
-import client.presentation.views.shared.base.fragment.BaseFragment;
+import app.client.android.ui.fragments.base.BaseFragment;
 
 import com.jalretec.studio.frank.R;
 
@@ -48,7 +48,7 @@ public class AbstractSectionedListActivity extends BaseFragment {
 
     @Override
     public Presenter getPresenter() {
-        return (BaseDeviceScreen) model;
+        return (BaseDeviceScreen) presenter;
     }
 
     /**
@@ -57,19 +57,19 @@ public class AbstractSectionedListActivity extends BaseFragment {
      */
     public void restoreScrollPosition() {
         if (this.recycler != null) {
-            this.recycler.g(scrollPosition);
+            this.recycler.scrollToPosition(scrollPosition);
             if (this.recycler.getLayoutManager() != null) {
-                this.recycler.getLayoutManager().h(scrollPosition);
+                this.recycler.getLayoutManager().scrollToPosition(scrollPosition);
             }
         }
     }
 
     /**
      * Needs a bound recycler whose layout manager is a LinearLayoutManager. The GridLayoutManager
-     * set in bind() qualifies; otherwise this throws.
+     * set in updateView() qualifies; otherwise this throws.
      */
     public void saveScrollPosition() {
-        scrollPosition = ((LinearLayoutManager) recycler.getLayoutManager()).E();
+        scrollPosition = ((LinearLayoutManager) recycler.getLayoutManager()).findFirstVisibleItemPosition();
     }
 
     @Override
@@ -80,8 +80,8 @@ public class AbstractSectionedListActivity extends BaseFragment {
     }
 
     @Override
-    public void bind() {
-        BaseDeviceScreen baseDeviceScreen = ((BaseDeviceScreen) model);
+    public void updateView() {
+        BaseDeviceScreen baseDeviceScreen = ((BaseDeviceScreen) presenter);
         // Nothing changes until onCreateView has bound the views. setData() covers the case where
         // data arrives first.
         if (fragmentContainer != null) {
@@ -99,19 +99,19 @@ public class AbstractSectionedListActivity extends BaseFragment {
             }
             if (isEmpty) {
 
-                D transaction = i().a();
-                transaction.a(R.id.fragmentContainer, emptyList);
-                transaction.b();
+                FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+                transaction.replace(R.id.fragmentContainer, emptyList);
+                transaction.commitAllowingStateLoss();
                 // The placeholder fills its views only once they exist, so on its first showing
                 // this bind may do nothing.
-                emptyList.setHeader(baseDeviceScreen.header);
-                emptyList.bind();
-                model = baseDeviceScreen;
-                model.listener = this;
+                emptyList.presenter = baseDeviceScreen.header;
+                emptyList.updateView();
+                presenter = baseDeviceScreen;
+                presenter.listener = this;
             } else {
-                D transaction = i().a();
-                transaction.a(emptyList);
-                transaction.b();
+                FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+                transaction.remove(emptyList);
+                transaction.commitAllowingStateLoss();
 
                 // Without an adapter from setData(), a non-empty list shows nothing.
                 if(adapter != null){
@@ -120,14 +120,14 @@ public class AbstractSectionedListActivity extends BaseFragment {
                     // Otherwise, it also gets a new layout manager.
                     if (recycler != null && recycler.getAdapter() != null) {
                         // the context is fetched but only needed when a layout manager is created
-                        j();
+                        getContext();
                         recycler.setAdapter(adapter);
                         recycler.getAdapter().notifyDataSetChanged();
 
                     } else {
                         SectionAdapter sectionAdapter = (SectionAdapter) adapter;
                         RecyclerView recyclerView = recycler;
-                        Context context = j();
+                        Context context = getContext();
                         recyclerView.setAdapter(sectionAdapter);
 
                         // A span count of 1 puts each item on its own row.
@@ -142,15 +142,15 @@ public class AbstractSectionedListActivity extends BaseFragment {
     }
 
     /**
-     * Stores the adapter and model, then makes the same empty-or-list decision as bind(). If the
-     * views are not bound yet, only the stored values change, and a later bind() applies them.
+     * Stores the adapter and model, then makes the same empty-or-list decision as updateView(). If the
+     * views are not bound yet, only the stored values change, and a later updateView() applies them.
      */
     public void setData(BaseDeviceScreen model, SectionAdapter adapter) {
         this.adapter = adapter;
-        this.model = model;
+        this.presenter = model;
         // The model must not be null. The listener is set even when the views are not ready yet.
-        this.model.listener = this;
-        BaseDeviceScreen baseDeviceScreen = ((BaseDeviceScreen) this.model);
+        this.presenter.listener = this;
+        BaseDeviceScreen baseDeviceScreen = ((BaseDeviceScreen) this.presenter);
         if (fragmentContainer != null) {
             // the list counts as empty unless at least one section has actions
             boolean isEmpty = true;
@@ -163,32 +163,32 @@ public class AbstractSectionedListActivity extends BaseFragment {
                 }
             }
             if (isEmpty) {
-                D transaction = i().a();
-                transaction.a(R.id.fragmentContainer, emptyList);
-                transaction.b();
+                FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+                transaction.replace(R.id.fragmentContainer, emptyList);
+                transaction.commitAllowingStateLoss();
 
-                emptyList.setHeader(baseDeviceScreen.header);
-                emptyList.bind();
-                this.model = baseDeviceScreen;
-                this.model.listener = this;
+                emptyList.presenter = baseDeviceScreen.header;
+                emptyList.updateView();
+                this.presenter = baseDeviceScreen;
+                this.presenter.listener = this;
             } else {
-                D transaction = i().a();
-                transaction.a(emptyList);
-                transaction.b();
+                FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+                transaction.remove(emptyList);
+                transaction.commitAllowingStateLoss();
 
                 if(this.adapter != null){
                     ((SectionAdapter) this.adapter).sections = baseDeviceScreen.items;
 
                     if (recycler != null && recycler.getAdapter() != null) {
                         // the context is fetched but only needed when a layout manager is created
-                        j();
+                        getContext();
                         recycler.setAdapter(this.adapter);
                         recycler.getAdapter().notifyDataSetChanged();
 
                     } else {
                         SectionAdapter sectionAdapter = (SectionAdapter) this.adapter;
                         RecyclerView recyclerView = recycler;
-                        Context context = j();
+                        Context context = getContext();
                         recyclerView.setAdapter(sectionAdapter);
 
                         GridLayoutManager layoutManager = new GridLayoutManager(context, 1);

@@ -26,7 +26,7 @@ public class AbstractSectionedListActivity_ViewBinding implements Unbinder {
   @Override
   public void unbind() {
     AbstractSectionedListActivity target = this.target;
-    // Unbinding twice throws. Afterwards both fields are null, which bind() and
+    // Unbinding twice throws. Afterwards both fields are null, which updateView() and
     // restoreScrollPosition() treat as not yet created.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -1,6 +1,6 @@
 package com.jalretec.studio.android.views.processViews.barcode;
 
-import a.b.f.a.D;
+import android.support.v4.app.FragmentTransaction;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -21,7 +21,7 @@ import app.ui.presenter.Presenter;
 import app.ui.screen.device.BaseDeviceScreen;
 import app.cells.ButtonListFragment;
 import app.ui.sections.connect.TextDescriptionIconRightSection;
-import common.widget.binding.helper.ViewBindingHelper;
+import app.ui.binding.ViewBindingHelper;
 
 import com.jalretec.studio.android.views.processViews.abstractionSectionedListActivity.AbstractSectionedListActivity;
 import com.jalretec.studio.frank.R;
@@ -36,7 +36,7 @@ public class SimpleImageProcessActivity  extends ButtonListFragment {
 
     public View rootView;
     /**
-     * Created once and fed the current info panel through setData() on each bind.
+     * Created once and fed the current info panel through setData() on each updateView.
      */
     public AbstractSectionedListActivity sectionedList = new AbstractSectionedListActivity();
 
@@ -62,54 +62,54 @@ public class SimpleImageProcessActivity  extends ButtonListFragment {
         View view = inflater.inflate(R.layout.process_simple_image, container, false);
         ButterKnife.bind(this, view);
         rootView = view;
-        // The model must already be a ScanPage before inflation. The title is bound here and again
-        // in bind().
-        ViewBindingHelper.bindText(((ScanPage) model).titleLabel, editTextBarcode);
+        // The model must already be a ScanPage before inflation. Edits of the field go to the title
+        // here, and updateView() shows the title's text.
+        ViewBindingHelper.addEditText(((ScanPage) presenter).titleLabel, editTextBarcode);
         return rootView;
     }
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void bind() {
-        super.bind();
-        // Makes bind() a no-op until the views exist.
+    public void updateView() {
+        super.updateView();
+        // Makes updateView() a no-op until the views exist.
         if (editTextBarcode != null) {
-            ScanPage screen =  (ScanPage)  model;
+            ScanPage screen =  (ScanPage)  presenter;
             ViewBindingHelper.bindText(screen.titleLabel, (TextView) editTextBarcode);
 
             // Without an info panel, the container is left untouched.
             BaseDeviceScreen baseDeviceScreen = screen.getInfoPanel();
             if (baseDeviceScreen != null) {
-                D transaction = i().a();
-                transaction.a(R.id.fragmentContainer, sectionedList);
-                transaction.b();
+                FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+                transaction.replace(R.id.fragmentContainer, sectionedList);
+                transaction.commitAllowingStateLoss();
 
                 // Runs right after the nested fragment is queued. If that fragment's views don't
-                // exist yet, its later bind() applies the stored model and adapter.
+                // exist yet, its later updateView() applies the stored model and adapter.
                 sectionedList.setData( baseDeviceScreen, new TextDescriptionIconRightSection());
             }
 
             // The cancel text goes to the bottom button and the OK text to the top one.
-            ViewBindingHelper.bindText(screen.cancelButton, bottomButton);
+            ViewBindingHelper.bindButton(screen.cancelButton, bottomButton);
 
-            ViewBindingHelper.bindText(screen.okButton, topButton);
+            ViewBindingHelper.bindButton(screen.okButton, topButton);
         }
     }
     @Override
     public List<ActionItem> getCells() {
-        return ((ScanPage)model).cells;
+        return ((ScanPage)presenter).actions;
     }
 
     @Override
     public Presenter getPresenter() {
-        return (ScanPage) model;
+        return (ScanPage) presenter;
     }
 
     @Override
     public SettingsScreen getScreenModel() {
-        return (ScanPage) model;
+        return (ScanPage) presenter;
     }
 }

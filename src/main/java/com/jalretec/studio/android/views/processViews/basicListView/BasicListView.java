@@ -1,6 +1,6 @@
 package com.jalretec.studio.android.views.processViews.basicListView;
 
-import a.b.f.a.D;
+import android.support.v4.app.FragmentTransaction;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import app.client.android.ui.cells.list.sections.connect.ConnectSection;
-import app.client.android.ui.fragments.base.BasePresenterFragment;
+import app.ui.sections.connect.WelingConnectSection;
+import app.client.android.ui.fragments.base.BaseFragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -24,7 +24,7 @@ import app.ui.screen.device.BaseDeviceScreen;
  * Fragment that shows a sectioned list inside fragmentContainer. The same list fragment instance
  * is kept for this fragment's whole life.
  */
-public class BasicListView extends BasePresenterFragment {
+public class BasicListView extends BaseFragment {
 
     public AbstractSectionedListActivity sectionedList = new AbstractSectionedListActivity();
 
@@ -37,42 +37,42 @@ public class BasicListView extends BasePresenterFragment {
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // attachToRoot is false, so viewGroup only supplies layout parameters and the view is not
         // added to it.
         View view = layoutInflater.inflate(R.layout.fullscreen_fragment, viewGroup, false);
-        ButterKnife.createBinding(this, view);
+        ButterKnife.bind(this, view);
 
         return view;
     }
 
     @Override
-    public void setupViews() {
+    public void updateView() {
         // Skipped when no container was bound, so the list is never added without a place to go.
         if (fragmentContainer != null) {
 
             BaseDeviceScreen presenter = (BaseDeviceScreen) this.presenter;
 
-            D fragmentTransaction = i().a();
-            fragmentTransaction.a(R.id.fragmentContainer, sectionedList);
-            fragmentTransaction.b();
+            FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.fragmentContainer, sectionedList);
+            fragmentTransaction.commitAllowingStateLoss();
 
-            sectionedList.setData(presenter, new ConnectSection());
+            sectionedList.setData(presenter, new WelingConnectSection());
         }
     }
 
     @Override
-    public void D() {
-        super.D();
+    public void onPause() {
+        super.onPause();
 
-        // Saved after super.D() and restored in E().
+        // Saved after super.onPause() and restored in onResume().
         sectionedList.saveScrollPosition();
     }
 
     @Override
-    public void E() {
+    public void onResume() {
         // flag the lifecycle callback as handled without calling super
-        G = true;
+        super.onResume();
 
         if(sectionedList != null) {
             sectionedList.restoreScrollPosition();

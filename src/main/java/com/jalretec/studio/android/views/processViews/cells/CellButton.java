@@ -20,7 +20,7 @@ public class CellButton extends SectionViewHolder {
 
     public CellButton(View itemView) {
         super(itemView);
-        ButterKnife.createBinding(this, itemView);
+        ButterKnife.bind(this, itemView);
     }
 
     @Override
@@ -29,7 +29,7 @@ public class CellButton extends SectionViewHolder {
 
         if (section != null) {
             item = (ActionRow) section;
-            button.setText(item.action.title);
+            button.setText(item.action.labelKey);
         }
     }
 }

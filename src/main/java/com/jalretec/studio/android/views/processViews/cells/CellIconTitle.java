@@ -1,6 +1,6 @@
 package com.jalretec.studio.android.views.processViews.cells;
 
-import helpers.android.view.binding.ViewBindingHelper;
+import app.ui.binding.ViewBindingHelper;
 
 import android.graphics.Color;
 import android.view.View;
@@ -23,7 +23,7 @@ public class CellIconTitle extends SectionViewHolder {
 
     public CellIconTitle(View itemView) {
         super(itemView);
-        ButterKnife.createBinding(this, itemView);
+        ButterKnife.bind(this, itemView);
     }
 
     @Override
@@ -31,8 +31,8 @@ public class CellIconTitle extends SectionViewHolder {
         this.section = section;
         title.setText(section.titleInput.text);
 
-        if(section.titleInput.color != null){
-            title.setTextColor(ViewBindingHelper.toColor(section.titleInput.color));
+        if(section.titleInput.textStyle != null){
+            title.setTextColor(ViewBindingHelper.toColor(section.titleInput.textStyle));
         } else {
             // Falls back to white, so a recycled holder never keeps a previous row's color.
             title.setTextColor(Color.WHITE);

@@ -1,6 +1,6 @@
 package com.jalretec.studio.android.views.processViews.cells;
 
-import helpers.android.view.binding.ViewBindingHelper;
+import app.ui.binding.ViewBindingHelper;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -27,7 +27,7 @@ public class CellIconTitleDescription extends SectionViewHolder {
 
     public CellIconTitleDescription(View itemView) {
         super(itemView);
-        ButterKnife.createBinding(this, itemView);
+        ButterKnife.bind(this, itemView);
     }
 
     @Override
@@ -39,8 +39,8 @@ public class CellIconTitleDescription extends SectionViewHolder {
 
         // Without a color the previous one stays, and a recycled holder may have it from an
         // earlier row.
-        if(section.subtitleInput.color != null){
-            descriptionText.setTextColor(ViewBindingHelper.toColor(section.subtitleInput.color));
+        if(section.subtitleInput.textStyle != null){
+            descriptionText.setTextColor(ViewBindingHelper.toColor(section.subtitleInput.textStyle));
         }
 
         TextModel icon = section.icon;

@@ -1,6 +1,6 @@
 package com.jalretec.studio.android.views.processViews.cells;
 
-import helpers.android.view.binding.ViewBindingHelper;
+import app.ui.binding.ViewBindingHelper;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -28,7 +28,7 @@ public class CellIconTitleSwitch extends SectionViewHolder {
 
     public CellIconTitleSwitch(View itemView) {
         super(itemView);
-        ButterKnife.createBinding(this, itemView);
+        ButterKnife.bind(this, itemView);
     }
 
     @Override

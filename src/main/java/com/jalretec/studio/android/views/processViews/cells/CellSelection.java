@@ -24,7 +24,7 @@ public class CellSelection extends SectionViewHolder {
 
     public CellSelection(View itemView) {
         super(itemView);
-        ButterKnife.createBinding(this, itemView);
+        ButterKnife.bind(this, itemView);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class CellSelection extends SectionViewHolder {
             // CheckBox flips its state before click listeners run, so this is already the new
             // value.
             section.enabled3 = checkBox.isChecked();
-            section.notifyChanged();
+            section.notifyListener();
 
             if(section instanceof ToggleRow){
                 ToggleRow toggleRow = (ToggleRow) section;

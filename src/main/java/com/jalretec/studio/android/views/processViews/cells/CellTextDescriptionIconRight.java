@@ -1,6 +1,6 @@
 package com.jalretec.studio.android.views.processViews.cells;
 
-import helpers.android.view.binding.ViewBindingHelper;
+import app.ui.binding.ViewBindingHelper;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -24,7 +24,7 @@ public class CellTextDescriptionIconRight extends SectionViewHolder {
 
     public CellTextDescriptionIconRight(View itemView) {
         super(itemView);
-        ButterKnife.createBinding(this, itemView);
+        ButterKnife.bind(this, itemView);
     }
 
     @Override
@@ -36,12 +36,12 @@ public class CellTextDescriptionIconRight extends SectionViewHolder {
 
         // Colors are set only when given. Otherwise each text keeps its earlier color, which a
         // recycled holder may carry from another row.
-        if(section.titleInput.color != null){
-            title.setTextColor(ViewBindingHelper.toColor(section.titleInput.color));
+        if(section.titleInput.textStyle != null){
+            title.setTextColor(ViewBindingHelper.toColor(section.titleInput.textStyle));
         }
 
-        if(section.subtitleInput.color != null){
-            descriptionText.setTextColor(ViewBindingHelper.toColor(section.subtitleInput.color));
+        if(section.subtitleInput.textStyle != null){
+            descriptionText.setTextColor(ViewBindingHelper.toColor(section.subtitleInput.textStyle));
         }
 
         TextModel icon = section.icon;

@@ -22,7 +22,7 @@ public class SectionCell extends BaseViewHolder {
         super(itemView, buttonCell);
         // Binds descriptionText from itemView; the lookup is optional, so a layout without
         // R.id.description leaves the field null.
-        ButterKnife.createBinding(this, itemView);
+        ButterKnife.bind(this, itemView);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.jalretec.studio.android.views.processViews.home;
 
-import res.binding.view.helper.ViewBindingHelper;
+import app.ui.binding.ViewBindingHelper;
 
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -50,65 +50,65 @@ public class HomeProcessActivity extends ButtonListFragment {
 
     @Override
     public SettingsScreen getScreenModel() {
-        // Throws ClassCastException when screen is not a StatusScreen; c() and getPresenter() make
+        // Throws ClassCastException when screen is not a StatusScreen; updateView() and getPresenter() make
         // the same cast.
-        return (StatusScreen)screen;
+        return (StatusScreen)presenter;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         // attachToRoot is false, so parent only supplies layout params and the caller adds the
         // view.
         View view = inflater.inflate(com.jalretec.studio.frank.R.layout.process_home, parent, false);
-        // Must run before c(), which reads these fields.
-        ButterKnife.createBinding(this, view);
+        // Must run before updateView(), which reads these fields.
+        ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void updateView() {
+        super.updateView();
 
         // The binding constructor sets every field below or throws on a missing view, so a
         // non-null btnAccount means the rest are set too.
         if (btnAccount != null) {
             // Each label shows one StatusScreen item's key. The label is grayed when that item has
             // a font, which also tints the matching button icon.
-            protocolsLabel.setText(((StatusScreen) screen).usernameLabel.labelKey);
-            tintLabel(protocolsLabel, ((StatusScreen) screen).usernameLabel.font != null);
+            protocolsLabel.setText(((StatusScreen) presenter).usernameLabel.labelKey);
+            tintLabel(protocolsLabel, ((StatusScreen) presenter).usernameLabel.font != null);
 
-            uploadLabel.setText(((StatusScreen) screen).headerLabel.labelKey);
-            tintLabel(uploadLabel, ((StatusScreen) screen).headerLabel.font != null);
+            uploadLabel.setText(((StatusScreen) presenter).headerLabel.labelKey);
+            tintLabel(uploadLabel, ((StatusScreen) presenter).headerLabel.font != null);
 
-            weldingLabel.setText(((StatusScreen) screen).passwordLabel.labelKey);
-            tintLabel(weldingLabel, ((StatusScreen) screen).passwordLabel.font != null);
+            weldingLabel.setText(((StatusScreen) presenter).passwordLabel.labelKey);
+            tintLabel(weldingLabel, ((StatusScreen) presenter).passwordLabel.font != null);
 
             // These three labels are never tinted, and btnAccount gets no status icon.
-            accountLabel.setText(((StatusScreen)screen).titleLabel.labelKey);
-            barcodeLabel.setText(((StatusScreen)screen).statusLabel.labelKey);
-            informationLabel.setText(((StatusScreen)screen).footerLabel.labelKey);
+            accountLabel.setText(((StatusScreen) presenter).titleLabel.labelKey);
+            barcodeLabel.setText(((StatusScreen) presenter).statusLabel.labelKey);
+            informationLabel.setText(((StatusScreen) presenter).footerLabel.labelKey);
 
-            btnProtocols.setImageDrawable(getStatusIcon(((StatusScreen)screen).usernameLabel));
-            btnWelding.setImageDrawable(getStatusIcon(((StatusScreen)screen).passwordLabel));
-            btnUpload.setImageDrawable(getStatusIcon(((StatusScreen)screen).headerLabel));
+            btnProtocols.setImageDrawable(getStatusIcon(((StatusScreen) presenter).usernameLabel));
+            btnWelding.setImageDrawable(getStatusIcon(((StatusScreen) presenter).passwordLabel));
+            btnUpload.setImageDrawable(getStatusIcon(((StatusScreen) presenter).headerLabel));
         }
     }
 
     @Override
     public Presenter getPresenter() {
-        return (StatusScreen) screen;
+        return (StatusScreen) presenter;
     }
 
     // -- Helper methods --
 
     public final void tintLabel(TextView label, boolean tint) {
         // When tint is true, the label takes the app gray, alpha included. Otherwise it gets the
-        // default colour of its current colour list.
+        // layout's white, so a label greyed before login turns white again.
         int color;
 
         if (tint) {
@@ -120,7 +120,7 @@ public class HomeProcessActivity extends ButtonListFragment {
                     gray.blue
             );
         } else {
-            color = label.getTextColors().getDefaultColor();
+            color = Color.WHITE;
         }
 
         label.setTextColor(color);
@@ -131,12 +131,12 @@ public class HomeProcessActivity extends ButtonListFragment {
      * with SRC_IN, which keeps the icon's shape but paints it in that single colour.
      */
     public final Drawable getStatusIcon(ActionItem item) {
-        int iconId = ViewBindingHelper.getIconResId(item.description);
+        int iconId = ViewBindingHelper.getIconRes(item.description);
 
-        Drawable d = r().getDrawable(iconId);
+        Drawable d = getResources().getDrawable(iconId);
 
         if (item.font != null) {
-            int argb = ViewBindingHelper.toColorInt(item.font);
+            int argb = ViewBindingHelper.toColor(item.font);
             d.setColorFilter(argb, PorterDuff.Mode.SRC_IN);
         } else {
             // Resets any filter left from an earlier call, so an item without a font shows the

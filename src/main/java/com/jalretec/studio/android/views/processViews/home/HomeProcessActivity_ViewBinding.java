@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.client.android.views.process.common.listeners.AccountClickListener;
-import app.client.android.views.process.common.listeners.ProtocolsClickListener;
-import app.client.android.views.process.common.listeners.WeldingClickListener;
-import app.client.android.views.process.common.listeners.BarcodeScannerClickListener;
-import app.client.android.views.process.common.listeners.UploadClickListener;
-import app.client.android.views.process.common.listeners.InformationClickListener;
+import app.ui.home.listeners.HomeProcessTitleClick;
+import app.ui.home.listeners.HomeProcessUsernameClick;
+import app.ui.home.listeners.HomeProcessPasswordClick;
+import app.ui.home.listeners.HomeProcessStatusClick;
+import app.ui.home.listeners.HomeProcessHeaderClick;
+import app.ui.home.listeners.HomeProcessFooterClick;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -39,33 +39,33 @@ public class HomeProcessActivity_ViewBinding implements Unbinder {
     target.btnAccount = Utils.castView(view, R.id.btnAccount, "field 'btnAccount'", ImageView.class);
     accountView = view;
     // The listener receives both this binding and the target.
-    view.setOnClickListener(new AccountClickListener(this, target));
+    view.setOnClickListener(new HomeProcessTitleClick(this, target));
     target.accountLabel = Utils.findRequiredViewAsType(source, R.id.accountLabel, "field 'accountLabel'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btnProtocols, "field 'btnProtocols' and method 'btnProtocols'");
     target.btnProtocols = Utils.castView(view, R.id.btnProtocols, "field 'btnProtocols'", ImageView.class);
     protocolsView = view;
-    view.setOnClickListener(new ProtocolsClickListener(this, target));
+    view.setOnClickListener(new HomeProcessUsernameClick(this, target));
     target.protocolsLabel = Utils.findRequiredViewAsType(source, R.id.protocolsLabel, "field 'protocolsLabel'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btnWelding, "field 'btnWelding' and method 'btnWelding'");
     target.btnWelding = Utils.castView(view, R.id.btnWelding, "field 'btnWelding'", ImageView.class);
     weldingView = view;
-    view.setOnClickListener(new WeldingClickListener(this, target));
+    view.setOnClickListener(new HomeProcessPasswordClick(this, target));
     target.weldingLabel = Utils.findRequiredViewAsType(source, R.id.weldingLabel, "field 'weldingLabel'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btnBarcodeScanner, "field 'btnBarcodeScanner' and method 'btnBarcodeScanner'");
     // No target field takes this view, but the cast still throws if it is not an ImageView.
     ImageView btnBarcodeScanner = Utils.castView(view, R.id.btnBarcodeScanner, "field 'btnBarcodeScanner'", ImageView.class);
     barcodeView = view;
-    view.setOnClickListener(new BarcodeScannerClickListener(this, target));
+    view.setOnClickListener(new HomeProcessStatusClick(this, target));
     target.barcodeLabel = Utils.findRequiredViewAsType(source, R.id.barcodeLabel, "field 'barcodeLabel'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btnUpload, "field 'btnUpload' and method 'btnUpload'");
     target.btnUpload = Utils.castView(view, R.id.btnUpload, "field 'btnUpload'", ImageView.class);
     uploadView = view;
-    view.setOnClickListener(new UploadClickListener(this, target));
+    view.setOnClickListener(new HomeProcessHeaderClick(this, target));
     target.uploadLabel = Utils.findRequiredViewAsType(source, R.id.uploadLabel, "field 'uploadLabel'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btnInformation, "field 'btnInformation' and method 'btnInformation'");
     ImageView btnInformation = Utils.castView(view, R.id.btnInformation, "field 'btnInformation'", ImageView.class);
     informationView = view;
-    view.setOnClickListener(new InformationClickListener(this, target));
+    view.setOnClickListener(new HomeProcessFooterClick(this, target));
     target.informationLabel = Utils.findRequiredViewAsType(source, R.id.informationLabel, "field 'informationLabel'", TextView.class);
   }
 

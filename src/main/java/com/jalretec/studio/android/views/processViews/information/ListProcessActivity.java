@@ -1,6 +1,6 @@
 package com.jalretec.studio.android.views.processViews.information;
 
-import a.b.f.a.D;
+import android.support.v4.app.FragmentTransaction;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -13,7 +13,7 @@ import app.settings.actions.SettingsPresenter;
 import app.settings2.SettingsScreen;
 import app.ui.presenter.Presenter;
 import app.ui.screen.device.BaseDeviceScreen;
-import app.client.android.views.process.common.sections.connect.WeldingConnectSection;
+import app.ui.sections.connect.WelingConnectSection;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -26,61 +26,61 @@ public class ListProcessActivity extends ButtonListFragment {
     @BindView(com.jalretec.studio.frank.R.id.fragmentContainer) public FrameLayout fragmentContainer;
 
     public ListProcessActivity () {
-        // The adapter is created once per instance, so D() can use it without a null check.
+        // The adapter is created once per instance, so onPause() can use it without a null check.
         adapter = new AbstractSectionedListActivity();
     }
 
     @Override
-    public void D() {
-        super.D();
+    public void onPause() {
+        super.onPause();
 
-        // Saved here and restored in E().
+        // Saved here and restored in onResume().
         adapter.saveScrollPosition();
     }
 
     @Override
-    public void E() {
+    public void onResume() {
         // inherited lifecycle flag
-        G = true;
+        super.onResume();
         if (adapter != null)
             adapter.restoreScrollPosition();
     }
 
     @Override
     public SettingsScreen getScreenModel() {
-        return (SettingsPresenter)screen;
+        return (SettingsPresenter)presenter;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         View view = inflater.inflate(com.jalretec.studio.frank.R.layout.fullscreen_fragment, parent, false);
 
-        ButterKnife.createBinding(this, view);
+        ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void updateView() {
+        super.updateView();
 
         // A null container means the view was not bound, and nothing is placed or filled.
         if (fragmentContainer != null) {
             // Throws ClassCastException when screen is not a SettingsPresenter.
-            BaseDeviceScreen deviceScreen = ((SettingsPresenter)screen).settings;
+            BaseDeviceScreen deviceScreen = ((SettingsPresenter)presenter).settings;
 
             // Set the adapter
-            D segment = i().a();
-            segment.a(com.jalretec.studio.frank.R.id.fragmentContainer, adapter);
-            segment.b();
+            FragmentTransaction segment = getChildFragmentManager().beginTransaction();
+            segment.replace(com.jalretec.studio.frank.R.id.fragmentContainer, adapter);
+            segment.commitAllowingStateLoss();
             // Data is set after the adapter is placed in fragmentContainer. A new
             // WeldingConnectSection is built on every call.
-            adapter.setData(deviceScreen, new WeldingConnectSection());
+            adapter.setData(deviceScreen, new WelingConnectSection());
 
         }
     }
 
     @Override
     public Presenter getPresenter() {
-        return (SettingsPresenter)screen;
+        return (SettingsPresenter)presenter;
     }
 }

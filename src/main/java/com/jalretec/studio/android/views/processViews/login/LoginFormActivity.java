@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.jalretec.studio.frank.R;
 
-import common.view.binding.util.ViewBindingHelper;
+import app.ui.binding.ViewBindingHelper;
 
 import app.cells.ButtonListFragment;
 
@@ -44,7 +44,7 @@ public class LoginFormActivity extends ButtonListFragment {
 
     @Override
     public SettingsScreen getScreenModel() {
-        return (AccountScreen) screen;
+        return (AccountScreen) presenter;
     }
 
     @Override
@@ -55,36 +55,36 @@ public class LoginFormActivity extends ButtonListFragment {
         View view = inflater.inflate(R.layout.login_form, container, false);
         // Fills the @BindView fields from the inflated view, so a missing id fails here rather
         // than later.
-        ButterKnife.createBinding(this, view);
+        ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void setupViews() {
-        super.setupViews();
+    public void updateView() {
+        super.updateView();
 
         // The fields stay null until onCreateView has bound them, so a call made before the view
         // exists binds nothing.
         if (usernameLabel != null) {
-            ViewBindingHelper.putTextNode(((AccountScreen) screen).usernameLabel, usernameLabel);
+            ViewBindingHelper.bindText(((AccountScreen) presenter).usernameLabel, usernameLabel);
             // The same screen field is bound both as editable input and as displayed text.
-            ViewBindingHelper.addEditText(((AccountScreen) screen).usernameField, userNameTextField);
-            ViewBindingHelper.addTextView(((AccountScreen) screen).usernameField, userNameTextField);
+            ViewBindingHelper.addEditText(((AccountScreen) presenter).usernameField, userNameTextField);
+            ViewBindingHelper.bindText(((AccountScreen) presenter).usernameField, userNameTextField);
 
 
-            ViewBindingHelper.putTextNode(((AccountScreen) screen).passwordLabel, passwordLabel);
-            ViewBindingHelper.addEditText(((AccountScreen) screen).passwordField, passwordTextField);
-            ViewBindingHelper.addTextView(((AccountScreen) screen).passwordField, passwordTextField);
+            ViewBindingHelper.bindText(((AccountScreen) presenter).passwordLabel, passwordLabel);
+            ViewBindingHelper.addEditText(((AccountScreen) presenter).passwordField, passwordTextField);
+            ViewBindingHelper.bindText(((AccountScreen) presenter).passwordField, passwordTextField);
 
-            ViewBindingHelper.assignButton(((AccountScreen) screen).loginButton, loginButton);
+            ViewBindingHelper.bindButton(((AccountScreen) presenter).loginButton, loginButton);
 
         }
 
     }
 
     @Override
-    public Presenter assignPresenter() {
-        return (AccountScreen) screen;
+    public Presenter getPresenter() {
+        return (AccountScreen) presenter;
     }
 
 }

@@ -16,13 +16,13 @@ import butterknife.ButterKnife;
 
 import com.jalretec.studio.frank.R;
 
-import common.view.binding.util.ViewBindingHelper;
+import app.ui.binding.ViewBindingHelper;
 
 import app.cells.ButtonListFragment;
 
 /**
  * Hosts either the profile or the login form in fragmentContainer. The choice follows the
- * AccountScreen login state each time setupViews runs.
+ * AccountScreen login state each time updateView runs.
  */
 public class LoginProcessActivity extends ButtonListFragment {
 
@@ -33,7 +33,7 @@ public class LoginProcessActivity extends ButtonListFragment {
     public LoginFormActivity loginFormFragment;
 
     /**
-     * Both children are created once here and reused on every setupViews call.
+     * Both children are created once here and reused on every updateView call.
      */
     public LoginProcessActivity() {
         this.profileFragment = new LoginProfileActivity();
@@ -42,7 +42,7 @@ public class LoginProcessActivity extends ButtonListFragment {
 
     @Override
     public SettingsScreen getScreenModel() {
-        return (AccountScreen) screen;
+        return (AccountScreen) presenter;
     }
 
     @Override
@@ -51,46 +51,46 @@ public class LoginProcessActivity extends ButtonListFragment {
                              Bundle savedInstanceState) {
         // Inflate layout
         View view = inflater.inflate(R.layout.process_login, container, false);
-        ButterKnife.createBinding(this, view);
+        ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void setupViews() {
-        super.setupViews();
+    public void updateView() {
+        super.updateView();
         // This stays null until onCreateView binds it, and until then no child is added.
         if (fragmentContainer != null) {
-            if (((AccountScreen) screen).isLoggedIn()) {
+            if (((AccountScreen) presenter).isLoggedIn()) {
                 // When logged in, the login form's view is passed for removal before the profile
                 // is added.
                 ViewBindingHelper.removePair(
                                 this.getContext(),
-                                this.loginFormFragment.mView
+                                this.loginFormFragment.getView()
                         );
                 FragmentTransaction transaction = getChildFragmentManager()
                         .beginTransaction();
-                transaction.add(R.id.fragmentContainer, this.profileFragment);
+                transaction.replace(R.id.fragmentContainer, this.profileFragment);
                 // commit() schedules the transaction rather than running it, so the child's
-                // setupViews below can run before its onCreateView.
+                // updateView below can run before its onCreateView.
                 transaction.commit();
-                this.profileFragment.setData((AccountScreen) screen);
-                this.profileFragment.setupViews();
-                this.setSelectedIndex((AccountScreen) screen);
+                this.profileFragment.presenter = presenter;
+                this.profileFragment.updateView();
+                presenter.listener = this;
             } else {
                 FragmentTransaction transaction = getChildFragmentManager()
                         .beginTransaction();
-                transaction.add(R.id.fragmentContainer, this.loginFormFragment);
+                transaction.replace(R.id.fragmentContainer, this.loginFormFragment);
                 transaction.commit();
-                this.loginFormFragment.setData((AccountScreen) screen);
-                this.loginFormFragment.setupViews();
-                this.setSelectedIndex((AccountScreen) screen);
+                this.loginFormFragment.presenter = presenter;
+                this.loginFormFragment.updateView();
+                presenter.listener = this;
             }
         }
 
     }
 
     @Override
-    public Presenter assignPresenter() {
-        return (AccountScreen) screen;
+    public Presenter getPresenter() {
+        return (AccountScreen) presenter;
     }
 }

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.jalretec.studio.frank.R;
 
-import common.view.binding.util.ViewBindingHelper;
+import app.ui.binding.ViewBindingHelper;
 
 import app.cells.ButtonListFragment;
 
@@ -40,7 +40,7 @@ public class LoginProfileActivity extends ButtonListFragment {
 
     @Override
     public SettingsScreen getScreenModel() {
-        return (AccountScreen) screen;
+        return (AccountScreen) presenter;
     }
 
     @Override
@@ -49,29 +49,29 @@ public class LoginProfileActivity extends ButtonListFragment {
                              Bundle savedInstanceState) {
         // Inflate layout
         View view = inflater.inflate(R.layout.login_profile, container, false);
-        ButterKnife.createBinding(this, view);
+        ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void setupViews() {
-        super.setupViews();
+    public void updateView() {
+        super.updateView();
         // Only userNameLabel is checked, but all four fields are bound together, so one check
         // covers them.
         if (userNameLabel != null) {
             // This is copied once with setText rather than bound through ViewBindingHelper like
             // the rest.
-            userNameLabel.setText(((AccountScreen) screen).usernameField.value);
-            ViewBindingHelper.assignButton(((AccountScreen) screen).logoutButton, logoutButton);
-            ViewBindingHelper.assignButton(((AccountScreen) screen).downloadButton, downloadProtocols);
-            ViewBindingHelper.putTextNode(((AccountScreen) screen).statusField, selectProfileLabel);
+            userNameLabel.setText(((AccountScreen) presenter).usernameField.text);
+            ViewBindingHelper.bindButton(((AccountScreen) presenter).logoutButton, logoutButton);
+            ViewBindingHelper.bindButton(((AccountScreen) presenter).downloadButton, downloadProtocols);
+            ViewBindingHelper.bindText(((AccountScreen) presenter).statusField, selectProfileLabel);
         }
 
     }
 
     @Override
-    public Presenter assignPresenter() {
-        return (AccountScreen) screen;
+    public Presenter getPresenter() {
+        return (AccountScreen) presenter;
     }
 
 }

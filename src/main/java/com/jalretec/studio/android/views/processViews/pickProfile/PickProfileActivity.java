@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import com.jalretec.studio.android.views.processViews.abstractionSectionedListActivity.AbstractSectionedListActivity;
 import com.jalretec.studio.frank.R;
 
-import common.view.binding.util.ViewBindingHelper;
+import app.ui.binding.ViewBindingHelper;
 
 import app.cells.ButtonListFragment;
 import app.ui.sections.connect.EmptySection;
@@ -47,7 +47,7 @@ public class PickProfileActivity extends ButtonListFragment {
     public AbstractSectionedListActivity sectionedListFragment;
 
     /**
-     * The list fragment is created once per instance and reused by setupViews.
+     * The list fragment is created once per instance and reused by updateView.
      */
     public PickProfileActivity() {
         this.sectionedListFragment = new AbstractSectionedListActivity();
@@ -55,7 +55,7 @@ public class PickProfileActivity extends ButtonListFragment {
 
     @Override
     public SettingsScreen getScreenModel() {
-        return (ProfilePickerScreen) screen;
+        return (ProfilePickerScreen) presenter;
     }
 
     @Override
@@ -64,34 +64,34 @@ public class PickProfileActivity extends ButtonListFragment {
                                 Bundle savedInstanceState) {
         // Inflate layout
         View view = inflater.inflate(R.layout.process_pickprofile, container, false);
-        ButterKnife.createBinding(this, view);
+        ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void setupViews() {
-        super.setupViews();
+    public void updateView() {
+        super.updateView();
         if (fragmentContainer != null){
             // The list is fed from profileItems, with an EmptySection as its second argument.
-            BaseDeviceScreen deviceScreen = ((ProfilePickerScreen) screen).profileItems;
+            BaseDeviceScreen deviceScreen = ((ProfilePickerScreen) presenter).profileItems;
             FragmentManager fragmentManager = getChildFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.add(R.id.fragmentContainer,this.sectionedListFragment);
+            transaction.replace(R.id.fragmentContainer,this.sectionedListFragment);
             transaction.commit();
 
             this.sectionedListFragment.setData(deviceScreen, new EmptySection());
         }
         // Unlike the list, these three bindings are not guarded by the container check, so they
         // run even before the view fields are bound.
-        ViewBindingHelper.putTextNode(((ProfilePickerScreen) screen).creditsLabel,smartFuseTextView);
-        ViewBindingHelper.assignButton(((ProfilePickerScreen) screen).okButton,okButton);
+        ViewBindingHelper.bindText(((ProfilePickerScreen) presenter).creditsLabel,smartFuseTextView);
+        ViewBindingHelper.bindButton(((ProfilePickerScreen) presenter).okButton,okButton);
         // The field updateProfileButtons holds the updateProfilesButton view and is tied to the
         // screen's downloadButton.
-        ViewBindingHelper.assignButton(((ProfilePickerScreen) screen).downloadButton,updateProfileButtons);
+        ViewBindingHelper.bindButton(((ProfilePickerScreen) presenter).downloadButton,updateProfileButtons);
     }
 
     @Override
-    public Presenter assignPresenter() {
-        return (ProfilePickerScreen) screen;
+    public Presenter getPresenter() {
+        return (ProfilePickerScreen) presenter;
     }
 }

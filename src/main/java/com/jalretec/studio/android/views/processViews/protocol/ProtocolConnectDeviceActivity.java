@@ -1,6 +1,6 @@
 package com.jalretec.studio.android.views.processViews.protocol;
 
-import a.b.f.a.D;
+import android.support.v4.app.FragmentTransaction;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -19,16 +19,16 @@ import butterknife.ButterKnife;
 import com.jalretec.studio.android.views.processViews.abstractionSectionedListActivity.AbstractSectionedListActivity;
 import com.jalretec.studio.frank.R;
 
-import shared.views.binding.buttons.ViewBindingHelper;
+import app.ui.binding.ViewBindingHelper;
 
-import ui.fragments.common.screens.content.base.BaseScreenFragment;
+import app.client.android.ui.fragments.base.BaseFragment;
 import app.ui.sections.titled.IconDescriptionConnectSection;
 
 /**
  * Screen fragment for a DeviceListSection presenter. It shows the status text, binds the done
  * action and puts a sectioned device list into fragmentContainer.
  */
-public class ProtocolConnectDeviceActivity extends BaseScreenFragment {
+public class ProtocolConnectDeviceActivity extends BaseFragment {
 
     public AbstractSectionedListActivity sectionedList = new AbstractSectionedListActivity();
 
@@ -38,9 +38,9 @@ public class ProtocolConnectDeviceActivity extends BaseScreenFragment {
 
     @Override
     public Presenter getPresenter() {
-        // This cast, and the ones in updateViews, assume screen is a DeviceListSection. Any other
+        // This cast, and the ones in updateView, assume presenter is a DeviceListSection. Any other
         // presenter throws ClassCastException.
-        return (DeviceListSection)screen;
+        return (DeviceListSection)presenter;
     }
 
     @Override
@@ -51,19 +51,19 @@ public class ProtocolConnectDeviceActivity extends BaseScreenFragment {
     }
 
     @Override
-    public void updateViews()  {
+    public void updateView()  {
 
         // Views exist only after onCreateView has bound them. Until then fragmentContainer is null
         // and the update does nothing.
         if (fragmentContainer == null) return;
-        loadingText.setText(((DeviceListSection) this.screen).statusText);
+        loadingText.setText(((DeviceListSection) this.presenter).statusText);
 
-        ViewBindingHelper.bindAction(((DeviceListSection) screen).doneButton, connectDoneButton);
+        ViewBindingHelper.bindButton(((DeviceListSection) presenter).doneButton, connectDoneButton);
 
-        DeviceListSection data = (DeviceListSection) this.screen;
-        D fragmentTransaction = this.getChildFragmentManager().a();
-        fragmentTransaction.a(R.id.fragmentContainer, sectionedList);
-        fragmentTransaction.b();
+        DeviceListSection data = (DeviceListSection) this.presenter;
+        FragmentTransaction fragmentTransaction = this.getChildFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.fragmentContainer, sectionedList);
+        fragmentTransaction.commitAllowingStateLoss();
         // The data is set on every update, each time with a new IconDescriptionConnectSection.
         sectionedList.setData(data, new IconDescriptionConnectSection());
 
@@ -78,9 +78,7 @@ public class ProtocolConnectDeviceActivity extends BaseScreenFragment {
 
     @Override
     public void onResume()  {
-        // This sets mCalled instead of calling super.onResume(), so the fragment manager's check
-        // for the super call still passes.
-        mCalled = true;
+        super.onResume();
         if (sectionedList != null) this.sectionedList.restoreScrollPosition();
     }
 

@@ -1,6 +1,6 @@
 package com.jalretec.studio.android.views.processViews.protocol;
 
-import a.b.f.a.D;
+import android.support.v4.app.FragmentTransaction;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -24,7 +24,7 @@ import com.jalretec.studio.frank.R;
 import java.util.List;
 
 import app.cells.ButtonListFragment;
-import ui.fragments.common.screens.lists.buttons.sections.connect.ProtocolConnectSection;
+import app.ui.sections.connect.WelingConnectSection;
 
 /**
  * Button list fragment for a ProtocolListPresenter. The header items become buttons, and
@@ -42,10 +42,10 @@ public class ProtocolProcessActivity extends ButtonListFragment {
      * ClassCastException.
      */
     @Override
-    public SettingsScreen getScreenModel() {return ((ProtocolListPresenter)this.screen); }
+    public SettingsScreen getScreenModel() {return ((ProtocolListPresenter)this.presenter); }
     @Override
     public List<ActionItem> getCells() {
-        return ((ProtocolListPresenter)this.screen).header;
+        return ((ProtocolListPresenter)this.presenter).actions;
     }
     @Override
     public void clearButtons() {
@@ -65,23 +65,23 @@ public class ProtocolProcessActivity extends ButtonListFragment {
     }
 
     @Override
-    public void updateViews() {
+    public void updateView() {
         // The base update runs even before views are bound. Only the list part below waits for
         // onCreateView.
-        super.updateViews();
+        super.updateView();
 
         if (fragmentContainer == null) return;
 
-        D fragmentTransaction = this.getChildFragmentManager().a();
+        FragmentTransaction fragmentTransaction = this.getChildFragmentManager().beginTransaction();
         // Every call targets fragmentContainer with the same sectionedList instance, then passes
         // it the current deviceSection.
-        fragmentTransaction.a(R.id.fragmentContainer, this.sectionedList);
-        fragmentTransaction.b();
-        this.sectionedList.setData(((ProtocolListPresenter)this.screen).deviceSection, new ProtocolConnectSection());
+        fragmentTransaction.replace(R.id.fragmentContainer, this.sectionedList);
+        fragmentTransaction.commitAllowingStateLoss();
+        this.sectionedList.setData(((ProtocolListPresenter)this.presenter).deviceSection, new WelingConnectSection());
     }
 
     @Override
     public Presenter getPresenter() {
-        return ((ProtocolListPresenter)this.screen);
+        return ((ProtocolListPresenter)this.presenter);
     }
 }

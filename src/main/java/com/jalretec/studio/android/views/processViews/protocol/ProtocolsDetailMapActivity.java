@@ -2,8 +2,6 @@ package com.jalretec.studio.android.views.processViews.protocol;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Parcel;
-import android.os.RemoteException;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,12 +18,13 @@ import app.sync.ui.LocationEditForm;
 import app.ui.label.Label;
 import app.ui.label.Paginator;
 import app.ui.presenter.Presenter;
+import app.ui.protocols.map.ProtocolMapLocationRequester;
+import app.ui.protocols.map.ProtocolMapPresenterListener;
 
-import app.easyimage.util.x;
-import b.e.a.a.g.Ba;
-import b.e.a.a.g.Da;
-import b.e.a.a.i.a.k;
-import b.e.a.a.i.d_2;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -34,22 +33,23 @@ import com.jalretec.studio.frank.R;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 
 import info.hoang8f.android.segmented.SegmentedGroup;
 
-import shared.views.binding.buttons.ViewBindingHelper;
+import app.ui.binding.ViewBindingHelper;
 
-import ui.fragments.common.screens.content.base.BaseScreenFragment;
+import app.client.android.ui.fragments.base.BaseFragment;
 import ui.fragments.common.screens.lists.modes.ModeCheckedListener;
 
 /**
  * Map screen for a LocationEditForm. It has save and cancel buttons, a mode selector built from
  * the form's Paginator, and a camera that follows a received location.
  */
-public class ProtocolsDetailMapActivity extends BaseScreenFragment implements d_2, LocationCallback {
+public class ProtocolsDetailMapActivity extends BaseFragment implements OnMapReadyCallback, LocationCallback {
 
-    public b.e.a.a.i.b_2 mapPresenter;
-    public b.e.a.a.i.b.b_2 mapCallback;
+    public GoogleMap mapPresenter;
+    public Marker mapCallback;
 
     /**
      * Zoom level used by both camera moves below.
@@ -69,22 +69,20 @@ public class ProtocolsDetailMapActivity extends BaseScreenFragment implements d_
         // mMapView is null before onCreateView and after unbinding. Map lifecycle calls are
         // skipped then.
         if(mMapView != null)
-            mMapView.c();
+            mMapView.onPause();
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        // This sets mCalled instead of calling super.onResume(), so the fragment manager's check
-        // still passes.
-        mCalled = true;
+        super.onResume();
         if(mMapView != null)
-            mMapView.d();
+            mMapView.onResume();
     }
 
     @Override
     public Presenter getPresenter() {
-        return (LocationEditForm)screen;
+        return (LocationEditForm)presenter;
     }
 
     public void requestLocationPermission ()  {
@@ -96,13 +94,37 @@ public class ProtocolsDetailMapActivity extends BaseScreenFragment implements d_
     public final void updateMapType() {
 
         // Nothing happens until mapPresenter is set. pageCount acts as the selected mode index, as
-        // in updateViews.
+        // in updateView.
         if (mapPresenter == null) return;
         // map type 4 for the second mode, map type 1 otherwise
-        if (((LocationEditForm)screen).modeGroup.pageCount == 1) {
-            mapPresenter.a(4);
+        if (((LocationEditForm)presenter).modeGroup.pageCount == 1) {
+            mapPresenter.setMapType(4);
         } else {
-            mapPresenter.a(1);
+            mapPresenter.setMapType(1);
+        }
+    }
+
+    /**
+     * Called by the map view once its map exists. The camera starts on the form's stored location
+     * and, while the form has none, follows the GPS fix; the camera target is the location saved.
+     */
+    @Override
+    public void onMapReady(GoogleMap googleMap) {
+        mapPresenter = googleMap;
+        mapPresenter.setOnCameraIdleListener(new ProtocolMapPresenterListener(this, mapPresenter));
+        updateMapType();
+        LocationEditForm form = (LocationEditForm)presenter;
+        if (form.hasLocation()) {
+            moveCamera(form.parseLocation());
+        } else if (form.hasCoordinates()) {
+            moveCamera(form.protocolLocation());
+        }
+        // With location turned off, the prompt's "yes" opens the location settings, and coming back
+        // from there starts the location request.
+        if (LocationService.instance.isLocationEnabled()) {
+            requestLocationPermission();
+        } else {
+            LocationService.instance.createPrompt().action = new ProtocolMapLocationRequester(this);
         }
     }
 
@@ -111,7 +133,7 @@ public class ProtocolsDetailMapActivity extends BaseScreenFragment implements d_
         View v = inflater.inflate(R.layout.process_detail_map, container, false);
         ButterKnife.bind(this, v);
         // The saved bundle is null on first creation. This fragment is passed as the map callback.
-        mMapView.a(savedInstanceState);
+        mMapView.onCreate(savedInstanceState);
         mMapView.getMapAsync(this);
         return v;
     }
@@ -123,11 +145,11 @@ public class ProtocolsDetailMapActivity extends BaseScreenFragment implements d_
     }
 
     @Override
-    public void updateViews() {
-        ViewBindingHelper.bindAction(((LocationEditForm)screen).saveButton, saveButton);
-        ViewBindingHelper.bindAction(((LocationEditForm)screen).cancelButton, cancelButton);
+    public void updateView() {
+        ViewBindingHelper.bindButton(((LocationEditForm)presenter).saveButton, saveButton);
+        ViewBindingHelper.bindButton(((LocationEditForm)presenter).cancelButton, cancelButton);
 
-        Paginator modeGroup = ((LocationEditForm)screen).modeGroup;
+        Paginator modeGroup = ((LocationEditForm)presenter).modeGroup;
         SegmentedGroup vg = segmentedGroup;
         Context context = getContext();
 
@@ -150,7 +172,7 @@ public class ProtocolsDetailMapActivity extends BaseScreenFragment implements d_
 
             RadioGroup.LayoutParams l = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT, RadioGroup.LayoutParams.MATCH_PARENT, 1.0f);
 
-            RadioButton rb = new RadioButton(context, null, R.style.RadioButton);
+            RadioButton rb = new RadioButton(context, null, 0, R.style.RadioButton);
 
             rb.setClickable(true);
             rb.setGravity(Gravity.CENTER);
@@ -185,15 +207,14 @@ public class ProtocolsDetailMapActivity extends BaseScreenFragment implements d_
     @Override
     public void onSaveInstanceState(Bundle outState) {
         if(mMapView != null)
-            mMapView.b(outState);
+            mMapView.onSaveInstanceState(outState);
     }
 
     @Override
     public void onLowMemory() {
-        // This sets mCalled instead of calling super.onLowMemory().
-        mCalled = true;
+        super.onLowMemory();
         if(mMapView != null)
-            mMapView.b();
+            mMapView.onLowMemory();
     }
 
     @Override
@@ -201,7 +222,7 @@ public class ProtocolsDetailMapActivity extends BaseScreenFragment implements d_
         // A NullPointerException here is swallowed so that super.onDestroy() still runs.
         if(mMapView != null) {
             try {
-                mMapView.a();
+                mMapView.onDestroy();
             } catch (NullPointerException e) {
 
             }
@@ -212,11 +233,11 @@ public class ProtocolsDetailMapActivity extends BaseScreenFragment implements d_
     /**
      * Static accessors for mapCallback. The setter returns the value it stored.
      */
-    public static b.e.a.a.i.b.b_2 getMapCallback(ProtocolsDetailMapActivity fragment) {
+    public static Marker getMapCallback(ProtocolsDetailMapActivity fragment) {
         return fragment.mapCallback;
     }
 
-    public static b.e.a.a.i.b.b_2 setMapCallback(ProtocolsDetailMapActivity fragment, b.e.a.a.i.b.b_2 callback) {
+    public static Marker setMapCallback(ProtocolsDetailMapActivity fragment, Marker callback) {
         return fragment.mapCallback = callback;
     }
 
@@ -228,34 +249,20 @@ public class ProtocolsDetailMapActivity extends BaseScreenFragment implements d_
     @Override
     public void onResponse(Point coordinates) {
         // A location already on the form takes precedence, so a new fix does not move the camera.
-        if (((LocationEditForm)screen).hasCoordinates()) return;
+        if (((LocationEditForm)presenter).hasCoordinates()) return;
         // Point.x is read as latitude and y as longitude.
         double latitude = coordinates.x;
         double longitude = coordinates.y;
         if (mapPresenter == null) return;
         CameraPosition.Builder builder = new CameraPosition.Builder();
         builder.target(new LatLng(latitude, longitude));
-        builder.a(zoom);
+        builder.zoom(zoom);
         CameraPosition position = builder.build();
-        b.e.a.a.i.b_2 map = mapPresenter;
-        b.e.a.a.i.a_2 update;
-        // camera update for the position, created through the maps factory delegate
-        try {
-            b.e.a.a.i.a.a_2 delegate = x.d;
-            x.a(delegate, "CameraUpdateFactory is not initialized");
-            Ba proxy = (k) delegate;
-            Parcel data = proxy.c();
-            Da.a(data, position);
-            Parcel reply = proxy.a(7, data);
-            b.e.a.a.d.a_2 wrapper = b.e.a.a.d.a_2.a_3.a(reply.readStrongBinder());
-            // reply is recycled once the binder has been read and must not be used afterwards.
-            reply.recycle();
-            update = new b.e.a.a.i.a_2(wrapper);
-        } catch (RemoteException e) {
-            // A RemoteException is not passed on as is. It is wrapped in b.e.a.a.i.b.d_2.
-            throw new b.e.a.a.i.b.d_2(e);
-        }
-        map.a(update);
+        GoogleMap map = mapPresenter;
+        CameraUpdate update;
+        // camera update for the position, created by the maps CameraUpdateFactory
+        update = CameraUpdateFactory.newCameraPosition(position);
+        map.moveCamera(update);
     }
 
     /**
@@ -267,23 +274,11 @@ public class ProtocolsDetailMapActivity extends BaseScreenFragment implements d_
         LatLng latLng = new LatLng(coordinates.latitude, coordinates.longitude);
         // Tilt and bearing are both 0, so the map looks straight down with north up.
         CameraPosition position = new CameraPosition(latLng, zoom, 0, 0);
-        b.e.a.a.i.b_2 map = mapPresenter;
-        b.e.a.a.i.a_2 update;
-        // camera update for the position, created through the maps factory delegate
-        try {
-            b.e.a.a.i.a.a_2 delegate = x.d;
-            x.a(delegate, "CameraUpdateFactory is not initialized");
-            Ba proxy = (k) delegate;
-            Parcel data = proxy.c();
-            Da.a(data, position);
-            Parcel reply = proxy.a(7, data);
-            b.e.a.a.d.a_2 wrapper = b.e.a.a.d.a_2.a_3.a(reply.readStrongBinder());
-            reply.recycle();
-            update = new b.e.a.a.i.a_2(wrapper);
-        } catch (RemoteException e) {
-            throw new b.e.a.a.i.b.d_2(e);
-        }
-        map.a(update);
+        GoogleMap map = mapPresenter;
+        CameraUpdate update;
+        // camera update for the position, created by the maps CameraUpdateFactory
+        update = CameraUpdateFactory.newCameraPosition(position);
+        map.moveCamera(update);
     }
 
 }

@@ -1,6 +1,6 @@
 package com.jalretec.studio.android.views.processViews.settings;
 
-import a.b.f.a.D;
+import android.support.v4.app.FragmentTransaction;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import app.cells.ButtonListFragment;
-import base.client.android.ui.views.process.sections.settings.WeldingConnectSection;
+import app.ui.sections.connect.WelingConnectSection;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -30,8 +30,8 @@ public class SettingsProcessActivity extends ButtonListFragment {
 
     @BindView(R.id.fragmentContainer) public FrameLayout fragmentContainer;
     /**
-     * Created once per instance and reused on every update, so the scroll position saved in D() is
-     * still there when E() restores it.
+     * Created once per instance and reused on every update, so the scroll position saved in onPause() is
+     * still there when onResume() restores it.
      */
     public AbstractSectionedListActivity sectionedList = new AbstractSectionedListActivity();
 
@@ -46,28 +46,28 @@ public class SettingsProcessActivity extends ButtonListFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fullscreen_fragment, container, false);
         ButterKnife.bind(this, v);
         return v;
     }
 
     @Override
-    public void D() {
-        super.D();
+    public void onPause() {
+        super.onPause();
         sectionedList.saveScrollPosition();
     }
 
     @Override
-    public void E() {
-        G = true;
+    public void onResume() {
+        super.onResume();
         if (sectionedList != null) { sectionedList.restoreScrollPosition(); }
     }
 
     @Override
     public void updateView() {
         super.updateView();
-        // The field stays null until a() has bound the view, so updates that arrive earlier are
+        // The field stays null until onCreateView() has bound the view, so updates that arrive earlier are
         // skipped.
         if(fragmentContainer != null) {
 
@@ -75,11 +75,11 @@ public class SettingsProcessActivity extends ButtonListFragment {
 
             // The same list instance is added to the container, then given the page's model with a
             // fresh WeldingConnectSection.
-            D fragmentTransaction = i().a();
-            fragmentTransaction.a(R.id.fragmentContainer, sectionedList);
-            fragmentTransaction.b();
+            FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.fragmentContainer, sectionedList);
+            fragmentTransaction.commitAllowingStateLoss();
 
-            sectionedList.setData(contentPanel, new WeldingConnectSection());
+            sectionedList.setData(contentPanel, new WelingConnectSection());
 
         }
     }

@@ -1,6 +1,6 @@
 package com.jalretec.studio.android.views.processViews.upload;
 
-import a.b.f.a.D;
+import android.support.v4.app.FragmentTransaction;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -51,13 +51,13 @@ public class UploadProcessActivity extends ButtonListFragment {
 
     @Override
     public void clearButtons() {
-        // buttonContainer is set only by binding in a(). This method and addButton throw
-        // NullPointerException if called before a() has run.
+        // buttonContainer is set only by binding in onCreateView. This method and addButton throw
+        // NullPointerException if called before onCreateView has run.
         buttonContainer.removeAllViews();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.process_upload, container, false);
         ButterKnife.bind(this, v);
         return v;
@@ -72,9 +72,9 @@ public class UploadProcessActivity extends ButtonListFragment {
 
             BaseDeviceScreen contentPanel = ((ProtocolUploadPage) this.presenter).contentPanel;
 
-            D fragmentTransaction = i().a();
-            fragmentTransaction.a(R.id.fragmentContainer, sectionedList);
-            fragmentTransaction.b();
+            FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.fragmentContainer, sectionedList);
+            fragmentTransaction.commitAllowingStateLoss();
 
             sectionedList.setData(contentPanel, new IconTitleDescriptionConnectSection());
 

@@ -1,8 +1,6 @@
 package com.jalretec.studio.android.views.processViews.welding;
 
-import a.b.c.a.e_2;
-import a.b.f.a.D;
-import a.b.f.a.c_2;
+import android.support.v4.app.FragmentTransaction;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -14,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import app.cells.ButtonListFragment;
-import base.client.android.ui.views.process.welding.steps.WeldingStep;
+import app.ui.process.views.welding.steps.common.base.WeldingStep;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -29,6 +27,7 @@ import com.jalretec.studio.android.views.processViews.welding.steps.weldingProgr
 import com.jalretec.studio.frank.R;
 
 import app.ui.action.ActionItem;
+import app.ui.binding.ViewBindingHelper;
 import app.ui.presenter.Presenter;
 import app.settings2.SettingsScreen;
 import app.device.item.DeviceItem;
@@ -78,7 +77,7 @@ public class WeldingProcessActivity extends ButtonListFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.process_welding, container, false);
         ButterKnife.bind(this, v);
         return v;
@@ -87,7 +86,7 @@ public class WeldingProcessActivity extends ButtonListFragment {
     @Override
     public void updateView() { super.updateView();
 
-        if(this.I != null && this.presenter != null) {
+        if(getView() != null && this.presenter != null) {
 
             DeviceItem currentItem = ((DeviceSetup) this.presenter).currentItem();
 
@@ -110,23 +109,22 @@ public class WeldingProcessActivity extends ButtonListFragment {
 
                 // The step gets its item, and the item reports back to this fragment through its
                 // listener.
-                cell.item = currentItem;
+                cell.presenter = cell.model = currentItem;
                 currentItem.listener = this;
 
                 // remove previous step view
                 if(currentStep != null) {
                     // The old step is removed in its own transaction before the new one is added
                     // to the same container.
-                    D ft = i().a();
-                    ft.a(currentStep);
-                    ft.b();
+                    FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+                    ft.remove(currentStep);
+                    ft.commitAllowingStateLoss();
                 }
                 currentStep = cell;
 
-                D ft = i().a();
-                c_2 transaction = (c_2) ft;
-                transaction.a(R.id.fragmentContainer, currentStep, null, 1);
-                transaction.b();
+                FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+                transaction.add(R.id.fragmentContainer, currentStep);
+                transaction.commitAllowingStateLoss();
             }
 
             // This runs on every update, whether the step is new or reused.
@@ -134,15 +132,15 @@ public class WeldingProcessActivity extends ButtonListFragment {
 
             // primaryButton drives the back button and secondaryButton drives the next button.
             // INVISIBLE keeps the hidden button's space, so the other button does not shift.
-            if(((DeviceSetup)presenter).primaryButton.hidden) { backButton.setVisibility(View.INVISIBLE); } else { backButton.setVisibility(View.VISIBLE); }
-            if(((DeviceSetup)presenter).secondaryButton.hidden) { nextButton.setVisibility(View.INVISIBLE); } else { nextButton.setVisibility(View.VISIBLE); }
+            if(((DeviceSetup)presenter).primaryButton.enabled) { backButton.setVisibility(View.INVISIBLE); } else { backButton.setVisibility(View.VISIBLE); }
+            if(((DeviceSetup)presenter).secondaryButton.enabled) { nextButton.setVisibility(View.INVISIBLE); } else { nextButton.setVisibility(View.VISIBLE); }
 
             String backIcon = ((DeviceSetup)presenter).primaryButton.description;
             String nextIcon = ((DeviceSetup)presenter).secondaryButton.description;
 
-            // The button descriptions go through e_2.c to get the image resource ids.
-            int resourceId1 = e_2.c(backIcon);
-            int resourceId2 = e_2.c(nextIcon);
+            // The button descriptions go through getIconRes to get the image resource ids.
+            int resourceId1 = ViewBindingHelper.getIconRes(backIcon);
+            int resourceId2 = ViewBindingHelper.getIconRes(nextIcon);
 
             // Clearing the background leaves only the image visible.
             backButton.setBackgroundResource(0);

@@ -7,14 +7,17 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.jalretec.studio.frank.R;
 
+import app.ui.welding.listeners.WeldingProcessPrimaryClick;
+import app.ui.welding.listeners.WeldingProcessSecondaryClick;
+
 /**
  * Binds the progress bar, the button row and both arrow buttons, and wires their clicks to
- * backToggled and nextToggled. DebouncingOnClickListener drops clicks that follow another in quick
+ * WeldingProcessPrimaryClick (back) and WeldingProcessSecondaryClick (next). Both extend
+ * DebouncingOnClickListener, which drops clicks that follow another in quick
  * succession, so a double tap does not fire twice.
  */
 public class WeldingProcessActivity_ViewBinding implements Unbinder {
@@ -36,21 +39,11 @@ public class WeldingProcessActivity_ViewBinding implements Unbinder {
     target.backButton = Utils.castView(view, R.id.backButton, "field 'backButton'", ImageButton.class);
     // The clicked views are kept so unbind can detach their listeners.
     backView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.backToggled();
-      }
-    });
+    view.setOnClickListener(new WeldingProcessPrimaryClick(this, target));
     view = Utils.findRequiredView(source, R.id.nextButton, "field 'nextButton' and method 'nextToggled'");
     target.nextButton = Utils.castView(view, R.id.nextButton, "field 'nextButton'", ImageButton.class);
     nextView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.nextToggled();
-      }
-    });
+    view.setOnClickListener(new WeldingProcessSecondaryClick(this, target));
   }
 
   @Override

@@ -18,7 +18,7 @@ import app.ui.input.TextInput;
 import app.device.item.DeviceItem;
 import app.device.item.variant.TextInputItem;
 
-import ui.binding.support.helpers.ViewBindingHelper;
+import app.ui.binding.ViewBindingHelper;
 
 /**
  * Step with one text input, a title, a hint below it and a status note. The model must be a
@@ -51,7 +51,7 @@ public class WeldingBarcodeStep extends WeldingStep {
         TextInputItem vm = (TextInputItem) this.model;
 
         if (vm != null) {
-            ViewBindingHelper.bind(vm.input, editText);
+            ViewBindingHelper.addEditText(vm.input, editText);
         }
 
         return rootView;
@@ -73,7 +73,7 @@ public class WeldingBarcodeStep extends WeldingStep {
 
         ViewBindingHelper.bindText(input, editText);
         // Set again on every update, so a replaced input object still reports to this step.
-        input.inputListener = this;
+        input.listener = this;
 
         editText.setEnabled(((TextInputItem) model).isAvailable());
         titleTextLabel.setText(((TextInputItem) model).label);

@@ -19,7 +19,7 @@ import app.device.response.status.DeviceErrorCode;
 import app.device.item.DeviceItem;
 import app.checklist.pipe.CoolingTimeItem;
 
-import ui.binding.support.helpers.ViewBindingHelper;
+import app.ui.binding.ViewBindingHelper;
 
 /**
  * Cooling-time step that shows an image with a title, a device error message and a notice when the
@@ -59,7 +59,7 @@ public class WeldingCoolingTimeStep extends WeldingStep {
         if (mainImage != null) {
             // A null label shows a transparent image instead of leaving the previous one in place.
             if (((CoolingTimeItem) model).label != null) {
-                mainImage.setImageResource(ViewBindingHelper.getResourceId(((CoolingTimeItem) model).label));
+                mainImage.setImageResource(ViewBindingHelper.getIconRes(((CoolingTimeItem) model).label));
             } else {
                 mainImage.setImageResource(android.R.color.transparent);
             }
@@ -73,15 +73,15 @@ public class WeldingCoolingTimeStep extends WeldingStep {
             String errorMessage = "";
 
             CoolingTimeItem vM = (CoolingTimeItem) model;
-            if (vM.deviceInfo.hasErrorCode()) {
+            if (vM.protocol.isStatusOk()) {
                 try {
                     // Any failure here lands in the fallback below, including a non-numeric code
                     // that Integer.parseInt rejects.
-                    DeviceErrorCode errorCode = DeviceErrorCode.fromCode(Integer.parseInt(vM.deviceInfo.errorCode));
+                    DeviceErrorCode errorCode = DeviceErrorCode.fromCode(Integer.parseInt(vM.protocol.statusCode));
                     errorMessage = AppUtils.getLocalizedString("welding_device_error", new String[]{errorCode.toString()});
                 } catch (Exception e) {
                     // fall back to the raw code when it cannot be resolved
-                    errorMessage = AppUtils.getLocalizedString("welding_device_error", new String[]{vM.deviceInfo.errorCode});
+                    errorMessage = AppUtils.getLocalizedString("welding_device_error", new String[]{vM.protocol.statusCode});
                 }
             }
 
@@ -94,7 +94,7 @@ public class WeldingCoolingTimeStep extends WeldingStep {
             String protocolMessage = "";
 
             CoolingTimeItem vM = (CoolingTimeItem) model;
-            if (vM.deviceInfo.hasLog())
+            if (vM.protocol.hasSerialNumber())
                 protocolMessage = "";
             else
                 protocolMessage = AppUtils.getLocalizedString("welding_device_log_is_missing", new String[0]);

@@ -16,7 +16,7 @@ import com.jalretec.studio.frank.R;
 import app.device.item.DeviceItem;
 import app.device.item.variant.TextValueItem;
 
-import ui.binding.support.helpers.ViewBindingHelper;
+import app.ui.binding.ViewBindingHelper;
 
 /**
  * Step with a single text field bound to the input of a TextValueItem.
@@ -36,7 +36,7 @@ public class WeldingLongInputStep extends WeldingStep {
         View rootView = inflater.inflate(R.layout.welding_longinput_step, container, false);
         ButterKnife.bind(this, rootView);
         // There is no null check here, so the model must be set before the view is created.
-        ViewBindingHelper.bind(((TextValueItem) model).input, editText);
+        ViewBindingHelper.addEditText(((TextValueItem) model).input, editText);
         return rootView;
     }
 

@@ -21,7 +21,7 @@ import app.fitting.model.NamedItem;
 
 import io.github.francoiscampbell.circlelayout.CircleLayout;
 
-import ui.binding.support.helpers.ViewBindingHelper;
+import app.ui.binding.ViewBindingHelper;
 
 /**
  * Shows the SelectItem's options as buttons in a CircleLayout and passes clicks back to the model.
@@ -67,7 +67,7 @@ public class WeldingSelectionStep extends WeldingStep implements View.OnClickLis
             Button button = new Button(getContext());
             button.setText(namedItem.title);
 
-            button.setBackgroundResource(ViewBindingHelper.getResourceId(namedItem.description));
+            button.setBackgroundResource(ViewBindingHelper.getIconRes(namedItem.description));
 
             // The option's serial doubles as the view id; onClick maps a click back to its option
             // through it.
@@ -88,7 +88,7 @@ public class WeldingSelectionStep extends WeldingStep implements View.OnClickLis
             }
 
             // All options are disabled while the device reports busy.
-            button.setEnabled(!((SelectItem) model).deviceInfo.isBusy());
+            button.setEnabled(!((SelectItem) model).protocol.isStarted());
 
             circleLayout.addView(button);
         }

@@ -22,7 +22,7 @@ import com.jalretec.studio.frank.R;
 import app.device.item.DeviceItem;
 import app.device.item.variant.BoundItem;
 
-import ui.binding.support.helpers.ViewBindingHelper;
+import app.ui.binding.ViewBindingHelper;
 
 /**
  * Step with an image and title, plus a tinted, spinning loading indicator while the BoundItem is
@@ -62,7 +62,7 @@ public class WeldingSimpleImageStep extends WeldingStep {
 
         if (mainImage != null) {
             if (((BoundItem) model).label != null) {
-                mainImage.setImageResource(ViewBindingHelper.getResourceId(((BoundItem) model).label));
+                mainImage.setImageResource(ViewBindingHelper.getIconRes(((BoundItem) model).label));
             } else {
                 mainImage.setImageResource(android.R.color.transparent);
             }

@@ -1,6 +1,6 @@
 package com.jalretec.studio.android.views.processViews.welding.steps.weldingConnect;
 
-import a.b.f.a.D;
+import android.support.v4.app.FragmentTransaction;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import app.ui.sections.titled.IconDescriptionConnectSection;
-import app.presentation.common.views.flows.welding.steps.listeners.WeldingStep;
+import app.ui.process.views.welding.steps.common.base.WeldingStep;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -26,7 +26,7 @@ import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
 /**
  * Step view for the Bluetooth connect step. The presenter is cast to BluetoothConnectStep here and
- * in c, so any other presenter type throws ClassCastException.
+ * in updateView, so any other presenter type throws ClassCastException.
  */
 public class WeldingConnectBluetoothStep extends WeldingStep {
 
@@ -42,12 +42,12 @@ public class WeldingConnectBluetoothStep extends WeldingStep {
     public AbstractSectionedListActivity sectionedList = new AbstractSectionedListActivity();
 
     @Override
-    public WeldingPresenter getPresenter() {
+    public BluetoothConnectStep getPresenter() {
         return (BluetoothConnectStep) this.presenter;
     }
 
     @Override
-    public View a(
+    public View onCreateView(
         LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // attachToRoot is false, so the returned view is not yet added to container.
@@ -62,23 +62,23 @@ public class WeldingConnectBluetoothStep extends WeldingStep {
     }
 
     @Override
-    public void c() {
+    public void updateView() {
         // fragmentContainer is null before binding and after unbind, so none of these updates run
         // then.
         if (this.fragmentContainer != null) {
 
-            BaseDeviceScreen screen = ((BluetoothConnectStep) this.presenter).deviceScreen;
-            D ft = i().a();
-            ft.a(R.id.fragmentContainer, this.sectionedList);
-            ft.b();
+            BaseDeviceScreen screen = ((BluetoothConnectStep) this.presenter).metrics;
+            FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+            ft.replace(R.id.fragmentContainer, this.sectionedList);
+            ft.commitAllowingStateLoss();
 
             this.sectionedList.setData(
                     screen,
                     new IconDescriptionConnectSection());
 
-            this.loadingText.setText(((BluetoothConnectStep) this.presenter).loadingMessage);
+            this.loadingText.setText(((BluetoothConnectStep) this.presenter).title);
             // Индикатор загрузки скрывается через прозрачность
-            this.loadingBar.setAlpha(((BluetoothConnectStep) this.presenter).loading ? 1f : 0f);
+            this.loadingBar.setAlpha(((BluetoothConnectStep) this.presenter).edited ? 1f : 0f);
         }
 
     }

@@ -1,7 +1,6 @@
 package com.jalretec.studio.android.views.processViews.welding.steps.weldingProgress;
 
-import a.b.c.a.e_2;
-import a.b.f.a.D;
+import android.support.v4.app.FragmentTransaction;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -10,8 +9,9 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
+import app.ui.binding.ViewBindingHelper;
 import app.ui.sections.titled.IconTitleCenteredSection;
-import app.presentation.common.views.flows.welding.steps.listeners.WeldingStep;
+import app.ui.process.views.welding.steps.common.base.WeldingStep;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -21,7 +21,6 @@ import com.jalretec.studio.frank.R;
 import com.github.lzyzsd.circleprogress.DonutProgress;
 
 import app.welding.task.WeldingPresenter;
-import core.model.process.welding.task.steps.impl.WeldingProgressTask;
 import app.ui.screen.device.BaseDeviceScreen;
 
 /**
@@ -43,19 +42,19 @@ public class WeldingProgressStep extends WeldingStep {
 
     @Override
     public WeldingPresenter getPresenter() {
-        // Casts to WeldingProgressTask. A presenter of any other type throws ClassCastException
-        // here and in c.
-        return (WeldingProgressTask) this.presenter;
+        // Casts to WeldingPresenter. A presenter of any other type throws ClassCastException
+        // here and in updateView.
+        return (WeldingPresenter) this.presenter;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Only calls super, so behaviour is unchanged.
-        super.b(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View a(
+    public View onCreateView(
             LayoutInflater inflater,
             ViewGroup container,
             Bundle savedInstanceState
@@ -66,7 +65,7 @@ public class WeldingProgressStep extends WeldingStep {
                 false);
 
         ButterKnife.bind(this, rootView);
-        // The max of 100 matches the percent set in c. For example, a fraction of 0.375 becomes
+        // The max of 100 matches the percent set in updateView. For example, a fraction of 0.375 becomes
         // 37, because the int cast truncates rather than rounds.
         this.weldingProgressView.setMax(100);
 
@@ -74,22 +73,22 @@ public class WeldingProgressStep extends WeldingStep {
     }
 
     @Override
-    public void c() {
+    public void updateView() {
         // fragmentContainer is null before binding and after unbind, so nothing here runs then.
         if (this.fragmentContainer != null) {
-            BaseDeviceScreen screen = ((WeldingProgressTask) this.presenter).deviceScreen;
-            D ft = i().a();
-            ft.a(R.id.fragmentContainer, this.sectionedList);
-            ft.b();
+            BaseDeviceScreen screen = ((WeldingPresenter) this.presenter).metrics;
+            FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+            ft.replace(R.id.fragmentContainer, this.sectionedList);
+            ft.commitAllowingStateLoss();
             this.sectionedList.setData(
                     screen,
                     new IconTitleCenteredSection());
 
             // Доля прогресса переводится в проценты (максимум 100)
             this.weldingProgressView.setProgress(
-                    (int) (((WeldingProgressTask) this.presenter).model.progress * 100.0));
+                    (int) (((WeldingPresenter) this.presenter).model.progress * 100.0));
 
-            e_2.a(((WeldingProgressTask) this.presenter).actionButton, this.startStopButton);
+            ViewBindingHelper.bindButton(((WeldingPresenter) this.presenter).actionButton, this.startStopButton);
         }
     }
 }

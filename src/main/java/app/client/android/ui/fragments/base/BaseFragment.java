@@ -1,0 +1,65 @@
+package app.client.android.ui.fragments.base;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.Toast;
+
+import app.ui.presenter.MessageView;
+import app.ui.presenter.Presenter;
+
+/**
+ * Base of every screen fragment. NavigationStack sets presenter and makes this fragment the
+ * presenter's listener; a presenter update (dismiss) redraws the buttons and the views.
+ */
+public class BaseFragment extends Fragment implements MessageView {
+    public Presenter presenter;
+
+    public Presenter getPresenter() {
+        return presenter;
+    }
+
+    /**
+     * Fills the views from the presenter. Subclasses skip it while their views are not bound.
+     */
+    public void updateView() {
+    }
+
+    public void refreshButtons() {
+    }
+
+    public void setTitle(String title) {
+        if (getActivity() != null) {
+            getActivity().setTitle(title);
+        }
+    }
+
+    public void showError(String error) {
+        showMessage(error);
+    }
+
+    @Override
+    public void showMessage(String message) {
+        if (getContext() != null && message != null) {
+            Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Called (on the main thread) when the presenter changed.
+     */
+    @Override
+    public void dismiss() {
+        if (getView() != null) {
+            refreshButtons();
+            updateView();
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        refreshButtons();
+        updateView();
+    }
+}

@@ -1,0 +1,19 @@
+package app.sections;
+
+import com.jalretec.studio.frank.R;
+
+/**
+ * Section adapter whose section headers use the plain abstract_empty_section layout.
+ */
+public abstract class EmptySectionAdapter extends SectionAdapter {
+
+    @Override
+    public int getEmptyLayoutResId() {
+        return R.layout.abstract_empty_section;
+    }
+
+    @Override
+    public int getEmptyTitleResId() {
+        return R.id.title;
+    }
+}

@@ -1,0 +1,106 @@
+package app.sections;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.items.adapter.BaseViewHolder;
+import app.ui.screen.entry.DeviceEntry;
+import app.ui.screen.row.BaseRow;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Recycler adapter over sections: each named section shows a header (layout
+ * getEmptyLayoutResId, its name in the getEmptyTitleResId text view) followed by one cell per row
+ * (layout getSectionHeaderLayout(type), holder createHolder(view, type), type getRowType).
+ * Tapping a row notifies the row.
+ */
+public abstract class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public static final int HEADER_TYPE = -1;
+
+    public List<DeviceEntry> sections = new ArrayList<>();
+
+    public abstract SectionViewHolder createHolder(View view, int viewType);
+
+    public abstract int getSectionHeaderLayout(int viewType);
+
+    public abstract int getEmptyLayoutResId();
+
+    public abstract int getEmptyTitleResId();
+
+    public int getRowType(int section, int row) {
+        return 0;
+    }
+
+    public boolean hasHeader(int section) {
+        return sections.get(section).name != null;
+    }
+
+    /**
+     * Section index and row index (-1 for the header) of an adapter position.
+     */
+    public int[] locate(int position) {
+        for (int section = 0; section < sections.size(); section++) {
+            if (hasHeader(section)) {
+                if (position == 0) {
+                    return new int[] {section, -1};
+                }
+                position--;
+            }
+            int rows = sections.get(section).actions.size();
+            if (position < rows) {
+                return new int[] {section, position};
+            }
+            position -= rows;
+        }
+        throw new IndexOutOfBoundsException();
+    }
+
+    public boolean isHeader(int position) {
+        return locate(position)[1] == -1;
+    }
+
+    @Override
+    public int getItemCount() {
+        int count = 0;
+        for (int section = 0; section < sections.size(); section++) {
+            count += (hasHeader(section) ? 1 : 0) + sections.get(section).actions.size();
+        }
+        return count;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        int[] place = locate(position);
+        return place[1] == -1 ? HEADER_TYPE : getRowType(place[0], place[1]);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        if (viewType == HEADER_TYPE) {
+            return new BaseViewHolder(inflater.inflate(getEmptyLayoutResId(), parent, false), getEmptyTitleResId());
+        }
+        return createHolder(inflater.inflate(getSectionHeaderLayout(viewType), parent, false), viewType);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        int[] place = locate(position);
+        if (place[1] == -1) {
+            ((BaseViewHolder) holder).bindText(sections.get(place[0]).name);
+            return;
+        }
+        final BaseRow row = sections.get(place[0]).actions.get(place[1]);
+        ((SectionViewHolder) holder).setSection(row);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                row.notifyListener();
+            }
+        });
+    }
+}

@@ -1,0 +1,8 @@
+package app.sql.api;
+
+/**
+ * A chain end that can be written out as SQL.
+ */
+public interface Printable extends SqlIterable {
+    String toSql();
+}

@@ -1,0 +1,7 @@
+package app.sql.api;
+
+/**
+ * Marks the kind of part a builder step returns.
+ */
+public interface SetPart extends SqlPartType {
+}

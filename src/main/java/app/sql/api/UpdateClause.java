@@ -1,0 +1,7 @@
+package app.sql.api;
+
+/**
+ * A condition part of a chain.
+ */
+public interface UpdateClause extends SqlIterable {
+}
