@@ -56,6 +56,25 @@ public class BaseFragment extends Fragment implements MessageView {
         }
     }
 
+    /**
+     * The presenter hears when its screen is shown and when it is left.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (presenter != null) {
+            presenter.update();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (presenter != null) {
+            presenter.dispose();
+        }
+    }
+
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
