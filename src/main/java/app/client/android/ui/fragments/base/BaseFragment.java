@@ -5,6 +5,8 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.Toast;
 
+import app.config.KeyboardConfig;
+import app.ui.binding.ViewBindingHelper;
 import app.ui.presenter.MessageView;
 import app.ui.presenter.Presenter;
 
@@ -38,9 +40,14 @@ public class BaseFragment extends Fragment implements MessageView {
         showMessage(error);
     }
 
+    /**
+     * The keyboard key asks to hide the keyboard; any other message is shown as a toast.
+     */
     @Override
     public void showMessage(String message) {
-        if (getContext() != null && message != null) {
+        if (KeyboardConfig.hideKeyboardAnimationKey.equals(message)) {
+            ViewBindingHelper.removePair(getContext(), getView());
+        } else if (getContext() != null && message != null) {
             Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
         }
     }
