@@ -26,9 +26,11 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -47,6 +49,8 @@ public class StandInServer {
 	public final HttpsServer http;
 	/** Open sessions: cookie value to user id. */
 	public final Map<String, Integer> sessions = new ConcurrentHashMap<>();
+	/** The methods called, in order. */
+	public final List<String> calls = new CopyOnWriteArrayList<>();
 
 	public StandInServer(int port, File dataFile, File store) throws Exception {
 		this.data = new JSONObject(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8));
@@ -129,6 +133,7 @@ public class StandInServer {
 	JSONObject call(HttpExchange exchange, JSONObject request) throws JSONException, IOException {
 		Object id = request.opt("id");
 		String method = request.optString("method");
+		calls.add(method);
 		JSONObject params = request.optJSONObject("params");
 		if (params == null) {
 			params = new JSONObject();
@@ -179,6 +184,7 @@ public class StandInServer {
 
 	/** EFS.addAttachment: a multipart form with method, device_serial_code, protocol_code and the file. */
 	JSONObject addAttachment(HttpExchange exchange, byte[] body, String boundary) throws JSONException, IOException {
+		calls.add("EFS.addAttachment");
 		if (session(exchange) == null) {
 			return error(0, 401, "Unauthorized");
 		}
@@ -212,7 +218,7 @@ public class StandInServer {
 	}
 
 	String session(HttpExchange exchange) {
-		for (String header : exchange.getRequestHeaders().getOrDefault("Cookie", java.util.List.of())) {
+		for (String header : exchange.getRequestHeaders().getOrDefault("Cookie", List.of())) {
 			for (String cookie : header.split(";")) {
 				String[] pair = cookie.trim().split("=", 2);
 				if (pair.length == 2 && pair[0].equals(COOKIE) && sessions.containsKey(pair[1])) {
