@@ -59,8 +59,12 @@ public abstract class SectionAdapter extends RecyclerView.Adapter<RecyclerView.V
         throw new IndexOutOfBoundsException();
     }
 
+    /**
+     * A position past this adapter's rows is no header. A grid's span lookup keeps the first
+     * adapter of its list while later models, which may hold more rows, get new adapters.
+     */
     public boolean isHeader(int position) {
-        return locate(position)[1] == -1;
+        return position < getItemCount() && locate(position)[1] == -1;
     }
 
     @Override
