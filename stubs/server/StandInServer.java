@@ -3,7 +3,8 @@
  * client's code alone: JSON-RPC 2.0 over HTTPS on a loopback port (the JDK's own HTTP server),
  * with a self-signed certificate for localhost and 127.0.0.1 made when it starts. Users and
  * profiles come from a data file (stubs/server/data.json); protocols and attachments it receives
- * are stored under its store folder.
+ * are stored under its store folder. It refuses protocols from welding devices its data does not
+ * list, and answers -100 / -601 for a protocol / attachment it already has.
  *
  * Start: mvn -q compile exec:java -Dexec.mainClass=server.StandInServer -Dexec.classpathScope=compile -Dexec.args="8443"
  * The app then needs its server URL set to https://localhost:8443/API_JSON, and its JVM
@@ -152,13 +153,32 @@ public class StandInServer {
 			case "EFS.getProfiles":
 				return result(id, new JSONObject().put("profiles", data.getJSONArray("profiles")));
 			case "EFS.addProtocol":
-				JSONObject protocol = params.getJSONObject("protocol");
-				String code = protocol.optString("protocol_code", UUID.randomUUID().toString());
-				write(new File(new File(store, "protocols"), safe(code) + ".json"), protocol.toString(2).getBytes(StandardCharsets.UTF_8));
-				return result(id, new JSONObject().put("success", 1));
+				return addProtocol(id, params.getJSONObject("protocol"));
 			default:
 				return error(id, -32601, "Method not found");
 		}
+	}
+
+	/**
+	 * Stores the protocol under its code. A protocol from a welding device the data file does not
+	 * list is refused (-301); one whose code is already stored replaces it and is answered -100
+	 * ("already received"), which the app takes as success and goes on with the images.
+	 */
+	JSONObject addProtocol(Object id, JSONObject protocol) throws JSONException, IOException {
+		String device = protocol.optString("device_serial_code");
+		JSONArray devices = data.optJSONArray("devices");
+		boolean listed = device.isEmpty() || devices == null;
+		for (int i = 0; !listed && i < devices.length(); i++) {
+			listed = device.equals(devices.getString(i));
+		}
+		if (!listed) {
+			return error(id, -301, "Unknown welding device " + device);
+		}
+		String code = protocol.optString("protocol_code", UUID.randomUUID().toString());
+		File file = new File(new File(store, "protocols"), safe(code) + ".json");
+		boolean known = file.exists();
+		write(file, protocol.toString(2).getBytes(StandardCharsets.UTF_8));
+		return known ? error(id, -100, "Protocol already received") : result(id, new JSONObject().put("success", 1));
 	}
 
 	JSONObject login(HttpExchange exchange, Object id, String identity, String credential) throws JSONException {
@@ -213,7 +233,14 @@ public class StandInServer {
 		if (protocolCode == null || fileName == null) {
 			return error(0, -602, "No attachment");
 		}
-		write(new File(new File(new File(store, "attachments"), safe(protocolCode)), safe(fileName)), file);
+		if (!new File(new File(store, "protocols"), safe(protocolCode) + ".json").exists()) {
+			return error(0, -603, "Unknown protocol " + protocolCode);
+		}
+		File target = new File(new File(new File(store, "attachments"), safe(protocolCode)), safe(fileName));
+		if (target.exists()) {
+			return error(0, -601, "Attachment already received");
+		}
+		write(target, file);
 		return result(0, new JSONObject().put("success", 1));
 	}
 

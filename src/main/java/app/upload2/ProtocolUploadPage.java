@@ -26,7 +26,7 @@ public class ProtocolUploadPage extends SettingsScreen implements UploadCallback
 
     public ActionItem uploadButton;
 
-    public BaseDeviceScreen contentPanel;
+    public BaseDeviceScreen contentPanel = new BaseDeviceScreen();
 
     public UploadQueue uploader;
 

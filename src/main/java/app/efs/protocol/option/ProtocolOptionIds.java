@@ -62,7 +62,7 @@ public class ProtocolOptionIds
 		this.weatherConditionsOption = profile.guidelines.weatherConditionsOptionId.code;
 		this.environmentalControlsOption = profile.guidelines.environmentalControlsOptionId.code;
 		// Trench depth counts as available if there is either a photo or a measured value.
-		boolean trenchDepthAvailable = protocol.hasResult(ImageType.TrenchDepth) || (request.trenchDepth != null);
+		boolean trenchDepthAvailable = protocol.hasResult(ImageType.TrenchDepth) || !request.trenchDepth.isEmpty();
 		this.trenchDepthOption = resolveOption(profile.guidelines.trenchDepthOptionId, trenchDepthAvailable);
 		boolean geolocationAvailable = request.geolocationLongitude != null;
 		this.geolocationOption = resolveOption(profile.guidelines.geolocationOptionId, geolocationAvailable);
