@@ -5,18 +5,21 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.items.adapter.BaseViewHolder;
+import app.sections.listeners.SectionCellClickListener;
 import app.ui.screen.entry.DeviceEntry;
 import app.ui.screen.row.BaseRow;
+
+import com.jalretec.studio.android.views.processViews.cellsSection.SectionCell;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Recycler adapter over sections: each named section shows a header (layout
- * getEmptyLayoutResId, its name in the getEmptyTitleResId text view) followed by one cell per row
- * (layout getSectionHeaderLayout(type), holder createHolder(view, type), type getRowType).
- * Tapping a row notifies the row.
+ * Recycler adapter over sections: each named section shows a header (a SectionCell on layout
+ * getEmptyLayoutResId: its name in the getEmptyTitleResId text view, its address in the
+ * description view, a tap on which notifies the section) followed by one cell per row (layout
+ * getSectionHeaderLayout(type), holder createHolder(view, type), type getRowType). Tapping a row
+ * notifies the row.
  */
 public abstract class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static final int HEADER_TYPE = -1;
@@ -86,7 +89,7 @@ public abstract class SectionAdapter extends RecyclerView.Adapter<RecyclerView.V
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         if (viewType == HEADER_TYPE) {
-            return new BaseViewHolder(inflater.inflate(getEmptyLayoutResId(), parent, false), getEmptyTitleResId());
+            return new SectionCell(inflater.inflate(getEmptyLayoutResId(), parent, false), getEmptyTitleResId());
         }
         return createHolder(inflater.inflate(getSectionHeaderLayout(viewType), parent, false), viewType);
     }
@@ -95,7 +98,16 @@ public abstract class SectionAdapter extends RecyclerView.Adapter<RecyclerView.V
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int[] place = locate(position);
         if (place[1] == -1) {
-            ((BaseViewHolder) holder).bindText(sections.get(place[0]).name);
+            SectionCell cell = (SectionCell) holder;
+            DeviceEntry entry = sections.get(place[0]);
+            cell.model = entry;
+            if (cell.title != null) {
+                cell.title.setText(entry.name);
+            }
+            if (cell.descriptionText != null) {
+                cell.descriptionText.setText(entry.address);
+                cell.descriptionText.setOnClickListener(new SectionCellClickListener(cell, entry));
+            }
             return;
         }
         final BaseRow row = sections.get(place[0]).actions.get(place[1]);

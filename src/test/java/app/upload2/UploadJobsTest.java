@@ -140,7 +140,8 @@ public class UploadJobsTest {
 		ViewGroup list = main.findViewById(R.id.recycler);
 		int rows = 0;
 		for (int i = 0; i < list.getChildCount(); i++) {
-			if (list.getChildAt(i) instanceof ViewGroup && rows++ == index) {
+			// Section headers (with their action text view, R.id.description) are not rows.
+			if (list.getChildAt(i) instanceof ViewGroup && list.getChildAt(i).findViewById(R.id.description) == null && rows++ == index) {
 				assertTrue(list.getChildAt(i).performClick());
 				Phone.idle();
 				return;
