@@ -103,8 +103,8 @@ public class ResponseProcessingState extends DeviceState {
 
         // Statuses arriving before start() are stored but not parsed.
         if (this.parser != null) {
-            WeldingResponse step2 = parser.handle(deviceStatus);
-            handleStep(step2);
+            currentStep2 = parser.handle(deviceStatus);
+            handleStep(currentStep2);
         }
 
 

@@ -96,8 +96,8 @@ public class ProtocolsDetailMapActivity extends BaseFragment implements OnMapRea
         // Nothing happens until mapPresenter is set. pageCount acts as the selected mode index, as
         // in updateView.
         if (mapPresenter == null) return;
-        // map type 4 for the second mode, map type 1 otherwise
-        if (((LocationEditForm)presenter).modeGroup.pageCount == 1) {
+        // map type 4 (satellite) for the first mode, Satellite; map type 1 otherwise
+        if (((LocationEditForm)presenter).modeGroup.pageCount == 0) {
             mapPresenter.setMapType(4);
         } else {
             mapPresenter.setMapType(1);
