@@ -1,0 +1,230 @@
+package app.sync.ui;
+
+import static app.sync.ui.ProtocolScreens.LOCAL;
+import static app.sync.ui.ProtocolScreens.UPLOADED;
+import static app.sync.ui.ProtocolScreens.dao;
+import static app.sync.ui.ProtocolScreens.dialog;
+import static app.sync.ui.ProtocolScreens.imported;
+import static app.sync.ui.ProtocolScreens.item;
+import static app.sync.ui.ProtocolScreens.log;
+import static app.sync.ui.ProtocolScreens.loggedIn;
+import static app.sync.ui.ProtocolScreens.message;
+import static app.sync.ui.ProtocolScreens.names;
+import static app.sync.ui.ProtocolScreens.photo;
+import static app.sync.ui.ProtocolScreens.press;
+import static app.sync.ui.ProtocolScreens.saved;
+import static app.sync.ui.ProtocolScreens.tap;
+import static app.sync.ui.ProtocolScreens.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.Toolbar;
+import android.text.InputType;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.jalretec.studio.android.views.mainActivity.MainActivity;
+import com.jalretec.studio.frank.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.data.DateFormats;
+import app.device.response.status.DeviceStatus;
+import app.device.response.status.ResponseType;
+import app.device.state.ResponseProcessingState;
+import app.images.ImageType;
+import app.model.Protocol;
+import app.model.ProtocolState;
+import app.ui.screen.entry.DeviceEntry;
+import app.ui.screen.row.BaseRow;
+import app.util.Config;
+import app.welding.AppContainer;
+import testing.Phone;
+
+/** The rules the protocol list, its deletes, the log import and the delete-logs prompt rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class ProtocolRulesTest {
+
+	/** Each group as "name (header action): title [icon] ...", as the list builds it. */
+	static List<String> groups() {
+		ProtocolListPresenter presenter = AppContainer.INSTANCE.eventBus.recordView;
+		presenter.protocolStore = AppContainer.INSTANCE.protocolFactory;
+		presenter.refreshList();
+		List<String> groups = new ArrayList<>();
+		for (DeviceEntry entry : presenter.deviceSection.items) {
+			StringBuilder group = new StringBuilder(entry.name + (entry.listener2 != null ? " (" + entry.address + ")" : "") + ":");
+			for (BaseRow row : entry.actions) {
+				group.append(" ").append(row.titleInput.text).append(" [").append(row.icon.text).append("]");
+			}
+			groups.add(group.toString());
+		}
+		return groups;
+	}
+
+	@Test
+	public void iconsFollowStateAndDeviceErrorAndUploadedProtocolsOfAnyKindGroupApart() throws Exception {
+		loggedIn();
+		saved(1, p -> p.statusCode = "100");
+		saved(2, p -> p.status = ProtocolState.Incomplete);
+		saved(3, p -> { p.status = ProtocolState.Incomplete; p.statusCode = "3"; });
+		saved(4, p -> { p.status = ProtocolState.Incomplete; p.statusCode = "101"; });
+		saved(5, p -> { p.status = ProtocolState.Incomplete; p.statusCode = null; });
+		saved(6, p -> { p.status = ProtocolState.Update; p.statusCode = "3"; });
+		saved(7, p -> p.completed = false);
+		imported(log("00004220260101120000", "SN-9", "B", 600, 600, " "));
+		String local = "Protocols on this phone: MANU TYPE D1 Welding device error 100 [icon_question_orange]"
+				+ " MANU TYPE D2 [icon_completed_yellow] MANU TYPE D3 Welding device error 3 [icon_failed_yellow]"
+				+ " MANU TYPE D4 Welding device error 101 [icon_question_yellow] MANU TYPE D5 [pending]"
+				+ " MANU TYPE D6 Welding device error 3 [completed]";
+		assertEquals(List.of(local, "Uploaded protocols:", "Protocols on the welding device: Device number: SN-9 [completed]"),
+				groups());
+
+		Protocol fromDevice = dao().loadProtocolById("00004220260101120000");
+		fromDevice.ready = true;
+		fromDevice.barcode = null;
+		dao().saveProtocol(fromDevice);
+		Config.debugMode = true;
+		try {
+			assertEquals(List.of(local + " MANU TYPE D7 [completed]",
+					"Uploaded protocols (DELETE ALL): Unknown protocol from the welding device [completed]",
+					"Protocols on the welding device:"), groups());
+		} finally {
+			Config.debugMode = false;
+		}
+		assertEquals(List.of(fromDevice.name), names(AppContainer.INSTANCE.eventBus.recordView.protocols));
+	}
+
+	@Test
+	public void onlyUploadedProtocolsCanBeDeletedAndDeleteAllTakesThoseOfEveryKindWithTheirPhotos() throws Exception {
+		MainActivity main = loggedIn();
+		Protocol local = saved(1, p -> { });
+		Protocol uploaded = saved(2, p -> p.ready = true);
+		imported(log("00000000000000000000", "SN-1", "B", 600, 600, " "));
+		imported(log("00004220260101120000", "SN-2", "B", 600, 600, " "));
+		Protocol uploadedFromDevice = dao().loadProtocolById("00004220260101120000");
+		uploadedFromDevice.ready = true;
+		dao().saveProtocol(uploadedFromDevice);
+		File localPhoto = photo(local, ImageType.TrenchDepth);
+		File uploadedPhoto = photo(uploaded, ImageType.TrenchDepth);
+
+		Phone.click(main, R.id.btnProtocols);
+		tap(item(main, LOCAL, 0));
+		assertEquals(0, ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().size());
+		main.onBackPressed();
+		Phone.idle();
+		tap(item(main, UPLOADED, -1).findViewById(R.id.description));
+		press("OK");
+		List<String> left = names(dao().loadAllProtocols());
+		assertEquals(2, left.size());
+		assertTrue(left.contains(local.name));
+		assertTrue(localPhoto.exists());
+		assertFalse(uploadedPhoto.exists());
+		assertEquals(3, dao().loadTemplateProfiles().size());
+	}
+
+	/** What the import made of a protocol. */
+	static String seen(Protocol p) {
+		return p.kind + " " + p.status + " " + p.type + " code " + p.statusCode + (p.checked ? " valid" : " invalid")
+				+ " by " + p.version + " on " + p.barcode + " " + p.sequence + "/" + p.timeoutSeconds + "s" + (p.ready ? " ready" : "");
+	}
+
+	@Test
+	public void aLogWeldedWithoutTheAppBecomesADeviceProtocolOnceWithItsModeAndErrorData() throws Exception {
+		loggedIn();
+		String clean = log("00000000000000000000", "SN-1", "F", 600, 600, " ");
+		imported(clean);
+		imported(clean);
+		imported(log("00000000000000000000", "SN-2", "M", 600, 420, "E17"));
+		imported(log("00000000000000000000", "SN-3", "C", 600, 600, " ").replaceFirst("SN-3", "SN-4"));
+
+		List<String> seen = new ArrayList<>();
+		dao().loadAllProtocols().forEach(p -> seen.add(seen(p)));
+		assertEquals(List.of("Normal Successful SmartFuseFusamatic code 0 valid by 7 on SN-1 600/600s",
+				"Normal Successful Manual code 101 valid by 7 on SN-2 420/600s",
+				"Normal Successful Configuration code 0 invalid by 7 on SN-4 600/600s"), seen);
+		Protocol first = dao().loadAllProtocols().get(0);
+		assertEquals(clean, first.serialNumber);
+		assertTrue(first.name, first.name.startsWith("000007") && first.name.length() == 20);
+	}
+
+	@Test
+	public void aLogOfAnAppProtocolIsAttachedToItAndUnknownOnesBecomeProtocolsOfTheirCreator() throws Exception {
+		loggedIn();
+		Protocol waiting = saved(1, p -> p.statusCode = "100");
+		Protocol uploaded = saved(2, p -> { p.ready = true; p.statusCode = "3"; });
+		Protocol failed = saved(3, p -> p.statusCode = "3");
+		imported(log(waiting.name, "SN-1", "B", 600, 600, " "));
+		imported(log(uploaded.name, "SN-1", "B", 600, 600, " "));
+		imported(log(failed.name, "SN-1", "B", 600, 590, " "));
+		imported(log("00004220260101120000", "SN-2", "B", 600, 600, "E3"));
+
+		Protocol attached = dao().loadProtocolById(waiting.name);
+		assertEquals(waiting.protocolNumber, attached.protocolNumber);
+		assertEquals("EFSApp Successful Unknown code 0 valid by 1 on null 600/600s", seen(attached));
+		assertEquals(ResponseType.WeldingFinished, attached.device);
+		assertEquals(log(waiting.name, "SN-1", "B", 600, 600, " "), attached.serialNumber);
+		assertEquals("EFSApp Update Unknown code 0 valid by 2 on null 600/600s", seen(dao().loadProtocolById(uploaded.name)));
+		assertEquals("EFSApp Successful Unknown code 3 valid by 3 on null 590/600s", seen(dao().loadProtocolById(failed.name)));
+		Protocol other = dao().loadProtocolById("00004220260101120000");
+		assertEquals("EFSAppOther Update Unknown code 101 valid by 42 on SN-2 600/600s", seen(other));
+		assertEquals("20260101120000", DateFormats.instance.getTimestampFormat().format(other.finishedAt));
+		assertEquals(4, dao().loadAllProtocols().size());
+	}
+
+	@Test
+	public void withoutADeviceTheActionsSaySoAndTheDeviceLogsAskForTheUsersOwnPassword() throws Exception {
+		MainActivity main = loggedIn();
+		Phone.click(main, R.id.btnProtocols);
+		ViewGroup actions = main.findViewById(R.id.buttonContainer);
+		tap(actions.getChildAt(0));
+		assertEquals("No devices found | Done", text(main.findViewById(R.id.mainContainer)));
+		Phone.click(main, R.id.connectDoneButton);
+		actions = main.findViewById(R.id.buttonContainer);
+		tap(actions.getChildAt(1));
+		assertEquals("Error: Please connect a welding device first.", message());
+		press("OK");
+
+		// Only the user's own login password gets as far as looking for the device.
+		String[][] answers = {{"weld-123", "Info: Wrong password."}, {"weld-1234", "Error: Please connect a welding device first."}};
+		for (String[] answer : answers) {
+			tap(actions.getChildAt(2));
+			assertEquals("Enter the password to confirm: ", message());
+			EditText field = (EditText) shadowOf(dialog()).getView();
+			assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, field.getInputType());
+			field.setText(answer[0]);
+			press("OK");
+			assertEquals(answer[1], message());
+			press("OK");
+			assertNull(AppContainer.INSTANCE.eventBus.recordView.uploadTask);
+		}
+	}
+
+	@Test
+	public void anImportOffersToStopWhileItRunsAndToStartAgainOnceStopped() throws Exception {
+		loggedIn();
+		ProtocolListPresenter presenter = AppContainer.INSTANCE.eventBus.recordView;
+		presenter.protocolStore = AppContainer.INSTANCE.protocolFactory;
+		// What the download action starts once a device is connected; the device is idle.
+		presenter.syncTask = new ResponseProcessingState(presenter);
+		presenter.syncTask.start();
+		try {
+			presenter.syncTask.onNotify(new DeviceStatus("PFW1;1;36;0;2;0;0;0;0;230.0;1.5;600;0"));
+			assertTrue(presenter.downloadButton.listener2 instanceof StopAction);
+			presenter.downloadButton.notifyListener();
+			presenter.syncTask.onNotify(new DeviceStatus("PFW1;1;36;0;2;0;0;0;0;230.0;1.5;600;0"));
+			assertTrue(presenter.syncTask.messageQueue.paused);
+			assertTrue(presenter.downloadButton.listener2 instanceof StartAction);
+		} finally {
+			presenter.dispose();
+		}
+	}
+}
