@@ -272,9 +272,9 @@ public class BluetoothConnection extends BluetoothDevice2 implements LinkCallbac
             state.status = "";
         }
 
-        // Only the first complete message is handled per call, and any further complete message
-        // stays buffered until more data arrives.
-        if (state.status.contains("\r\n")) {
+        // Every complete message is handled; an incomplete rest stays buffered until more data
+        // arrives.
+        while (state.status.contains("\r\n")) {
             String status;
             Logger.instance.log("PFSBLUETOOTHLOG", Localizer.builder("Found end of message marker and interpreting now: ").append(state.status).toString());
             // For the buffer "A;B\r\nC" the message is "A;B" and "C" stays buffered.

@@ -117,15 +117,18 @@ public class WeldingStepHandler extends DeviceRequestState {
     public final void startWelding(WeldingResponse step) {
         if (step.command == null) return;
 
-        // Until confirmed is set, a reply-expecting command returns here without being queued.
+        // Until confirmed is set, a reply-expecting command is not queued: the queue waits for the
+        // user's answer to the start prompt.
         boolean needsConfirm = step.command.expectsReply && !confirmed;
 
         if (needsConfirm) {
-            AppUtils.createInfoAlert(
+            running = false;
+            messageQueue.pause();
+            listener.onStateChanged(this, AppUtils.createInfoAlert(
                     AppUtils.getLocalizedString("welding_would_start"),
                     new ConfirmStartAction(this),
                     new CancelStartAction(this)
-            );
+            ));
             return;
         }
 
