@@ -137,7 +137,13 @@ public class WeldingDevice {
         if (nextLog >= logs.size()) {
             return "PF;1;" + command + ";";
         }
-        lastLog = logs.get(nextLog++).replaceFirst("^PF;102;35;", "PF;102;" + command + ";");
+        String log = logs.get(nextLog++);
+        if (!command.equals("35")) {
+            // The answer names the request it answers, and its checksum covers that.
+            String body = "PF;102;" + command + log.substring(9, log.lastIndexOf(';', log.length() - 2) + 1);
+            log = body + checksum(body) + ";";
+        }
+        lastLog = log;
         return lastLog;
     }
 

@@ -37,6 +37,8 @@ public final class Radio {
 
 	/** While false the device's answers are lost on the air. */
 	public static volatile boolean answers = true;
+	/** The next so many weld logs reach the phone with one character changed. */
+	public static volatile int noisyLogs;
 
 	private Radio() {
 	}
@@ -54,6 +56,7 @@ public final class Radio {
 	/** Bluetooth is on and the device advertises within range. */
 	public static WeldingDevice inRange(WeldingDevice device) {
 		answers = true;
+		noisyLogs = 0;
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
 				Manifest.permission.BLUETOOTH_SCAN);
 		BluetoothAdapter adapter = GattFactory.instance.adapter;
@@ -103,7 +106,12 @@ public final class Radio {
 				for (byte[] answer : device.receive(written)) {
 					air.post(() -> {
 						if (answers && !radio.isClosed()) {
-							rx.setValue(answer);
+							byte[] heard = answer.clone();
+							if (noisyLogs > 0 && heard[3] == '1' && heard[4] == '0' && heard[5] == '2') {
+								noisyLogs--;
+								heard[12] ^= 1;
+							}
+							rx.setValue(heard);
 							app.onCharacteristicChanged(g, rx);
 						}
 					});

@@ -43,18 +43,22 @@ public class DeviceJobsTest {
 	void toBluetoothStep() throws Exception {
 		main = Phone.startOnServer();
 		Radio.inRange(device);
-		Phone.click(main, R.id.btnAccount);
-		Phone.type(main, R.id.userNameTextField, "welder");
-		Phone.type(main, R.id.passwordTextField, "weld-1234");
-		Phone.click(main, R.id.loginButton);
-		Phone.waitFor(() -> main.findViewById(R.id.logoutButton) != null);
-		main.onBackPressed();
+		logIn(main);
 		Phone.click(main, R.id.btnWelding);
 		tap("Device steps only (smart-fuse with credits)");
 		Phone.click(main, R.id.okButton);
 		Phone.type(main, R.id.editText, FITTING);
 		Phone.click(main, R.id.nextButton);
 		Phone.waitFor(() -> text("81234560") != null);
+	}
+
+	static void logIn(MainActivity main) throws Exception {
+		Phone.click(main, R.id.btnAccount);
+		Phone.type(main, R.id.userNameTextField, "welder");
+		Phone.type(main, R.id.passwordTextField, "weld-1234");
+		Phone.click(main, R.id.loginButton);
+		Phone.waitFor(() -> main.findViewById(R.id.logoutButton) != null);
+		main.onBackPressed();
 	}
 
 	void toWeldingStep() throws Exception {
@@ -135,6 +139,17 @@ public class DeviceJobsTest {
 		assertEquals("2", protocol.timeoutSeconds);
 		// Activated smart-fuse and a PL fitting earn one credit.
 		assertEquals(credits + 1, (int) AppContainer.INSTANCE.logStore.getCredits());
+	}
+
+	@Test
+	public void aLogThatArrivesWithABadChecksumIsAskedForAgain() throws Exception {
+		toWeldingStep();
+		Radio.noisyLogs = 1;
+		startWeld();
+		waitFor(10, () -> "Welding finished. Disconnect the fitting.".equals(alert()));
+		assertTrue(device.received.contains("PF;1;3;"));
+		assertEquals(device.logs.get(0), stored().serialNumber);
+		assertTrue(stored().checked);
 	}
 
 	@Test

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.jalretec.studio.android.views.mainActivity.StartTest;
+import com.jalretec.studio.android.views.mainActivity.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +18,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.bluetooth.BluetoothConnection;
+import app.bluetooth2.BluetoothManager;
+import app.data.ProtocolDao;
+import app.flow.welding.WeldingStepHandler;
+import app.inspection.model.Profile;
+import app.model.ProcessType;
+import app.ui.profiles.ProfilePickerScreen;
+import app.validation.ActivationChecker;
+import app.welding.task.WeldingPresenter;
+import device.command.Command;
+import device.command.ModeCommand6;
+import testing.Phone;
+import testing.Radio;
+import weldingdevice.WeldingDevice;
 import app.bluetooth2.BluetoothListener;
 import app.bluetooth2.DeviceInfo;
 import app.device.response.DeviceReportResponse;
@@ -42,9 +55,11 @@ public class DeviceRulesTest {
 	static final String LOG = "PF;102;35;" + ID + ";1;81234560;261215;031208;161200301021000000000007;PL;SAD;102mm;21;"
 			+ "0;0;0;0;0;0;0;0;0;0;0;0;0;B;39.5;1.6;0;0;2;2; ;EF;7607;";
 
+	MainActivity main;
+
 	@Before
-	public void start() {
-		StartTest.start();
+	public void start() throws Exception {
+		main = Phone.startOnServer();
 	}
 
 	static DeviceStatus status(int error, int state, boolean contact) {
@@ -192,5 +207,58 @@ public class DeviceRulesTest {
 		protocol.line3 = "102mm";
 		assertEquals(ResponseStatus.Finished, handler.handle(status(0, 3, true)).status);
 		assertNotNull(protocol.machineCode);
+	}
+
+	static final String AB_FITTING = "010200301021000000000008";
+
+	/**
+	 * Starts a weld of the fitting under the named profile; returns the credits left, or -1 when
+	 * the smart-fuse check refuses the weld.
+	 */
+	static int weld(String profileName, String fitting, ProcessType type) {
+		ProtocolDao dao = (ProtocolDao) AppContainer.INSTANCE.protocolFactory;
+		Protocol protocol = dao.toProtocol(AppContainer.INSTANCE.protocolRepo.getUser());
+		dao.saveProtocol(protocol);
+		for (Profile profile : dao.loadTemplateProfiles()) {
+			if (profile.profileName.equals(profileName)) {
+				new ProfilePickerScreen(protocol, null).selectProfile(profile);
+				protocol.weldingProfile = profile;
+			}
+		}
+		protocol.machineCode = fitting;
+		WeldingStepHandler handler = new WeldingPresenter(AppContainer.INSTANCE, protocol).weldingController;
+		handler.start();
+		handler.stop();
+		if (!new ActivationChecker(dao).canProceed(null, protocol)) {
+			return -1;
+		}
+		Command start = new ModeCommand6();
+		start.expectsReply = true;
+		handler.confirmed = true;
+		handler.startWelding(new WeldingResponse(start));
+		assertEquals(type, protocol.type);
+		return AppContainer.INSTANCE.logStore.getCredits();
+	}
+
+	@Test
+	public void creditsAreCountedAtTheWeldStartAsTheProfilesSmartFuseModeSays() throws Exception {
+		DeviceJobsTest.logIn(main);
+		Radio.inRange(new WeldingDevice("81234560", "00:11:22:33:44:55", 2));
+		BluetoothManager bluetooth = AppContainer.INSTANCE.cache;
+		bluetooth.device.disconnect();
+		Phone.waitFor(() -> !bluetooth.getDevices().isEmpty());
+		bluetooth.connect(bluetooth.getDevices().get(0));
+		Phone.waitFor(() -> bluetooth.getConnectedDevice() != null);
+
+		AppContainer.INSTANCE.logStore.setCredits(5);
+		assertEquals(5, weld("Standard (smart-fuse off)", AB_FITTING, ProcessType.Normal));
+		assertEquals(3, weld("Smart-fuse with credits", AB_FITTING, ProcessType.Credit));
+		assertEquals(4, weld("Smart-fuse with credits", DeviceJobsTest.FITTING, ProcessType.Normal));
+		assertEquals(4, weld("Smart-fuse always forced", DeviceJobsTest.FITTING, ProcessType.Normal));
+		AppContainer.INSTANCE.logStore.setCredits(10);
+		assertEquals(10, weld("Smart-fuse with credits", DeviceJobsTest.FITTING, ProcessType.Normal));
+		AppContainer.INSTANCE.logStore.setCredits(1);
+		assertEquals(-1, weld("Smart-fuse with credits", AB_FITTING, null));
+		assertEquals(-1, weld("Smart-fuse always forced", AB_FITTING, null));
 	}
 }
