@@ -54,8 +54,8 @@ public class AccountJobsTest {
 		assertTrue(grey != Color.WHITE);
 
 		logIn(main, "welder", "weld-1234");
-		Phone.waitFor(() -> AppContainer.INSTANCE.protocolRepo.hasUser() && profiles() == 4);
-		Phone.waitFor(() -> "4 profiles loaded".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+		Phone.waitFor(() -> AppContainer.INSTANCE.protocolRepo.hasUser() && profiles() == 3);
+		Phone.waitFor(() -> "3 profiles loaded".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 		assertEquals("welder", AppContainer.INSTANCE.protocolRepo.getUserId());
 		Phone.waitFor(() -> main.findViewById(R.id.logoutButton) != null);
 
@@ -112,7 +112,7 @@ public class AccountJobsTest {
 	public void atStartAStoredLoginIsRenewedAndStaleProfilesRefreshed() throws Exception {
 		MainActivity main = Phone.startOnServer();
 		logIn(main, "welder", "weld-1234");
-		Phone.waitFor(() -> profiles() == 4);
+		Phone.waitFor(() -> profiles() == 3);
 		StandInServer server = Phone.server();
 		AppContainer.INSTANCE.sessionCache.getProtocol().lastUpdated =
 				DateFormat.getDateTimeInstance().format(new Date(System.currentTimeMillis() - 2 * 86400000L));
@@ -131,7 +131,7 @@ public class AccountJobsTest {
 	public void aCallWithoutSessionIsMetWithOneSilentReLogin() throws Exception {
 		MainActivity main = Phone.startOnServer();
 		logIn(main, "welder", "weld-1234");
-		Phone.waitFor(() -> profiles() == 4);
+		Phone.waitFor(() -> profiles() == 3);
 		Phone.waitFor(() -> main.findViewById(R.id.downloadProtocols) != null);
 		StandInServer server = Phone.server();
 		server.sessions.clear();

@@ -19,9 +19,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import app.data.ProtocolDao;
+import app.inspection.model.InspectionOptions;
+import app.inspection.model.Profile;
+import app.model.ImageRequirement;
 import app.model.Protocol;
 import app.model.ProtocolStatus;
 import app.welding.AppContainer;
@@ -37,19 +41,41 @@ public class DeviceJobsTest {
 	static final String FITTING = "161200301021000000000007";
 
 	MainActivity main;
-	WeldingDevice device = new WeldingDevice("81234560", "00:11:22:33:44:55", 2);
+	WeldingDevice device = new WeldingDevice("11005080", "00:11:22:33:44:55", 2);
 
 	/** Logs in, taps Welding, picks the profile that keeps only the device steps, types the fitting code. */
 	void toBluetoothStep() throws Exception {
 		main = Phone.startOnServer();
 		Radio.inRange(device);
 		logIn(main);
+		onlyDeviceSteps("Smart-fuse with credits");
 		Phone.click(main, R.id.btnWelding);
-		tap("Device steps only (smart-fuse with credits)");
+		tap("Smart-fuse with credits");
 		Phone.click(main, R.id.okButton);
 		Phone.type(main, R.id.editText, FITTING);
 		Phone.click(main, R.id.nextButton);
-		Phone.waitFor(() -> text("81234560") != null);
+		Phone.waitFor(() -> text("11005080") != null);
+	}
+
+	/** The profile's optional steps are switched off in the phone's store; the device steps stay. */
+	static void onlyDeviceSteps(String name) throws Exception {
+		Phone.waitFor(() -> profile(name) != null);
+		Profile profile = profile(name);
+		for (Field option : InspectionOptions.class.getFields()) {
+			if (option.getType() == ImageRequirement.class) {
+				option.set(profile.guidelines, ImageRequirement.Deactivated);
+			}
+		}
+		((ProtocolDao) AppContainer.INSTANCE.protocolFactory).saveProfile(profile);
+	}
+
+	static Profile profile(String name) {
+		for (Profile profile : ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).loadTemplateProfiles()) {
+			if (profile.profileName.equals(name)) {
+				return profile;
+			}
+		}
+		return null;
 	}
 
 	static void logIn(MainActivity main) throws Exception {
@@ -63,7 +89,7 @@ public class DeviceJobsTest {
 
 	void toWeldingStep() throws Exception {
 		toBluetoothStep();
-		tap("81234560");
+		tap("11005080");
 		waitFor(10, () -> main.findViewById(R.id.nextButton).isShown());
 		Phone.click(main, R.id.nextButton);
 		Phone.type(main, R.id.editText, "21");
@@ -93,7 +119,7 @@ public class DeviceJobsTest {
 		Phone.idle();
 		assertNotNull(text("00:11:22:33:44:55"));
 
-		tap("81234560");
+		tap("11005080");
 		waitFor(10, () -> main.findViewById(R.id.nextButton).isShown());
 		assertEquals("PF;1;36;", device.received.get(0));
 		Phone.click(main, R.id.nextButton);
@@ -104,7 +130,7 @@ public class DeviceJobsTest {
 	public void aDeviceThatDoesNotAnswerItsStatusPollsGetsTheWarning() throws Exception {
 		toBluetoothStep();
 		Radio.answers = false;
-		tap("81234560");
+		tap("11005080");
 		waitFor(10, () -> alert() != null);
 		assertEquals(5, device.received.size());
 		assertTrue(alert(), alert().startsWith("The welding device does not respond."));
@@ -120,7 +146,7 @@ public class DeviceJobsTest {
 		assertEquals("PL", protocol.line1);
 		assertEquals("SAD", protocol.line2);
 		assertEquals("102mm", protocol.line3);
-		assertEquals("81234560", protocol.barcode);
+		assertEquals("11005080", protocol.barcode);
 	}
 
 	@Test

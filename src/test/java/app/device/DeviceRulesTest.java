@@ -243,7 +243,8 @@ public class DeviceRulesTest {
 	@Test
 	public void creditsAreCountedAtTheWeldStartAsTheProfilesSmartFuseModeSays() throws Exception {
 		DeviceJobsTest.logIn(main);
-		Radio.inRange(new WeldingDevice("81234560", "00:11:22:33:44:55", 2));
+		Phone.waitFor(() -> DeviceJobsTest.profile("Smart-fuse always forced") != null);
+		Radio.inRange(new WeldingDevice("11005080", "00:11:22:33:44:55", 2));
 		BluetoothManager bluetooth = AppContainer.INSTANCE.cache;
 		bluetooth.device.disconnect();
 		Phone.waitFor(() -> !bluetooth.getDevices().isEmpty());
