@@ -234,14 +234,19 @@ public class DeviceRulesTest {
 		}
 		Command start = new ModeCommand6();
 		start.expectsReply = true;
-		handler.confirmed = true;
+		int credits = AppContainer.INSTANCE.logStore.getCredits();
 		handler.startWelding(new WeldingResponse(start));
+		assertEquals("Welding will start now. Continue?", DeviceJobsTest.alert());
+		assertEquals(credits, (int) AppContainer.INSTANCE.logStore.getCredits());
+		DeviceJobsTest.press("OK");
+		handler.startWelding(new WeldingResponse(start));
+		handler.stop();
 		assertEquals(type, protocol.type);
 		return AppContainer.INSTANCE.logStore.getCredits();
 	}
 
 	@Test
-	public void creditsAreCountedAtTheWeldStartAsTheProfilesSmartFuseModeSays() throws Exception {
+	public void aConfirmedStartCountsCreditsAsTheProfilesSmartFuseModeSays() throws Exception {
 		DeviceJobsTest.logIn(main);
 		Phone.waitFor(() -> DeviceJobsTest.profile("Smart-fuse always forced") != null);
 		Radio.inRange(new WeldingDevice("11005080", "00:11:22:33:44:55", 2));
