@@ -118,6 +118,7 @@ public class GpsItem extends BoundItem implements LocationCallback {
         AppContainer.INSTANCE.connector.onResult(alert);
 
         locationFailed = true;
+        clearSession();
     }
 
     @Override
