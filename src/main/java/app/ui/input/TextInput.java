@@ -56,14 +56,14 @@ public class TextInput extends BaseView {
 
 
 	/**
-	 * Commits text only if the validator, when one is set, accepts it. Accepted text is formatted,
+	 * Commits text only if the validator, when one is set, accepts its formatted form; that form is
 	 * then trimmed, and then the listener is notified. A rejected value keeps the old text, posts
 	 * an update and returns false. An accepted null returns true but changes nothing.
 	 */
 	public boolean setText(String text) {
 		boolean canChange = true;
 
-		if (validator != null && !validator.isValid(text)) {
+		if (validator != null && !validator.isValid(text != null ? validator.format(text) : null)) {
 			canChange = false;
 		}
 
