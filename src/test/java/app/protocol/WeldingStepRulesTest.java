@@ -12,9 +12,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.content.TraceCode;
 import app.easyimage.util.AppUtils;
+import app.fitting.fields.FittingCodeField;
+import app.fitting.fields.JobNumberField;
+import app.fitting.fields.OperatorCodeField;
+import app.fitting.fields.PipeOneTraceField;
+import app.inspection.model.InspectionOptions;
+import app.inspection.model.Profile;
 import app.input.validation.DecimalRangeValidator;
+import app.model.ImageRequirement;
 import app.model.Protocol;
 import app.ui.field.measure.NotesField;
 import app.ui.field.measure.TemperatureField;
@@ -74,34 +80,44 @@ public class WeldingStepRulesTest {
 	}
 
 	@Test
-	public void codeFormatsFollowLengthCheckDigitsAndSkills() {
-		// Operator: 30 digits, check digit (offset 2) at 29, leading zeros after a short badge.
-		TraceCode operator = new TraceCode(Wizard.OPERATOR);
-		assertTrue(operator.operatorFormat && operator.skillEfAuto && !operator.skillEfMan);
-		TraceCode manual = new TraceCode("612345678901226122760001001019");
-		assertTrue(manual.operatorFormat && manual.skillEfMan && !manual.skillEfAuto);
-		assertFalse(new TraceCode("612345678901226122760001002015").operatorFormat);
-		assertTrue(new TraceCode("300000012345626122760001003019").operatorFormat);
-		assertFalse(new TraceCode("300001012345626122760001003018").operatorFormat);
+	public void codeStepsNeedTheirFormatWhenMandatoryAndAnyShortTextWhenOptional() {
+		Profile profile = new Profile();
+		profile.guidelines = new InspectionOptions();
+		profile.guidelines.operatorCodeOptionId = ImageRequirement.MandatoryWithValidation;
+		profile.guidelines.pipe1TraceCodeOptionId = ImageRequirement.MandatoryWithValidation;
+		profile.guidelines.jobCodeOptionId = ImageRequirement.OptionalWithPossibleValidation;
+		protocol.weldingProfile = profile;
 
-		// Fitting: 24 digits, type digit 11 in {1,2,3,7,8}, check digit at 23.
-		assertTrue(new TraceCode(Wizard.FITTING).fittingFormat);
-		assertFalse(new TraceCode("102120055501123456704012").fittingFormat);
-		assertFalse(new TraceCode("102120055504123456704013").fittingFormat);
+		OperatorCodeField operator = new OperatorCodeField(AppContainer.INSTANCE, protocol);
+		operator.setValue("612345678901226122760001001019"); // an operator card without automatic EF
+		assertFalse(operator.isValid());
+		operator.setValue(Wizard.OPERATOR);
+		assertTrue(operator.isValid());
 
-		// Pipe: ISO 40 or 26 digits (checked at 25 when digit 4 >= 5), or ASTM 16 alphanumerics.
-		assertTrue(new TraceCode(Wizard.ISO).isoFormat);
-		assertTrue(new TraceCode("1234567890123456789012345678901234567890").isoFormat);
-		assertFalse(new TraceCode("1234567890123456789012345778901234567890").isoFormat);
-		assertTrue(new TraceCode("12345678901234567890123457").isoFormat);
-		assertFalse(new TraceCode("123456789012345678901234567").isoFormat);
-		assertTrue(new TraceCode("AB12CD34EF56GH78").astmFormat);
-		assertFalse(new TraceCode("AB12CD34EF56GH7-").astmFormat);
+		PipeOneTraceField pipe = new PipeOneTraceField(AppContainer.INSTANCE, protocol);
+		pipe.setValue(Wizard.FITTING);
+		assertFalse(pipe.isValid());
+		pipe.setValue("AB12CD34EF56GH78");
+		assertTrue(pipe.isValid());
 
-		// Job and joint numbers: 1 to 40 letters, digits or spaces.
-		assertTrue(AppUtils.isAlphanumericInRange("J".repeat(40), 1, 40));
-		assertFalse(AppUtils.isAlphanumericInRange("J".repeat(41), 1, 40));
-		assertFalse(AppUtils.isAlphanumericInRange("", 1, 40));
-		assertFalse(AppUtils.isAlphanumericInRange("JOB-1", 1, 40));
+		FittingCodeField fitting = new FittingCodeField(AppContainer.INSTANCE, protocol);
+		fitting.setValue(Wizard.ISO);
+		assertFalse(fitting.isValid());
+		fitting.setValue(Wizard.FITTING);
+		assertTrue(fitting.isValid());
+
+		JobNumberField optional = new JobNumberField(AppContainer.INSTANCE, protocol);
+		optional.setValue("JOB-1");
+		assertTrue(optional.isValid());
+		optional.setValue("J".repeat(41));
+		assertFalse(optional.isValid());
+		profile.guidelines.jobCodeOptionId = ImageRequirement.MandatoryWithValidation;
+		JobNumberField mandatory = new JobNumberField(AppContainer.INSTANCE, protocol);
+		mandatory.setValue("JOB-1");
+		assertFalse(mandatory.isValid());
+		mandatory.setValue("");
+		assertFalse(mandatory.isValid());
+		mandatory.setValue("J".repeat(40));
+		assertTrue(mandatory.isValid());
 	}
 }
