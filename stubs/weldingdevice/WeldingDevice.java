@@ -4,7 +4,8 @@
 // lines, acknowledgements, fitting data and weld logs carrying the device's checksum. The display
 // state moves as the app confirms (2 input fitting code, 3 show fitting data, 4 confirm pipes,
 // 5 welding, 6 welding finished), and the nominal fusion time elapses on the clock while welding.
-// The log store keeps one log a weld until the app deletes them.
+// The log store keeps one log a weld (also of welds made at the device's own keys) until the app
+// deletes them.
 package weldingdevice;
 
 import app.content.TraceCode;
@@ -71,6 +72,20 @@ public class WeldingDevice {
         if (state == 5) {
             finishWeld(1);
         }
+    }
+
+    /**
+     * A weld made at the device's own keys: the fitting code typed in there, welded for the nominal
+     * time without error. The log carries the protocol id the device holds (none unless the app
+     * sent one).
+     */
+    public synchronized void weldAtDevice(String code) {
+        fittingCode = code;
+        temperature = null;
+        weldStart = System.currentTimeMillis() - nominalSeconds * 1000L;
+        weldSeconds = nominalSeconds;
+        state = 5;
+        finishWeld(0);
     }
 
     String answer(String[] f) {

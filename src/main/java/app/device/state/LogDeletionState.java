@@ -34,9 +34,9 @@ public class LogDeletionState extends DeviceState {
     public void onDisconnected() {
         this.currentStep = null;
         this.messageQueue.pending.clear();
-        this.listener.onStop();
         // Marks the deletion as failed, because the device disconnected before it was confirmed.
         this.deleteFailed = true;
+        this.listener.onStop();
         AlertModel model = AppUtils.createInfoAlert(AppUtils.getLocalizedString("could_not_delete_logs_device", new String[0]), new DeleteErrorCallback(this), null);
         this.listener.onStateChanged(this, model);
 

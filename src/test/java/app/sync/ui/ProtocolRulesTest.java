@@ -1,7 +1,11 @@
 package app.sync.ui;
 
+import static app.sync.ui.ProtocolScreens.FITTING;
 import static app.sync.ui.ProtocolScreens.LOCAL;
 import static app.sync.ui.ProtocolScreens.UPLOADED;
+import static app.sync.ui.ProtocolScreens.action;
+import static app.sync.ui.ProtocolScreens.actionIcon;
+import static app.sync.ui.ProtocolScreens.connect;
 import static app.sync.ui.ProtocolScreens.dao;
 import static app.sync.ui.ProtocolScreens.dialog;
 import static app.sync.ui.ProtocolScreens.imported;
@@ -10,11 +14,13 @@ import static app.sync.ui.ProtocolScreens.log;
 import static app.sync.ui.ProtocolScreens.loggedIn;
 import static app.sync.ui.ProtocolScreens.message;
 import static app.sync.ui.ProtocolScreens.names;
+import static app.sync.ui.ProtocolScreens.password;
 import static app.sync.ui.ProtocolScreens.photo;
 import static app.sync.ui.ProtocolScreens.press;
 import static app.sync.ui.ProtocolScreens.saved;
 import static app.sync.ui.ProtocolScreens.tap;
 import static app.sync.ui.ProtocolScreens.text;
+import static app.sync.ui.ProtocolScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -49,6 +55,8 @@ import app.ui.screen.row.BaseRow;
 import app.util.Config;
 import app.welding.AppContainer;
 import testing.Phone;
+import testing.Radio;
+import weldingdevice.WeldingDevice;
 
 /** The rules the protocol list, its deletes, the log import and the delete-logs prompt rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -225,6 +233,43 @@ public class ProtocolRulesTest {
 			assertTrue(presenter.downloadButton.listener2 instanceof StartAction);
 		} finally {
 			presenter.dispose();
+		}
+	}
+
+	@Test
+	public void aDeletionWhoseLinkDropsSaysTheLogsCouldNotBeDeletedKeepsThemAndOffersTheDeleteAgain() throws Exception {
+		MainActivity main = loggedIn();
+		WeldingDevice device = new WeldingDevice("11005080", "00:11:22:33:44:55", 2);
+		device.weldAtDevice(FITTING);
+		connect(main, device);
+		password(main, "weld-1234");
+		// The device's status came in, so the delete command waits for its turn when the link drops.
+		waitFor(5, () -> !device.received.isEmpty());
+		Thread.sleep(100);
+		Phone.idle();
+		Radio.outOfRange();
+		Phone.idle();
+		assertEquals("Info: The logs on the welding device could not be deleted.", message());
+		assertEquals(1, device.logs.size());
+		assertEquals(R.drawable.actionbar_schweissen_inactive, actionIcon(main, 0));
+		assertEquals(R.drawable.actionbar_delete, actionIcon(main, 2));
+	}
+
+	@Test
+	public void aLogDamagedOnTheAirDuringTheImportIsAskedForAgainAndStoredOnceChecked() throws Exception {
+		MainActivity main = loggedIn();
+		WeldingDevice device = new WeldingDevice("11005080", "00:11:22:33:44:55", 2);
+		device.weldAtDevice(FITTING);
+		device.weldAtDevice(FITTING);
+		connect(main, device);
+		tap(action(main, 1));
+		waitFor(10, () -> dao().loadAllProtocols().size() == 1);
+		Radio.noisyLogs = 1;
+		waitFor(15, () -> dao().loadAllProtocols().size() == 2 && actionIcon(main, 1) == R.drawable.actionbar_download);
+		// The second log was asked for as the next one (37), so the device is asked to send it again (3).
+		assertEquals(List.of("PF;1;36;", "PF;1;35;", "PF;1;6;", "PF;1;37;", "PF;1;3;", "PF;1;6;", "PF;1;37;"), device.received);
+		for (Protocol protocol : dao().loadAllProtocols()) {
+			assertTrue(protocol.checked);
 		}
 	}
 }

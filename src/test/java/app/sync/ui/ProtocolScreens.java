@@ -1,5 +1,6 @@
 package app.sync.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -19,6 +21,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -37,6 +40,8 @@ import app.ui.screen.entry.DeviceEntry;
 import app.welding.AppContainer;
 import app.welding.DeviceLogProcessor;
 import testing.Phone;
+import testing.Radio;
+import weldingdevice.WeldingDevice;
 
 /** Makes protocols as the app does, and reads and taps the protocol screens, for the tests here. */
 final class ProtocolScreens {
@@ -44,6 +49,8 @@ final class ProtocolScreens {
 	static final String LOCAL = "Protocols on this phone";
 	static final String UPLOADED = "Uploaded protocols";
 	static final String DEVICE = "Protocols on the welding device";
+	/** A fitting code of manufacturer PL: 102 mm saddle. */
+	static final String FITTING = "161200301021000000000007";
 
 	private ProtocolScreens() {
 	}
@@ -84,6 +91,44 @@ final class ProtocolScreens {
 		change.accept(protocol);
 		dao().saveProtocol(protocol);
 		return protocol;
+	}
+
+	/** The device comes in range; the protocol list's weld action connects it; Done goes back to the list. */
+	static void connect(MainActivity main, WeldingDevice device) throws Exception {
+		Radio.inRange(device);
+		Phone.click(main, R.id.btnProtocols);
+		tap(action(main, 0));
+		tap(item(main, "Available devices", 0));
+		waitFor(5, () -> AppContainer.INSTANCE.cache.getConnectedDevice() != null);
+		Phone.click(main, R.id.connectDoneButton);
+	}
+
+	/** Taps the protocol list's delete action and confirms with the password. */
+	static void password(MainActivity main, String password) {
+		tap(action(main, 2));
+		assertEquals("Enter the password to confirm: ", message());
+		((EditText) shadowOf(dialog()).getView()).setText(password);
+		press("OK");
+	}
+
+	/** The protocol list's action bar button: 0 weld, 1 download, 2 delete. */
+	static View action(MainActivity main, int index) {
+		return ((ViewGroup) main.findViewById(R.id.buttonContainer)).getChildAt(index);
+	}
+
+	static int actionIcon(MainActivity main, int index) {
+		return shadowOf(action(main, index).getBackground()).getCreatedFromResId();
+	}
+
+	/** Runs the main looper while the device link and the timers work, until the condition holds. */
+	static void waitFor(int seconds, BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + seconds * 1000L;
+		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+			Phone.idle();
+			Thread.sleep(50);
+		}
+		Phone.idle();
+		assertTrue("condition not reached", condition.getAsBoolean());
 	}
 
 	/** The photo the camera left for the protocol. */
@@ -197,6 +242,12 @@ final class ProtocolScreens {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialog != null && dialog.isShowing());
 		return dialog;
+	}
+
+	/** Title and message of the dialog on screen, or null. */
+	static String shown() {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		return dialog != null && dialog.isShowing() ? message() : null;
 	}
 
 	/** Title and message of the dialog shown last. */
