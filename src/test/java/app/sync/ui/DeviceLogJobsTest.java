@@ -26,6 +26,7 @@ import com.jalretec.studio.frank.R;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +40,11 @@ import weldingdevice.WeldingDevice;
 /** The protocol list's device actions with the welding device stand-in: connect, import its logs, delete them. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceLogJobsTest {
+
+	@After
+	public void hudsGone() throws InterruptedException {
+		ProtocolScreens.hudsGone();
+	}
 
 	WeldingDevice device = new WeldingDevice("11005080", "00:11:22:33:44:55", 2);
 

@@ -39,6 +39,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -61,6 +62,11 @@ import weldingdevice.WeldingDevice;
 /** The rules the protocol list, its deletes, the log import and the delete-logs prompt rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class ProtocolRulesTest {
+
+	@After
+	public void hudsGone() throws InterruptedException {
+		ProtocolScreens.hudsGone();
+	}
 
 	/** Each group as "name (header action): title [icon] ...", as the list builds it. */
 	static List<String> groups() {
@@ -253,6 +259,10 @@ public class ProtocolRulesTest {
 		assertEquals(1, device.logs.size());
 		assertEquals(R.drawable.actionbar_schweissen_inactive, actionIcon(main, 0));
 		assertEquals(R.drawable.actionbar_delete, actionIcon(main, 2));
+		// Leaving the list ends the deletion, whose timer would go on asking.
+		main.onBackPressed();
+		Phone.idle();
+		assertFalse(AppContainer.INSTANCE.eventBus.recordView.uploadTask != null);
 	}
 
 	@Test

@@ -25,6 +25,7 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.data.ProtocolDao;
 import app.device.response.DeviceReportResponse;
@@ -242,6 +243,14 @@ final class ProtocolScreens {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialog != null && dialog.isShowing());
 		return dialog;
+	}
+
+	/**
+	 * Waits until the progress HUDs are gone: the app dismisses them from a timer thread, and a
+	 * dismissal that comes after the test would reach the next test's windows.
+	 */
+	static void hudsGone() throws InterruptedException {
+		waitFor(5, () -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> !(d instanceof AlertDialog) && d.isShowing()));
 	}
 
 	/** Title and message of the dialog on screen, or null. */
