@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.jalretec.studio.android.views.mainActivity.MainActivity;
 import com.jalretec.studio.android.views.mainActivity.StartTest;
+import com.jalretec.studio.frank.R;
 
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
@@ -18,6 +19,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.util.function.BooleanSupplier;
 
+import app.data.ProtocolDao;
 import app.welding.AppContainer;
 import server.StandInServer;
 
@@ -58,6 +60,25 @@ public final class Phone {
 		shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
 		shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
 		shadowOf(manager).setActiveNetworkInfo(wifi);
+	}
+
+	/** Logs in as the stand-in's user from the home screen; the profiles come down; back home. */
+	public static void logIn(MainActivity main) throws Exception {
+		click(main, R.id.btnAccount);
+		type(main, R.id.userNameTextField, "welder");
+		type(main, R.id.passwordTextField, "weld-1234");
+		click(main, R.id.loginButton);
+		waitFor(() -> main.findViewById(R.id.logoutButton) != null
+				&& ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).loadTemplateProfiles().size() == 3);
+		main.onBackPressed();
+		idle();
+	}
+
+	/** Starts the app on the server stand-in, logged in, on the home screen. */
+	public static MainActivity loggedIn() throws Exception {
+		MainActivity main = startOnServer();
+		logIn(main);
+		return main;
 	}
 
 	public static void idle() {

@@ -177,13 +177,7 @@ public class BarcodeJobsTest {
 
 	@Test
 	public void theWizardsCodeStepScansIntoItsField() throws Exception {
-		MainActivity main = Phone.startOnServer();
-		Phone.click(main, R.id.btnAccount);
-		Phone.type(main, R.id.userNameTextField, "welder");
-		Phone.type(main, R.id.passwordTextField, "weld-1234");
-		Phone.click(main, R.id.loginButton);
-		Phone.waitFor(() -> ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).loadTemplateProfiles().size() == 3);
-		main.onBackPressed();
+		MainActivity main = Phone.loggedIn();
 		Phone.click(main, R.id.btnWelding);
 		clickText(main.findViewById(R.id.recycler), "Standard (smart-fuse off)");
 		Phone.click(main, R.id.okButton);

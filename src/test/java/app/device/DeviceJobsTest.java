@@ -47,7 +47,7 @@ public class DeviceJobsTest {
 	void toBluetoothStep() throws Exception {
 		main = Phone.startOnServer();
 		Radio.inRange(device);
-		logIn(main);
+		Phone.logIn(main);
 		onlyDeviceSteps("Smart-fuse with credits");
 		Phone.click(main, R.id.btnWelding);
 		tap("Smart-fuse with credits");
@@ -76,15 +76,6 @@ public class DeviceJobsTest {
 			}
 		}
 		return null;
-	}
-
-	static void logIn(MainActivity main) throws Exception {
-		Phone.click(main, R.id.btnAccount);
-		Phone.type(main, R.id.userNameTextField, "welder");
-		Phone.type(main, R.id.passwordTextField, "weld-1234");
-		Phone.click(main, R.id.loginButton);
-		Phone.waitFor(() -> main.findViewById(R.id.logoutButton) != null);
-		main.onBackPressed();
 	}
 
 	void toWeldingStep() throws Exception {

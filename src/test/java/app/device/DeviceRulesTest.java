@@ -247,7 +247,7 @@ public class DeviceRulesTest {
 
 	@Test
 	public void aConfirmedStartCountsCreditsAsTheProfilesSmartFuseModeSays() throws Exception {
-		DeviceJobsTest.logIn(main);
+		Phone.logIn(main);
 		Phone.waitFor(() -> DeviceJobsTest.profile("Smart-fuse always forced") != null);
 		Radio.inRange(new WeldingDevice("11005080", "00:11:22:33:44:55", 2));
 		BluetoothManager bluetooth = AppContainer.INSTANCE.cache;

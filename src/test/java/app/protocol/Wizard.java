@@ -68,16 +68,7 @@ final class Wizard {
 	static MainActivity loggedIn() throws Exception {
 		// A new phone: FileProvider's static path cache would still hold the last test's folders.
 		((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
-		MainActivity main = Phone.startOnServer();
-		Phone.click(main, R.id.btnAccount);
-		Phone.type(main, R.id.userNameTextField, "welder");
-		Phone.type(main, R.id.passwordTextField, "weld-1234");
-		Phone.click(main, R.id.loginButton);
-		Phone.waitFor(() -> dao().loadTemplateProfiles().size() == 3);
-		Phone.waitFor(() -> main.findViewById(R.id.logoutButton) != null);
-		main.onBackPressed();
-		Phone.idle();
-		return main;
+		return Phone.loggedIn();
 	}
 
 	/** Home -> welding -> profile picker: the standard profile, OK. */

@@ -126,12 +126,7 @@ public class SettingsJobsTest {
 	}
 
 	static MainActivity settingsLoggedIn() throws Exception {
-		MainActivity main = Phone.startOnServer();
-		Phone.click(main, R.id.btnAccount);
-		Phone.type(main, R.id.userNameTextField, "welder");
-		Phone.type(main, R.id.passwordTextField, "weld-1234");
-		Phone.click(main, R.id.loginButton);
-		Phone.waitFor(() -> main.findViewById(R.id.logoutButton) != null);
+		MainActivity main = Phone.loggedIn();
 		drawer(main, "Settings");
 		return main;
 	}

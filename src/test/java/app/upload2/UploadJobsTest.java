@@ -53,18 +53,6 @@ public class UploadJobsTest {
 		return (ProtocolDao) AppContainer.INSTANCE.protocolFactory;
 	}
 
-	static MainActivity loggedIn() throws Exception {
-		MainActivity main = Phone.startOnServer();
-		Phone.click(main, R.id.btnAccount);
-		Phone.type(main, R.id.userNameTextField, "welder");
-		Phone.type(main, R.id.passwordTextField, "weld-1234");
-		Phone.click(main, R.id.loginButton);
-		Phone.waitFor(() -> dao().loadTemplateProfiles().size() == 3);
-		main.onBackPressed();
-		Phone.idle();
-		return main;
-	}
-
 	/** Protocol codes are the user's number and the time to the second: one protocol a second. */
 	static void nextSecond() throws InterruptedException {
 		while (System.currentTimeMillis() / 1000 == lastSecond) {
@@ -184,7 +172,7 @@ public class UploadJobsTest {
 
 	@Test
 	public void thePageListsCompletedAppProtocolsOneByOneAndDeviceProtocolsAsOneRow() throws Exception {
-		MainActivity main = loggedIn();
+		MainActivity main = Phone.loggedIn();
 		welded(true);
 		welded(false);
 		welded(true);
@@ -198,7 +186,7 @@ public class UploadJobsTest {
 
 	@Test
 	public void tappingAProtocolAndConfirmingUploadsItWithItsPhotos() throws Exception {
-		MainActivity main = loggedIn();
+		MainActivity main = Phone.loggedIn();
 		Protocol first = welded(true, ImageType.Result1, ImageType.TrenchDepth);
 		Protocol second = welded(true);
 		Phone.click(main, R.id.btnUpload);
@@ -226,7 +214,7 @@ public class UploadJobsTest {
 
 	@Test
 	public void theDeviceRowSendsTheDeviceProtocolsAndUploadAllTheRestDeletingThemAfterwards() throws Exception {
-		MainActivity main = loggedIn();
+		MainActivity main = Phone.loggedIn();
 		AppContainer.INSTANCE.sessionCache.getProtocol().deleteProtocolAfterUpload = true;
 		AppContainer.INSTANCE.sessionCache.saveProtocol();
 		Protocol app = welded(true, ImageType.Clamped);
@@ -253,7 +241,7 @@ public class UploadJobsTest {
 
 	@Test
 	public void aRefusalOrNoConnectionShowsItsMessageAndTheProtocolWaits() throws Exception {
-		MainActivity main = loggedIn();
+		MainActivity main = Phone.loggedIn();
 		Protocol app = welded(true, ImageType.Result1);
 		deviceLog("11005090");
 		Phone.click(main, R.id.btnUpload);
@@ -280,7 +268,7 @@ public class UploadJobsTest {
 
 	@Test
 	public void atStartTheDailyCheckSendsPendingProtocolsWithoutPhotosThenAsksForThePhotos() throws Exception {
-		loggedIn();
+		Phone.loggedIn();
 		Protocol protocol = welded(true, ImageType.Result1, ImageType.TrenchDepth);
 		AppContainer.INSTANCE.sessionCache.getProtocol().lastUpdated =
 				DateFormat.getDateTimeInstance().format(new Date(System.currentTimeMillis() - 2 * 86400000L));
@@ -304,7 +292,7 @@ public class UploadJobsTest {
 
 	@Test
 	public void aLapsedSessionIsRenewedOnceAndRepliesForWhatTheServerHasCountAsSent() throws Exception {
-		MainActivity main = loggedIn();
+		MainActivity main = Phone.loggedIn();
 		Protocol protocol = welded(true, ImageType.Result1, ImageType.TrenchDepth);
 		Phone.click(main, R.id.btnUpload);
 		StandInServer server = Phone.server();

@@ -9,7 +9,6 @@ import static app.sync.ui.ProtocolScreens.connect;
 import static app.sync.ui.ProtocolScreens.dao;
 import static app.sync.ui.ProtocolScreens.icon;
 import static app.sync.ui.ProtocolScreens.item;
-import static app.sync.ui.ProtocolScreens.loggedIn;
 import static app.sync.ui.ProtocolScreens.message;
 import static app.sync.ui.ProtocolScreens.password;
 import static app.sync.ui.ProtocolScreens.press;
@@ -54,7 +53,7 @@ public class DeviceLogJobsTest {
 
 	@Test
 	public void theWeldActionListsTheDeviceInRangeAndConnectsTheChosenOne() throws Exception {
-		MainActivity main = loggedIn();
+		MainActivity main = Phone.loggedIn();
 		Radio.inRange(device);
 		Phone.click(main, R.id.btnProtocols);
 		assertEquals(R.drawable.actionbar_schweissen_inactive, actionIcon(main, 0));
@@ -74,7 +73,7 @@ public class DeviceLogJobsTest {
 
 	@Test
 	public void theDownloadImportsEachLogIntoItsProtocolAndStopEndsTheImportPartway() throws Exception {
-		MainActivity main = loggedIn();
+		MainActivity main = Phone.loggedIn();
 		// The app had sent this protocol's id to the device when the link dropped; the weld was
 		// finished at the device. Two more welds were made at the device without the app.
 		Protocol waiting = saved(1, p -> p.statusCode = "100");
@@ -120,7 +119,7 @@ public class DeviceLogJobsTest {
 
 	@Test
 	public void theDeviceLogsAreDeletedOnlyAfterTheUsersOwnPassword() throws Exception {
-		MainActivity main = loggedIn();
+		MainActivity main = Phone.loggedIn();
 		device.weldAtDevice(FITTING);
 		connect(main, device);
 

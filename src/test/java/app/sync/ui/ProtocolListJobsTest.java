@@ -8,7 +8,6 @@ import static app.sync.ui.ProtocolScreens.icon;
 import static app.sync.ui.ProtocolScreens.imported;
 import static app.sync.ui.ProtocolScreens.item;
 import static app.sync.ui.ProtocolScreens.log;
-import static app.sync.ui.ProtocolScreens.loggedIn;
 import static app.sync.ui.ProtocolScreens.message;
 import static app.sync.ui.ProtocolScreens.photo;
 import static app.sync.ui.ProtocolScreens.press;
@@ -57,7 +56,7 @@ public class ProtocolListJobsTest {
 
 	@Test
 	public void theListGroupsLocalUploadedAndDeviceProtocolsWithStatusIconsAndTexts() throws Exception {
-		MainActivity main = loggedIn();
+		MainActivity main = Phone.loggedIn();
 		Protocol ok = saved(1, p -> { });
 		Protocol failed = saved(2, p -> p.statusCode = "3");
 		Protocol uploaded = saved(3, p -> p.ready = true);
@@ -90,7 +89,7 @@ public class ProtocolListJobsTest {
 
 	@Test
 	public void detailsShowTheProtocolsDataARowsDialogAndThePhoto() throws Exception {
-		MainActivity main = loggedIn();
+		MainActivity main = Phone.loggedIn();
 		Protocol protocol = saved(1, p -> {
 			p.startTime = new Date();
 			p.barcode = "#11005083";
@@ -123,7 +122,7 @@ public class ProtocolListJobsTest {
 
 	@Test
 	public void oneProtocolIsDeletedFromItsDetailsAndDeleteAllEmptiesTheUploadedGroupAfterConfirming() throws Exception {
-		MainActivity main = loggedIn();
+		MainActivity main = Phone.loggedIn();
 		Protocol first = saved(1, p -> p.ready = true);
 		Protocol second = saved(2, p -> p.ready = true);
 		saved(3, p -> { });
@@ -176,7 +175,7 @@ public class ProtocolListJobsTest {
 
 	@Test
 	public void theGpsFixBecomesTheLocationOnSaveCancelLeavesItAndAnUploadedOneIsOnlyShown() throws Exception {
-		MainActivity main = loggedIn();
+		MainActivity main = Phone.loggedIn();
 		Protocol protocol = saved(1, p -> { });
 		saved(2, p -> { p.ready = true; p.operator = "46.0;8.5;"; });
 		Phone.click(main, R.id.btnProtocols);

@@ -11,7 +11,6 @@ import static app.sync.ui.ProtocolScreens.dialog;
 import static app.sync.ui.ProtocolScreens.imported;
 import static app.sync.ui.ProtocolScreens.item;
 import static app.sync.ui.ProtocolScreens.log;
-import static app.sync.ui.ProtocolScreens.loggedIn;
 import static app.sync.ui.ProtocolScreens.message;
 import static app.sync.ui.ProtocolScreens.names;
 import static app.sync.ui.ProtocolScreens.password;
@@ -86,7 +85,7 @@ public class ProtocolRulesTest {
 
 	@Test
 	public void iconsFollowStateAndDeviceErrorAndUploadedProtocolsOfAnyKindGroupApart() throws Exception {
-		loggedIn();
+		Phone.loggedIn();
 		saved(1, p -> p.statusCode = "100");
 		saved(2, p -> p.status = ProtocolState.Incomplete);
 		saved(3, p -> { p.status = ProtocolState.Incomplete; p.statusCode = "3"; });
@@ -119,7 +118,7 @@ public class ProtocolRulesTest {
 
 	@Test
 	public void onlyUploadedProtocolsCanBeDeletedAndDeleteAllTakesThoseOfEveryKindWithTheirPhotos() throws Exception {
-		MainActivity main = loggedIn();
+		MainActivity main = Phone.loggedIn();
 		Protocol local = saved(1, p -> { });
 		Protocol uploaded = saved(2, p -> p.ready = true);
 		imported(log("00000000000000000000", "SN-1", "B", 600, 600, " "));
@@ -153,7 +152,7 @@ public class ProtocolRulesTest {
 
 	@Test
 	public void aLogWeldedWithoutTheAppBecomesADeviceProtocolOnceWithItsModeAndErrorData() throws Exception {
-		loggedIn();
+		Phone.loggedIn();
 		String clean = log("00000000000000000000", "SN-1", "F", 600, 600, " ");
 		imported(clean);
 		imported(clean);
@@ -172,7 +171,7 @@ public class ProtocolRulesTest {
 
 	@Test
 	public void aLogOfAnAppProtocolIsAttachedToItAndUnknownOnesBecomeProtocolsOfTheirCreator() throws Exception {
-		loggedIn();
+		Phone.loggedIn();
 		Protocol waiting = saved(1, p -> p.statusCode = "100");
 		Protocol uploaded = saved(2, p -> { p.ready = true; p.statusCode = "3"; });
 		Protocol failed = saved(3, p -> p.statusCode = "3");
@@ -196,7 +195,7 @@ public class ProtocolRulesTest {
 
 	@Test
 	public void withoutADeviceTheActionsSaySoAndTheDeviceLogsAskForTheUsersOwnPassword() throws Exception {
-		MainActivity main = loggedIn();
+		MainActivity main = Phone.loggedIn();
 		Phone.click(main, R.id.btnProtocols);
 		ViewGroup actions = main.findViewById(R.id.buttonContainer);
 		tap(actions.getChildAt(0));
@@ -224,7 +223,7 @@ public class ProtocolRulesTest {
 
 	@Test
 	public void anImportOffersToStopWhileItRunsAndToStartAgainOnceStopped() throws Exception {
-		loggedIn();
+		Phone.loggedIn();
 		ProtocolListPresenter presenter = AppContainer.INSTANCE.eventBus.recordView;
 		presenter.protocolStore = AppContainer.INSTANCE.protocolFactory;
 		// What the download action starts once a device is connected; the device is idle.
@@ -244,7 +243,7 @@ public class ProtocolRulesTest {
 
 	@Test
 	public void aDeletionWhoseLinkDropsSaysTheLogsCouldNotBeDeletedKeepsThemAndOffersTheDeleteAgain() throws Exception {
-		MainActivity main = loggedIn();
+		MainActivity main = Phone.loggedIn();
 		WeldingDevice device = new WeldingDevice("11005080", "00:11:22:33:44:55", 2);
 		device.weldAtDevice(FITTING);
 		connect(main, device);
@@ -267,7 +266,7 @@ public class ProtocolRulesTest {
 
 	@Test
 	public void aLogDamagedOnTheAirDuringTheImportIsAskedForAgainAndStoredOnceChecked() throws Exception {
-		MainActivity main = loggedIn();
+		MainActivity main = Phone.loggedIn();
 		WeldingDevice device = new WeldingDevice("11005080", "00:11:22:33:44:55", 2);
 		device.weldAtDevice(FITTING);
 		device.weldAtDevice(FITTING);

@@ -60,19 +60,6 @@ final class ProtocolScreens {
 		return (ProtocolDao) AppContainer.INSTANCE.protocolFactory;
 	}
 
-	/** Starts the app on the server stand-in, logs in (the profiles come down) and goes home. */
-	static MainActivity loggedIn() throws Exception {
-		MainActivity main = Phone.startOnServer();
-		Phone.click(main, R.id.btnAccount);
-		Phone.type(main, R.id.userNameTextField, "welder");
-		Phone.type(main, R.id.passwordTextField, "weld-1234");
-		Phone.click(main, R.id.loginButton);
-		Phone.waitFor(() -> dao().loadTemplateProfiles().size() == 3);
-		main.onBackPressed();
-		Phone.idle();
-		return main;
-	}
-
 	/**
 	 * A protocol as the wizard leaves it: made for a creator (whose id starts its name, which ends
 	 * in the second it was made), the first profile picked, welded without error and finished with
