@@ -180,7 +180,8 @@ public class DeviceJobsTest {
 		press("Yes");
 		waitFor(5, () -> "Error Stopped with the stop button (19)".equals(alert()));
 		press("OK");
-		waitFor(10, () -> stored().hasSerialNumber());
+		waitFor(10, () -> "Welding finished. Disconnect the fitting.".equals(alert()));
+		assertTrue(stored().hasSerialNumber());
 		press("OK");
 
 		Phone.click(main, R.id.nextButton);

@@ -112,6 +112,16 @@ public class UploadJobsTest {
 		return titles;
 	}
 
+	/** The upload rebuilds the list from its background thread: waits until it shows the titles. */
+	static void waitForTitles(MainActivity main, String... expected) throws InterruptedException {
+		List<String> titles = List.of(expected);
+		try {
+			Phone.waitFor(() -> titles.equals(titles(main)));
+		} finally {
+			assertEquals(titles, titles(main));
+		}
+	}
+
 	static void collect(View view, List<String> titles) {
 		if (view.getId() == R.id.title && view.isShown()) {
 			titles.add(((TextView) view).getText().toString());
@@ -209,7 +219,7 @@ public class UploadJobsTest {
 		assertTrue(uploaded.ready && uploaded.hasPicture2 && uploaded.hasPicture5);
 		assertTrue(photo(first, ImageType.Result1).exists());
 		assertEquals(second.name, dao().loadUnpublishedProtocols().get(0).name);
-		assertEquals(List.of("Reports to upload", "+PF+ SAD 123mm", "External reports to upload"), titles(main));
+		waitForTitles(main, "Reports to upload", "+PF+ SAD 123mm", "External reports to upload");
 	}
 
 	@Test
@@ -229,7 +239,7 @@ public class UploadJobsTest {
 		press("Upload");
 		Phone.waitFor(() -> dao().loadAllProtocols().size() == 1);
 		assertEquals(List.of("EFS.addProtocol", "EFS.addProtocol"), server.calls.subList(before, server.calls.size()));
-		assertEquals(List.of("Reports to upload", "+PF+ SAD 123mm", "External reports to upload"), titles(main));
+		waitForTitles(main, "Reports to upload", "+PF+ SAD 123mm", "External reports to upload");
 
 		Phone.click(main, page().uploadButton.viewId);
 		Phone.waitFor(() -> dao().loadAllProtocols().isEmpty());
@@ -251,7 +261,7 @@ public class UploadJobsTest {
 		Phone.waitFor(() -> alertText().startsWith("Upload error"));
 		assertEquals("Upload error / Unknown error. (-301)", alertText());
 		assertEquals(2, dao().loadUnpublishedProtocols().size());
-		assertEquals(List.of("Reports to upload", "+PF+ SAD 123mm", "External reports to upload", "1 external reports to upload"), titles(main));
+		waitForTitles(main, "Reports to upload", "+PF+ SAD 123mm", "External reports to upload", "1 external reports to upload");
 
 		StandInServer stopped = new StandInServer(0, new File("stubs/server/data.json"), Phone.server().store);
 		stopped.stop();
@@ -263,7 +273,7 @@ public class UploadJobsTest {
 		assertEquals("Upload error / No internet connection.", alertText());
 		assertFalse(dao().loadProtocolById(app.name).ready);
 		assertFalse(stored("protocols", app.name + ".json").exists());
-		assertEquals(List.of("Reports to upload", "+PF+ SAD 123mm", "External reports to upload", "1 external reports to upload"), titles(main));
+		waitForTitles(main, "Reports to upload", "+PF+ SAD 123mm", "External reports to upload", "1 external reports to upload");
 	}
 
 	@Test
