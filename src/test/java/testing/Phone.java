@@ -7,6 +7,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 
 import com.jalretec.studio.android.views.mainActivity.MainActivity;
@@ -94,6 +96,16 @@ public final class Phone {
 	public static void type(MainActivity main, int id, String text) {
 		idle();
 		((EditText) main.findViewById(id)).setText(text);
+	}
+
+	/** Types the text one key at a time through the field's input connection, as the soft keyboard does. */
+	public static void typeKeys(MainActivity main, int id, String text) {
+		idle();
+		InputConnection connection = main.findViewById(id).onCreateInputConnection(new EditorInfo());
+		for (char key : text.toCharArray()) {
+			connection.commitText(String.valueOf(key), 1);
+			idle();
+		}
 	}
 
 	/** Runs the main looper until the condition holds, while background work finishes. */

@@ -36,7 +36,7 @@ public class AccountJobsTest {
 
 	static void logIn(MainActivity main, String user, String password) {
 		Phone.click(main, R.id.btnAccount);
-		Phone.type(main, R.id.userNameTextField, user);
+		Phone.typeKeys(main, R.id.userNameTextField, user);
 		Phone.type(main, R.id.passwordTextField, password);
 		Phone.click(main, R.id.loginButton);
 	}

@@ -79,7 +79,7 @@ public class WeldingProtocolJobsTest {
 		assertEquals("Job number", text(main, R.id.titleTextLabel));
 		assertEquals(OPERATOR, stored().stage);
 		assertEquals("operatorCode", stored().description);
-		Phone.type(main, R.id.editText, "JOB 42");
+		Phone.typeKeys(main, R.id.editText, "JOB 42");
 		next(main);
 		assertEquals("Joint number", text(main, R.id.titleTextLabel));
 		assertEquals("JOB 42", stored().location);

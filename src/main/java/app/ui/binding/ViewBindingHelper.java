@@ -60,7 +60,13 @@ public class ViewBindingHelper {
             view.setVisibility(View.GONE);
             return;
         }
-        view.setText(input.text);
+        // A field the user types in keeps its text and cursor while it already stands for the model's text.
+        if (!(view instanceof EditText) || !view.getText().toString().trim().equals(input.text)) {
+            view.setText(input.text);
+            if (view instanceof EditText) {
+                ((EditText) view).setSelection(view.length());
+            }
+        }
         view.setHint(input.hint);
         if (input.textStyle != null && input.textStyle.isSet()) {
             view.setTextColor(toColor(input.textStyle));
