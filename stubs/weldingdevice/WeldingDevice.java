@@ -129,7 +129,8 @@ public class WeldingDevice {
                 }
                 break;
             case "35":
-                nextLog = 0;
+                // The newest log first (the weld just made), then each older one.
+                nextLog = logs.size() - 1;
                 return nextLog(command);
             case "37":
                 return nextLog(command);
@@ -149,10 +150,10 @@ public class WeldingDevice {
     }
 
     String nextLog(String command) {
-        if (nextLog >= logs.size()) {
+        if (nextLog < 0 || nextLog >= logs.size()) {
             return "PF;1;" + command + ";";
         }
-        String log = logs.get(nextLog++);
+        String log = logs.get(nextLog--);
         if (!command.equals("35")) {
             // The answer names the request it answers, and its checksum covers that.
             String body = "PF;102;" + command + log.substring(9, log.lastIndexOf(';', log.length() - 2) + 1);

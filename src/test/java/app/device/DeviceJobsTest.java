@@ -49,6 +49,11 @@ public class DeviceJobsTest {
 		Radio.inRange(device);
 		Phone.logIn(main);
 		onlyDeviceSteps("Smart-fuse with credits");
+		newProtocol();
+	}
+
+	/** From the home screen: taps Welding, picks the profile, types the fitting code. */
+	void newProtocol() throws Exception {
 		Phone.click(main, R.id.btnWelding);
 		tap("Smart-fuse with credits");
 		Phone.click(main, R.id.okButton);
@@ -80,6 +85,10 @@ public class DeviceJobsTest {
 
 	void toWeldingStep() throws Exception {
 		toBluetoothStep();
+		connectAndReadFitting();
+	}
+
+	void connectAndReadFitting() throws Exception {
 		tap("11005080");
 		waitFor(10, () -> main.findViewById(R.id.nextButton).isShown());
 		Phone.click(main, R.id.nextButton);
@@ -156,6 +165,23 @@ public class DeviceJobsTest {
 		assertEquals("2", protocol.timeoutSeconds);
 		// Activated smart-fuse and a PL fitting earn one credit.
 		assertEquals(credits + 1, (int) AppContainer.INSTANCE.logStore.getCredits());
+
+		// A second weld on the same device gets its own log, not the first one's.
+		press("OK");
+		Phone.click(main, R.id.nextButton);
+		Phone.click(main, R.id.nextButton);
+		Phone.click(main, R.id.nextButton);
+		assertTrue(stored().completed);
+		String first = device.protocolId;
+		newProtocol();
+		connectAndReadFitting();
+		assertTrue(!first.equals(device.protocolId));
+		startWeld();
+		waitFor(10, () -> "Welding finished. Disconnect the fitting.".equals(alert()));
+		assertEquals(device.logs.get(1), stored().serialNumber);
+		assertTrue(stored().serialNumber.startsWith("PF;102;35;" + device.protocolId + ";"));
+		assertEquals(ProtocolStatus.Finished, stored().progress);
+		assertEquals(device.logs.get(0), ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).loadProtocolById(first).serialNumber);
 	}
 
 	@Test

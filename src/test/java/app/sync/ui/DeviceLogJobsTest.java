@@ -75,13 +75,13 @@ public class DeviceLogJobsTest {
 	public void theDownloadImportsEachLogIntoItsProtocolAndStopEndsTheImportPartway() throws Exception {
 		MainActivity main = Phone.loggedIn();
 		// The app had sent this protocol's id to the device when the link dropped; the weld was
-		// finished at the device. Two more welds were made at the device without the app.
+		// finished at the device, after two welds made there without the app.
 		Protocol waiting = saved(1, p -> p.statusCode = "100");
+		device.weldAtDevice(FITTING);
+		device.weldAtDevice(FITTING);
 		device.protocolId = waiting.name;
 		device.weldAtDevice(FITTING);
 		device.protocolId = "";
-		device.weldAtDevice(FITTING);
-		device.weldAtDevice(FITTING);
 		connect(main, device);
 		assertEquals(R.drawable.icon_question_orange, icon(item(main, LOCAL, 0)));
 
@@ -90,7 +90,7 @@ public class DeviceLogJobsTest {
 		assertEquals(R.drawable.completed, icon(item(main, LOCAL, 0)));
 		assertEquals("MANU TYPE D1", rows(main, LOCAL).get(0).split(" \\| ")[0]);
 		Protocol attached = dao().loadProtocolById(waiting.name);
-		assertEquals(device.logs.get(0), attached.serialNumber);
+		assertEquals(device.logs.get(2), attached.serialNumber);
 		assertEquals("0", attached.statusCode);
 		assertTrue(attached.checked);
 
@@ -112,8 +112,8 @@ public class DeviceLogJobsTest {
 		tap(action(main, 1));
 		waitFor(15, () -> rows(main, DEVICE).size() == 2 && actionIcon(main, 1) == R.drawable.actionbar_download);
 		assertEquals(3, dao().loadAllProtocols().size());
-		// The device's third log, as the answer to a 37 brings it.
-		assertTrue(dao().loadAllProtocols().get(2).serialNumber.startsWith("PF;102;37;00000000000000000000;3;11005080;"));
+		// The device's oldest log, as the answer to a 37 brings it.
+		assertTrue(dao().loadAllProtocols().get(2).serialNumber.startsWith("PF;102;37;00000000000000000000;1;11005080;"));
 		assertEquals("Device number: 11005080", rows(main, DEVICE).get(1).split(" \\| ")[0]);
 	}
 
