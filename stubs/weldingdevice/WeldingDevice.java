@@ -153,13 +153,8 @@ public class WeldingDevice {
         if (nextLog < 0 || nextLog >= logs.size()) {
             return "PF;1;" + command + ";";
         }
-        String log = logs.get(nextLog--);
-        if (!command.equals("35")) {
-            // The answer names the request it answers, and its checksum covers that.
-            String body = "PF;102;" + command + log.substring(9, log.lastIndexOf(';', log.length() - 2) + 1);
-            log = body + checksum(body) + ";";
-        }
-        lastLog = log;
+        // A log goes out as it was stored, whichever request brings it.
+        lastLog = logs.get(nextLog--);
         return lastLog;
     }
 

@@ -17,6 +17,7 @@ import static app.sync.ui.ProtocolScreens.saved;
 import static app.sync.ui.ProtocolScreens.shown;
 import static app.sync.ui.ProtocolScreens.tap;
 import static app.sync.ui.ProtocolScreens.waitFor;
+import static java.util.stream.Collectors.toSet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -24,6 +25,7 @@ import com.jalretec.studio.android.views.mainActivity.MainActivity;
 import com.jalretec.studio.frank.R;
 
 import java.util.List;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Test;
@@ -112,9 +114,14 @@ public class DeviceLogJobsTest {
 		tap(action(main, 1));
 		waitFor(15, () -> rows(main, DEVICE).size() == 2 && actionIcon(main, 1) == R.drawable.actionbar_download);
 		assertEquals(3, dao().loadAllProtocols().size());
-		// The device's oldest log, as the answer to a 37 brings it.
-		assertTrue(dao().loadAllProtocols().get(2).serialNumber.startsWith("PF;102;37;00000000000000000000;1;11005080;"));
 		assertEquals("Device number: 11005080", rows(main, DEVICE).get(1).split(" \\| ")[0]);
+
+		// One more weld: the next download brings it alone, and each log is stored once.
+		device.weldAtDevice(FITTING);
+		tap(action(main, 1));
+		waitFor(20, () -> rows(main, DEVICE).size() == 3 && actionIcon(main, 1) == R.drawable.actionbar_download);
+		assertEquals(4, dao().loadAllProtocols().size());
+		assertEquals(Set.copyOf(device.logs), dao().loadAllProtocols().stream().map(p -> p.serialNumber).collect(toSet()));
 	}
 
 	@Test

@@ -184,9 +184,14 @@ final class ProtocolScreens {
 		int position = 0;
 		for (DeviceEntry entry : ((SectionAdapter) list.getAdapter()).sections) {
 			if (section.equals(entry.name)) {
-				list.scrollToPosition(position + 1 + row);
-				Phone.idle();
-				return list.findViewHolderForAdapterPosition(position + 1 + row).itemView;
+				// A refresh that lands after the scroll sets the adapter again, and the list starts over at its top.
+				RecyclerView.ViewHolder holder = null;
+				for (int tries = 0; holder == null && tries < 10; tries++) {
+					list.scrollToPosition(position + 1 + row);
+					Phone.idle();
+					holder = list.findViewHolderForAdapterPosition(position + 1 + row);
+				}
+				return holder.itemView;
 			}
 			position += 1 + entry.actions.size();
 		}
