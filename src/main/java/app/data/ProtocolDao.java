@@ -658,6 +658,8 @@ public abstract class ProtocolDao implements DatabaseHolder {
             details.customerName = CursorWrapper.cursor.getString(CursorWrapper.cursor.getColumnIndex("salutation"));
             details.phone = CursorWrapper.cursor.getString(CursorWrapper.cursor.getColumnIndex("email"));
         }
+        if (CursorWrapper != null)
+            CursorWrapper.cursor.close();
         return details;
     }
 
@@ -735,6 +737,7 @@ public abstract class ProtocolDao implements DatabaseHolder {
                 // after each move.
                 CursorWrapper.cursor.moveToNext();
             }
+            CursorWrapper.cursor.close();
         }
         return settings;
     }

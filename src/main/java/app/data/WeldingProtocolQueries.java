@@ -69,7 +69,7 @@ public class WeldingProtocolQueries {
      * Deletes non-template profiles whose identifier no WeldingProtocol row references.
      */
     public static String unlinkedProfilesQuery() {
-        String linkedProfilesSql = new SelectFrom("WeldingProtocol", Sql.select(new String[]{"linkedProfileIdentifier"})).toSql();
+        String linkedProfilesSql = new WhereCondition("linkedProfileIdentifier IS NOT NULL", new Object[0], new SelectFrom("WeldingProtocol", Sql.select(new String[]{"linkedProfileIdentifier"}))).toSql();
 
         return ((Statement) ((From) Sql.delete().from("Profile")).where("identifier NOT IN (" + linkedProfilesSql + ") AND isTemplate!=1", new Object[0])).toSql();
     }

@@ -41,7 +41,7 @@ public class ProfileLoadListener implements ProfileLoadCallback {
         }
         AppContainer.INSTANCE.settings.accept(AppUtils.getLocalizedString("loaded_profiles", size));
         if (callback != null) {
-            callback.onLoaded(null);
+            callback.onLoaded(profiles);
         }
     }
 }

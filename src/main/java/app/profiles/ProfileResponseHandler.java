@@ -34,7 +34,7 @@ public class ProfileResponseHandler implements ResponseCallback {
             if (profiles != null && profiles.size() > 0) {
                 ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).deleteTemplateProfiles();
             }
-            for (Profile profile : profiles) {
+            for (Profile profile : profiles != null ? profiles : java.util.Collections.<Profile>emptyList()) {
                 profile.enabled = true;
                 // Every profile is enabled, but only the first one in the list is locked.
                 if (profiles.indexOf(profile) == 0) {

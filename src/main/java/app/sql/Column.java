@@ -54,7 +54,7 @@ public class Column extends SqlPart
 
         // append column default and type
         // DEFAULT value
-        if (defaultValue != null && defaultValue != "") {
+        if (defaultValue != null && !defaultValue.isEmpty()) {
             // The default is written bare, so a text default needs its own quotes.
             buffer.append(defaultValue).insert(' ').insert("DEFAULT").insert(' ');
         }

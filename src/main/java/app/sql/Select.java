@@ -14,7 +14,7 @@ public class Select extends SqlPart {
             this.columns = new String[] { "*" };
         } else if (columns.length == 0) {
             this.columns = new String[] { "*" };
-        } else if (columns.length == 1 && columns[0] == "") {
+        } else if (columns.length == 1 && "".equals(columns[0])) {
             this.columns = new String[] { "*" };
         } else this.columns = columns;
     }

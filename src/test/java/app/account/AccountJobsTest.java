@@ -3,6 +3,7 @@ package app.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -65,8 +66,10 @@ public class AccountJobsTest {
 		Phone.waitFor(() -> server.calls.size() > before);
 		assertEquals("EFS.getProfiles", server.calls.get(before));
 
+		assertEquals("weld-1234", AppContainer.INSTANCE.logStore.getString("welder"));
 		Phone.click(main, R.id.logoutButton);
 		Phone.waitFor(() -> !AppContainer.INSTANCE.protocolRepo.hasUser());
+		assertNull(AppContainer.INSTANCE.logStore.getString("welder"));
 		Phone.waitFor(() -> main.findViewById(R.id.loginButton) != null);
 
 		main.onBackPressed();
@@ -106,6 +109,17 @@ public class AccountJobsTest {
 		Phone.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		assertEquals("This user is not activated. (-5)", alertMessage());
 		assertFalse(AppContainer.INSTANCE.protocolRepo.hasUser());
+
+		ShadowAlertDialog.reset();
+		AppContainer.INSTANCE.sessionCache.getProtocol().customUrl = "localhost";
+		Phone.click(main, R.id.loginButton);
+		Phone.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertEquals("No internet connection.", alertMessage());
+		AppContainer.INSTANCE.sessionCache.getProtocol().customUrl = Phone.server().url();
+		Phone.type(main, R.id.userNameTextField, "welder");
+		Phone.type(main, R.id.passwordTextField, "weld-1234");
+		Phone.click(main, R.id.loginButton);
+		Phone.waitFor(() -> AppContainer.INSTANCE.protocolRepo.hasUser());
 	}
 
 	@Test

@@ -88,6 +88,9 @@ public class AccountManager {
     }
 
     public void resetSession() {
+        String login = getUserId();
+        if (login != null)
+            ((PreferencesProvider) AppContainer.INSTANCE.logStore.prefs).prefs.edit().remove(login).commit();
         ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).deleteUserSettings();
     }
 

@@ -180,13 +180,9 @@ public class AddProtocol extends JsonRpcRequest
 			this.profileManagerId = protocol.weldingProfile.managerId;
 		}
 		
-		// Only EFSApp protocols get resolved option ids and profile_data. For every other kind,
-		// all option ids are sent as 0.
-		if (protocol.kind == ProtocolKind.EFSApp) {
-			// Returning here ends the whole constructor. For an EFSApp protocol without a profile,
-			// the option ids stay 0 and profileData, attachmentData and customData all stay null.
-			if (protocol.weldingProfile == null)
-				return;
+		// Only EFSApp protocols with a profile get resolved option ids and profile_data. For every
+		// other protocol, all option ids are sent as 0.
+		if (protocol.kind == ProtocolKind.EFSApp && protocol.weldingProfile != null) {
 
 			// ProtocolOptionIds reads jobCode, jointCode, trenchDepth, the geolocation, operator,
 			// trace code and pipe length fields of this request, so all of them must be assigned
@@ -332,8 +328,8 @@ public class AddProtocol extends JsonRpcRequest
 		operator_data.put("country_code", skillInfo.getExtra());
 		operator_data.put("issuer_code", skillInfo.getExtraSecondary());
 		operator_data.put("language_code", skillInfo.getValue());
-		operator_data.put("ef_automatic", skillInfo.manualMode);
-		operator_data.put("ef_manual", skillInfo.autoMode);
+		operator_data.put("ef_automatic", skillInfo.autoMode);
+		operator_data.put("ef_manual", skillInfo.manualMode);
 		operator_data.put("responsible", skillInfo.fusionFlag);
 
 		protocol.put("operator_data", operator_data);

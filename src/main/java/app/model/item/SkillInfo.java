@@ -35,10 +35,10 @@ public class SkillInfo extends ItemSettingsReader {
             value = items.getOperatorLanguage().primaryId;
         }
 
-        // manualMode comes from skillEfAuto and autoMode from skillEfMan. Each is 1 when the flag
+        // manualMode comes from skillEfMan and autoMode from skillEfAuto. Each is 1 when the flag
         // is set and 0 otherwise.
-        manualMode = items.skillEfAuto ? 1 : 0;
-        autoMode = items.skillEfMan ? 1 : 0;
+        manualMode = items.skillEfMan ? 1 : 0;
+        autoMode = items.skillEfAuto ? 1 : 0;
         fusionFlag = items.skillEfResponsible ? 1 : 0;
     }
 

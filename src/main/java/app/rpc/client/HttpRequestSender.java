@@ -81,6 +81,8 @@ public class HttpRequestSender implements RequestTag {
                 e.printStackTrace();
             }
         }
+        if (connection == null)
+            return new RpcResult(null, AppUtils.getLocalizedString("no_internet_connection", new String[0]));
 
         // The seconds are truncated to whole seconds before scaling, so 2.5 gives 2000 ms.
         connection.setConnectTimeout((int) timeoutSeconds * 1000);

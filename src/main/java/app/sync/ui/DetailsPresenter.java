@@ -267,6 +267,8 @@ public class DetailsPresenter extends BaseDeviceScreen {
 		String fullPath = documentsPathFor(path);
 		FileStorage storage = (FileStorage) AppContainer.INSTANCE.deviceRegistry;
 		byte[] data = storage.readFile(fullPath);
+		if (data == null)
+			return;
 		int len = data.length;
 		PhotoTask room = new PhotoTask(data, null, false);
 		String screenTitle = title;

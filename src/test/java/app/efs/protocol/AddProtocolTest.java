@@ -92,6 +92,10 @@ public class AddProtocolTest {
 		assertEquals(0, sent.getInt("pipes_scraped_option_id"));
 		assertEquals("", sent.getString("profile_data"));
 		assertEquals(0, sent.getInt("protocol_type_id"));
+
+		protocol.kind = ProtocolKind.EFSApp;
+		protocol.weldingProfile = null;
+		assertEquals(2, sent().getJSONArray("attachment_data").length());
 	}
 
 	@Test

@@ -142,6 +142,7 @@ public class ProtocolRulesTest {
 		assertTrue(localPhoto.exists());
 		assertFalse(uploadedPhoto.exists());
 		assertEquals(3, dao().loadTemplateProfiles().size());
+		assertEquals(1, dao().loadProfiles().size());
 	}
 
 	/** What the import made of a protocol. */
