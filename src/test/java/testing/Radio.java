@@ -53,6 +53,12 @@ public final class Radio {
 		}
 	}
 
+	/** The phone's system refuses to open a link to the device (its connect permission is gone). */
+	public static void refusesLinks() {
+		shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+		shadowOf(remote).setShouldThrowSecurityExceptions(true);
+	}
+
 	/** Bluetooth is on and the device advertises within range. */
 	public static WeldingDevice inRange(WeldingDevice device) {
 		answers = true;

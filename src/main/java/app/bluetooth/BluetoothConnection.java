@@ -66,8 +66,7 @@ public class BluetoothConnection extends BluetoothDevice2 implements LinkCallbac
 
         if (peripheral != null) {
 
-            // getDevices also removes the system bond and clears the active flag of every known
-            // peripheral.
+            // getDevices also clears the active flag of every known peripheral.
             for (DeviceInfo device : getDevices()) {
 
                 // The first entry with the same address is returned.
@@ -92,10 +91,6 @@ public class BluetoothConnection extends BluetoothDevice2 implements LinkCallbac
         Peripheral[] peripherals = GattFactory.instance.getPeripherals();
 
         for (Peripheral p : peripherals) {
-
-            // Each listing removes the system bond of every known peripheral before its info is
-            // built.
-            unpairDevice(p);
 
             list.add(toDeviceInfo(p));
 
@@ -213,6 +208,8 @@ public class BluetoothConnection extends BluetoothDevice2 implements LinkCallbac
             }
 
             try {
+                // Only the peripheral being connected loses its system bond, not every listed one.
+                unpairDevice(p);
                 ((DevicePeripheral) p).connect(BluetoothConnection.this);
 
             } catch (IOException e) {
@@ -235,8 +232,9 @@ public class BluetoothConnection extends BluetoothDevice2 implements LinkCallbac
                 ((DevicePeripheral) peripheral).connect(BluetoothConnection.this);
             } catch (IOException e) {
                 e.printStackTrace();
+                return false;
             }
-            // True means a peripheral was found, even if its connect attempt failed.
+            // True means a peripheral was found and its connect attempt started.
             return true;
         }
 

@@ -16,10 +16,11 @@ public class TickTask extends TimerTask {
             owner.listener.onTick();
         }
         
-        // Once a tick finds the owner stopped, the listener is cleared, so later ticks call
-        // nothing.
+        // Once a tick finds the owner stopped, the listener is cleared and the Timer ends, so no
+        // later tick comes.
         if (!owner.running) {
             owner.listener = null;
+            owner.timer.cancel();
         }
     }
 }

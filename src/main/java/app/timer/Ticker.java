@@ -7,6 +7,7 @@ public class Ticker {
     public TimerTask task;
     public boolean running = false;
     public TickListener listener;
+    public Timer timer;
 
     public void start(double delay, TickListener listener) {
         this.running = true;
@@ -15,8 +16,12 @@ public class Ticker {
         double wait = 1;
         TickTask tickTask = new TickTask(this);
 
-        // Each start creates a new Timer with its own background thread.
-        var timer = new Timer();
+        // Each start creates a new Timer with its own background thread, and ends the one an
+        // earlier start made.
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = new Timer();
         task = tickTask;
         // The first tick comes after delay seconds, then one per second; a delay of 0.5 gives 500
         // ms.

@@ -182,9 +182,9 @@ public class DeviceLogProcessor {
 				protocol.kind = ProtocolKind.EFSApp;
 
 				String errorCode = protocol.statusCode;
-				// Only pending codes 100 and 101 are recomputed from the report; any other stored
-				// code is kept.
-				if (errorCode.trim().equals("100") || errorCode.trim().equals("101")) {
+				// Only an unset code and the pending codes 100 and 101 are recomputed from the
+				// report; any other stored code is kept.
+				if (errorCode == null || errorCode.trim().equals("100") || errorCode.trim().equals("101")) {
 					Logger.instance.log("", "Updating from error 100");
 					applyErrorCode(protocol, response);
 				}

@@ -233,6 +233,22 @@ public class DeviceJobsTest {
 		assertEquals(device.logs.get(0), stored().serialNumber);
 	}
 
+	@Test
+	public void aReconnectThatCannotStartIsTriedAgainAndThenReported() throws Exception {
+		toWeldingStep();
+		device.nominalSeconds = 4;
+		startWeld();
+		Radio.outOfRange();
+		waitFor(5, () -> text("Not connected") != null);
+		Radio.refusesLinks();
+		Phone.click(main, R.id.weldingStartStopButton);
+		waitFor(6, () -> "The connection was lost. Please reconnect.".equals(alert()));
+		press("OK");
+		Radio.inRange(device);
+		Phone.click(main, R.id.weldingStartStopButton);
+		waitFor(10, () -> "Welding finished. Disconnect the fitting.".equals(alert()));
+	}
+
 	// --- the user's eyes and fingers
 
 	View text(String text) {

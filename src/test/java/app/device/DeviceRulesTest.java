@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
 
 import com.jalretec.studio.android.views.mainActivity.MainActivity;
 
@@ -16,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import app.bluetooth.BluetoothConnection;
 import app.bluetooth2.BluetoothManager;
@@ -23,6 +28,7 @@ import app.data.ProtocolDao;
 import app.flow.welding.WeldingStepHandler;
 import app.inspection.model.Profile;
 import app.model.ProcessType;
+import app.timer.Ticker;
 import app.ui.profiles.ProfilePickerScreen;
 import app.validation.ActivationChecker;
 import app.welding.task.WeldingPresenter;
@@ -114,6 +120,33 @@ public class DeviceRulesTest {
 		assertEquals("B", log.deviceMode);
 		assertEquals(2, log.timeCount);
 		assertFalse(log.hasData);
+	}
+
+	@Test
+	public void listingTheDevicesLeavesTheirSystemBondsAlone() throws Exception {
+		Radio.inRange(new WeldingDevice("11005080", "00:11:22:33:44:55", 2));
+		android.bluetooth.BluetoothDevice bonded = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
+		shadowOf(bonded).setCreatedBond(true);
+		shadowOf(bonded).setBondState(android.bluetooth.BluetoothDevice.BOND_BONDED);
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Set.of(bonded));
+		BluetoothManager bluetooth = AppContainer.INSTANCE.cache;
+		bluetooth.device.disconnect();
+		Phone.waitFor(() -> !bluetooth.getDevices().isEmpty());
+		assertEquals(android.bluetooth.BluetoothDevice.BOND_BONDED, bonded.getBondState());
+	}
+
+	@Test
+	public void aTickerStartedAgainOrStoppedLeavesNoEarlierTimerTicking() throws Exception {
+		Set<Thread> ticking = ConcurrentHashMap.newKeySet();
+		Ticker ticker = new Ticker();
+		ticker.start(0, () -> { });
+		ticker.start(0, () -> ticking.add(Thread.currentThread()));
+		Thread.sleep(1500);
+		assertEquals(1, ticking.size());
+		ticker.running = false;
+		Thread timer = ticking.iterator().next();
+		timer.join(3000);
+		assertFalse(timer.isAlive());
 	}
 
 	@Test

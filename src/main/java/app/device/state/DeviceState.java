@@ -83,7 +83,9 @@ public abstract class DeviceState implements BluetoothListener, DeviceResponseLi
     @Override
     public void onDisconnected() {
         this.currentStep = null;
-        this.messageQueue.pending.clear();
+        // Before start() there is no queue yet.
+        if (this.messageQueue != null)
+            this.messageQueue.pending.clear();
         this.listener.onStop();
     }
 

@@ -33,7 +33,9 @@ public class LogDeletionState extends DeviceState {
     @Override
     public void onDisconnected() {
         this.currentStep = null;
-        this.messageQueue.pending.clear();
+        // Before start() there is no queue yet.
+        if (this.messageQueue != null)
+            this.messageQueue.pending.clear();
         // Marks the deletion as failed, because the device disconnected before it was confirmed.
         this.deleteFailed = true;
         this.listener.onStop();

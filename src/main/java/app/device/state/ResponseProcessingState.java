@@ -53,6 +53,8 @@ public class ResponseProcessingState extends DeviceState {
 
     @Override
     public void onResponse(ResponseIndex index) {
+        // Responses arriving before start() are not parsed, as with statuses.
+        if (this.parser == null) return;
         currentStep2 = parser.onMessage(index);
         handleStep(currentStep2);
     }

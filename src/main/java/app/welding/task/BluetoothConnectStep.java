@@ -97,7 +97,7 @@ public class BluetoothConnectStep extends TextDeviceItem implements DeviceSelect
 
   public final void cancelProgressTimer() {
     if (progressTimer != null) {
-      progressTimer.task.cancel();
+      progressTimer.timer.cancel();
       progressTimer = null;
     }
   }

@@ -4,6 +4,7 @@ import app.alert.AlertModel;
 import app.device.state.DeviceState;
 import app.easyimage.util.AppUtils;
 import app.logging.Logger;
+import app.threading.ThreadDispatcher;
 import app.welding.AppContainer;
 
 import java.util.TimerTask;
@@ -26,10 +27,10 @@ public class ReconnectTask extends TimerTask {
     boolean isReconnected =
         weldingController2.connection.device.writeText(controller.protocol.remark);
     Logger.instance.log("BLUETOOTH_RECONNECT", "Second reconnect:" + isReconnected);
-    // On success the presenter refreshes. On failure an error alert is shown, and this task
-    // schedules no further attempt.
+    // On success the presenter refreshes on the main thread. On failure an error alert is shown,
+    // and this task schedules no further attempt.
     if (isReconnected) {
-      controller.updateState();
+      ((ThreadDispatcher) AppContainer.INSTANCE.preferences).runOnMainThread(controller::updateState);
     } else {
       String message = AppUtils.getLocalizedString("error_reconnect");
       AlertModel alert =

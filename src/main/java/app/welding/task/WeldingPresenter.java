@@ -167,7 +167,7 @@ public class WeldingPresenter extends WeldingItem implements FlowHost, TickListe
     persist();
     if (progressTimer != null) {
       weldingController.stop();
-      progressTimer.task.cancel();
+      progressTimer.timer.cancel();
       progressTimer = null;
     }
   }

@@ -35,6 +35,7 @@ import com.jalretec.studio.android.views.mainActivity.MainActivity;
 import com.jalretec.studio.frank.R;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,9 +44,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.bluetooth.BluetoothConnection;
 import app.data.DateFormats;
 import app.device.response.status.DeviceStatus;
 import app.device.response.status.ResponseType;
+import app.device.state.LogDeletionState;
 import app.device.state.ResponseProcessingState;
 import app.images.ImageType;
 import app.model.Protocol;
@@ -192,6 +195,29 @@ public class ProtocolRulesTest {
 		assertEquals("EFSAppOther Update Unknown code 101 valid by 42 on SN-2 600/600s", seen(other));
 		assertEquals("20260101120000", DateFormats.instance.getTimestampFormat().format(other.finishedAt));
 		assertEquals(4, dao().loadAllProtocols().size());
+	}
+
+	@Test
+	public void aLogOfAnAppProtocolWhoseCodeIsNotSetYetIsAttachedWithTheLogsCode() throws Exception {
+		Phone.loggedIn();
+		Protocol unset = saved(1, p -> p.statusCode = null);
+		imported(log(unset.name, "SN-1", "B", 600, 600, " "));
+		assertEquals("EFSApp Successful Unknown code 0 valid by 1 on null 600/600s", seen(dao().loadProtocolById(unset.name)));
+	}
+
+	@Test
+	public void anImportOrDeletionMadeButNotYetStartedTakesAnAckOrALostLink() throws Exception {
+		Phone.loggedIn();
+		ProtocolListPresenter presenter = AppContainer.INSTANCE.eventBus.recordView;
+		presenter.protocolStore = AppContainer.INSTANCE.protocolFactory;
+		presenter.syncTask = new ResponseProcessingState(presenter);
+		((BluetoothConnection) AppContainer.INSTANCE.cache.device).parseIncomingData(null, "PF;1;6;\r\n".getBytes(StandardCharsets.US_ASCII));
+		AppContainer.INSTANCE.cache.onDisconnected(null, "lost");
+		presenter.uploadTask = new LogDeletionState(presenter);
+		AppContainer.INSTANCE.cache.onDisconnected(null, "lost");
+		Phone.idle();
+		assertEquals("Info: The logs on the welding device could not be deleted.", message());
+		presenter.dispose();
 	}
 
 	@Test
