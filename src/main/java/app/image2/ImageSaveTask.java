@@ -37,8 +37,8 @@ public final class ImageSaveTask implements Task {
     public void run() {
         FileStorage fileStorage = (FileStorage) AppContainer.INSTANCE.deviceRegistry;
         String filePath = fileStorage.getDocumentsPath(this.path);
-        // A failed first write throws AssertionError, so no compressed copy is made and onDone
-        // never runs.
+        // A failed write throws AssertionError, so onDone never runs; after a failed first write no
+        // compressed copy is made.
         if (!fileStorage.writeFile(this.data, filePath)) {
             throw new AssertionError("could not save image");
         } else {
@@ -53,7 +53,9 @@ public final class ImageSaveTask implements Task {
             int sizeAfterCompress = compressedData.length;
             // The compressed copy is written to the name derived from the original relative path.
             String compressedPath = AppUtils.documentsPathFor(this.path);
-            ((FileStorage) AppContainer.INSTANCE.deviceRegistry).writeFile(compressedData, compressedPath);
+            if (!((FileStorage) AppContainer.INSTANCE.deviceRegistry).writeFile(compressedData, compressedPath)) {
+                throw new AssertionError("could not save image");
+            }
 
             // callback must be a ThreadDispatcher, or this cast throws.
             Listenable imageCallback = this.callback;

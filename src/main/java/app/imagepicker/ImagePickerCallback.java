@@ -45,6 +45,8 @@ public class ImagePickerCallback extends h.a.a.a_2 {
                 buf.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                ((BarcodeResultListener) sink).onCancel();
+                return;
             }
 
             sink.write(bytes);

@@ -26,6 +26,7 @@ public class LocationService implements Sized {
     public static final LocationService instance = new LocationService();
 
     public TimerTask tickTask;
+    public Timer timer;
     public LocationCallback callback;
 
     public boolean isLocationEnabled() {
@@ -77,6 +78,7 @@ public class LocationService implements Sized {
     public final void cancelTick() {
         if (tickTask != null) {
             tickTask.cancel();
+            timer.cancel();
         }
     }
 
@@ -88,8 +90,9 @@ public class LocationService implements Sized {
 
         float timeoutSeconds = 12f;
 
-        // Each start creates a new Timer with its own background thread.
-        var timer = new Timer();
+        // Each start creates a new Timer with its own background thread, which stop and the next
+        // start cancel.
+        timer = new Timer();
 
         // Stops the updates and reports a timeout once the delay has passed
         tickTask = new TickTask(this);
@@ -126,6 +129,7 @@ public class LocationService implements Sized {
         // Cancelling has no effect if the task already ran or was cancelled.
         if (tickTask != null) {
             tickTask.cancel();
+            timer.cancel();
         }
         var context = ((LocationContext)AppContainer.INSTANCE.notifier).context;
 

@@ -244,6 +244,11 @@ public class Protocol {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return protocolNumber != null ? protocolNumber.hashCode() : System.identityHashCode(this);
+    }
+
     /**
      * Only incomplete EFSApp protocols whose profile demands validated images need both the
      * Result1 and Result2 files. Everything else yields None.

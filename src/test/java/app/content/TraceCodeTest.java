@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
+import app.model.item.NameInfo;
+
 /**
  * TraceCode's rules by code form. The sample codes were built from TraceCode's own rules: check
  * digit = (10 - sum%10 + offset) % 10 over weights 3 (even index) and 1 (odd index, check position
@@ -182,6 +184,14 @@ public class TraceCodeTest {
 		assertFalse(new TraceCode("300000133343512260405253257337").operatorFormat); // no zero at 6
 		assertFalse(new TraceCode("755374436375005272765253003017").operatorFormat); // digit 0 is 7
 		assertFalse(new TraceCode("655374436375005272765253003018").operatorFormat); // offset 0, not 2
+	}
+
+	@Test
+	public void namesFallBackToTheCodesOwnFieldsWhenTheNamesFileCannotBeRead() {
+		// No app runs here, so the names file does not load.
+		NameInfo pipe = new NameInfo(new TraceCode(ISO_26));
+		assertEquals("AA", pipe.name);
+		assertEquals("22", pipe.title);
 	}
 
 	@Test

@@ -128,9 +128,16 @@ public class WeldingProtocolJobsTest {
 
 		assertEquals("Welding areas cleaned", text(main, R.id.imageLabel));
 		walkTo(main, ClampedPipesItem.class);
+		// A file where the compressed copies go: the photo is kept as taken.
+		File cache = new File(folder.getParentFile(), "cache");
+		for (File old : cache.listFiles()) {
+			old.delete();
+		}
+		assertTrue(cache.delete() && cache.createNewFile());
 		photo(main, 0);
 		next(main);
-		assertTrue(new File(folder, "pipes_alignedclamped_image_1").isFile());
+		BitmapFactory.decodeFile(new File(folder, "pipes_alignedclamped_image_1").getPath(), size);
+		assertEquals(2000, size.outWidth);
 	}
 
 	@Test

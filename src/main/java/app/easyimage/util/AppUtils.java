@@ -290,14 +290,14 @@ public final class AppUtils {
 			Node node = documentBuilder.parse(xmlStream).getDocumentElement();
 
 			// For each child element, the value of attributeName becomes the key, and the child's
-			// text node values are put under it.
+			// text node values are put under it. A child without that attribute is skipped.
 			for (int i = 0; i < node.getChildNodes().getLength(); i++) {
 				Node child = node.getChildNodes().item(i);
 
 				NamedNodeMap attrs = child.getAttributes();
 				if (attrs != null) {
 					Node name = attrs.getNamedItem(attributeName);
-					String name2 = name.getNodeValue();
+					String name2 = name != null ? name.getNodeValue() : null;
 
 					if (name2 != null) {
 						NodeList nl2 = child.getChildNodes();

@@ -19,8 +19,8 @@ public class ItemSettingsReader {
     }
 
     /**
-     * Returns the value for keyName, matched ignoring case. A null key returns null without
-     * looking anything up.
+     * Returns the value for keyName, matched ignoring case. A null key, or a setting that fails to
+     * load, returns null without looking anything up.
      */
     public String readValue(String keyName) {
         ScreenCacheHolder cacheHolder = cache;
@@ -37,7 +37,7 @@ public class ItemSettingsReader {
             }
         }
 
-        if (keyName != null) {
+        if (keyName != null && mapping != null) {
             value = mapping.getIgnoreCase(keyName);
         }
         return value;

@@ -71,7 +71,7 @@ public class NameInfo extends ItemSettingsReader {
             // secondaryId "12" looks up "sz_12". Without a list name the key stays null, readValue
             // returns null, and the raw secondaryId is used.
             ContentItem sampleItem = settings.getSize();
-            if (sampleItem.list != null && sampleItem.list != "") {
+            if (sampleItem.list != null && !sampleItem.list.isEmpty()) {
                 subtitleAlt = sampleItem.list + "_" + sampleItem.secondaryId;
             }
 

@@ -82,10 +82,11 @@ public class ImageCompressor implements SyncMarker {
 
         compressor.outputDir = file1.getAbsolutePath();
         compressor.sourceFile = actualImage;
-        // If compress throws IOException, compressedImageFile stays null.
+        // If compress throws IOException, the source file is returned uncompressed.
         compressedImageFile = compressor.compressToFile();
     } catch (IOException e) {
       e.printStackTrace();
+      compressedImageFile = actualImage;
     }
     width1 = ViewBindingHelper.measureWidth(compressedImageFile);
     ViewBindingHelper.refreshFile(compressedImageFile);

@@ -13,6 +13,8 @@ import java.util.TimerTask;
 public class LoadingDialog implements Listener {
 
   public KProgressHUD progressDialog;
+  // One timer thread serves every delayed dismiss.
+  public final Timer timer = new Timer(true);
 
   public LoadingDialog(Context context) {
   }
@@ -46,7 +48,6 @@ public class LoadingDialog implements Listener {
   @Override
   public void onProgress(int progress) {
 
-    Timer timer = new Timer();
     TimerTask task = new DialogDismissTask(this);
     timer.schedule(task, progress);
   }
