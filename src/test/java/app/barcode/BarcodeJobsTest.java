@@ -176,6 +176,21 @@ public class BarcodeJobsTest {
 	}
 
 	@Test
+	public void theTorchStaysOnWhenThePreviewIsZoomed() throws Exception {
+		MainActivity main = StartTest.start();
+		Phone.click(main, R.id.btnBarcodeScanner);
+		ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+		shadowOf(main.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
+
+		BarcodeScannerCameraActivity scanner = openScanner(main);
+		Phone.waitFor(() -> scanner.barcodeView.getCameraInstance().isOpen());
+		scanner.flashlightButton.performClick();
+		scanner.zoomButton.performClick();
+		Phone.waitFor(() -> scanner.barcodeView.getCameraInstance().isOpen());
+		assertEquals("on", flashMode(scanner));
+	}
+
+	@Test
 	public void theWizardsCodeStepScansIntoItsField() throws Exception {
 		MainActivity main = Phone.loggedIn();
 		Phone.click(main, R.id.btnWelding);

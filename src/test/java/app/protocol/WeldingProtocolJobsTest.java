@@ -1,6 +1,7 @@
 package app.protocol;
 
 import static app.protocol.Wizard.*;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Environment;
 import android.provider.Settings;
 import android.view.ViewGroup;
@@ -19,9 +21,11 @@ import android.widget.ImageView;
 
 import com.jalretec.studio.android.interfaceImplementations.barcode.BarcodeScannerCameraActivity;
 import com.jalretec.studio.android.views.mainActivity.MainActivity;
+import com.jalretec.studio.android.views.mainActivity.StartTest;
 import com.jalretec.studio.frank.R;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +38,7 @@ import app.checklist.pipe.GpsItem;
 import app.checklist.pipe.PipesScrapedItem;
 import app.checklist.pipe.RectangularCutItem;
 import app.checklist.pipe.WeldingAreasItem;
+import app.imagepicker.ImagePicker;
 import app.images.ImageType;
 import app.model.LocationSource;
 import app.model.Protocol;
@@ -165,6 +170,18 @@ public class WeldingProtocolJobsTest {
 	}
 
 	@Test
+	public void aPictureFromTheGalleryReachesThePickersCallback() throws Exception {
+		MainActivity main = StartTest.start();
+		File picked = new File(main.getCacheDir(), "picked.jpg");
+		Files.write(picked.toPath(), new byte[] {1, 2, 3});
+		byte[][] received = {null};
+		ImagePicker.INSTANCE.activity = main;
+		ImagePicker.INSTANCE.callback = data -> received[0] = data;
+		main.onActivityResult(4972, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+		assertArrayEquals(new byte[] {1, 2, 3}, received[0]);
+	}
+
+	@Test
 	public void infoButtonOpensTheStepsHtmlPageWithItsReadMoreLink() throws Exception {
 		MainActivity main = loggedIn();
 		newProtocol(main);
@@ -173,7 +190,7 @@ public class WeldingProtocolJobsTest {
 		main.onOptionsItemSelected(main.optionsMenu.getItem(0));
 		Phone.idle();
 		WebView page = main.findViewById(R.id.webView);
-		assertTrue(shadowOf(page).getLastLoadData().data.contains("<body>Cut the pipe ends square.</body>"));
+		assertTrue(shown(page).contains("<body>Cut the pipe ends square.</body>"));
 		assertEquals("Read more", text(main, R.id.webViewMoreButton));
 		Phone.click(main, R.id.webViewMoreButton);
 		Intent browser = shadowOf(main).getNextStartedActivityForResult().intent;
@@ -186,7 +203,7 @@ public class WeldingProtocolJobsTest {
 		walkTo(main, WeldingAreasItem.class);
 		main.onOptionsItemSelected(main.optionsMenu.getItem(0));
 		Phone.idle();
-		assertTrue(shadowOf((WebView) main.findViewById(R.id.webView)).getLastLoadData().data.contains("Clean the welding zone with a cleaning agent."));
+		assertTrue(shown(main.findViewById(R.id.webView)).contains("Clean the welding zone with a cleaning agent."));
 	}
 
 	@Test

@@ -19,6 +19,7 @@ import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.jalretec.studio.android.views.mainActivity.MainActivity;
@@ -31,6 +32,7 @@ import java.util.Map;
 
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.actions.Session;
@@ -105,6 +107,12 @@ final class Wizard {
 
 	static String text(MainActivity main, int id) {
 		return ((TextView) main.findViewById(id)).getText().toString();
+	}
+
+	/** The page a web view shows: a data URL that is not base64 is %-decoded and ends at its first '#'. */
+	static String shown(WebView view) {
+		ShadowWebView.LoadDataWithBaseURL given = shadowOf(view).getLastLoadDataWithBaseURL();
+		return given != null ? given.data : Uri.decode(shadowOf(view).getLastLoadData().data.split("#")[0]);
 	}
 
 	static boolean visible(MainActivity main, int id) {

@@ -99,6 +99,8 @@ public class BarcodeScannerCameraActivity extends Activity implements DecoratedB
         }
 
         BarcodeView barcodeView = new BarcodeView(pBarcodeScannerCameraActivity);
+        // The new view starts with the torch off, so it is given the current torch state.
+        barcodeView.setTorch(pBarcodeScannerCameraActivity.torchOn);
 
         // The new view is given the same resume() call that onResume uses, because it is created after
         // onResume has already run.

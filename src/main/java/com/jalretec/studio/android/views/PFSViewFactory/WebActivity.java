@@ -53,7 +53,8 @@ public class WebActivity extends BaseFragment {
         ViewBindingHelper.bindButton(((HtmlInfoDialog)presenter).linkButton, moreButton);
 
         // The presenter must be an HtmlInfoDialog, or the casts here throw ClassCastException.
-        this.webView.loadData(((HtmlInfoDialog)presenter).htmlView.text,"text/html; charset=utf-8", "UTF-8");
+        // The page is passed as it is, so a '#' or '%' in it is not read as part of a URL.
+        this.webView.loadDataWithBaseURL(null, ((HtmlInfoDialog)presenter).htmlView.text,"text/html; charset=utf-8", "UTF-8", null);
     }
 
     @Override

@@ -220,9 +220,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Codes 7459, 7460 and 9068 go to ImagePicker.instance, which must be set. Code 555 goes
-        // to the stored callback. Any other code stops after super.
-        if (requestCode != 7459 && requestCode != 7460 && requestCode != 9068) {
+        // Codes 7459 and 7460 and the picker's documents (2924), gallery (4972) and camera (9068)
+        // codes, also with the chooser bit 0x4000, go to ImagePicker.instance, which must be set.
+        // Code 555 goes to the stored callback. Any other code stops after super.
+        int pickerCode = requestCode & ~0x4000;
+        if (requestCode != 7459 && requestCode != 7460 && pickerCode != 9068 && pickerCode != 4972 && pickerCode != 2924) {
             if (requestCode == 555) {
                 ActivityResultListener callback = this.activityResultCallback;
                 if (callback != null) {

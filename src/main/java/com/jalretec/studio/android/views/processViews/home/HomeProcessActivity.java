@@ -133,7 +133,9 @@ public class HomeProcessActivity extends ButtonListFragment {
     public final Drawable getStatusIcon(ActionItem item) {
         int iconId = ViewBindingHelper.getIconRes(item.description);
 
-        Drawable d = getResources().getDrawable(iconId);
+        // mutate() gives this icon its own state, so the filter does not reach other icons from
+        // the same resource.
+        Drawable d = getResources().getDrawable(iconId).mutate();
 
         if (item.font != null) {
             int argb = ViewBindingHelper.toColor(item.font);

@@ -155,7 +155,9 @@ public class ProtocolsDetailMapActivity extends BaseFragment implements OnMapRea
 
 
         if (modeGroup == null || vg == null) {
-            vg.setVisibility(SegmentedGroup.INVISIBLE);
+            if (vg != null) {
+                vg.setVisibility(SegmentedGroup.INVISIBLE);
+            }
             updateMapType();
             return;
         }
