@@ -159,10 +159,12 @@ public class BarcodeJobsTest {
 		Phone.waitFor(() -> scanner.barcodeView.getCameraInstance().isOpen());
 		scanner.flashlightButton.performClick();
 		assertEquals("on", flashMode(scanner));
-		scanner.flashlightButton.performClick();
-		assertEquals("off", flashMode(scanner));
 		scanner.zoomButton.performClick();
 		assertEquals(450, scanner.previewContainer.getLayoutParams().height);
+		Phone.waitFor(() -> scanner.barcodeView.getCameraInstance().isOpen());
+		assertEquals("on", flashMode(scanner));
+		scanner.flashlightButton.performClick();
+		assertEquals("off", flashMode(scanner));
 		scanner.onBackPressed();
 		assertTrue(scanner.isFinishing());
 		assertEquals("", ((TextView) main.findViewById(R.id.barcodeEditText)).getText().toString());
@@ -173,21 +175,6 @@ public class BarcodeJobsTest {
 		assertTrue(second.isFinishing());
 		assertEquals(TraceCodeTest.ISO_26, ((TextView) main.findViewById(R.id.barcodeEditText)).getText().toString());
 		assertEquals("Manufacturer AA", rows(main).get("Manufacturer"));
-	}
-
-	@Test
-	public void theTorchStaysOnWhenThePreviewIsZoomed() throws Exception {
-		MainActivity main = StartTest.start();
-		Phone.click(main, R.id.btnBarcodeScanner);
-		ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
-		shadowOf(main.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
-
-		BarcodeScannerCameraActivity scanner = openScanner(main);
-		Phone.waitFor(() -> scanner.barcodeView.getCameraInstance().isOpen());
-		scanner.flashlightButton.performClick();
-		scanner.zoomButton.performClick();
-		Phone.waitFor(() -> scanner.barcodeView.getCameraInstance().isOpen());
-		assertEquals("on", flashMode(scanner));
 	}
 
 	@Test

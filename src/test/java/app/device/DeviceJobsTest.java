@@ -227,19 +227,7 @@ public class DeviceJobsTest {
 		startWeld();
 		Radio.outOfRange();
 		waitFor(5, () -> text("Not connected") != null);
-		Radio.inRange(device);
-		Phone.click(main, R.id.weldingStartStopButton);
-		waitFor(10, () -> "Welding finished. Disconnect the fitting.".equals(alert()));
-		assertEquals(device.logs.get(0), stored().serialNumber);
-	}
-
-	@Test
-	public void aReconnectThatCannotStartIsTriedAgainAndThenReported() throws Exception {
-		toWeldingStep();
-		device.nominalSeconds = 4;
-		startWeld();
-		Radio.outOfRange();
-		waitFor(5, () -> text("Not connected") != null);
+		// A reconnect that cannot start is tried again and then reported.
 		Radio.refusesLinks();
 		Phone.click(main, R.id.weldingStartStopButton);
 		waitFor(6, () -> "The connection was lost. Please reconnect.".equals(alert()));
@@ -247,6 +235,7 @@ public class DeviceJobsTest {
 		Radio.inRange(device);
 		Phone.click(main, R.id.weldingStartStopButton);
 		waitFor(10, () -> "Welding finished. Disconnect the fitting.".equals(alert()));
+		assertEquals(device.logs.get(0), stored().serialNumber);
 	}
 
 	// --- the user's eyes and fingers

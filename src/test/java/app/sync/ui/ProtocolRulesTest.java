@@ -194,15 +194,10 @@ public class ProtocolRulesTest {
 		Protocol other = dao().loadProtocolById("00004220260101120000");
 		assertEquals("EFSAppOther Update Unknown code 101 valid by 42 on SN-2 600/600s", seen(other));
 		assertEquals("20260101120000", DateFormats.instance.getTimestampFormat().format(other.finishedAt));
-		assertEquals(4, dao().loadAllProtocols().size());
-	}
-
-	@Test
-	public void aLogOfAnAppProtocolWhoseCodeIsNotSetYetIsAttachedWithTheLogsCode() throws Exception {
-		Phone.loggedIn();
-		Protocol unset = saved(1, p -> p.statusCode = null);
+		Protocol unset = saved(4, p -> p.statusCode = null);
 		imported(log(unset.name, "SN-1", "B", 600, 600, " "));
-		assertEquals("EFSApp Successful Unknown code 0 valid by 1 on null 600/600s", seen(dao().loadProtocolById(unset.name)));
+		assertEquals("EFSApp Successful Unknown code 0 valid by 4 on null 600/600s", seen(dao().loadProtocolById(unset.name)));
+		assertEquals(5, dao().loadAllProtocols().size());
 	}
 
 	@Test
