@@ -45,7 +45,7 @@ public class ImagePickerCallback extends h.a.a.a_2 {
                 buf.close();
             } catch (IOException e) {
                 e.printStackTrace();
-                ((BarcodeResultListener) sink).onCancel();
+                a(e, source, type);
                 return;
             }
 

@@ -223,8 +223,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // Codes 7459 and 7460 and the picker's documents (2924), gallery (4972) and camera (9068)
         // codes, also with the chooser bit 0x4000, go to ImagePicker.instance, which must be set.
         // Code 555 goes to the stored callback. Any other code stops after super.
-        int pickerCode = requestCode & ~0x4000;
-        if (requestCode != 7459 && requestCode != 7460 && pickerCode != 9068 && pickerCode != 4972 && pickerCode != 2924) {
+        // Bit 0x4000 is cleared before matching, so a code with that bit set matches its base value.
+        int sourceCode = requestCode & ~0x4000;
+        if (requestCode != 7459 && requestCode != 7460 && sourceCode != 9068 && sourceCode != 4972 && sourceCode != 2924) {
             if (requestCode == 555) {
                 ActivityResultListener callback = this.activityResultCallback;
                 if (callback != null) {
@@ -237,9 +238,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             ImagePickerCallback callbacks = new ImagePickerCallback(picker);
             // bits 0x36c mark request codes issued by the image picker library
             if ((requestCode & 0x36c) > 0) {
-                // Bit 0x4000 is cleared before matching, so a code with that bit set matches its
-                // base value.
-                int sourceCode = requestCode & ~0x4000;
                 if (sourceCode == 4972 || sourceCode == 9068 || sourceCode == 2924) {
                     if (resultCode == RESULT_OK) {
                         if (sourceCode == 2924 && !AppUtils.isEmptyIntent(data)) {
