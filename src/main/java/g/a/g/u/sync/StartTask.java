@@ -4,7 +4,7 @@ import app.action.Action;
 import app.tasks.Task;
 
 /**
- * Built by SyncServiceImpl.stop. It holds force and onComplete until the main thread runs it.
+ * Built by SyncServiceImpl.start. It holds force and onComplete until the main thread runs it.
  */
 public class StartTask implements Task {
 
@@ -22,6 +22,6 @@ public class StartTask implements Task {
 
     @Override
     public void run() {
-        owner.service.stop(force, onComplete);
+        owner.service.start(force, onComplete);
     }
 }

@@ -4,10 +4,9 @@ import app.action.Action;
 import app.tasks.Task;
 
 /**
- * Built by SyncServiceImpl.pause. It holds force and onComplete until the main thread runs it.
+ * Built by SyncServiceImpl.stop. It holds force and onComplete until the main thread runs it.
  */
 public class StopTask implements Task {
-
 
     public final SyncServiceImpl owner;
 
@@ -23,6 +22,6 @@ public class StopTask implements Task {
 
     @Override
     public void run() {
-        owner.service.pause(force, onComplete);
+        owner.service.stop(force, onComplete);
     }
 }

@@ -33,7 +33,7 @@ public class SyncServiceImpl implements SyncService {
         // Run in main thread
         Listenable dispatcher = AppContainer.INSTANCE.preferences;
 
-        ((ThreadDispatcher)dispatcher).runOnMainThread(new ItemSyncTask(this, force, onComplete));
+        ((ThreadDispatcher)dispatcher).runOnMainThread(new StartTask(this, force, onComplete));
     }
 
 
@@ -42,7 +42,7 @@ public class SyncServiceImpl implements SyncService {
         // Run in main thread
         Listenable dispatcher = AppContainer.INSTANCE.preferences;
 
-        ((ThreadDispatcher)dispatcher).runOnMainThread(new StopTask(this, force, onComplete));
+        ((ThreadDispatcher)dispatcher).runOnMainThread(new PauseTask(this, force, onComplete));
     }
 
     @Override
@@ -50,7 +50,7 @@ public class SyncServiceImpl implements SyncService {
         // Run in main thread
         Listenable dispatcher = AppContainer.INSTANCE.preferences;
 
-        ((ThreadDispatcher)dispatcher).runOnMainThread(new StartTask(this, force, onComplete));
+        ((ThreadDispatcher)dispatcher).runOnMainThread(new StopTask(this, force, onComplete));
     }
 
     @Override

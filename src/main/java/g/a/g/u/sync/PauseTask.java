@@ -4,16 +4,17 @@ import app.action.Action;
 import app.tasks.Task;
 
 /**
- * Built by SyncServiceImpl.start. It holds force and onComplete until the main thread runs it.
+ * Built by SyncServiceImpl.pause. It holds force and onComplete until the main thread runs it.
  */
-public class ItemSyncTask implements Task {
+public class PauseTask implements Task {
+
 
     public final SyncServiceImpl owner;
 
     public final boolean force;
     public final Action onComplete;
 
-    public ItemSyncTask(SyncServiceImpl owner, boolean force, Action onComplete)
+    public PauseTask(SyncServiceImpl owner, boolean force, Action onComplete)
     {
         this.owner = owner;
         this.force = force;
@@ -22,6 +23,6 @@ public class ItemSyncTask implements Task {
 
     @Override
     public void run() {
-        owner.service.start(force, onComplete);
+        owner.service.pause(force, onComplete);
     }
 }
