@@ -31,7 +31,7 @@ import app.sql.CreateTable;
 import app.sql.From;
 import app.sql.OrderBy;
 import app.sql.SelectFrom;
-import app.sql.Set2;
+import app.sql.SetClause;
 import app.sql.Sql;
 import app.sql.SqlSerializer;
 import app.sql.Statement;
@@ -745,7 +745,7 @@ public abstract class ProtocolDao implements DatabaseHolder {
     public void deactivateProfiles() {
         // There is no where clause, so every profile row gets active=0.
         Update update = Sql.update("Profile");
-        Set2 set = new Set2(new String[]{"active"}, update);
+        SetClause set = new SetClause(new String[]{"active"}, update);
         ColumnValues values = new ColumnValues(new Object[]{0}, set);
         String query = ((SqlSerializer) Sql.getSerializer()).serialize(values);
         ((AppDatabase) this).access.executeWritable(query, values.values);

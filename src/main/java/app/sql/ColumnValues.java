@@ -12,7 +12,7 @@ public class ColumnValues extends ConditionPart
      * Throws IllegalArgumentException unless there is exactly one value per column; for example, 2
      * columns and 3 values fail.
      */
-    public ColumnValues(Object[] values, Set2 columns) {
+    public ColumnValues(Object[] values, SetClause columns) {
         if (values.length != columns.columns.length)
             throw new IllegalArgumentException(String.format("Invalid number of values. Supplied %d columns and %d values.", columns.columns.length, values.length));
 

@@ -3,7 +3,7 @@ package app.sql;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.sql.api.ConditionPart2;
+import app.sql.api.WhereClausePart;
 import app.sql.api.FromClausePart;
 import app.sql.api.SqlPartType;
 
@@ -44,7 +44,7 @@ public class From extends Statement
      * The WHERE part chains after this FROM, so its text follows it, as in DELETE FROM t WHERE
      * id=?.
      */
-    public ConditionPart2 where(String clause, Object... values) {
+    public WhereClausePart where(String clause, Object... values) {
         return new Where(clause, values, this);
     }
 }

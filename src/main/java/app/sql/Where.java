@@ -1,10 +1,10 @@
 package app.sql;
 
-import app.sql.api.ConditionPart2;
+import app.sql.api.WhereClausePart;
 import app.sql.api.SqlPartType;
 
 public class Where extends Statement
-        implements ConditionPart2 {
+        implements WhereClausePart {
     private final String clause;
     private final SqlPartType parent;
 

@@ -3,7 +3,7 @@ package app.sql;
 import app.sql.api.SetPart;
 import app.sql.api.SqlPartType;
 
-public class Set2 extends IterablePart
+public class SetClause extends IterablePart
         implements SetPart {
 
     protected final String[] columns;
@@ -12,7 +12,7 @@ public class Set2 extends IterablePart
     /**
      * ColumnValues requires one value per column here.
      */
-    public Set2(String[] columns, SqlPartType parent) {
+    public SetClause(String[] columns, SqlPartType parent) {
         this.columns = columns;
         this.parent = parent;
     }

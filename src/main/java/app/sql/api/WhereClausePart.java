@@ -3,5 +3,5 @@ package app.sql.api;
 /**
  * Marks the kind of part a builder step returns.
  */
-public interface ConditionPart2 extends SqlPartType {
+public interface WhereClausePart extends SqlPartType {
 }
