@@ -7,10 +7,10 @@ import app.sql.api.SqlPartType;
 public class Update extends SqlPart
         implements SqlPartType {
 
-    protected final String value;
+    protected final String tableName;
 
-    protected Update(@NonNull String value) {
-        this.value = value;
+    protected Update(@NonNull String tableName) {
+        this.tableName = tableName;
     }
 
     @Override
@@ -23,7 +23,7 @@ public class Update extends SqlPart
      */
     @Override
     public void appendTo(SqlBuffer buffer) {
-        buffer.append(value);
+        buffer.append(tableName);
         buffer.insert("UPDATE ");
     }
 }
