@@ -97,14 +97,14 @@ public abstract class ProtocolDao implements DatabaseHolder {
 
         // The map keys are UserSettings column names, and the statement built from them is
         // executed as a write.
-        String sql = WeldingProtocolQueries.findWhere(map, "UserSettings");
+        String sql = WeldingProtocolQueries.insertOrReplaceQuery(map, "UserSettings");
         ((AppDatabase) this).access.executeWritable(sql);
     }
 
 
     public void saveProtocol(Protocol protocol) {
         HashMap<String, Object> map = toMap(protocol);
-        String sql = WeldingProtocolQueries.findWhere(map, "WeldingProtocol");
+        String sql = WeldingProtocolQueries.insertOrReplaceQuery(map, "WeldingProtocol");
         ((AppDatabase) this).access.executeWritable(sql);
 
         // identifier is an autoincrement column, so a new protocol has no number until its row
@@ -824,7 +824,7 @@ public abstract class ProtocolDao implements DatabaseHolder {
 
         // The map keys are Profile column names, and the statement built from them is executed as
         // a write.
-        String sql = WeldingProtocolQueries.findWhere(map, "Profile");
+        String sql = WeldingProtocolQueries.insertOrReplaceQuery(map, "Profile");
         ((AppDatabase) this).access.executeWritable(sql);
     }
 
@@ -905,10 +905,10 @@ public abstract class ProtocolDao implements DatabaseHolder {
      * The statement built from the protocol is executed as a write first. The unlinked-profiles
      * query runs after it, so it sees the updated links.
      */
-    public void updateProtocol(Protocol protocol) {
+    public void deleteProtocol(Protocol protocol) {
         AppDatabase database = (AppDatabase) this;
-        String where = queries.identifierQuery(protocol);
-        database.access.executeWritable(where);
+        String sql = queries.deleteProtocolQuery(protocol);
+        database.access.executeWritable(sql);
         String unlinkedProfiles = queries.unlinkedProfilesQuery();
         database.access.executeWritable(unlinkedProfiles);
     }

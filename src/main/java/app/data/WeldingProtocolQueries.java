@@ -18,26 +18,26 @@ import java.util.Map;
 
 public class WeldingProtocolQueries {
     /**
-     * Builds an insert-or-replace statement into table str from the map's entries. Column order
+     * Builds an insert-or-replace statement into table tableName from the map's entries. Column order
      * follows the map's iteration order.
      */
-    public static String findWhere(Map<String, Object> map, String str) {
+    public static String insertOrReplaceQuery(Map<String, Object> map, String tableName) {
         ArrayList columns = new ArrayList();
         ArrayList columnValues = new ArrayList();
-        for (String next : map.keySet()) {
-            Object value = map.get(next);
+        for (String key : map.keySet()) {
+            Object value = map.get(key);
 
             // Null-valued keys are left out of the statement. Names and values are added together,
             // so both arrays stay aligned.
             if (value != null) {
-                columns.add(next);
+                columns.add(key);
                 columnValues.add(value);
             }
         }
-        String[] strings = (String[]) columns.toArray(new String[columns.size()]);
-        Object[] objectArray = columnValues.toArray(new Object[columnValues.size()]);
+        String[] columnNames = (String[]) columns.toArray(new String[columns.size()]);
+        Object[] values = columnValues.toArray(new Object[columnValues.size()]);
 
-        return ((SqlSerializer) Sql.getSerializer()).serialize(new ValuesList(objectArray, new ColumnList(strings, new Into(null, str, Sql.insertOrReplace()))));
+        return ((SqlSerializer) Sql.getSerializer()).serialize(new ValuesList(values, new ColumnList(columnNames, new Into(null, tableName, Sql.insertOrReplace()))));
 
     }
 
@@ -50,17 +50,17 @@ public class WeldingProtocolQueries {
         return new OrderBy(new String[]{"creationDate"}, new WhereCondition("protocolType=1 AND (weldingStatusId=0 OR finishedByUser!=1)", new Object[0], new SelectFrom("WeldingProtocol", Sql.select(new String[0])))).toSql();
     }
 
-    public String weldingProtocolIdentifierQuery(String str) {
+    public String weldingProtocolIdentifierQuery(String identifier) {
 
         // single quotes are doubled so the identifier stays inside the SQL string literal
-        return new WhereCondition(Localizer.concat("weldingProtocolIdentifier='", str == null ? null : str.replace("'", "''"), "'"), new Object[0], new SelectFrom("WeldingProtocol", Sql.select(new String[0]))).toSql();
+        return new WhereCondition(Localizer.concat("weldingProtocolIdentifier='", identifier == null ? null : identifier.replace("'", "''"), "'"), new Object[0], new SelectFrom("WeldingProtocol", Sql.select(new String[0]))).toSql();
     }
 
     /**
      * Builds a DELETE for the row whose identifier equals protocol.protocolNumber; the number is
      * appended unquoted.
      */
-    public String identifierQuery(Protocol protocol) {
+    public String deleteProtocolQuery(Protocol protocol) {
 
         return ((Statement) ((From) Sql.delete().from("WeldingProtocol")).where(Localizer.concat("identifier=").append(protocol.protocolNumber).toString(), new Object[0])).toSql();
     }

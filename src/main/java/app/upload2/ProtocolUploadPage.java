@@ -56,7 +56,7 @@ public class ProtocolUploadPage extends SettingsScreen implements UploadCallback
         // app protocols are only updated and exported when the session allows it
         boolean verified = (container.sessionCache.getProtocol().deleteProtocolAfterUpload || protocol.kind != ProtocolKind.EFSApp);
         if (verified) {
-            protocolFactory.updateProtocol(protocol);
+            protocolFactory.deleteProtocol(protocol);
             AppUtils.syncImages(protocol);
         }
 

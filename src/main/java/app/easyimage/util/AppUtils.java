@@ -1036,7 +1036,7 @@ public final class AppUtils {
 		Map<String, Object> conditions = new HashMap<>();
 		conditions.put("setting", key);
 		conditions.put("value", value);
-		dbAccess.executeWritable(WeldingProtocolQueries.findWhere(conditions, "ConfigSettings"));
+		dbAccess.executeWritable(WeldingProtocolQueries.insertOrReplaceQuery(conditions, "ConfigSettings"));
 	}
 
 	public static float distanceBetween(int x1, int y1, int x2, int y2) {

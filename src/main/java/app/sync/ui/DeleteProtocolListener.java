@@ -16,12 +16,12 @@ public class DeleteProtocolListener implements ActionListener {
     }
 
     /**
-     * The protocol is stored through updateProtocol before syncImages runs. The details
+     * The protocol is deleted through deleteProtocol before syncImages runs. The details
      * screen is popped afterwards.
      */
     @Override
     public void onAction(Clickable button) {
-        ((ProtocolDao)AppContainer.INSTANCE.protocolFactory).updateProtocol(this.protocol);
+        ((ProtocolDao)AppContainer.INSTANCE.protocolFactory).deleteProtocol(this.protocol);
         AppUtils.syncImages(this.protocol);
         AppContainer.INSTANCE.httpClient.stop(true, null);
     }
