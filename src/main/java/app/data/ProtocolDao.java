@@ -547,9 +547,9 @@ public abstract class ProtocolDao implements DatabaseHolder {
      * Returns every row, drafts included, with no ordering.
      */
     public List<Protocol> loadAllProtocols() {
-        String s = new SelectFrom("WeldingProtocol", Sql.select(new String[0])).toSql();
-        CursorWrapper CursorWrapper = ((AppDatabase) this).access.query(s);
-        List<Protocol> protocols = AppUtils.readProtocols(CursorWrapper);
+        String sql = new SelectFrom("WeldingProtocol", Sql.select(new String[0])).toSql();
+        CursorWrapper cursor = ((AppDatabase) this).access.query(sql);
+        List<Protocol> protocols = AppUtils.readProtocols(cursor);
         attachProfiles(protocols);
         return protocols;
     }
@@ -603,10 +603,10 @@ public abstract class ProtocolDao implements DatabaseHolder {
         WhereCondition condition = new WhereCondition(untouchedDraft, new Object[0], from);
         // creationDate is a TEXT column, so this sorts strings. The order follows time only as far
         // as the timestamp format sorts that way.
-        String s = new OrderBy(new String[]{"creationDate"}, condition).toSql();
+        String sql = new OrderBy(new String[]{"creationDate"}, condition).toSql();
 
-        CursorWrapper CursorWrapper = ((AppDatabase) this).access.query(s);
-        List<Protocol> protocols = AppUtils.readProtocols(CursorWrapper);
+        CursorWrapper cursor = ((AppDatabase) this).access.query(sql);
+        List<Protocol> protocols = AppUtils.readProtocols(cursor);
         attachProfiles(protocols);
         return protocols;
     }
@@ -622,10 +622,10 @@ public abstract class ProtocolDao implements DatabaseHolder {
 
         SelectFrom from = new SelectFrom("WeldingProtocol", Sql.select(new String[0]));
         WhereCondition condition = new WhereCondition(query, new Object[0], from);
-        String s = new OrderBy(new String[]{"creationDate"}, condition).toSql();
+        String sql = new OrderBy(new String[]{"creationDate"}, condition).toSql();
 
-        CursorWrapper CursorWrapper = ((AppDatabase) this).access.query(s);
-        List<Protocol> protocols = AppUtils.readProtocols(CursorWrapper);
+        CursorWrapper cursor = ((AppDatabase) this).access.query(sql);
+        List<Protocol> protocols = AppUtils.readProtocols(cursor);
         attachProfiles(protocols);
         return protocols;
     }
@@ -637,29 +637,29 @@ public abstract class ProtocolDao implements DatabaseHolder {
      */
     public List<Protocol> loadPendingProtocols() {
         String query = queries.openProtocolsQuery();
-        CursorWrapper CursorWrapper = ((AppDatabase) this).access.query(query);
-        List<Protocol> result = AppUtils.readProtocols(CursorWrapper);
+        CursorWrapper cursor = ((AppDatabase) this).access.query(query);
+        List<Protocol> result = AppUtils.readProtocols(cursor);
         attachProfiles(result);
         return result;
     }
 
     public JobDetails loadUserSettings() {
         String query = new SelectFrom("UserSettings", Sql.select(new String[0])).toSql();
-        CursorWrapper CursorWrapper = ((AppDatabase) this).access.query(query);
+        CursorWrapper cursor = ((AppDatabase) this).access.query(query);
         JobDetails details = null;
         // Only the first row is read. Null is returned when the query yields no cursor or no rows.
         // smartFuseCredits is not read.
-        if (CursorWrapper != null && CursorWrapper.hasRows()) {
+        if (cursor != null && cursor.hasRows()) {
             details = new JobDetails();
-            details.sequenceNumber = CursorWrapper.getInteger("identifier");
-            details.address = CursorWrapper.cursor.getString(CursorWrapper.cursor.getColumnIndex("username"));
-            details.city = CursorWrapper.cursor.getString(CursorWrapper.cursor.getColumnIndex("FirstName"));
-            details.zipCode = CursorWrapper.cursor.getString(CursorWrapper.cursor.getColumnIndex("LastName"));
-            details.customerName = CursorWrapper.cursor.getString(CursorWrapper.cursor.getColumnIndex("salutation"));
-            details.phone = CursorWrapper.cursor.getString(CursorWrapper.cursor.getColumnIndex("email"));
+            details.sequenceNumber = cursor.getInteger("identifier");
+            details.address = cursor.cursor.getString(cursor.cursor.getColumnIndex("username"));
+            details.city = cursor.cursor.getString(cursor.cursor.getColumnIndex("FirstName"));
+            details.zipCode = cursor.cursor.getString(cursor.cursor.getColumnIndex("LastName"));
+            details.customerName = cursor.cursor.getString(cursor.cursor.getColumnIndex("salutation"));
+            details.phone = cursor.cursor.getString(cursor.cursor.getColumnIndex("email"));
         }
-        if (CursorWrapper != null)
-            CursorWrapper.cursor.close();
+        if (cursor != null)
+            cursor.cursor.close();
         return details;
     }
 
@@ -671,9 +671,9 @@ public abstract class ProtocolDao implements DatabaseHolder {
         String where = "isTemplate=0";
 
         SelectFrom from = new SelectFrom("Profile", Sql.select(new String[0]));
-        String s = new WhereCondition(where, new Object[0], from).toSql();
-        CursorWrapper CursorWrapper = ((AppDatabase) this).access.query(s);
-        List<Profile> profiles = AppUtils.readProfiles(CursorWrapper);
+        String sql = new WhereCondition(where, new Object[0], from).toSql();
+        CursorWrapper cursor = ((AppDatabase) this).access.query(sql);
+        List<Profile> profiles = AppUtils.readProfiles(cursor);
         return profiles;
     }
 
@@ -683,26 +683,26 @@ public abstract class ProtocolDao implements DatabaseHolder {
         SelectFrom from = new SelectFrom("Profile", Sql.select(new String[0]));
         WhereCondition condition = new WhereCondition(where, new Object[0], from);
         // LOWER(name) makes the sort ignore letter case.
-        String s = new OrderBy(new String[]{"LOWER(name)"}, condition).toSql();
+        String sql = new OrderBy(new String[]{"LOWER(name)"}, condition).toSql();
 
-        CursorWrapper CursorWrapper = ((AppDatabase) this).access.query(s);
-        List<Profile> profiles = AppUtils.readProfiles(CursorWrapper);
+        CursorWrapper cursor = ((AppDatabase) this).access.query(sql);
+        List<Profile> profiles = AppUtils.readProfiles(cursor);
         return profiles;
     }
 
     public ConfigSettings loadConfigSettings() {
-        String s = new SelectFrom("ConfigSettings", Sql.select(new String[0])).toSql();
-        CursorWrapper CursorWrapper = ((AppDatabase) this).access.query(s);
+        String sql = new SelectFrom("ConfigSettings", Sql.select(new String[0])).toSql();
+        CursorWrapper cursor = ((AppDatabase) this).access.query(sql);
         ConfigSettings settings = null;
         // Returns null, not an empty ConfigSettings, when the table has no rows. Keys not listed
         // below are skipped.
-        if (CursorWrapper != null) {
-            while (CursorWrapper.hasRows()) {
+        if (cursor != null) {
+            while (cursor.hasRows()) {
                 if (settings == null) {
                     settings = new ConfigSettings();
                 }
-                String key = CursorWrapper.cursor.getString(CursorWrapper.cursor.getColumnIndex("setting"));
-                String value = CursorWrapper.cursor.getString(CursorWrapper.cursor.getColumnIndex("value"));
+                String key = cursor.cursor.getString(cursor.cursor.getColumnIndex("setting"));
+                String value = cursor.cursor.getString(cursor.cursor.getColumnIndex("value"));
                 if (key.equals("LOGTOFILE")) {
                     // Boolean.valueOf gives true only for "true" in any letter case. Null or any
                     // other text gives false.
@@ -735,9 +735,9 @@ public abstract class ProtocolDao implements DatabaseHolder {
 
                 // Advancing the cursor is what ends the loop, because hasRows is checked again
                 // after each move.
-                CursorWrapper.cursor.moveToNext();
+                cursor.cursor.moveToNext();
             }
-            CursorWrapper.cursor.close();
+            cursor.cursor.close();
         }
         return settings;
     }
@@ -830,10 +830,10 @@ public abstract class ProtocolDao implements DatabaseHolder {
 
     public Protocol loadProtocolById(String externalId) {
         String query = queries.weldingProtocolIdentifierQuery(externalId);
-        CursorWrapper CursorWrapper = ((AppDatabase) this).access.query(query);
+        CursorWrapper cursor = ((AppDatabase) this).access.query(query);
         Protocol result = null;
-        if (CursorWrapper != null && CursorWrapper.hasRows()) {
-            result = AppUtils.readProtocol(CursorWrapper);
+        if (cursor != null && cursor.hasRows()) {
+            result = AppUtils.readProtocol(cursor);
         }
 
         if (result != null) {
