@@ -589,18 +589,18 @@ public abstract class ProtocolDao implements DatabaseHolder {
             }
 
         }
-        String where1 = where.toString();
+        String anyPending = where.toString();
 
         // The AND group binds tighter than the appended OR, so the full condition reads
         // (weldingStatusId!=0 AND (any clause)) OR (weldingDeviceLog IS NOT NULL AND
         // publishedToServer=0). A row with a device log that has not been uploaded is therefore
         // returned even when weldingStatusId is 0.
-        String untouchedDraft =  "(weldingStatusId!=0 AND " + where1 + ")";
-        untouchedDraft += " OR weldingDeviceLog IS NOT NULL AND publishedToServer=0";
+        String pending =  "(weldingStatusId!=0 AND " + anyPending + ")";
+        pending += " OR weldingDeviceLog IS NOT NULL AND publishedToServer=0";
 
 
         SelectFrom from = new SelectFrom("WeldingProtocol", Sql.select(new String[0]));
-        WhereCondition condition = new WhereCondition(untouchedDraft, new Object[0], from);
+        WhereCondition condition = new WhereCondition(pending, new Object[0], from);
         // creationDate is a TEXT column, so this sorts strings. The order follows time only as far
         // as the timestamp format sorts that way.
         String sql = new OrderBy(new String[]{"creationDate"}, condition).toSql();
