@@ -33,7 +33,6 @@ import app.sql.OrderBy;
 import app.sql.SelectFrom;
 import app.sql.SetClause;
 import app.sql.Sql;
-import app.sql.SqlSerializer;
 import app.sql.Statement;
 import app.sql.TableName;
 import app.sql.Update;
@@ -747,7 +746,7 @@ public abstract class ProtocolDao implements DatabaseHolder {
         Update update = Sql.update("Profile");
         SetClause set = new SetClause(new String[]{"active"}, update);
         ColumnValues values = new ColumnValues(new Object[]{0}, set);
-        String query = ((SqlSerializer) Sql.getSerializer()).serialize(values);
+        String query = Sql.getSerializer().serialize(values);
         ((AppDatabase) this).access.executeWritable(query, values.values);
     }
 

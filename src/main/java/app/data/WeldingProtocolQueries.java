@@ -7,7 +7,6 @@ import app.sql.Into;
 import app.sql.OrderBy;
 import app.sql.SelectFrom;
 import app.sql.Sql;
-import app.sql.SqlSerializer;
 import app.sql.Statement;
 import app.sql.ValuesList;
 import app.sql.WhereCondition;
@@ -37,7 +36,7 @@ public class WeldingProtocolQueries {
         String[] columnNames = (String[]) columns.toArray(new String[columns.size()]);
         Object[] values = columnValues.toArray(new Object[columnValues.size()]);
 
-        return ((SqlSerializer) Sql.getSerializer()).serialize(new ValuesList(values, new ColumnList(columnNames, new Into(null, tableName, Sql.insertOrReplace()))));
+        return Sql.getSerializer().serialize(new ValuesList(values, new ColumnList(columnNames, new Into(null, tableName, Sql.insertOrReplace()))));
 
     }
 
