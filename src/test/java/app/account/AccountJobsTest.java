@@ -57,7 +57,7 @@ public class AccountJobsTest {
 		logIn(main, "welder", "weld-1234");
 		Phone.waitFor(() -> AppContainer.INSTANCE.protocolRepo.hasUser() && profiles() == 3);
 		Phone.waitFor(() -> "3 profiles loaded".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-		assertEquals("welder", AppContainer.INSTANCE.protocolRepo.getUserId());
+		assertEquals("welder", AppContainer.INSTANCE.protocolRepo.getUsername());
 		Phone.waitFor(() -> main.findViewById(R.id.logoutButton) != null);
 
 		StandInServer server = Phone.server();

@@ -63,44 +63,44 @@ public class AccountManager {
         return ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).loadUserSettings();
     }
 
-    public String getUserId() {
-        String ld = null;
+    public String getUsername() {
+        String username = null;
         if (hasUser())
-            ld = ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).loadUserSettings().address;
-        return ld;
+            username = ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).loadUserSettings().address;
+        return username;
     }
 
     /**
      * The credential stored at login for the saved user, or null without a user.
      */
     public String getPassword() {
-        String login = getUserId();
+        String login = getUsername();
         return login != null ? AppContainer.INSTANCE.logStore.getString(login) : null;
     }
 
-    public final void deliverSession(String tail, boolean persist, ResultCallback callback) {
+    public final void reportLogoutError(String errorMessage, boolean persist, ResultCallback callback) {
         if (!persist) {
-            ErrorResponse res = new ErrorResponse(tail);
+            ErrorResponse res = new ErrorResponse(errorMessage);
             AppContainer.INSTANCE.connector.onResult(res);
         }
         if (callback != null)
-            callback.onFailure(tail);
+            callback.onFailure(errorMessage);
     }
 
     public void resetSession() {
-        String login = getUserId();
+        String login = getUsername();
         if (login != null)
             ((PreferencesProvider) AppContainer.INSTANCE.logStore.prefs).prefs.edit().remove(login).commit();
         ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).deleteUserSettings();
     }
 
-    public final void storeSession(String tail, boolean persist, ResultCallback callback) {
+    public final void reportLoginError(String errorMessage, boolean persist, ResultCallback callback) {
         if (!persist) {
-            ErrorResponse res = new ErrorResponse(tail);
+            ErrorResponse res = new ErrorResponse(errorMessage);
             AppContainer.INSTANCE.connector.onResult(res);
         }
         if (callback != null)
-            callback.onFailure(tail);
+            callback.onFailure(errorMessage);
     }
 
     public void refreshUser(ResultCallback callback) {
@@ -118,9 +118,9 @@ public class AccountManager {
         loader.sendRequest(request, new LoginResultHandler(this, persist, callback), true, false);
     }
 
-    public void fetchContent(boolean persist, ResultCallback callback) {
+    public void logout(boolean persist, ResultCallback callback) {
         LogoutRequest request = new LogoutRequest();
-        loader.sendRequest(request, new ContentResultHandler(this, persist, callback), true, false);
+        loader.sendRequest(request, new LogoutResultHandler(this, persist, callback), true, false);
     }
 
 }

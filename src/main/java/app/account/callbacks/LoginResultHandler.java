@@ -20,7 +20,7 @@ public class LoginResultHandler implements ResponseCallback {
     @Override
     public void onResult(RpcResult rpcResult, JsonRpcRequest jsonRpcRequest) {
         if (rpcResult.hasError())
-            handler.storeSession(rpcResult.getErrorMessage(), persist, callback);
+            handler.reportLoginError(rpcResult.getErrorMessage(), persist, callback);
         else
             handler.handleLoginResult((LoginResponse)rpcResult.response, (LoginRequest)jsonRpcRequest, persist, callback);
     }

@@ -90,7 +90,7 @@ public class AccountScreen extends SettingsScreen {
         }
 
         AppContainer.INSTANCE.timer.onMessage(AppUtils.getLocalizedString("attempting_logout", new String[0]));
-        AppContainer.INSTANCE.protocolRepo.fetchContent(true, new LogoutCallback(this));
+        AppContainer.INSTANCE.protocolRepo.logout(true, new LogoutCallback(this));
     }
 
     /**
@@ -99,7 +99,7 @@ public class AccountScreen extends SettingsScreen {
      */
     public final void refreshCredentials() {
         if (isLoggedIn()) {
-            this.usernameField.text = AppContainer.INSTANCE.protocolRepo.getUserId();
+            this.usernameField.text = AppContainer.INSTANCE.protocolRepo.getUsername();
             this.passwordField.text = "";
         } else {
             if (Config.debugMode) {

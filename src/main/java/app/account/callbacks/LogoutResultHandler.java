@@ -6,13 +6,13 @@ import app.rpc.protocol.JsonRpcRequest;
 import app.rpc.protocol.ResponseCallback;
 import app.rpc.protocol.RpcResult;
 
-public class ContentResultHandler implements ResponseCallback {
+public class LogoutResultHandler implements ResponseCallback {
 
     public final AccountManager handler;
     public final boolean persist;
     public final ResultCallback callback;
 
-    public ContentResultHandler(AccountManager handler, boolean persist, ResultCallback callback) {
+    public LogoutResultHandler(AccountManager handler, boolean persist, ResultCallback callback) {
         this.handler = handler;
         this.persist = persist;
         this.callback = callback;
@@ -21,7 +21,7 @@ public class ContentResultHandler implements ResponseCallback {
     @Override
     public void onResult(RpcResult rpcResult, JsonRpcRequest jsonRpcRequest) {
         if (rpcResult.hasError())
-            handler.deliverSession(rpcResult.getErrorMessage(), persist, callback);
+            handler.reportLogoutError(rpcResult.getErrorMessage(), persist, callback);
         else
             handler.handleLogoutResult((LogoutResponse) rpcResult.response, (LogoutRequest) jsonRpcRequest, persist, callback);
     }
