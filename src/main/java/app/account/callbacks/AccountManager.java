@@ -14,13 +14,13 @@ import app.rpc.client.NetworkRequestSender;
 import app.welding.AppContainer;
 
 public class AccountManager {
-    public final NetworkRequestSender loader;
+    public final NetworkRequestSender sender;
 
     public AccountManager() {
-        loader = new NetworkRequestSender(new ResponseMapper(), 10.0F, true);
+        sender = new NetworkRequestSender(new ResponseMapper(), 10.0F, true);
     }
 
-    public final void handleLogoutResult(LogoutResponse response, LogoutRequest request, boolean persist, ResultCallback callback) {
+    public final void handleLogoutResult(LogoutResponse response, LogoutRequest request, boolean silent, ResultCallback callback) {
         if (response.loggedOut) {
             resetSession();
             if (callback != null)
@@ -29,7 +29,7 @@ public class AccountManager {
             callback.onFailure(response.errorMessage);
     }
 
-    public final void handleLoginResult(LoginResponse response, LoginRequest request, boolean persist, ResultCallback callback) {
+    public final void handleLoginResult(LoginResponse response, LoginRequest request, boolean silent, ResultCallback callback) {
         if (response.errorCode == 0) {
             resetSession();
 
@@ -78,8 +78,8 @@ public class AccountManager {
         return login != null ? AppContainer.INSTANCE.logStore.getString(login) : null;
     }
 
-    public final void reportLogoutError(String errorMessage, boolean persist, ResultCallback callback) {
-        if (!persist) {
+    public final void reportLogoutError(String errorMessage, boolean silent, ResultCallback callback) {
+        if (!silent) {
             ErrorResponse res = new ErrorResponse(errorMessage);
             AppContainer.INSTANCE.connector.onResult(res);
         }
@@ -94,8 +94,8 @@ public class AccountManager {
         ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).deleteUserSettings();
     }
 
-    public final void reportLoginError(String errorMessage, boolean persist, ResultCallback callback) {
-        if (!persist) {
+    public final void reportLoginError(String errorMessage, boolean silent, ResultCallback callback) {
+        if (!silent) {
             ErrorResponse res = new ErrorResponse(errorMessage);
             AppContainer.INSTANCE.connector.onResult(res);
         }
@@ -113,14 +113,14 @@ public class AccountManager {
             callback.onFailure("No user is saved in database");
     }
 
-    public void loginWithCredentials(String identity, String credential, boolean persist, ResultCallback callback) {
+    public void loginWithCredentials(String identity, String credential, boolean silent, ResultCallback callback) {
         LoginRequest request = new LoginRequest(identity, credential);
-        loader.sendRequest(request, new LoginResultHandler(this, persist, callback), true, false);
+        sender.sendRequest(request, new LoginResultHandler(this, silent, callback), true, false);
     }
 
-    public void logout(boolean persist, ResultCallback callback) {
+    public void logout(boolean silent, ResultCallback callback) {
         LogoutRequest request = new LogoutRequest();
-        loader.sendRequest(request, new LogoutResultHandler(this, persist, callback), true, false);
+        sender.sendRequest(request, new LogoutResultHandler(this, silent, callback), true, false);
     }
 
 }

@@ -8,20 +8,20 @@ import app.rpc.protocol.RpcResult;
 
 public class LoginResultHandler implements ResponseCallback {
     public final AccountManager handler;
-    public final boolean persist;
+    public final boolean silent;
     public final ResultCallback callback;
 
-    public LoginResultHandler(AccountManager handler, boolean persist, ResultCallback callback) {
+    public LoginResultHandler(AccountManager handler, boolean silent, ResultCallback callback) {
         this.handler = handler;
-        this.persist = persist;
+        this.silent = silent;
         this.callback = callback;
     }
 
     @Override
     public void onResult(RpcResult rpcResult, JsonRpcRequest jsonRpcRequest) {
         if (rpcResult.hasError())
-            handler.reportLoginError(rpcResult.getErrorMessage(), persist, callback);
+            handler.reportLoginError(rpcResult.getErrorMessage(), silent, callback);
         else
-            handler.handleLoginResult((LoginResponse)rpcResult.response, (LoginRequest)jsonRpcRequest, persist, callback);
+            handler.handleLoginResult((LoginResponse)rpcResult.response, (LoginRequest)jsonRpcRequest, silent, callback);
     }
 }

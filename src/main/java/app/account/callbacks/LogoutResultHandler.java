@@ -9,20 +9,20 @@ import app.rpc.protocol.RpcResult;
 public class LogoutResultHandler implements ResponseCallback {
 
     public final AccountManager handler;
-    public final boolean persist;
+    public final boolean silent;
     public final ResultCallback callback;
 
-    public LogoutResultHandler(AccountManager handler, boolean persist, ResultCallback callback) {
+    public LogoutResultHandler(AccountManager handler, boolean silent, ResultCallback callback) {
         this.handler = handler;
-        this.persist = persist;
+        this.silent = silent;
         this.callback = callback;
     }
 
     @Override
     public void onResult(RpcResult rpcResult, JsonRpcRequest jsonRpcRequest) {
         if (rpcResult.hasError())
-            handler.reportLogoutError(rpcResult.getErrorMessage(), persist, callback);
+            handler.reportLogoutError(rpcResult.getErrorMessage(), silent, callback);
         else
-            handler.handleLogoutResult((LogoutResponse) rpcResult.response, (LogoutRequest) jsonRpcRequest, persist, callback);
+            handler.handleLogoutResult((LogoutResponse) rpcResult.response, (LogoutRequest) jsonRpcRequest, silent, callback);
     }
 }
