@@ -45,8 +45,8 @@ public final class Phone {
 	public static MainActivity startOnServer() throws Exception {
 		MainActivity main = StartTest.start();
 		online(main);
-		AppContainer.INSTANCE.sessionCache.getProtocol().customUrl = server().url();
-		AppContainer.INSTANCE.sessionCache.saveProtocol();
+		AppContainer.INSTANCE.sessionCache.getSettings().customUrl = server().url();
+		AppContainer.INSTANCE.sessionCache.saveSettings();
 		return main;
 	}
 

@@ -9,38 +9,38 @@ import app.welding.AppContainer;
  */
 public class ProtocolCache {
 
-    public ConfigSettings cachedProtocol;
+    public ConfigSettings cachedSettings;
 
     /**
-     * Loads on first use only. After that the cached instance is returned until loadProtocol runs
+     * Loads on first use only. After that the cached instance is returned until loadSettings runs
      * again.
      */
-    public ConfigSettings getProtocol() {
+    public ConfigSettings getSettings() {
 
-        if (cachedProtocol == null) {
-            loadProtocol();
+        if (cachedSettings == null) {
+            loadSettings();
         }
-        return cachedProtocol;
+        return cachedSettings;
     }
 
-    public void loadProtocol() {
+    public void loadSettings() {
 
         final ProtocolDao protocolDao = (ProtocolDao) AppContainer.INSTANCE.protocolFactory;
 
-        ConfigSettings protocol = protocolDao.loadConfigSettings();
+        ConfigSettings settings = protocolDao.loadConfigSettings();
         // When nothing is stored, default settings are created and saved at once, so the next load
         // finds them.
-        if (protocol == null) {
-            cachedProtocol = new ConfigSettings();
-            protocolDao.saveConfigSettings(cachedProtocol);
+        if (settings == null) {
+            cachedSettings = new ConfigSettings();
+            protocolDao.saveConfigSettings(cachedSettings);
         } else {
-            cachedProtocol = protocol;
+            cachedSettings = settings;
         }
     }
 
-    public void saveProtocol() {
+    public void saveSettings() {
 
         ProtocolDao protocolDao = (ProtocolDao) AppContainer.INSTANCE.protocolFactory;
-        protocolDao.saveConfigSettings(cachedProtocol);
+        protocolDao.saveConfigSettings(cachedSettings);
     }
 }

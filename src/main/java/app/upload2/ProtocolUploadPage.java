@@ -54,7 +54,7 @@ public class ProtocolUploadPage extends SettingsScreen implements UploadCallback
         protocolFactory.saveProtocol(protocol);
 
         // app protocols are only updated and exported when the session allows it
-        boolean verified = (container.sessionCache.getProtocol().deleteProtocolAfterUpload || protocol.kind != ProtocolKind.EFSApp);
+        boolean verified = (container.sessionCache.getSettings().deleteProtocolAfterUpload || protocol.kind != ProtocolKind.EFSApp);
         if (verified) {
             protocolFactory.deleteProtocol(protocol);
             AppUtils.syncImages(protocol);

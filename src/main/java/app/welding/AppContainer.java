@@ -115,7 +115,7 @@ public class AppContainer {
         protocolFactory = ((ComponentFactory) provider).createDatabaseHolder();
         ((AppDatabase) protocolFactory).isOpen();
         sessionCache = new ProtocolCache();
-        sessionCache.loadProtocol();
+        sessionCache.loadSettings();
         displayInfo = ((ComponentFactory) provider).createIdentifiable();
         // The runner is created on demand, so migrations run even if scheduler was never assigned.
         getScheduler().runMigrations();

@@ -111,11 +111,11 @@ public class AccountJobsTest {
 		assertFalse(AppContainer.INSTANCE.protocolRepo.hasUser());
 
 		ShadowAlertDialog.reset();
-		AppContainer.INSTANCE.sessionCache.getProtocol().customUrl = "localhost";
+		AppContainer.INSTANCE.sessionCache.getSettings().customUrl = "localhost";
 		Phone.click(main, R.id.loginButton);
 		Phone.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		assertEquals("No internet connection.", alertMessage());
-		AppContainer.INSTANCE.sessionCache.getProtocol().customUrl = Phone.server().url();
+		AppContainer.INSTANCE.sessionCache.getSettings().customUrl = Phone.server().url();
 		Phone.type(main, R.id.userNameTextField, "welder");
 		Phone.type(main, R.id.passwordTextField, "weld-1234");
 		Phone.click(main, R.id.loginButton);
@@ -128,9 +128,9 @@ public class AccountJobsTest {
 		logIn(main, "welder", "weld-1234");
 		Phone.waitFor(() -> profiles() == 3);
 		StandInServer server = Phone.server();
-		AppContainer.INSTANCE.sessionCache.getProtocol().lastUpdated =
+		AppContainer.INSTANCE.sessionCache.getSettings().lastUpdated =
 				DateFormat.getDateTimeInstance().format(new Date(System.currentTimeMillis() - 2 * 86400000L));
-		AppContainer.INSTANCE.sessionCache.saveProtocol();
+		AppContainer.INSTANCE.sessionCache.saveSettings();
 		server.sessions.clear();
 		int before = server.calls.size();
 

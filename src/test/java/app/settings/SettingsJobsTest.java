@@ -198,7 +198,7 @@ public class SettingsJobsTest {
 		tap(main, "Delete protocol after upload");
 		assertTrue(checked(main, "Delete protocol after upload"));
 		assertEquals("true", stored("DELETEPROTOCOLAFTERUPLOAD "));
-		assertTrue(AppContainer.INSTANCE.sessionCache.getProtocol().deleteProtocolAfterUpload);
+		assertTrue(AppContainer.INSTANCE.sessionCache.getSettings().deleteProtocolAfterUpload);
 		assertTrue(checked(restartInSettings(), "Delete protocol after upload"));
 	}
 

@@ -42,7 +42,7 @@ import testing.Phone;
 public class SettingsRulesTest {
 
 	static ConfigSettings settings() {
-		return AppContainer.INSTANCE.sessionCache.getProtocol();
+		return AppContainer.INSTANCE.sessionCache.getSettings();
 	}
 
 	@Test
@@ -113,7 +113,7 @@ public class SettingsRulesTest {
 		StartTest.start();
 		ProtocolDao dao = (ProtocolDao) AppContainer.INSTANCE.protocolFactory;
 		((AppDatabase) dao).openHelper.getWritableDatabase().delete("ConfigSettings", null, null);
-		ConfigSettings defaults = new ProtocolCache().getProtocol();
+		ConfigSettings defaults = new ProtocolCache().getSettings();
 		assertFalse(defaults.logToFile || defaults.inchInsteadOfMeters || defaults.fahrenheitInsteadOfCelsius || defaults.deleteProtocolAfterUpload);
 		assertNotNull("defaults are stored at once", dao.loadConfigSettings());
 
@@ -134,7 +134,7 @@ public class SettingsRulesTest {
 		read = dao.loadConfigSettings();
 		assertFalse(read.logToFile || read.inchInsteadOfMeters || read.fahrenheitInsteadOfCelsius || read.deleteProtocolAfterUpload);
 		assertNull(read.customUrl);
-		AppContainer.INSTANCE.sessionCache.loadProtocol();
+		AppContainer.INSTANCE.sessionCache.loadSettings();
 		assertEquals("https://server.example/API_JSON", AppUtils.getServerUrl());
 	}
 

@@ -225,8 +225,8 @@ public class UploadJobsTest {
 	@Test
 	public void theDeviceRowSendsTheDeviceProtocolsAndUploadAllTheRestDeletingThemAfterwards() throws Exception {
 		MainActivity main = Phone.loggedIn();
-		AppContainer.INSTANCE.sessionCache.getProtocol().deleteProtocolAfterUpload = true;
-		AppContainer.INSTANCE.sessionCache.saveProtocol();
+		AppContainer.INSTANCE.sessionCache.getSettings().deleteProtocolAfterUpload = true;
+		AppContainer.INSTANCE.sessionCache.saveSettings();
 		Protocol app = welded(true, ImageType.Clamped);
 		deviceLog("11005080");
 		deviceLog("11005080");
@@ -265,7 +265,7 @@ public class UploadJobsTest {
 
 		StandInServer stopped = new StandInServer(0, new File("stubs/server/data.json"), Phone.server().store);
 		stopped.stop();
-		AppContainer.INSTANCE.sessionCache.getProtocol().customUrl = stopped.url();
+		AppContainer.INSTANCE.sessionCache.getSettings().customUrl = stopped.url();
 		ShadowAlertDialog.reset();
 		tapRow(main, 0);
 		press("Upload");
@@ -280,9 +280,9 @@ public class UploadJobsTest {
 	public void atStartTheDailyCheckSendsPendingProtocolsWithoutPhotosThenAsksForThePhotos() throws Exception {
 		Phone.loggedIn();
 		Protocol protocol = welded(true, ImageType.Result1, ImageType.TrenchDepth);
-		AppContainer.INSTANCE.sessionCache.getProtocol().lastUpdated =
+		AppContainer.INSTANCE.sessionCache.getSettings().lastUpdated =
 				DateFormat.getDateTimeInstance().format(new Date(System.currentTimeMillis() - 2 * 86400000L));
-		AppContainer.INSTANCE.sessionCache.saveProtocol();
+		AppContainer.INSTANCE.sessionCache.saveSettings();
 		StandInServer server = Phone.server();
 		int before = server.calls.size();
 

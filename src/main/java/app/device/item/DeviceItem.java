@@ -105,7 +105,7 @@ public class DeviceItem extends BaseLabel implements BluetoothListener {
      */
     public boolean isValid() {
         boolean isValid = true;
-        if (AppContainer.INSTANCE.sessionCache.getProtocol().alwaysShowNextButton) {
+        if (AppContainer.INSTANCE.sessionCache.getSettings().alwaysShowNextButton) {
             return true;
         }
         if (isBlocked()) {

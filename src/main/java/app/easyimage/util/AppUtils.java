@@ -345,13 +345,13 @@ public final class AppUtils {
 		// Formatted with the device's default locale and style, so the stored string varies
 		// between devices.
 		String timestamp = DateFormat.getDateTimeInstance().format(tsLong);
-		ConfigSettings session = AppContainer.INSTANCE.sessionCache.getProtocol();
+		ConfigSettings session = AppContainer.INSTANCE.sessionCache.getSettings();
 		session.lastUpdated = timestamp;
-		AppContainer.INSTANCE.sessionCache.saveProtocol();
+		AppContainer.INSTANCE.sessionCache.saveSettings();
 	}
 
 	public static String getServerUrl() {
-		ConfigSettings session = AppContainer.INSTANCE.sessionCache.getProtocol();
+		ConfigSettings session = AppContainer.INSTANCE.sessionCache.getSettings();
 		// Null and empty both fall back to the default endpoint.
 		if (session.customUrl == null || session.customUrl.isEmpty()) {
 			return "https://server.example/API_JSON";
