@@ -2,7 +2,7 @@ package app.model;
 
 /**
  * App settings, stored as key/value rows in the ConfigSettings table by ProtocolDao and cached by
- * ProtocolCache.
+ * ConfigSettingsCache.
  */
 public class ConfigSettings {
     public boolean logToFile;

@@ -8,7 +8,7 @@ import app.alert.callback.ResultCallback;
 import app.assets.AssetLoader;
 import app.bluetooth2.BluetoothManager;
 import app.bluetooth3.Provider;
-import app.cache2.ProtocolCache;
+import app.cache2.ConfigSettingsCache;
 import app.callback.StringCallback;
 import app.command.Listener;
 import app.command.QueuedListener;
@@ -114,7 +114,7 @@ public class AppContainer {
         // implement both.
         protocolFactory = ((ComponentFactory) provider).createDatabaseHolder();
         ((AppDatabase) protocolFactory).isOpen();
-        sessionCache = new ProtocolCache();
+        sessionCache = new ConfigSettingsCache();
         sessionCache.loadSettings();
         displayInfo = ((ComponentFactory) provider).createIdentifiable();
         // The runner is created on demand, so migrations run even if scheduler was never assigned.
@@ -149,7 +149,7 @@ public class AppContainer {
     public ContextHolder permissions;
     public CreditStore logStore;
     public Feature analytics;
-    public ProtocolCache sessionCache;
+    public ConfigSettingsCache sessionCache;
     public DatabaseHolder protocolFactory;
     public Listenable preferences;
     public Signal keyStore;

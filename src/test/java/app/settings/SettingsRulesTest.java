@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import app.data.ProtocolDao;
 import app.data.sqlite.AppDatabase;
 import app.easyimage.util.AppUtils;
-import app.cache2.ProtocolCache;
+import app.cache2.ConfigSettingsCache;
 import app.inspection.model.InspectionOptions;
 import app.inspection.model.Profile;
 import app.logging.Logger;
@@ -113,7 +113,7 @@ public class SettingsRulesTest {
 		StartTest.start();
 		ProtocolDao dao = (ProtocolDao) AppContainer.INSTANCE.protocolFactory;
 		((AppDatabase) dao).openHelper.getWritableDatabase().delete("ConfigSettings", null, null);
-		ConfigSettings defaults = new ProtocolCache().getSettings();
+		ConfigSettings defaults = new ConfigSettingsCache().getSettings();
 		assertFalse(defaults.logToFile || defaults.inchInsteadOfMeters || defaults.fahrenheitInsteadOfCelsius || defaults.deleteProtocolAfterUpload);
 		assertNotNull("defaults are stored at once", dao.loadConfigSettings());
 

@@ -7,7 +7,7 @@ import app.welding.AppContainer;
 /**
  * Lazily loads, caches and saves the config settings.
  */
-public class ProtocolCache {
+public class ConfigSettingsCache {
 
     public ConfigSettings cachedSettings;
 
