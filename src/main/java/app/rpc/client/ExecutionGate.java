@@ -9,8 +9,8 @@ public class ExecutionGate extends HttpRequestSender {
     public boolean executing = false;
     public boolean allowRetry;
 
-    public ExecutionGate(ResponseMapper localMetaSupplier, float timeoutSeconds, boolean allowRetry) {
-        super(localMetaSupplier, timeoutSeconds);
+    public ExecutionGate(ResponseMapper mapper, float timeoutSeconds, boolean allowRetry) {
+        super(mapper, timeoutSeconds);
         this.allowRetry = allowRetry;
     }
 

@@ -26,8 +26,8 @@ public class HttpRequestSender implements RequestTag {
     public ResponseMapper mapper;
     public float timeoutSeconds;
 
-    public HttpRequestSender(ResponseMapper localMetaSupplier, float timeoutSeconds) {
-        this.mapper = localMetaSupplier;
+    public HttpRequestSender(ResponseMapper mapper, float timeoutSeconds) {
+        this.mapper = mapper;
         this.timeoutSeconds = timeoutSeconds;
     }
 

@@ -14,8 +14,8 @@ import app.welding.AppContainer;
 
 public class NetworkRequestSender extends ThrottledRequestSender {
 
-    public NetworkRequestSender(ResponseMapper localMetaSupplier, float timeoutSeconds, boolean enableCaching) {
-        super(localMetaSupplier, timeoutSeconds, enableCaching);
+    public NetworkRequestSender(ResponseMapper mapper, float timeoutSeconds, boolean enableCaching) {
+        super(mapper, timeoutSeconds, enableCaching);
     }
 
     /**

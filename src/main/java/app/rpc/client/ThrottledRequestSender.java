@@ -7,7 +7,7 @@ import app.api.response.ResponseMapper;
  */
 public class ThrottledRequestSender extends ExecutionGate implements RequestTag {
 
-    public ThrottledRequestSender(ResponseMapper localMetaSupplier, float timeoutSeconds, boolean enableCaching) {
-        super(localMetaSupplier, timeoutSeconds, enableCaching);
+    public ThrottledRequestSender(ResponseMapper mapper, float timeoutSeconds, boolean enableCaching) {
+        super(mapper, timeoutSeconds, enableCaching);
     }
 }
