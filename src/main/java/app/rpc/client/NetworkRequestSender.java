@@ -14,8 +14,8 @@ import app.welding.AppContainer;
 
 public class NetworkRequestSender extends ThrottledRequestSender {
 
-    public NetworkRequestSender(ResponseMapper mapper, float timeoutSeconds, boolean enableCaching) {
-        super(mapper, timeoutSeconds, enableCaching);
+    public NetworkRequestSender(ResponseMapper mapper, float timeoutSeconds, boolean oneAtATime) {
+        super(mapper, timeoutSeconds, oneAtATime);
     }
 
     /**
@@ -64,9 +64,9 @@ public class NetworkRequestSender extends ThrottledRequestSender {
         }
 
         if (hasPredictedInternetConnection) {
-            // With allowRetry set, only one request runs at a time, and a second one is refused
+            // With oneAtATime set, only one request runs at a time, and a second one is refused
             // rather than queued. Without it, requests run concurrently.
-            boolean canExecute = !this.allowRetry || !this.executing;
+            boolean canExecute = !this.oneAtATime || !this.executing;
             if (canExecute) {
                 this.executing = true;
 

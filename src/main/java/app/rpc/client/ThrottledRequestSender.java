@@ -3,11 +3,11 @@ package app.rpc.client;
 import app.api.response.ResponseMapper;
 
 /**
- * Passes enableCaching through as ExecutionGate's allowRetry and adds no behavior of its own.
+ * Passes oneAtATime through to ExecutionGate and adds no behavior of its own.
  */
 public class ThrottledRequestSender extends ExecutionGate implements RequestTag {
 
-    public ThrottledRequestSender(ResponseMapper mapper, float timeoutSeconds, boolean enableCaching) {
-        super(mapper, timeoutSeconds, enableCaching);
+    public ThrottledRequestSender(ResponseMapper mapper, float timeoutSeconds, boolean oneAtATime) {
+        super(mapper, timeoutSeconds, oneAtATime);
     }
 }
