@@ -11,8 +11,8 @@ public class DateFormats {
 
     public DateFormat getDateTimeFormat() {
 
-        // 3 is DateFormat.SHORT for both date and time. A new instance is returned on every call.
-        return SimpleDateFormat.getDateTimeInstance(3, 3);
+        // A new instance is returned on every call.
+        return SimpleDateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT);
     }
 
     public SimpleDateFormat getTimestampFormat() {

@@ -1,5 +1,6 @@
 package app.rpc.client;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -42,7 +43,7 @@ public class NetworkRequestSender extends ThrottledRequestSender {
         if (needsInternetConnection) {
             // Online means any network named WIFI or MOBILE, compared ignoring case, is connected.
             // Other network types count as offline.
-            ConnectivityManager manager = (ConnectivityManager) AppContainer.INSTANCE.permissions.context.getSystemService("connectivity");
+            ConnectivityManager manager = (ConnectivityManager) AppContainer.INSTANCE.permissions.context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo[] networks = manager.getAllNetworkInfo();
             boolean isConnectedWifi = false;
             boolean isConnectedMobile = false;
