@@ -45,7 +45,7 @@ public class ProfileLoader {
         PictureUploadPrompt callback = new PictureUploadPrompt(this, items);
         queue.uploader = null;
         queue.items = items;
-        // autoAdvance true makes each item end after its protocol record, without uploading
+        // recordOnly true makes each item end after its protocol record, without uploading
         // images; the queue then moves on.
         queue.uploadNext(callback, true);
     }

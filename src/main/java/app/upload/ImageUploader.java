@@ -22,26 +22,26 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Sends a protocol record, then its images one at a time. With retryOnFailure true, the item ends
+ * Sends a protocol record, then its images one at a time. With recordOnly true, the item ends
  * after the record and no images are sent.
  */
 public class ImageUploader implements RequestMarker {
 
     public Protocol item;
-    public final boolean retryOnFailure;
+    public final boolean recordOnly;
     public final NetworkRequestSender httpClient;
 
-    public ImageUploader(Protocol item, boolean retryOnFailure) {
+    public ImageUploader(Protocol item, boolean recordOnly) {
         this.httpClient = new NetworkRequestSender(new ResponseMapper(), 15f, true);
         this.item = item;
-        this.retryOnFailure = retryOnFailure;
+        this.recordOnly = recordOnly;
     }
 
     public void onResponse(ProtocolResponse response, AddProtocol protocol, Protocol item, UploadCallback callback) {
         // On success the protocol is saved before the item either finishes or moves on to images.
         if (response.ok) {
             ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).saveProtocol(item);
-            if (retryOnFailure) {
+            if (recordOnly) {
                 if (callback != null) {
                     callback.onDone(item);
                 }
@@ -61,13 +61,13 @@ public class ImageUploader implements RequestMarker {
     }
 
     /**
-     * errorCode is unboxed for the comparison, so a null code throws. With retryOnFailure set,
+     * errorCode is unboxed for the comparison, so a null code throws. With recordOnly set,
      * -100 returns without calling the callback.
      */
     public final void handleError(Protocol item, String errorMessage, Integer errorCode, UploadCallback callback) {
         // -100 is not passed on as a failure; the image uploads go on instead
         if (errorCode == -100) {
-            if (!retryOnFailure) {
+            if (!recordOnly) {
                 uploadNextImage(item, callback);
             }
         } else {

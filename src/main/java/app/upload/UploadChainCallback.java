@@ -9,12 +9,12 @@ import app.model.Protocol;
 public class UploadChainCallback implements UploadCallback {
     public final UploadQueue queue;
     public final UploadCallback callback;
-    public final boolean autoAdvance;
+    public final boolean recordOnly;
 
-    public UploadChainCallback(UploadQueue uploadQueue, UploadCallback callback, boolean autoAdvance) {
+    public UploadChainCallback(UploadQueue uploadQueue, UploadCallback callback, boolean recordOnly) {
         this.queue = uploadQueue;
         this.callback = callback;
-        this.autoAdvance = autoAdvance;
+        this.recordOnly = recordOnly;
     }
 
     @Override
@@ -22,7 +22,7 @@ public class UploadChainCallback implements UploadCallback {
         if (callback != null) {
             callback.onDone(item);
         }
-        this.queue.uploadNext(this.callback, this.autoAdvance);
+        this.queue.uploadNext(this.callback, this.recordOnly);
     }
 
     @Override
@@ -30,7 +30,7 @@ public class UploadChainCallback implements UploadCallback {
         if (callback != null) {
             callback.onFailed(item, errorCode, errorMessage);
         }
-        this.queue.uploadNext(this.callback, this.autoAdvance);
+        this.queue.uploadNext(this.callback, this.recordOnly);
     }
 
     @Override

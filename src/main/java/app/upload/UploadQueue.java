@@ -19,11 +19,11 @@ public class UploadQueue {
      * Uploads the head item. The remove callback drops it before the chain starts the next, so
      * this repeats until items is empty. A null items throws.
      */
-    public final void uploadNext(UploadCallback callback, boolean autoAdvance) {
+    public final void uploadNext(UploadCallback callback, boolean recordOnly) {
         if (items.size() > 0) {
             Protocol item = items.get(0);
-            UploadChainCallback callback0 = new UploadChainCallback(this, callback, autoAdvance);
-            uploader = new ImageUploader(item, autoAdvance);
+            UploadChainCallback callback0 = new UploadChainCallback(this, callback, recordOnly);
+            uploader = new ImageUploader(item, recordOnly);
 
             UploadRemoveCallback callback1 = new UploadRemoveCallback(this, callback0, item);
             uploader.upload(callback1);
