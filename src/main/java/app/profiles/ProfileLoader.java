@@ -21,15 +21,15 @@ public class ProfileLoader {
 
     /**
      * Shows progress, then sends the request. The response handler saves the profiles and hands
-     * the result to the listener, which hides progress and notifies callback0.
+     * the result to the listener, which hides progress and notifies callback.
      */
-    public void load(final ProfileLoadCallback callback0) {
+    public void load(final ProfileLoadCallback callback) {
         AppContainer.INSTANCE.timer.onMessage(AppUtils.getLocalizedString("attempting_download_profiles"));
-        ProfileLoadListener listener = new ProfileLoadListener(this, callback0);
-        // Wrapping callback0 in the listener means progress is hidden before the caller hears
+        ProfileLoadListener listener = new ProfileLoadListener(this, callback);
+        // Wrapping callback in the listener means progress is hidden before the caller hears
         // back.
-        ProfileResponseHandler callback = new ProfileResponseHandler(this, listener);
-        httpClient.send(new ProfilesRequest(), callback);
+        ProfileResponseHandler handler = new ProfileResponseHandler(this, listener);
+        httpClient.send(new ProfilesRequest(), handler);
     }
 
     public void uploadPendingPictures() {

@@ -37,7 +37,7 @@ public class ImageUploader implements RequestMarker {
         this.recordOnly = recordOnly;
     }
 
-    public void onResponse(ProtocolResponse response, AddProtocol protocol, Protocol item, UploadCallback callback) {
+    public void onResponse(ProtocolResponse response, AddProtocol request, Protocol item, UploadCallback callback) {
         // On success the protocol is saved before the item either finishes or moves on to images.
         if (response.ok) {
             ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).saveProtocol(item);
@@ -54,9 +54,9 @@ public class ImageUploader implements RequestMarker {
     }
 
     public void upload(UploadCallback callback) {
-        AddProtocol protocol = new AddProtocol(item);
-        UploadResultHandler callback0 = new UploadResultHandler(this, callback);
-        this.httpClient.sendRequest(protocol, callback0, true, true);
+        AddProtocol request = new AddProtocol(item);
+        UploadResultHandler handler = new UploadResultHandler(this, callback);
+        this.httpClient.sendRequest(request, handler, true, true);
 
     }
 
@@ -103,8 +103,8 @@ public class ImageUploader implements RequestMarker {
             String data = (String) list.get(0);
             JSONObject message = new JSONObject(data);
             SuccessResponse response = new SuccessResponse(message);
-            String message2 = "Image upload response:" + message;
-            Logger.instance.log("SERVER", message2);
+            String logText = "Image upload response:" + message;
+            Logger.instance.log("SERVER", logText);
             if (response.success) {
                 handler.run();
             } else {

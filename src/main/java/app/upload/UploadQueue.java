@@ -22,12 +22,12 @@ public class UploadQueue {
     public final void uploadNext(UploadCallback callback, boolean recordOnly) {
         if (items.size() > 0) {
             Protocol item = items.get(0);
-            UploadChainCallback callback0 = new UploadChainCallback(this, callback, recordOnly);
+            UploadChainCallback chain = new UploadChainCallback(this, callback, recordOnly);
             uploader = new ImageUploader(item, recordOnly);
 
-            UploadRemoveCallback callback1 = new UploadRemoveCallback(this, callback0, item);
-            uploader.upload(callback1);
-            callback0.onCancel();
+            UploadRemoveCallback remover = new UploadRemoveCallback(this, chain, item);
+            uploader.upload(remover);
+            chain.onCancel();
         }
     }
 
