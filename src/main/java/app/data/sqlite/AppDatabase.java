@@ -9,10 +9,10 @@ public class AppDatabase extends ProtocolDao {
 
     public DatabaseOpenHelper openHelper;
 
-    public AppDatabase(Context context, String str, SQLiteDatabase.CursorFactory cursorFactory, int i) {
+    public AppDatabase(Context context, String name, SQLiteDatabase.CursorFactory cursorFactory, int version) {
 
         // Passes this as owner so the helper's onCreate and onOpen can call back into ProtocolDao.
-        this.openHelper = new DatabaseOpenHelper(context, str, cursorFactory, i, this);
+        this.openHelper = new DatabaseOpenHelper(context, name, cursorFactory, version, this);
 
         this.access = new DatabaseAccess(this.openHelper);
     }

@@ -20,13 +20,13 @@ public class CursorWrapper {
     /**
      * True only when the column's integer value is 1.
      */
-    public boolean getBoolean(String str) {
+    public boolean getBoolean(String column) {
 
-        return Integer.valueOf(this.cursor.getInt(this.cursor.getColumnIndex(str))).intValue() == 1;
+        return Integer.valueOf(this.cursor.getInt(this.cursor.getColumnIndex(column))).intValue() == 1;
     }
 
-    public Double getDouble(String str) {
-        int columnIndex = this.cursor.getColumnIndex(str);
+    public Double getDouble(String column) {
+        int columnIndex = this.cursor.getColumnIndex(column);
         // SQL NULL maps to null rather than 0.0.
         if (this.cursor.isNull(columnIndex)) {
 
@@ -36,8 +36,8 @@ public class CursorWrapper {
         return Double.valueOf(this.cursor.getDouble(columnIndex));
     }
 
-    public Integer getInteger(String str) {
-        int columnIndex = this.cursor.getColumnIndex(str);
+    public Integer getInteger(String column) {
+        int columnIndex = this.cursor.getColumnIndex(column);
         if (this.cursor.isNull(columnIndex)) {
 
             return null;

@@ -25,10 +25,10 @@ public class DatabaseAccess {
     /**
      * Any exception yields null, with its message kept in lastError.
      */
-    public CursorWrapper query(String str) {
+    public CursorWrapper query(String sql) {
         try {
 
-            return new CursorWrapper(helper.getReadableDatabase().rawQuery(str, null));
+            return new CursorWrapper(helper.getReadableDatabase().rawQuery(sql, null));
         } catch (Exception e) {
             this.lastError = e.getLocalizedMessage();
 

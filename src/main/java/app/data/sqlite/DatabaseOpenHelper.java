@@ -13,9 +13,9 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
 
     public SQLiteDatabase writable;
 
-    public DatabaseOpenHelper(Context context, String str, SQLiteDatabase.CursorFactory cursorFactory, int i, ProtocolDao protocolDao) {
+    public DatabaseOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory cursorFactory, int version, ProtocolDao protocolDao) {
 
-        super(context, str, cursorFactory, i);
+        super(context, name, cursorFactory, version);
 
         this.owner = protocolDao;
     }
