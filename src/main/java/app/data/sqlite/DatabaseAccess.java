@@ -15,11 +15,11 @@ public class DatabaseAccess {
     }
 
     /**
-     * Runs on helper.readable, which DatabaseOpenHelper assigns only inside onCreate.
+     * Runs on helper.createdDatabase, which DatabaseOpenHelper assigns only inside onCreate.
      */
     public boolean execute(String script) {
 
-        return executeOn(script, helper.readable);
+        return executeOn(script, helper.createdDatabase);
     }
 
     /**

@@ -7,11 +7,11 @@ import app.data.ProtocolDao;
 import g.a.g.r.migration.MigrationRunner;
 
 public class DatabaseOpenHelper extends SQLiteOpenHelper {
-    public SQLiteDatabase readable;
+    public SQLiteDatabase createdDatabase;
 
     public ProtocolDao owner;
 
-    public SQLiteDatabase writable;
+    public SQLiteDatabase upgradingDatabase;
 
     public DatabaseOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory cursorFactory, int version, ProtocolDao protocolDao) {
 
@@ -26,7 +26,7 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
      */
     @Override // android.database.sqlite.SQLiteOpenHelper
     public SQLiteDatabase getReadableDatabase() {
-        SQLiteDatabase database = this.writable;
+        SQLiteDatabase database = this.upgradingDatabase;
         if (database != null) {
 
             return database;
@@ -41,7 +41,7 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
      */
     @Override // android.database.sqlite.SQLiteOpenHelper
     public SQLiteDatabase getWritableDatabase() {
-        SQLiteDatabase database = this.writable;
+        SQLiteDatabase database = this.upgradingDatabase;
         if (database != null) {
 
             return database;
@@ -52,11 +52,11 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
 
     @Override // android.database.sqlite.SQLiteOpenHelper
     public void onCreate(SQLiteDatabase database) {
-        // Exposes the new database as readable before createTables, so DatabaseAccess.execute runs
+        // Exposes the new database as createdDatabase before createTables, so DatabaseAccess.execute runs
         // on it. A null owner skips table creation.
         if (this.owner != null) {
 
-            this.readable = database;
+            this.createdDatabase = database;
 
             this.owner.createTables();
         }
@@ -75,12 +75,12 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
 
         // Set before migrations so both getters return this database, and cleared afterwards. If
-        // runMigrations throws, writable stays set.
-        this.writable = database;
+        // runMigrations throws, upgradingDatabase stays set.
+        this.upgradingDatabase = database;
 
         new MigrationRunner().runMigrations();
 
-        this.writable = null;
+        this.upgradingDatabase = null;
         if (this.owner != null) {
             // the version strings are built but not used
             String oldVersionText = "" + oldVersion;
