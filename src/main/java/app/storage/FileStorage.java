@@ -1,6 +1,5 @@
 package app.storage;
 
-import android.os.Build;
 import android.os.Environment;
 
 import app.extra.Extra;
@@ -48,8 +47,6 @@ public class FileStorage implements Extra {
     }
 
     public String getDocumentsPath(String path) {
-
-        int version = Build.VERSION.SDK_INT;
 
         // Paths resolve under the shared public Documents directory.
         String docsPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath();

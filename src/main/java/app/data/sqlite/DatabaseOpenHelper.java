@@ -81,11 +81,6 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
         new MigrationRunner().runMigrations();
 
         this.upgradingDatabase = null;
-        if (this.owner != null) {
-            // the version strings are built but not used
-            String oldVersionText = "" + oldVersion;
-            String newVersionText = "" + newVersion;
-        }
     }
 
 }
