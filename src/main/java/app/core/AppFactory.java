@@ -23,7 +23,7 @@ import app.tasks.Listenable;
 import app.token.Handle;
 import g.a.g.r.dbhandle.DatabaseHolder;
 import g.a.g.s.callback.SyncCallback;
-import g.a.g.t.marker.SyncMarker;
+import g.a.g.t.marker.Compressor;
 
 /**
  * Builds the app's collaborators; AppContainer.initialize asks it for each one.
@@ -48,7 +48,7 @@ public interface AppFactory {
 
     Extra createExtra();
 
-    SyncMarker createSyncMarker();
+    Compressor createSyncMarker();
 
     Listener createListener();
 

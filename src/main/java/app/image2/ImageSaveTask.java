@@ -2,7 +2,7 @@ package app.image2;
 
 import app.action.Action;
 import app.easyimage.util.AppUtils;
-import g.a.g.t.marker.SyncMarker;
+import g.a.g.t.marker.Compressor;
 import app.provider.compress.ImageCompressor;
 import app.storage.FileStorage;
 import app.tasks.Listenable;
@@ -44,7 +44,7 @@ public final class ImageSaveTask implements Task {
         } else {
             int sizeBeforeCompress = this.data.length;
 
-            SyncMarker compressor = AppContainer.INSTANCE.database;
+            Compressor compressor = AppContainer.INSTANCE.database;
             File file = new File(filePath);
             // quality and maxSize go to the compressor unchanged. The compressed file is then read
             // fully into memory.

@@ -46,7 +46,7 @@ import app.version.AppVersionProvider;
 import app.core.AppFactory;
 import g.a.g.r.dbhandle.DatabaseHolder;
 import g.a.g.s.callback.SyncCallback;
-import g.a.g.t.marker.SyncMarker;
+import g.a.g.t.marker.Compressor;
 import g.a.g.u.sync.SyncService;
 
 /**
@@ -126,7 +126,7 @@ public class ComponentFactory implements AppFactory {
     }
 
     @Override
-    public SyncMarker createSyncMarker() {
+    public Compressor createSyncMarker() {
 
         return new ImageCompressor(context);
     }

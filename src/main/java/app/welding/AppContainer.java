@@ -40,7 +40,7 @@ import g.a.g.r.dbhandle.DatabaseHolder;
 import g.a.g.r.migration.MigrationRunner;
 import app.core.AppFactory;
 import g.a.g.s.callback.SyncCallback;
-import g.a.g.t.marker.SyncMarker;
+import g.a.g.t.marker.Compressor;
 import g.a.g.u.sync.SyncService;
 import g.a.g.u.sync.SyncServiceImpl;
 
@@ -156,7 +156,7 @@ public class AppContainer {
     public Session eventBus;
     public SyncService httpClient;
     public ProfileLoader dataSync;
-    public SyncMarker database;
+    public Compressor database;
     public LanguageResolver serverConfig;
 
     /**

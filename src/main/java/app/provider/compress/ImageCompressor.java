@@ -5,13 +5,13 @@ import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Environment;
 
-import g.a.g.t.marker.SyncMarker;
+import g.a.g.t.marker.Compressor;
 import app.ui.binding.ViewBindingHelper;
 
 import java.io.File;
 import java.io.IOException;
 
-public class ImageCompressor implements SyncMarker {
+public class ImageCompressor implements Compressor {
 
   public Context context;
 
