@@ -22,7 +22,7 @@ import app.stream.Packet;
 import app.tasks.Listenable;
 import app.token.Handle;
 import g.a.g.r.dbhandle.DatabaseHolder;
-import g.a.g.s.callback.SyncCallback;
+import g.a.g.s.callback.VersionInfo;
 import g.a.g.t.marker.Compressor;
 
 /**
@@ -32,7 +32,7 @@ public interface AppFactory {
 
     ResultCallback createResultCallback();
 
-    SyncCallback createSyncCallback();
+    VersionInfo createSyncCallback();
 
     Signal createSignal();
 

@@ -45,7 +45,7 @@ import app.token.Handle;
 import app.version.AppVersionProvider;
 import app.core.AppFactory;
 import g.a.g.r.dbhandle.DatabaseHolder;
-import g.a.g.s.callback.SyncCallback;
+import g.a.g.s.callback.VersionInfo;
 import g.a.g.t.marker.Compressor;
 import g.a.g.u.sync.SyncService;
 
@@ -72,7 +72,7 @@ public class ComponentFactory implements AppFactory {
     }
 
     @Override
-    public SyncCallback createSyncCallback() {
+    public VersionInfo createSyncCallback() {
 
         return new AppVersionProvider(context);
     }

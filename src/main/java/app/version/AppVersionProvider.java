@@ -3,7 +3,7 @@ package app.version;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import g.a.g.s.callback.SyncCallback;
+import g.a.g.s.callback.VersionInfo;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -12,7 +12,7 @@ import java.util.Locale;
 /**
  * Reads version names from the package manager and stamps log lines.
  */
-public class AppVersionProvider implements SyncCallback {
+public class AppVersionProvider implements VersionInfo {
 
     public final Context context;
 

@@ -39,7 +39,7 @@ import app.util.CaseInsensitiveMap;
 import g.a.g.r.dbhandle.DatabaseHolder;
 import g.a.g.r.migration.MigrationRunner;
 import app.core.AppFactory;
-import g.a.g.s.callback.SyncCallback;
+import g.a.g.s.callback.VersionInfo;
 import g.a.g.t.marker.Compressor;
 import g.a.g.u.sync.SyncService;
 import g.a.g.u.sync.SyncServiceImpl;
@@ -140,7 +140,7 @@ public class AppContainer {
     public Identifiable displayInfo;
     public Listener timer;
     public Marker lifecycle;
-    public SyncCallback deviceInfo;
+    public VersionInfo deviceInfo;
     public ResultCallback connector;
     public Setting jobQueue;
     public AccountManager protocolRepo;

@@ -2,7 +2,7 @@ package app.settings.actions;
 
 import android.os.Build;
 
-import g.a.g.s.callback.SyncCallback;
+import g.a.g.s.callback.VersionInfo;
 import app.device.SettingsProvider;
 import app.easyimage.util.AppUtils;
 import app.feature.Feature;
@@ -129,7 +129,7 @@ public class SettingsPresenter extends SettingsScreen {
     public final void refreshDeviceInfo() {
         AppContainer appContainer = AppContainer.INSTANCE;
         Feature deviceInfo = appContainer.analytics;
-        SyncCallback settingsProvider = appContainer.deviceInfo;
+        VersionInfo settingsProvider = appContainer.deviceInfo;
         // Joins three label and value pairs into one text, in order: device ID, OS release, app
         // version. It uses the separators given to Localizer.join.
         String text = Localizer.join(Localizer.join(Localizer.join(Localizer.join(Localizer.join(AppUtils.getLocalizedString("device_colon"),

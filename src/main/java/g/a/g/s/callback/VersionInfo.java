@@ -3,5 +3,5 @@ package g.a.g.s.callback;
 /**
  * Declares no members, so implementing it adds no methods.
  */
-public interface SyncCallback {
+public interface VersionInfo {
 }
