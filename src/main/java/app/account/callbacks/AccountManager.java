@@ -9,7 +9,7 @@ import app.credit.CreditStore;
 import app.data.ProtocolDao;
 import app.model.JobDetails;
 import app.prefs.PreferencesProvider;
-import app.rpc.ErrorResponse;
+import app.rpc.ErrorAlert;
 import app.rpc.client.NetworkRequestSender;
 import app.welding.AppContainer;
 
@@ -80,8 +80,8 @@ public class AccountManager {
 
     public final void reportLogoutError(String errorMessage, boolean silent, ResultCallback callback) {
         if (!silent) {
-            ErrorResponse res = new ErrorResponse(errorMessage);
-            AppContainer.INSTANCE.connector.onResult(res);
+            ErrorAlert alert = new ErrorAlert(errorMessage);
+            AppContainer.INSTANCE.connector.onResult(alert);
         }
         if (callback != null)
             callback.onFailure(errorMessage);
@@ -96,8 +96,8 @@ public class AccountManager {
 
     public final void reportLoginError(String errorMessage, boolean silent, ResultCallback callback) {
         if (!silent) {
-            ErrorResponse res = new ErrorResponse(errorMessage);
-            AppContainer.INSTANCE.connector.onResult(res);
+            ErrorAlert alert = new ErrorAlert(errorMessage);
+            AppContainer.INSTANCE.connector.onResult(alert);
         }
         if (callback != null)
             callback.onFailure(errorMessage);
