@@ -9,12 +9,12 @@ import app.rpc.protocol.RpcResult;
  * Completes enqueue. Once protocolRepo.refreshUser succeeds it resends the request; a failure is
  * reported as a transport error with no response.
  */
-public class ExecuteCallback implements ResultCallback {
+public class ResendCallback implements ResultCallback {
     public final NetworkRequestSender sender;
     public final JsonRpcRequest request;
     public final ResponseCallback callback;
 
-    public ExecuteCallback(NetworkRequestSender sender, JsonRpcRequest request, ResponseCallback callback) {
+    public ResendCallback(NetworkRequestSender sender, JsonRpcRequest request, ResponseCallback callback) {
         this.sender = sender;
         this.request = request;
         this.callback = callback;
