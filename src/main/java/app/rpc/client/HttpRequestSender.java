@@ -53,7 +53,6 @@ public class HttpRequestSender implements RequestTag {
             e.printStackTrace();
         }
 
-        int postDataLength = postData.length;
         HttpsURLConnection connection = null;
         URL url = null;
 
@@ -90,25 +89,25 @@ public class HttpRequestSender implements RequestTag {
 
         try {
             // The whole body is written and the stream closed before the response is read.
-            DataOutputStream wr = new DataOutputStream(connection.getOutputStream());
+            DataOutputStream out = new DataOutputStream(connection.getOutputStream());
             Logger.instance.log("PFSSERVER", "Sending to server");
-            wr.write(postData, 0, postData.length);
-            wr.flush();
-            wr.close();
+            out.write(postData, 0, postData.length);
+            out.flush();
+            out.close();
             java.io.InputStreamReader reader = new java.io.InputStreamReader(connection.getInputStream(), "UTF-8");
 
             int ch;
-            StringBuilder sb = new StringBuilder();
+            StringBuilder body = new StringBuilder();
 
             while ((ch = reader.read()) != -1) {
-                sb.append((char) ch);
+                body.append((char) ch);
             }
-            String strResult = sb.toString();
+            String responseText = body.toString();
 
             try {
-                Logger.instance.log("PFSSERVER", "Received :" + strResult);
+                Logger.instance.log("PFSSERVER", "Received :" + responseText);
                 // A body that is not JSON leaves jsonResponse null.
-                jsonResponse = new JSONObject(strResult);
+                jsonResponse = new JSONObject(responseText);
             } catch (JSONException e2) {
                 e2.printStackTrace();
             }
