@@ -23,7 +23,7 @@ public class ExternalUploadAction extends PlaceholderItem {
     public void notifyListener() {
         final ProtocolUploadPage page = this.page;
         // Does nothing while any upload is running, so this row cannot start a second batch.
-        if (!page.uploader.hasActiveUpload()) {
+        if (!page.queue.hasActiveUpload()) {
             AlertModel alert = new AlertModel("upload_external_protocols", "");
             alert.title = AppUtils.getLocalizedString("do_you_wish_to_upload_all_external_protocols");
 

@@ -29,7 +29,7 @@ public class ProtocolUploadAction extends PlaceholderItem {
         final ProtocolUploadPage page = this.page;
         final Protocol protocol = this.protocol;
         // Does nothing while this protocol is already uploading.
-        if (!page.uploader.isUploading(protocol)) {
+        if (!page.queue.isUploading(protocol)) {
             AlertModel alert = new AlertModel("upload_protocol", "");
 
             // Only app protocols with a machine code get a name in the prompt. Others show an

@@ -28,14 +28,14 @@ public class ProtocolUploadPage extends SettingsScreen implements UploadCallback
 
     public BaseDeviceScreen contentPanel = new BaseDeviceScreen();
 
-    public UploadQueue uploader;
+    public UploadQueue queue;
 
     public List<Protocol> externalProtocols;
 
     public List<Protocol> internalProtocols;
 
     public ProtocolUploadPage() {
-        this.uploader = new UploadQueue();
+        this.queue = new UploadQueue();
     }
 
     @Override
@@ -134,7 +134,7 @@ public class ProtocolUploadPage extends SettingsScreen implements UploadCallback
                     protocolUploadAction.subtitleInput.text = DateFormats.instance.getDateTimeFormat().format(protocol.finishedAt);
             }
             // Highlighted while this protocol is part of the running upload.
-            protocolUploadAction.highlighted = this.uploader.isUploading(protocol);
+            protocolUploadAction.highlighted = this.queue.isUploading(protocol);
             section.actions.add(protocolUploadAction);
         }
 
@@ -149,7 +149,7 @@ public class ProtocolUploadPage extends SettingsScreen implements UploadCallback
             ExternalUploadAction externalUploadAction = new ExternalUploadAction(this);
             externalUploadAction.titleInput.text = AppUtils.getLocalizedString("external_reports_to_upload_number", new String[] { String.valueOf(this.externalProtocols.size()) });
             externalUploadAction.subtitleInput.text = AppUtils.getLocalizedString("upload_all");
-            externalUploadAction.highlighted = this.uploader.hasActiveUpload();
+            externalUploadAction.highlighted = this.queue.hasActiveUpload();
 
             section.actions.add(externalUploadAction);
         }
@@ -173,10 +173,10 @@ public class ProtocolUploadPage extends SettingsScreen implements UploadCallback
             list.addAll(this.externalProtocols);
 
         // Replaces any previous queue with the new list.
-        this.uploader.uploader = null;
-        this.uploader.items = list;
+        this.queue.uploader = null;
+        this.queue.items = list;
 
-        this.uploader.uploadNext(this, false);
+        this.queue.uploadNext(this, false);
 
         postUpdate();
     }

@@ -14,7 +14,7 @@ public class ReloadProtocolsAction implements ButtonAction {
     public void onPressed() {
         final ProtocolUploadPage page = this.page;
         // Uploads the external list captured by the last buildView.
-        page.uploader.start(page.externalProtocols, this.page);
+        page.queue.start(page.externalProtocols, this.page);
 
         page.postUpdate();
     }

@@ -22,11 +22,11 @@ public class SubmitProtocolAction implements ButtonAction {
         final Protocol protocol = this.protocol;
 
         // Replaces any previous queue with just this protocol, then starts it.
-        page.uploader.uploader = null;
-        page.uploader.items = new ArrayList<>();
-        page.uploader.items.add(protocol);
+        page.queue.uploader = null;
+        page.queue.items = new ArrayList<>();
+        page.queue.items.add(protocol);
 
-        page.uploader.uploadNext(this.page, false);
+        page.queue.uploadNext(this.page, false);
 
         // Redraws so the row shows its uploading highlight.
         page.postUpdate();
