@@ -32,7 +32,7 @@ public class ExternalUploadAction extends PlaceholderItem {
             alert.buttons.add(cancelButton);
 
             AlertButton confirmButton = new AlertButton("upload");
-            confirmButton.action = new ReloadProtocolsAction(page);
+            confirmButton.action = new UploadExternalProtocolsAction(page);
             alert.buttons.add(confirmButton);
 
             AppContainer.INSTANCE.connector.onResult(alert);

@@ -2,11 +2,11 @@ package app.upload2;
 
 import app.alert.ButtonAction;
 
-public class ReloadProtocolsAction implements ButtonAction {
+public class UploadExternalProtocolsAction implements ButtonAction {
 
     public final ProtocolUploadPage page;
 
-    public ReloadProtocolsAction(ProtocolUploadPage page) {
+    public UploadExternalProtocolsAction(ProtocolUploadPage page) {
         this.page = page;
     }
 

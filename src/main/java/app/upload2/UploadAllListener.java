@@ -3,11 +3,11 @@ package app.upload2;
 import app.ui.action.ActionListener;
 import app.ui.base.Clickable;
 
-public class ProtocolRefreshListener implements ActionListener {
+public class UploadAllListener implements ActionListener {
 
     public final ProtocolUploadPage page;
 
-    public ProtocolRefreshListener(ProtocolUploadPage page) {
+    public UploadAllListener(ProtocolUploadPage page) {
         this.page = page;
     }
 
