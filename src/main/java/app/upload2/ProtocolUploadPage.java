@@ -50,13 +50,13 @@ public class ProtocolUploadPage extends SettingsScreen implements UploadCallback
         protocol.ready = true;
 
         AppContainer container = AppContainer.INSTANCE;
-        ProtocolDao protocolFactory = (ProtocolDao)container.protocolFactory;
-        protocolFactory.saveProtocol(protocol);
+        ProtocolDao dao = (ProtocolDao)container.protocolFactory;
+        dao.saveProtocol(protocol);
 
-        // app protocols are only updated and exported when the session allows it
-        boolean verified = (container.sessionCache.getSettings().deleteProtocolAfterUpload || protocol.kind != ProtocolKind.EFSApp);
-        if (verified) {
-            protocolFactory.deleteProtocol(protocol);
+        // app protocols are only deleted with their images when the settings ask for it
+        boolean deleteLocally = (container.sessionCache.getSettings().deleteProtocolAfterUpload || protocol.kind != ProtocolKind.EFSApp);
+        if (deleteLocally) {
+            dao.deleteProtocol(protocol);
             AppUtils.syncImages(protocol);
         }
 
@@ -68,19 +68,17 @@ public class ProtocolUploadPage extends SettingsScreen implements UploadCallback
      * keeps a protocol off this page.
      */
     public List<Protocol> getPendingProtocols() {
-        ProtocolDao protocolFactory = (ProtocolDao)AppContainer.INSTANCE.protocolFactory;
-        List<Protocol> list = protocolFactory.loadUnpublishedProtocols();
+        ProtocolDao dao = (ProtocolDao)AppContainer.INSTANCE.protocolFactory;
+        List<Protocol> list = dao.loadUnpublishedProtocols();
 
-        List<Protocol> newList = new ArrayList<>();
+        List<Protocol> pending = new ArrayList<>();
         for (Protocol item : list) {
             boolean valid = (item.checkPrerequisites() == ValidationResult.None);
             if (valid)
-                newList.add(item);
+                pending.add(item);
         }
 
-        list = newList;
-
-        return list;
+        return pending;
     }
 
     public final void buildView() {
