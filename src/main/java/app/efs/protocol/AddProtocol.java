@@ -210,41 +210,41 @@ public class AddProtocol extends JsonRpcRequest
 
 			// profile_data repeats the same option ids that getParams also writes at the top level
 			// of the protocol object.
-			SafeJsonObject profiledata = new SafeJsonObject();
-			profiledata.put("job_code_option_id", ids.jobCodeOption);
-			profiledata.put("joint_code_option_id", ids.jointCodeOption);
-			profiledata.put("pipes_cut_rectangular_option_id", ids.pipesCutRectangularOption);
-			profiledata.put("pipes_compatible_option_id", ids.pipesCompatibleOption);
-			profiledata.put("pipes_scraped_option_id", ids.pipesScrapedOption);
-			profiledata.put("pipes_cleaned_option_id", ids.pipesCleanedOption);
-			profiledata.put("pipes_marked_option_id", ids.pipesMarkedOption);
-			profiledata.put("pipes_aligned_option_id", ids.pipesAlignedOption);
-			profiledata.put("weather_conditions_option_id", ids.weatherConditionsOption);
-			profiledata.put("environmental_controls_option_id", ids.environmentalControlsOption);
-			profiledata.put("trench_depth_option_id", ids.trenchDepthOption);
-			profiledata.put("geolocation_option_id", ids.geolocationOption);
-			profiledata.put("operator_code_option_id", ids.operatorCodeOption);
-			profiledata.put("pipe_1_trace_code_option_id", ids.pipe1TraceCodeOption);
-			profiledata.put("pipe_2_trace_code_option_id", ids.pipe2TraceCodeOption);
-			profiledata.put("fitting_trace_code_option_id", ids.fittingTraceCodeOption);
-			profiledata.put("welding_result_option_id", ids.weldingResultOption);
-			profiledata.put("pipe_1_length_option_id", ids.pipe1LengthOption);
-			profiledata.put("pipe_2_length_option_id", ids.pipe2LengthOption);
-			this.profileData = profiledata;
+			SafeJsonObject profileOptions = new SafeJsonObject();
+			profileOptions.put("job_code_option_id", ids.jobCodeOption);
+			profileOptions.put("joint_code_option_id", ids.jointCodeOption);
+			profileOptions.put("pipes_cut_rectangular_option_id", ids.pipesCutRectangularOption);
+			profileOptions.put("pipes_compatible_option_id", ids.pipesCompatibleOption);
+			profileOptions.put("pipes_scraped_option_id", ids.pipesScrapedOption);
+			profileOptions.put("pipes_cleaned_option_id", ids.pipesCleanedOption);
+			profileOptions.put("pipes_marked_option_id", ids.pipesMarkedOption);
+			profileOptions.put("pipes_aligned_option_id", ids.pipesAlignedOption);
+			profileOptions.put("weather_conditions_option_id", ids.weatherConditionsOption);
+			profileOptions.put("environmental_controls_option_id", ids.environmentalControlsOption);
+			profileOptions.put("trench_depth_option_id", ids.trenchDepthOption);
+			profileOptions.put("geolocation_option_id", ids.geolocationOption);
+			profileOptions.put("operator_code_option_id", ids.operatorCodeOption);
+			profileOptions.put("pipe_1_trace_code_option_id", ids.pipe1TraceCodeOption);
+			profileOptions.put("pipe_2_trace_code_option_id", ids.pipe2TraceCodeOption);
+			profileOptions.put("fitting_trace_code_option_id", ids.fittingTraceCodeOption);
+			profileOptions.put("welding_result_option_id", ids.weldingResultOption);
+			profileOptions.put("pipe_1_length_option_id", ids.pipe1LengthOption);
+			profileOptions.put("pipe_2_length_option_id", ids.pipe2LengthOption);
+			this.profileData = profileOptions;
 		}
 		
 		// The image names go in this order. SafeJsonArray drops the null of a missing image, so the
 		// array is compacted; each name carries its image type, not its position.
-		SafeJsonArray attacharray = new SafeJsonArray();
+		SafeJsonArray attachments = new SafeJsonArray();
 
-		attacharray.put(attachmentValue(protocol, ImageType.Clamped));
-		attacharray.put(attachmentValue(protocol, ImageType.TrenchDepth));
-		attacharray.put(attachmentValue(protocol, ImageType.PipeScraped1));
-		attacharray.put(attachmentValue(protocol, ImageType.PipeScraped2));
-		attacharray.put(attachmentValue(protocol, ImageType.Result1));
-		attacharray.put(attachmentValue(protocol, ImageType.Result2));
+		attachments.put(attachmentValue(protocol, ImageType.Clamped));
+		attachments.put(attachmentValue(protocol, ImageType.TrenchDepth));
+		attachments.put(attachmentValue(protocol, ImageType.PipeScraped1));
+		attachments.put(attachmentValue(protocol, ImageType.PipeScraped2));
+		attachments.put(attachmentValue(protocol, ImageType.Result1));
+		attachments.put(attachmentValue(protocol, ImageType.Result2));
 
-		this.attachmentData = attacharray;
+		this.attachmentData = attachments;
 
 		// These custom fields are always sent with fixed empty or zero placeholder values.
 		SafeJsonObject custom = new SafeJsonObject();
@@ -321,18 +321,18 @@ public class AddProtocol extends JsonRpcRequest
 		// The operator's skill details are parsed from operatorCode on every call rather than
 		// stored on the request.
 		SkillInfo skillInfo = new SkillInfo(new TraceCode(this.operatorCode));
-		SafeJsonObject operator_data = new SafeJsonObject();
-		operator_data.put("standard", "ISO 12716-3:2011-02");
-		operator_data.put("identification_code", skillInfo.getPrimaryLabel());
-		operator_data.put("expiration_date", skillInfo.getSecondaryLabel());
-		operator_data.put("country_code", skillInfo.getExtra());
-		operator_data.put("issuer_code", skillInfo.getExtraSecondary());
-		operator_data.put("language_code", skillInfo.getValue());
-		operator_data.put("ef_automatic", skillInfo.autoMode);
-		operator_data.put("ef_manual", skillInfo.manualMode);
-		operator_data.put("responsible", skillInfo.fusionFlag);
+		SafeJsonObject operatorData = new SafeJsonObject();
+		operatorData.put("standard", "ISO 12716-3:2011-02");
+		operatorData.put("identification_code", skillInfo.getPrimaryLabel());
+		operatorData.put("expiration_date", skillInfo.getSecondaryLabel());
+		operatorData.put("country_code", skillInfo.getExtra());
+		operatorData.put("issuer_code", skillInfo.getExtraSecondary());
+		operatorData.put("language_code", skillInfo.getValue());
+		operatorData.put("ef_automatic", skillInfo.autoMode);
+		operatorData.put("ef_manual", skillInfo.manualMode);
+		operatorData.put("responsible", skillInfo.fusionFlag);
 
-		protocol.put("operator_data", operator_data);
+		protocol.put("operator_data", operatorData);
 
 		protocol.put("pipe_1_trace_code", pipe1TraceCode);
 		// Each trace_data object is derived from the trace code string sent right next to it.
@@ -354,21 +354,21 @@ public class AddProtocol extends JsonRpcRequest
 
 		// The fitting details are parsed from fittingCode, the same string sent as fitting_code.
 		ItemDetail itemDetails = new ItemDetail(new TraceCode(this.fittingCode));
-		SafeJsonObject fitting_data = new SafeJsonObject();
-		fitting_data.put("standard", "ISO 13950:2007-03");
-		fitting_data.put("manufacturer", itemDetails.code);
-		fitting_data.put("component_type", itemDetails.title);
-		fitting_data.put("diameter_1", itemDetails.text);
-		fitting_data.put("diameter_2", itemDetails.subtext);
-		fitting_data.put("resistance", itemDetails.getCategory());
-		fitting_data.put("resistance_tolerance", itemDetails.getRarity());
-		fitting_data.put("resistance_alpha", itemDetails.extra);
-		fitting_data.put("welding_voltage", itemDetails.getLevel());
-		fitting_data.put("cooling_time", itemDetails.extraLevel);
-		fitting_data.put("welding_time", itemDetails.getType());
-		fitting_data.put("temperature_compensation", itemDetails.combined);
+		SafeJsonObject fittingData = new SafeJsonObject();
+		fittingData.put("standard", "ISO 13950:2007-03");
+		fittingData.put("manufacturer", itemDetails.code);
+		fittingData.put("component_type", itemDetails.title);
+		fittingData.put("diameter_1", itemDetails.text);
+		fittingData.put("diameter_2", itemDetails.subtext);
+		fittingData.put("resistance", itemDetails.getCategory());
+		fittingData.put("resistance_tolerance", itemDetails.getRarity());
+		fittingData.put("resistance_alpha", itemDetails.extra);
+		fittingData.put("welding_voltage", itemDetails.getLevel());
+		fittingData.put("cooling_time", itemDetails.extraLevel);
+		fittingData.put("welding_time", itemDetails.getType());
+		fittingData.put("temperature_compensation", itemDetails.combined);
 
-		protocol.put("fitting_data", fitting_data);
+		protocol.put("fitting_data", fittingData);
 
 		protocol.put("device_report_valid", deviceReportValid);
 
