@@ -21,8 +21,8 @@ public class UpdateChecker {
         if (lastChecked != null) {
             DateFormat format = DateFormat.getDateTimeInstance();
             try {
-                Date date1 = format.parse(lastChecked);
-                Long timeDiffMillis = Calendar.getInstance().getTimeInMillis() - date1.getTime();
+                Date lastCheck = format.parse(lastChecked);
+                Long timeDiffMillis = Calendar.getInstance().getTimeInMillis() - lastCheck.getTime();
 
                 final Long millisPerDay = 1000 * 60 * 60 * 24l;
                 if (timeDiffMillis <= millisPerDay)

@@ -11,7 +11,7 @@ public class ErrorReporter {
     public final void report(Protocol protocol, String data, String methodName) {
         String barcode = protocol.barcode != null ? protocol.barcode : "";
         String name = protocol.name != null ? protocol.name : "";
-        String rndId = barcode + name + methodName + "(" + data + ")";
-        Logger.instance.log("", rndId);
+        String logText = barcode + name + methodName + "(" + data + ")";
+        Logger.instance.log("", logText);
     }
 }

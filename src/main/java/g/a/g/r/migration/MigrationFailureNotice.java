@@ -11,7 +11,7 @@ public class MigrationFailureNotice extends AlertModel {
         // Message stays empty. Only the localized title and a single ok button are filled in.
         super("","");
         this.title = AppUtils.getLocalizedString("serious_issue_migration");
-        AlertButton rbtn = new AlertButton("ok");
-        buttons.add(rbtn);
+        AlertButton okButton = new AlertButton("ok");
+        buttons.add(okButton);
     }
 }
