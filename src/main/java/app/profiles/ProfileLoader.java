@@ -32,7 +32,7 @@ public class ProfileLoader {
         httpClient.send(new ProfilesRequest(), handler);
     }
 
-    public void uploadPendingPictures() {
+    public void uploadPendingProtocols() {
         ProtocolUploadPage screen = new ProtocolUploadPage();
         List<Protocol> items = screen.getPendingProtocols();
         boolean empty = items.size() == 0;
