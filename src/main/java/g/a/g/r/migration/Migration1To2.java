@@ -54,7 +54,7 @@ public class Migration1To2 extends Migration {
 
             ((AppDatabase) holder).openHelper.getWritableDatabase().setTransactionSuccessful();
             ((AppDatabase) holder).openHelper.getWritableDatabase().endTransaction();
-        } catch (Exception m) {
+        } catch (Exception e) {
             ((AppDatabase) holder).openHelper.getWritableDatabase().endTransaction();
             // endTransaction ran without setTransactionSuccessful, so every statement above and
             // the version change are rolled back.

@@ -61,7 +61,7 @@ public class Migration2To3 extends Migration {
 
             ((AppDatabase) holder).openHelper.getWritableDatabase().setTransactionSuccessful();
             ((AppDatabase) holder).openHelper.getWritableDatabase().endTransaction();
-        } catch (Exception m) {
+        } catch (Exception e) {
             ((AppDatabase) holder).openHelper.getWritableDatabase().endTransaction();
             // Reached after endTransaction without setTransactionSuccessful, so nothing from this
             // step is committed.
