@@ -21,7 +21,6 @@ public class ExternalUploadAction extends PlaceholderItem {
 
     @Override
     public void notifyListener() {
-        final ProtocolUploadPage page = this.page;
         // Does nothing while any upload is running, so this row cannot start a second batch.
         if (!page.queue.hasActiveUpload()) {
             AlertModel alert = new AlertModel("upload_external_protocols", "");

@@ -26,8 +26,6 @@ public class ProtocolUploadAction extends PlaceholderItem {
 
     @Override
     public void notifyListener() {
-        final ProtocolUploadPage page = this.page;
-        final Protocol protocol = this.protocol;
         // Does nothing while this protocol is already uploading.
         if (!page.queue.isUploading(protocol)) {
             AlertModel alert = new AlertModel("upload_protocol", "");

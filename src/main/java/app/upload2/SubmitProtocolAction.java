@@ -18,9 +18,6 @@ public class SubmitProtocolAction implements ButtonAction {
 
     @Override
     public void onPressed() {
-        final ProtocolUploadPage page = this.page;
-        final Protocol protocol = this.protocol;
-
         // Replaces any previous queue with just this protocol, then starts it.
         page.queue.uploader = null;
         page.queue.items = new ArrayList<>();

@@ -12,7 +12,6 @@ public class UploadExternalProtocolsAction implements ButtonAction {
 
     @Override
     public void onPressed() {
-        final ProtocolUploadPage page = this.page;
         // Uploads the external list captured by the last buildView.
         page.queue.start(page.externalProtocols, this.page);
 
