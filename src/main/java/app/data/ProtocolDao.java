@@ -61,8 +61,7 @@ public abstract class ProtocolDao implements DatabaseHolder {
 
     public Protocol toProtocol(JobDetails details) {
         // Only sequenceNumber is used; the other fields of details do not reach the protocol.
-        Protocol protocol = AppUtils.createProtocol(details.sequenceNumber);
-        return protocol;
+        return AppUtils.createProtocol(details.sequenceNumber);
     }
 
     public void saveUserSettings(JobDetails details) {
@@ -672,8 +671,7 @@ public abstract class ProtocolDao implements DatabaseHolder {
         SelectFrom from = new SelectFrom("Profile", Sql.select(new String[0]));
         String sql = new WhereCondition(where, new Object[0], from).toSql();
         CursorWrapper cursor = ((AppDatabase) this).access.query(sql);
-        List<Profile> profiles = AppUtils.readProfiles(cursor);
-        return profiles;
+        return AppUtils.readProfiles(cursor);
     }
 
     public List<Profile> loadTemplateProfiles() {
@@ -685,8 +683,7 @@ public abstract class ProtocolDao implements DatabaseHolder {
         String sql = new OrderBy(new String[]{"LOWER(name)"}, condition).toSql();
 
         CursorWrapper cursor = ((AppDatabase) this).access.query(sql);
-        List<Profile> profiles = AppUtils.readProfiles(cursor);
-        return profiles;
+        return AppUtils.readProfiles(cursor);
     }
 
     public ConfigSettings loadConfigSettings() {

@@ -98,9 +98,9 @@ public class ImageUploader implements RequestMarker {
                 String filePath = ((FileStorage) AppContainer.INSTANCE.deviceRegistry).getDocumentsPath(path);
                 upload.addFile(imageName, ((FileStorage) AppContainer.INSTANCE.deviceRegistry).getFile(filePath));
             }
-            List list = upload.finish();
+            List<String> list = upload.finish();
             // Only the first line of the response is parsed as JSON.
-            String data = (String) list.get(0);
+            String data = list.get(0);
             JSONObject message = new JSONObject(data);
             SuccessResponse response = new SuccessResponse(message);
             String logText = "Image upload response:" + message;

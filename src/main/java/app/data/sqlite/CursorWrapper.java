@@ -22,7 +22,7 @@ public class CursorWrapper {
      */
     public boolean getBoolean(String column) {
 
-        return Integer.valueOf(this.cursor.getInt(this.cursor.getColumnIndex(column))).intValue() == 1;
+        return this.cursor.getInt(this.cursor.getColumnIndex(column)) == 1;
     }
 
     public Double getDouble(String column) {
