@@ -7,12 +7,12 @@ import app.rpc.protocol.ResponseCallback;
 import app.rpc.protocol.RpcResult;
 
 public class LoginResultHandler implements ResponseCallback {
-    public final AccountManager handler;
+    public final AccountManager account;
     public final boolean silent;
     public final ResultCallback callback;
 
-    public LoginResultHandler(AccountManager handler, boolean silent, ResultCallback callback) {
-        this.handler = handler;
+    public LoginResultHandler(AccountManager account, boolean silent, ResultCallback callback) {
+        this.account = account;
         this.silent = silent;
         this.callback = callback;
     }
@@ -20,8 +20,8 @@ public class LoginResultHandler implements ResponseCallback {
     @Override
     public void onResult(RpcResult rpcResult, JsonRpcRequest jsonRpcRequest) {
         if (rpcResult.hasError())
-            handler.reportLoginError(rpcResult.getErrorMessage(), silent, callback);
+            account.reportLoginError(rpcResult.getErrorMessage(), silent, callback);
         else
-            handler.handleLoginResult((LoginResponse)rpcResult.response, (LoginRequest)jsonRpcRequest, silent, callback);
+            account.handleLoginResult((LoginResponse)rpcResult.response, (LoginRequest)jsonRpcRequest, silent, callback);
     }
 }

@@ -8,12 +8,12 @@ import app.rpc.protocol.RpcResult;
 
 public class LogoutResultHandler implements ResponseCallback {
 
-    public final AccountManager handler;
+    public final AccountManager account;
     public final boolean silent;
     public final ResultCallback callback;
 
-    public LogoutResultHandler(AccountManager handler, boolean silent, ResultCallback callback) {
-        this.handler = handler;
+    public LogoutResultHandler(AccountManager account, boolean silent, ResultCallback callback) {
+        this.account = account;
         this.silent = silent;
         this.callback = callback;
     }
@@ -21,8 +21,8 @@ public class LogoutResultHandler implements ResponseCallback {
     @Override
     public void onResult(RpcResult rpcResult, JsonRpcRequest jsonRpcRequest) {
         if (rpcResult.hasError())
-            handler.reportLogoutError(rpcResult.getErrorMessage(), silent, callback);
+            account.reportLogoutError(rpcResult.getErrorMessage(), silent, callback);
         else
-            handler.handleLogoutResult((LogoutResponse) rpcResult.response, (LogoutRequest) jsonRpcRequest, silent, callback);
+            account.handleLogoutResult((LogoutResponse) rpcResult.response, (LogoutRequest) jsonRpcRequest, silent, callback);
     }
 }
