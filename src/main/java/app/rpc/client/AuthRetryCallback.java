@@ -7,29 +7,29 @@ import app.rpc.protocol.RpcResult;
 public class AuthRetryCallback implements ResponseCallback {
     public final NetworkRequestSender sender;
     public final boolean retryOnAuth;
-    public final ResponseCallback fallback;
+    public final ResponseCallback callback;
 
     public AuthRetryCallback(
             NetworkRequestSender sender,
             boolean retryOnAuth,
-            ResponseCallback fallback) {
+            ResponseCallback callback) {
         this.sender = sender;
         this.retryOnAuth = retryOnAuth;
-        this.fallback = fallback;
+        this.callback = callback;
     }
 
     @Override
     public void onResult(RpcResult result, JsonRpcRequest request) {
         // Only a server UNAUTHORIZED code with retryOnAuth set causes a resend. Every other result
-        // goes straight to fallback.
+        // goes straight to callback.
         if (!result.hasError() || !result.hasErrorCode() || result.response.errorCode != ErrorCodes.UNAUTHORIZED || !this.retryOnAuth) {
-            if (this.fallback != null) {
-                this.fallback.onResult(result, request);
+            if (this.callback != null) {
+                this.callback.onResult(result, request);
             }
         } else {
             // The resend goes through enqueue with retry turned off, so a second UNAUTHORIZED is
-            // passed to fallback.
-            this.sender.enqueue(request, this.fallback);
+            // passed to callback.
+            this.sender.enqueue(request, this.callback);
         }
     }
 }
