@@ -114,15 +114,15 @@ public class AddProtocol extends JsonRpcRequest
 		this.creatorId = protocol.version;
 		this.statusId = protocol.status.code;
 
-		// protocol type id by position of the protocol kind
-		switch (protocol.kind.ordinal())
+		// protocol type id by protocol kind
+		switch (protocol.kind)
 		{
-			case 1:
-			case 2:
+			case EFSApp:
+			case EFSAppOther:
 				protocolTypeId = 1; break;
-			case 3:
+			case NoBluetoothDevice:
 				protocolTypeId = 2; break;
-			case 4:
+			case GeoThermal:
 				protocolTypeId = 3; break;
 			default:
 				protocolTypeId = 0; break;
