@@ -73,8 +73,8 @@ public class HttpRequestSender implements RequestTag {
 
                 try {
                     connection.setRequestMethod("POST");
-                } catch (ProtocolException e2) {
-                    e2.printStackTrace();
+                } catch (ProtocolException e) {
+                    e.printStackTrace();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -108,8 +108,8 @@ public class HttpRequestSender implements RequestTag {
                 Logger.instance.log("PFSSERVER", "Received :" + responseText);
                 // A body that is not JSON leaves jsonResponse null.
                 jsonResponse = new JSONObject(responseText);
-            } catch (JSONException e2) {
-                e2.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
 
             reader.close();
