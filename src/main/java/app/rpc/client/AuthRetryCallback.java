@@ -27,9 +27,9 @@ public class AuthRetryCallback implements ResponseCallback {
                 this.callback.onResult(result, request);
             }
         } else {
-            // The resend goes through enqueue with retry turned off, so a second UNAUTHORIZED is
+            // The resend goes through resendAfterLogin with retry turned off, so a second UNAUTHORIZED is
             // passed to callback.
-            this.sender.enqueue(request, this.callback);
+            this.sender.resendAfterLogin(request, this.callback);
         }
     }
 }

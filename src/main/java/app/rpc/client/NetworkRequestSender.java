@@ -29,7 +29,7 @@ public class NetworkRequestSender extends ThrottledRequestSender {
     /**
      * Resends the request only after AppContainer's protocolRepo.refreshUser reports success.
      */
-    public final void enqueue(JsonRpcRequest request, ResponseCallback callback) {
+    public final void resendAfterLogin(JsonRpcRequest request, ResponseCallback callback) {
         AppContainer.INSTANCE.protocolRepo.refreshUser(new ResendCallback(this, request, callback));
     }
 
