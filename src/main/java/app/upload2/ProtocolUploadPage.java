@@ -111,29 +111,29 @@ public class ProtocolUploadPage extends SettingsScreen implements UploadCallback
         DeviceEntry section = new DeviceEntry();
         section.name = AppUtils.getLocalizedString("internal_reports_to_upload");
         for (Protocol protocol : this.internalProtocols) {
-            ProtocolUploadAction protocolUploadAction = new ProtocolUploadAction(this, protocol);
+            ProtocolUploadRow protocolRow = new ProtocolUploadRow(this, protocol);
             if (protocol.kind == ProtocolKind.EFSApp) {
-                protocolUploadAction.titleInput.text = protocol.describe();
+                protocolRow.titleInput.text = protocol.describe();
                 // A status code other than "0" is appended as an error, with surrounding spaces
                 // ignored. For example, " 0 " shows nothing extra, while "12" adds the error label
                 // and 12.
                 if (protocol.statusCode != null &&
                         !protocol.statusCode.trim().equals("0")) {
-                    protocolUploadAction.titleInput.text += " ";
-                    protocolUploadAction.titleInput.text += AppUtils.getLocalizedString("error_enumerate");
-                    protocolUploadAction.titleInput.text += protocol.statusCode;
+                    protocolRow.titleInput.text += " ";
+                    protocolRow.titleInput.text += AppUtils.getLocalizedString("error_enumerate");
+                    protocolRow.titleInput.text += protocol.statusCode;
                 }
                 if (protocol.startTime != null)
-                    protocolUploadAction.subtitleInput.text = protocol.startTime.toString();
+                    protocolRow.subtitleInput.text = protocol.startTime.toString();
             } else {
-                protocolUploadAction.titleInput.text = (protocol.barcode != null) ? (AppUtils.getLocalizedString("device_number") + ": " + protocol.barcode) : AppUtils.getLocalizedString("unknown_protocol_from_device");
+                protocolRow.titleInput.text = (protocol.barcode != null) ? (AppUtils.getLocalizedString("device_number") + ": " + protocol.barcode) : AppUtils.getLocalizedString("unknown_protocol_from_device");
 
                 if (protocol.finishedAt != null)
-                    protocolUploadAction.subtitleInput.text = DateFormats.instance.getDateTimeFormat().format(protocol.finishedAt);
+                    protocolRow.subtitleInput.text = DateFormats.instance.getDateTimeFormat().format(protocol.finishedAt);
             }
             // Highlighted while this protocol is part of the running upload.
-            protocolUploadAction.highlighted = this.queue.isUploading(protocol);
-            section.actions.add(protocolUploadAction);
+            protocolRow.highlighted = this.queue.isUploading(protocol);
+            section.actions.add(protocolRow);
         }
 
         // Both sections are always added, even when empty.
@@ -144,12 +144,12 @@ public class ProtocolUploadPage extends SettingsScreen implements UploadCallback
         // External protocols collapse into one row showing their count. With none, the external
         // section has no rows.
         if (this.externalProtocols.size() > 0) {
-            ExternalUploadAction externalUploadAction = new ExternalUploadAction(this);
-            externalUploadAction.titleInput.text = AppUtils.getLocalizedString("external_reports_to_upload_number", new String[] { String.valueOf(this.externalProtocols.size()) });
-            externalUploadAction.subtitleInput.text = AppUtils.getLocalizedString("upload_all");
-            externalUploadAction.highlighted = this.queue.hasActiveUpload();
+            ExternalProtocolsRow externalRow = new ExternalProtocolsRow(this);
+            externalRow.titleInput.text = AppUtils.getLocalizedString("external_reports_to_upload_number", new String[] { String.valueOf(this.externalProtocols.size()) });
+            externalRow.subtitleInput.text = AppUtils.getLocalizedString("upload_all");
+            externalRow.highlighted = this.queue.hasActiveUpload();
 
-            section.actions.add(externalUploadAction);
+            section.actions.add(externalRow);
         }
 
         deviceScreen.items.add(section);

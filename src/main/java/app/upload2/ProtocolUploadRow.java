@@ -11,13 +11,13 @@ import app.welding.AppContainer;
  * Row for one internal protocol. Tapping it asks for confirmation and then uploads only that
  * protocol.
  */
-public class ProtocolUploadAction extends PlaceholderItem {
+public class ProtocolUploadRow extends PlaceholderItem {
 
     public final ProtocolUploadPage page;
 
     public final Protocol protocol;
 
-    public ProtocolUploadAction(ProtocolUploadPage page, Protocol protocol) {
+    public ProtocolUploadRow(ProtocolUploadPage page, Protocol protocol) {
         super();
 
         this.page = page;

@@ -9,11 +9,11 @@ import app.welding.AppContainer;
  * Single row standing for all external protocols. Tapping it asks for confirmation before
  * uploading them together.
  */
-public class ExternalUploadAction extends PlaceholderItem {
+public class ExternalProtocolsRow extends PlaceholderItem {
 
     public final ProtocolUploadPage page;
 
-    public ExternalUploadAction(ProtocolUploadPage page) {
+    public ExternalProtocolsRow(ProtocolUploadPage page) {
         super();
 
         this.page = page;
