@@ -108,8 +108,8 @@ public class DeviceRulesTest {
 		assertTrue(status.hasContact);
 		assertEquals(39.5, status.voltage, 0);
 		assertEquals(1.6, status.current, 0);
-		assertEquals(600, status.pressure);
-		assertEquals(150, status.temperature);
+		assertEquals(600, status.fusionTime);
+		assertEquals(150, status.elapsedTime);
 		assertTrue(status.matchesRequest(protocol()));
 		assertEquals(32, ((ResponseIndex) heard.get(1)).value);
 		DeviceDetails fitting = (DeviceDetails) heard.get(2);

@@ -291,8 +291,8 @@ public class WeldingStepHandler extends DeviceRequestState {
             request.statusCode = "0";
         }
 
-        // Pressure is stored as text in timeoutSeconds.
-        request.timeoutSeconds = String.valueOf(deviceStatus.pressure);
+        // The fusion time is stored as text in timeoutSeconds.
+        request.timeoutSeconds = String.valueOf(deviceStatus.fusionTime);
         ResponseType currStatus = request.device;
         ResponseType received = deviceStatus.state;
 
@@ -319,10 +319,10 @@ public class WeldingStepHandler extends DeviceRequestState {
 
             boolean processingOrFinished = (deviceStatus.state == ResponseType.Welding || deviceStatus.state == ResponseType.WeldingFinished);
             if (processingOrFinished) {
-                int temperature = deviceStatus.temperature;
-                // A zero reading keeps the last nonzero temperature.
-                if (temperature != 0) {
-                    request.sequence = temperature;
+                int elapsedTime = deviceStatus.elapsedTime;
+                // A zero reading keeps the last nonzero elapsed time.
+                if (elapsedTime != 0) {
+                    request.sequence = elapsedTime;
                 }
             }
         }

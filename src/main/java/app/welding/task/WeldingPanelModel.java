@@ -73,7 +73,7 @@ public class WeldingPanelModel {
     RemainingTimeFormatter formatter = new RemainingTimeFormatter();
     // values reported by the device are in seconds
     if (status != null) {
-      return formatter.formatRemainingTime(status.temperature * 1000, status.pressure * 1000);
+      return formatter.formatRemainingTime(status.elapsedTime * 1000, status.fusionTime * 1000);
     } else {
       return formatter.formatRemainingTime(currentTimeMillis, deadLineTimeMillis);
     }

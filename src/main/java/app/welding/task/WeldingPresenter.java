@@ -126,7 +126,7 @@ public class WeldingPresenter extends WeldingItem implements FlowHost, TickListe
             AppUtils.getLocalizedString("power_status", "" + status.current);
         // This uses the same pair that describeRemainingTime treats as start and end. Example: 150
         // over 600 gives 0.25, and the text reads "7m 30s remaining".
-        item.progress = status.temperature / (double) status.pressure;
+        item.progress = status.elapsedTime / (double) status.fusionTime;
       } else {
         item.blitzItem.titleInput.text = AppUtils.getLocalizedString("no_value_yet");
         item.heizwendelItem.titleInput.text = AppUtils.getLocalizedString("no_value_yet");

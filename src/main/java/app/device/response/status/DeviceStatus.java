@@ -12,8 +12,8 @@ public class DeviceStatus {
 
     public ResponseType state;
     public DeviceErrorCode error;
-    public int temperature;
-    public int pressure;
+    public int elapsedTime;
+    public int fusionTime;
     public boolean hasContact = false;
     public double voltage;
     public double current;
@@ -53,14 +53,14 @@ public class DeviceStatus {
         this.hasContact = components[5].trim().equals("0");
 
 
-        String sPressure = components[11];
-        String sTemperature = components[12];
+        String sFusionTime = components[11];
+        String sElapsedTime = components[12];
         // String.split never yields null elements, so an empty field still reaches parseInt and
         // throws.
-        if (sPressure != null)
-            this.pressure = Integer.parseInt(sPressure);
-        if (sTemperature != null)
-            this.temperature = Integer.parseInt(sTemperature);
+        if (sFusionTime != null)
+            this.fusionTime = Integer.parseInt(sFusionTime);
+        if (sElapsedTime != null)
+            this.elapsedTime = Integer.parseInt(sElapsedTime);
 
         String sVoltage = components[9];
         if (sVoltage != null)
