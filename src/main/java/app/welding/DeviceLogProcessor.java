@@ -28,7 +28,7 @@ public class DeviceLogProcessor {
 	 * already has a protocol is skipped.
 	 */
 	public void processDeviceLog(DeviceReportResponse response, Protocol associatedWith) {
-		String welderProtocolID = response.serialNumber;
+		String welderProtocolID = response.protocolId;
 
 		// Computed before any branch and stored as checked at the end.
 		boolean integrity = response.verifyIntegrity();
@@ -105,7 +105,7 @@ public class DeviceLogProcessor {
 			// is looked up by id.
 			if (associatedProtocol == null) {
 				associatedProtocol = dao.loadProtocolById(welderProtocolID);
-			} else if(!associatedProtocol.name.equals(response.serialNumber)) {
+			} else if(!associatedProtocol.name.equals(response.protocolId)) {
 				associatedProtocol = dao.loadProtocolById(welderProtocolID);
 			}
 
@@ -117,7 +117,7 @@ public class DeviceLogProcessor {
 
 				protocol.status = ProtocolState.Update;
 
-				String protocolIDOnDevice = response.serialNumber;
+				String protocolIDOnDevice = response.protocolId;
 				protocol.name = protocolIDOnDevice;
 
 				Date createdAt = null;
@@ -201,16 +201,16 @@ public class DeviceLogProcessor {
 		}
 
 		protocol.checked = integrity;
-		protocol.sequence = response.timeFlag;
-		protocol.timeoutSeconds = String.valueOf(response.timeCount);
+		protocol.sequence = response.actualTime;
+		protocol.timeoutSeconds = String.valueOf(response.nominalTime);
 
 		// Both sides are strings here, so a null sequence compares as "null".
 		if (("" + protocol.sequence).equalsIgnoreCase(protocol.timeoutSeconds)) {
 			// Sequence matches the time count: some error codes are reset to no error
 
 			String errorCode = protocol.statusCode;
-			// The reset applies only to a set code on a report without data.
-			boolean remove_101 = errorCode != null && !response.hasData;
+			// The reset applies only to a set code on a report without an error.
+			boolean remove_101 = errorCode != null && !response.hasError;
 			if (remove_101) {
 				boolean foundInConditionList = false;
 				DeviceErrorCode errorCodeParsed = DeviceErrorCode.fromString(errorCode);
@@ -239,9 +239,9 @@ public class DeviceLogProcessor {
 		}
 
 		String errorCode = protocol.statusCode;
-		// In every branch, a missing, blank or "0" code becomes 101 whenever the report has data.
+		// In every branch, a missing, blank or "0" code becomes 101 whenever the report has an error.
 		boolean addError101 = errorCode == null || errorCode.trim().equals("") || protocol.statusCode.trim().equals("0");
-		if (addError101 && response.hasData) {
+		if (addError101 && response.hasError) {
 			protocol.statusCode = "101";
 		}
 
@@ -249,10 +249,10 @@ public class DeviceLogProcessor {
 	}
 
 	/**
-	 * Sets 101 when the report has data and "0" when it has none.
+	 * Sets 101 when the report has an error and "0" when it has none.
 	 */
 	public final void applyErrorCode(Protocol protocol, DeviceReportResponse response) {
-		if (response.hasData) {
+		if (response.hasError) {
 			Logger.instance.log("", "Setting error 101");
 			protocol.statusCode = "101";
 		} else {

@@ -115,11 +115,11 @@ public class DeviceRulesTest {
 		DeviceDetails fitting = (DeviceDetails) heard.get(2);
 		assertEquals("PL SAD 102mm", fitting.type + " " + fitting.label + " " + fitting.description);
 		DeviceReportResponse log = (DeviceReportResponse) heard.get(3);
-		assertEquals(ID, log.serialNumber);
+		assertEquals(ID, log.protocolId);
 		assertEquals("81234560", log.model);
 		assertEquals("B", log.deviceMode);
-		assertEquals(2, log.timeCount);
-		assertFalse(log.hasData);
+		assertEquals(2, log.nominalTime);
+		assertFalse(log.hasError);
 	}
 
 	@Test
@@ -156,7 +156,7 @@ public class DeviceRulesTest {
 		// Quotes and characters from 0x80 up are left out of the sum.
 		assertTrue(new DeviceReportResponse(LOG.replace("PL;SAD", "PL\"Ä;SAD")).verifyIntegrity());
 		assertTrue(new DeviceReportResponse(LOG.replace(";2;2; ;EF;7607;", ";2;1;19;EF;6293;")).verifyIntegrity());
-		assertTrue(new DeviceReportResponse(LOG.replace(";2;2; ;EF;7607;", ";2;1;19;EF;6293;")).hasData);
+		assertTrue(new DeviceReportResponse(LOG.replace(";2;2; ;EF;7607;", ";2;1;19;EF;6293;")).hasError);
 	}
 
 	@Test

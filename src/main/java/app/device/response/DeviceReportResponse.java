@@ -9,30 +9,30 @@ import org.jetbrains.annotations.Nullable;
  */
 public class DeviceReportResponse {
     public final String raw;
-    public final String serialNumber;
-    public boolean hasData = false;
-    public int timeFlag = 0;
-    public int timeCount = 0;
+    public final String protocolId;
+    public boolean hasError = false;
+    public int actualTime = 0;
+    public int nominalTime = 0;
     public String model;
     @Nullable
     public String deviceMode;
 
     /**
-     * Parses a ';'-separated report. Fields 3 and 5 and the hasData field are required, so a
+     * Parses a ';'-separated report. Fields 3 and 5 and the hasError field are required, so a
      * shorter message throws. Failures on mode, time flag and time count are only logged and leave
      * the defaults.
      */
     public DeviceReportResponse(@NotNull String message) {
         raw = message;
         String[] components = message.split(";");
-        serialNumber = components[3];
+        protocolId = components[3];
         model = components[5];
-        // More than 100 fields means the extended layout, where hasData, timeFlag and timeCount
+        // More than 100 fields means the extended layout, where hasError, actualTime and nominalTime
         // sit four places later (37/36/35 instead of 33/32/31).
         if (components.length > 100) {
-            hasData = !components[37].trim().isEmpty();
+            hasError = !components[37].trim().isEmpty();
         } else {
-            hasData = !components[33].trim().isEmpty();
+            hasError = !components[33].trim().isEmpty();
         }
         try {
             this.deviceMode = components[26].trim();
@@ -41,16 +41,16 @@ public class DeviceReportResponse {
             Logger.instance.log("", e.getMessage());
         }
         try {
-            // The field is not trimmed, so surrounding spaces make parsing fail and timeFlag stays
+            // The field is not trimmed, so surrounding spaces make parsing fail and actualTime stays
             // 0.
-            timeFlag = Integer.parseInt(components[isExtended(components) ? 36 : 32]);
+            actualTime = Integer.parseInt(components[isExtended(components) ? 36 : 32]);
         } catch (Exception e) {
             Logger.instance.log("", "Error parsing is-time");
             Logger.instance.log("", e.getMessage());
         }
 
         try {
-            timeCount = Integer.parseInt(components[isExtended(components) ? 35 : 31]);
+            nominalTime = Integer.parseInt(components[isExtended(components) ? 35 : 31]);
         } catch (Exception e) {
             Logger.instance.log("", "Error parsing is-time");
             Logger.instance.log("", e.getMessage());
