@@ -222,10 +222,10 @@ public class BluetoothConnection extends BluetoothDevice2 implements LinkCallbac
     }
 
     @Override
-    public boolean writeText(String text) {
+    public boolean reconnect(String address) {
 
-        // The text is used as a lookup key in the registry and is not sent as data.
-        Peripheral peripheral = GattFactory.instance.registry.find(text);
+        // The address is looked up in the registry.
+        Peripheral peripheral = GattFactory.instance.registry.find(address);
 
         if (peripheral != null) {
             try {

@@ -10,7 +10,7 @@ public abstract class BluetoothDevice2 {
     public BluetoothManager manager;
 
     public abstract void disconnect();
-    public abstract boolean writeText(String s);
+    public abstract boolean reconnect(String address);
     public abstract void connect(DeviceInfo i);
     public abstract List<DeviceInfo> getDevices();
     public abstract boolean isConnected();

@@ -25,7 +25,7 @@ public class ReconnectTask extends TimerTask {
     WeldingPresenter controller = presenter.presenter;
     DeviceState weldingController2 = controller.weldingController;
     boolean isReconnected =
-        weldingController2.connection.device.writeText(controller.protocol.remark);
+        weldingController2.connection.device.reconnect(controller.protocol.remark);
     Logger.instance.log("BLUETOOTH_RECONNECT", "Second reconnect:" + isReconnected);
     // On success the presenter refreshes on the main thread. On failure an error alert is shown,
     // and this task schedules no further attempt.
