@@ -100,7 +100,7 @@ public class BluetoothConnection extends BluetoothDevice2 implements LinkCallbac
     }
 
     @Override
-    public void disconnect() {
+    public void startScan() {
 
         GattFactory.instance.disconnect(BluetoothConnection.this);
     }

@@ -9,7 +9,7 @@ public abstract class BluetoothDevice2 {
      */
     public BluetoothManager manager;
 
-    public abstract void disconnect();
+    public abstract void startScan();
     public abstract boolean reconnect(String address);
     public abstract void connect(DeviceInfo i);
     public abstract List<DeviceInfo> getDevices();

@@ -130,7 +130,7 @@ public class DeviceRulesTest {
 		shadowOf(bonded).setBondState(android.bluetooth.BluetoothDevice.BOND_BONDED);
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Set.of(bonded));
 		BluetoothManager bluetooth = AppContainer.INSTANCE.cache;
-		bluetooth.device.disconnect();
+		bluetooth.device.startScan();
 		Phone.waitFor(() -> !bluetooth.getDevices().isEmpty());
 		assertEquals(android.bluetooth.BluetoothDevice.BOND_BONDED, bonded.getBondState());
 	}
@@ -284,7 +284,7 @@ public class DeviceRulesTest {
 		Phone.waitFor(() -> DeviceJobsTest.profile("Smart-fuse always forced") != null);
 		Radio.inRange(new WeldingDevice("11005080", "00:11:22:33:44:55", 2));
 		BluetoothManager bluetooth = AppContainer.INSTANCE.cache;
-		bluetooth.device.disconnect();
+		bluetooth.device.startScan();
 		Phone.waitFor(() -> !bluetooth.getDevices().isEmpty());
 		bluetooth.connect(bluetooth.getDevices().get(0));
 		Phone.waitFor(() -> bluetooth.getConnectedDevice() != null);

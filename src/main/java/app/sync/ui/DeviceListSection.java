@@ -79,7 +79,7 @@ public class DeviceListSection extends BaseDeviceScreen implements DeviceSelectL
       // before starting restarts the scan.
       this.deviceScanner.listener = this;
       this.deviceScanner.device.stopScan();
-      this.deviceScanner.device.disconnect();
+      this.deviceScanner.device.startScan();
       this.postUpdate();
    }
 

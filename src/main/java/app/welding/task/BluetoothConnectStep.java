@@ -82,7 +82,7 @@ public class BluetoothConnectStep extends TextDeviceItem implements DeviceSelect
 
   public final void markConnected() {
     edited = true;
-    bluetoothConnection.device.disconnect();
+    bluetoothConnection.device.startScan();
     updateStatusMessage();
     postUpdate();
   }

@@ -30,8 +30,8 @@ public class StartClickListener implements ActionListener {
           presenter.weldingController.connection.device.reconnect(presenter.protocol.remark);
       Logger.instance.log("BLUETOOTH_RECONNECT", "First reconnect:" + isReconnected);
       if (!isReconnected) {
-        // disconnect and try a second reconnect a little later
-        presenter.bluetoothManager.device.disconnect();
+        // scan again and try a second reconnect a little later
+        presenter.bluetoothManager.device.startScan();
         new Timer().schedule(new ReconnectTask(this), 3500);
       }
       new Timer().schedule(new ScanTimeoutTask(this), 7000);
