@@ -256,47 +256,47 @@ public class BluetoothConnection extends BluetoothDevice2 implements LinkCallbac
         // a new message and later chunks append.
         if (state.connected) {
             // clear old data
-            state.status = "";
+            state.buffer = "";
         }
         state.connected = false;
         try {
 
-            String val = new String(data, "CP1252");
-            state.status += val;
+            String text = new String(data, "CP1252");
+            state.buffer += text;
 
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             // If decoding fails, everything buffered so far is dropped.
-            state.status = "";
+            state.buffer = "";
         }
 
         // Every complete message is handled; an incomplete rest stays buffered until more data
         // arrives.
-        while (state.status.contains("\r\n")) {
-            String status;
-            Logger.instance.log("PFSBLUETOOTHLOG", Localizer.builder("Found end of message marker and interpreting now: ").append(state.status).toString());
+        while (state.buffer.contains("\r\n")) {
+            String message;
+            Logger.instance.log("PFSBLUETOOTHLOG", Localizer.builder("Found end of message marker and interpreting now: ").append(state.buffer).toString());
             // For the buffer "A;B\r\nC" the message is "A;B" and "C" stays buffered.
-            int index = state.status.indexOf("\r\n");
-            status = state.status.substring(0, index);
-            state.status = state.status.substring(index + 2, state.status.length());
-            Logger.instance.log("PFSBLUETOOTHLOG", "Interpreting message now: " + status);
-            Logger.instance.log("PFSBLUETOOTHLOG", Localizer.builder("Rest of received data is: ").append(state.status).toString());
+            int index = state.buffer.indexOf("\r\n");
+            message = state.buffer.substring(0, index);
+            state.buffer = state.buffer.substring(index + 2, state.buffer.length());
+            Logger.instance.log("PFSBLUETOOTHLOG", "Interpreting message now: " + message);
+            Logger.instance.log("PFSBLUETOOTHLOG", Localizer.builder("Rest of received data is: ").append(state.buffer).toString());
 
-            String[] test = status.split(";");
+            String[] fields = message.split(";");
 
             boolean isStatus = false;
 
             // A status has at least 13 fields with "36" as the third, and the length check keeps
-            // test[2] in range.
-            if (test.length >= 13) {
+            // fields[2] in range.
+            if (fields.length >= 13) {
 
-                isStatus = test[2].equals("36");
+                isStatus = fields[2].equals("36");
             }
 
             if (isStatus) {
-                Logger.instance.log("PFSBLUETOOTHLOG", "Received status: " + status);
-                DeviceStatus deviceStatus = new DeviceStatus(status);
-                BluetoothListener listener = (BluetoothListener) (state.manager.listener);
+                Logger.instance.log("PFSBLUETOOTHLOG", "Received status: " + message);
+                DeviceStatus deviceStatus = new DeviceStatus(message);
+                BluetoothListener listener = state.manager.listener;
                 // Without a listener the message is dropped, but it has already been taken out of
                 // the buffer.
                 if (listener != null) {
@@ -304,20 +304,20 @@ public class BluetoothConnection extends BluetoothDevice2 implements LinkCallbac
                 }
             } else {
 
-                String trimmedStatus = status;
+                String trimmedMessage = message;
                 // The trailing ";" is cut so the checksum is the last field, e.g.
                 // "PF;102;35;...;EF;1A2B;" gives checksum "1A2B" with "EF" before it.
-                if (status.endsWith(";")) {
-                    trimmedStatus = status.substring(0, status.length() - 1);
+                if (message.endsWith(";")) {
+                    trimmedMessage = message.substring(0, message.length() - 1);
                 }
 
-                String[] statuses = trimmedStatus.split(";");
+                String[] trimmedFields = trimmedMessage.split(";");
 
-                boolean hasPFPrefix = trimmedStatus.startsWith("PF;102;35;") || trimmedStatus.startsWith("PF;102;37;");
+                boolean hasPFPrefix = trimmedMessage.startsWith("PF;102;35;") || trimmedMessage.startsWith("PF;102;37;");
                 // split returns at least one element, so this index is valid even for an empty
                 // message, which then fails the checksum test.
-                String logResponseCrc = statuses[statuses.length - 1];
-                String efField = statuses.length >= 2 ? statuses[statuses.length - 2] : null;
+                String logResponseCrc = trimmedFields[trimmedFields.length - 1];
+                String efField = trimmedFields.length >= 2 ? trimmedFields[trimmedFields.length - 2] : null;
 
                 boolean hasCrc = logResponseCrc != null && !logResponseCrc.isEmpty();
                 boolean hasEfField = efField != null && efField.equals("EF");
@@ -331,9 +331,9 @@ public class BluetoothConnection extends BluetoothDevice2 implements LinkCallbac
                     Logger.instance.log("LOGRESPONSE", "No log format because no correct prefix");
 
                 if (isLog) {
-                    Logger.instance.log("PFSBLUETOOTHLOG", "Received log: " + status);
-                    DeviceReportResponse deviceLogResponse = new DeviceReportResponse(status);
-                    BluetoothListener listener = (BluetoothListener) (state.manager.listener);
+                    Logger.instance.log("PFSBLUETOOTHLOG", "Received log: " + message);
+                    DeviceReportResponse deviceLogResponse = new DeviceReportResponse(message);
+                    BluetoothListener listener = state.manager.listener;
                     if (listener != null) {
                         listener.onReport(deviceLogResponse);
                     }
@@ -343,28 +343,28 @@ public class BluetoothConnection extends BluetoothDevice2 implements LinkCallbac
                     boolean isFitting = false;
                     // The fitting test uses the untrimmed message, and its second field must start
                     // with "6" or "06".
-                    String[] responseStatuses = status.split(";");
+                    String[] messageFields = message.split(";");
 
-                    if (responseStatuses.length >= 2) {
-                        String executedCommandString = responseStatuses[1];
+                    if (messageFields.length >= 2) {
+                        String executedCommandString = messageFields[1];
                         isFitting = executedCommandString.startsWith("6") || executedCommandString.startsWith("06");
 
                     }
                     if (isFitting) {
-                        Logger.instance.log("PFSBLUETOOTHLOG", "Received Fitting Command Response: " + status);
-                        DeviceDetails r = new DeviceDetails(status);
-                        BluetoothListener l = (BluetoothListener) (state.manager.listener);
-                        if (l != null) {
-                            l.onResponse(r);
+                        Logger.instance.log("PFSBLUETOOTHLOG", "Received Fitting Command Response: " + message);
+                        DeviceDetails details = new DeviceDetails(message);
+                        BluetoothListener listener = state.manager.listener;
+                        if (listener != null) {
+                            listener.onResponse(details);
                         }
                     } else {
                         // Anything not recognised as a status, log or fitting response is passed
                         // on as an ack.
-                        Logger.instance.log("PFSBLUETOOTHLOG", "Received ack: " + status);
-                        ResponseIndex r = new ResponseIndex(status);
-                        BluetoothListener l = (BluetoothListener) (state.manager.listener);
-                        if (l != null) {
-                            l.onResponse(r);
+                        Logger.instance.log("PFSBLUETOOTHLOG", "Received ack: " + message);
+                        ResponseIndex ack = new ResponseIndex(message);
+                        BluetoothListener listener = state.manager.listener;
+                        if (listener != null) {
+                            listener.onResponse(ack);
                         }
                     }
                 }

@@ -12,5 +12,5 @@ public class ConnectionState {
      */
     public boolean connected;
 
-    public String status = "";
+    public String buffer = "";
 }
