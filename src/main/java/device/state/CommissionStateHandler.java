@@ -23,8 +23,8 @@ public class CommissionStateHandler extends StateHandler {
 	 */
 	public boolean commissionPending;
 	
-	public CommissionStateHandler(Protocol botProt) {
-		super(botProt);
+	public CommissionStateHandler(Protocol protocol) {
+		super(protocol);
 		commissionPending = true; // true until the device confirms response 6
 	}
 	
@@ -49,7 +49,7 @@ public class CommissionStateHandler extends StateHandler {
 		boolean hasContact = deviceResponse.hasContact;
 
 		// Finishes whenever all data is present and the device matches, whatever state it reports.
-		if (welder.machineCode != null && welder.line1 != null && welder.line2 != null && welder.line3 != null && ready)
+		if (protocol.machineCode != null && protocol.line1 != null && protocol.line2 != null && protocol.line3 != null && ready)
 		{
 			return new WeldingResponse(ResponseStatus.Finished);
 		}
@@ -65,7 +65,7 @@ public class CommissionStateHandler extends StateHandler {
 				// While the device does not match yet, the protocol name is sent first.
 				if (!ready)
 				{
-					response = new WeldingResponse(new ValueCommand32(welder.name));
+					response = new WeldingResponse(new ValueCommand32(protocol.name));
 				}
 				else if (!hasContact && errorStatus == DeviceErrorCode.NoContact)
 				{
@@ -83,22 +83,22 @@ public class CommissionStateHandler extends StateHandler {
 					{
 						// With a valid barcode the rounded temperature is sent as the number.
 						// Without one only the machine code is sent.
-						if (welder.hasValidBarcode()) {
+						if (protocol.hasValidBarcode()) {
 						    response = new WeldingResponse(
-						    	new ParameterCommand30(welder.machineCode, welder.getRoundedTemperature()), 
+						    	new ParameterCommand30(protocol.machineCode, protocol.getRoundedTemperature()), 
 						    	null, 
 						    	ResponseStatus.Finished);
 						} else {
-						    response = new WeldingResponse(new ParameterCommand30(this.welder.machineCode), null, ResponseStatus.Finished);
+						    response = new WeldingResponse(new ParameterCommand30(this.protocol.machineCode), null, ResponseStatus.Finished);
 						}
 					}
 				}
 				else if (errorStatus == DeviceErrorCode.ContactError)
 				{
 					// on a contact error only a valid barcode finishes the step
-				    if (welder.hasValidBarcode()) {
+				    if (protocol.hasValidBarcode()) {
 				        response = new WeldingResponse(
-				        	new ParameterCommand30(welder.machineCode, welder.getRoundedTemperature()), 
+				        	new ParameterCommand30(protocol.machineCode, protocol.getRoundedTemperature()), 
 				        	null, 
 				        	ResponseStatus.Finished);
 				    }
@@ -154,7 +154,7 @@ public class CommissionStateHandler extends StateHandler {
 			{
 				// Ready but with a line missing means the device has to be restarted instead of
 				// finishing.
-				if (welder.line1 == null || welder.line2 == null || welder.line3 == null)
+				if (protocol.line1 == null || protocol.line2 == null || protocol.line3 == null)
 				{
 					response = new WeldingResponse(getLocalizedString("fitting_data_missing_restart_welding_device"), ResponseStatus.NeedsUserActionBeforeContinue);
 				}

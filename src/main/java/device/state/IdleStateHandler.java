@@ -10,8 +10,8 @@ import device.command.ModeCommand33;
  */
 public class IdleStateHandler extends StateHandler {
 
-	public IdleStateHandler(Protocol botProt) {
-		super(botProt);
+	public IdleStateHandler(Protocol protocol) {
+		super(protocol);
 	}
 
 	@Override

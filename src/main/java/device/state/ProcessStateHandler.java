@@ -19,8 +19,8 @@ public class ProcessStateHandler extends StateHandler {
 	public int retryCount;
 	public boolean protocolActive = false;
 	
-	public ProcessStateHandler(Protocol botProt) {
-		super(botProt);
+	public ProcessStateHandler(Protocol protocol) {
+		super(protocol);
 	}
 	
 	@Override

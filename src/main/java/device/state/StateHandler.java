@@ -7,10 +7,10 @@ import app.model.Protocol;
 public abstract class StateHandler {
 
 	public boolean ready;
-	public Protocol welder;
+	public Protocol protocol;
 	
-	public StateHandler(Protocol botProt) {
-		this.welder = botProt;
+	public StateHandler(Protocol protocol) {
+		this.protocol = protocol;
 	}
 	
 	/**
@@ -18,7 +18,7 @@ public abstract class StateHandler {
 	 */
 	public void update(DeviceStatus deviceResponse)
 	{
-		this.ready = deviceResponse.matchesRequest(welder);
+		this.ready = deviceResponse.matchesRequest(protocol);
 	}
 	
 	/**

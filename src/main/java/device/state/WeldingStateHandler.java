@@ -36,8 +36,8 @@ public class WeldingStateHandler extends StateHandler {
 	
 	public boolean weldingActive;
 	
-	public WeldingStateHandler(Protocol botProt) {
-		super(botProt);
+	public WeldingStateHandler(Protocol protocol) {
+		super(protocol);
 	}
 	
 	/**
@@ -49,7 +49,7 @@ public class WeldingStateHandler extends StateHandler {
 		switch(responseIndex.value) {
 		case 6:
 		{
-			if (welder.hasSerialNumber() || counter >= maxCount)
+			if (protocol.hasSerialNumber() || counter >= maxCount)
 			{
 				response = new WeldingResponse(getLocalizedString("disconnect_fitting"), ResponseStatus.Finished);
 				return response;
@@ -180,7 +180,7 @@ public class WeldingStateHandler extends StateHandler {
 	            case 2: {
 	            	if (hasContact) {
 			            if (errorStatus == DeviceErrorCode.NoErrorOrMaintenance) {
-			            	String message = getLocalizedString("do_you_want_to_start_welding", welder.line1, welder.line3, welder.line2, welder.timeoutSeconds);
+			            	String message = getLocalizedString("do_you_want_to_start_welding", protocol.line1, protocol.line3, protocol.line2, protocol.timeoutSeconds);
 			            	response = new WeldingResponse(new ModeCommand6(), message, ResponseStatus.NeedsUserActionBeforeContinue);
 			            	// Makes this response differ in sameAs from one that is otherwise the
 			            	// same.
