@@ -42,11 +42,11 @@ public class CommissionStateHandler extends StateHandler {
 	}
 	
 	@Override
-	public WeldingResponse decide(DeviceStatus deviceResponse) {
+	public WeldingResponse decide(DeviceStatus status) {
 		WeldingResponse response = null;
-		ResponseType deviceStatus = deviceResponse.state;
-		DeviceErrorCode errorStatus = deviceResponse.error;
-		boolean hasContact = deviceResponse.hasContact;
+		ResponseType state = status.state;
+		DeviceErrorCode error = status.error;
+		boolean hasContact = status.hasContact;
 
 		// Finishes whenever all data is present and the device matches, whatever state it reports.
 		if (protocol.machineCode != null && protocol.line1 != null && protocol.line2 != null && protocol.line3 != null && ready)
@@ -55,7 +55,7 @@ public class CommissionStateHandler extends StateHandler {
 		}
 		
 		// cases are the ordinals of the device state
-		switch(deviceStatus.ordinal()) {
+		switch(state.ordinal()) {
 		case 0:
 			{
 				response = new WeldingResponse(new ModeCommand7());
@@ -67,11 +67,11 @@ public class CommissionStateHandler extends StateHandler {
 				{
 					response = new WeldingResponse(new ValueCommand32(protocol.name));
 				}
-				else if (!hasContact && errorStatus == DeviceErrorCode.NoContact)
+				else if (!hasContact && error == DeviceErrorCode.NoContact)
 				{
 					response = new WeldingResponse(getLocalizedString("connect_fitting"), ResponseStatus.NeedsUserActionBeforeContinue);
 				}
-				else if (hasContact && errorStatus == DeviceErrorCode.NoErrorOrMaintenance)
+				else if (hasContact && error == DeviceErrorCode.NoErrorOrMaintenance)
 				{
 					// have to check that we already disabled the step "enter commission number"
 					if (commissionPending)
@@ -93,7 +93,7 @@ public class CommissionStateHandler extends StateHandler {
 						}
 					}
 				}
-				else if (errorStatus == DeviceErrorCode.ContactError)
+				else if (error == DeviceErrorCode.ContactError)
 				{
 					// on a contact error only a valid barcode finishes the step
 				    if (protocol.hasValidBarcode()) {
@@ -103,16 +103,16 @@ public class CommissionStateHandler extends StateHandler {
 				        	ResponseStatus.Finished);
 				    }
 				}
-				else if (errorStatus != DeviceErrorCode.NoErrorOrMaintenance
-						&& errorStatus != DeviceErrorCode.NoContact
-						&& errorStatus != DeviceErrorCode.UnderVoltage)
+				else if (error != DeviceErrorCode.NoErrorOrMaintenance
+						&& error != DeviceErrorCode.NoContact
+						&& error != DeviceErrorCode.UnderVoltage)
 				{
-					response = new WeldingResponse(getLocalizedString("fix_error") + errorStatus.toString(), ResponseStatus.NeedsUserActionBeforeContinue);
+					response = new WeldingResponse(getLocalizedString("fix_error") + error.toString(), ResponseStatus.NeedsUserActionBeforeContinue);
 				}
-				else if (errorStatus == DeviceErrorCode.UnderVoltage) {
+				else if (error == DeviceErrorCode.UnderVoltage) {
 					// Unlike the other errors, UnderVoltage sends 7 together with the message.
 					response = new WeldingResponse(new ModeCommand7(), 
-							getLocalizedString("fix_error") + errorStatus.toString(), 
+							getLocalizedString("fix_error") + error.toString(), 
 							ResponseStatus.NeedsUserActionBeforeContinue);
 				}
 				break;

@@ -15,13 +15,13 @@ public class IdleStateHandler extends StateHandler {
 	}
 
 	@Override
-	public void update(DeviceStatus deviceResponse)
+	public void update(DeviceStatus status)
 	{
 		// skip the general readiness check
 	}
 	
 	@Override
-	public WeldingResponse decide(DeviceStatus deviceResponse) {
+	public WeldingResponse decide(DeviceStatus status) {
 		return new WeldingResponse(new ModeCommand33());
 	}
 }

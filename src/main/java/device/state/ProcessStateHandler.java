@@ -24,7 +24,7 @@ public class ProcessStateHandler extends StateHandler {
 	}
 	
 	@Override
-	public void update(DeviceStatus deviceResponse)
+	public void update(DeviceStatus status)
 	{
 		// skip the general readiness check
 	}
@@ -81,10 +81,10 @@ public class ProcessStateHandler extends StateHandler {
 	}
 	
 	@Override
-	public WeldingResponse decide(DeviceStatus deviceResponse) {
+	public WeldingResponse decide(DeviceStatus status) {
 		
-		ResponseType deviceStatus = deviceResponse.state;
-		DeviceErrorCode errorStatus = deviceResponse.error;
+		ResponseType state = status.state;
+		DeviceErrorCode error = status.error;
 		
 		// A stop request takes priority over any device state and is cleared after it is used
 		// once.
@@ -96,11 +96,11 @@ public class ProcessStateHandler extends StateHandler {
 		
 		WeldingResponse response = null;
 		// cases are the ordinals of the device state
-		switch(deviceStatus.ordinal()) {
+		switch(state.ordinal()) {
 		case 0: {
-			if (errorStatus != DeviceErrorCode.NoErrorOrMaintenance)
+			if (error != DeviceErrorCode.NoErrorOrMaintenance)
 			{
-				String errorString = getLocalizedString("observe_display_message") + errorStatus;
+				String errorString = getLocalizedString("observe_display_message") + error;
 				response = new WeldingResponse(new ModeCommand7(), errorString, ResponseStatus.NeedsUserActionBeforeContinue);
 			}
 			else

@@ -16,35 +16,35 @@ public abstract class StateHandler {
 	/**
 	 * Checks whether the device state matches this protocol
 	 */
-	public void update(DeviceStatus deviceResponse)
+	public void update(DeviceStatus status)
 	{
-		this.ready = deviceResponse.matchesRequest(protocol);
+		this.ready = status.matchesRequest(protocol);
 	}
 	
 	/**
 	 * update runs before decide so subclasses read a fresh ready flag. A null from decide becomes
 	 * a CriticalError response.
 	 */
-	public WeldingResponse handle(DeviceStatus deviceResponse)
+	public WeldingResponse handle(DeviceStatus status)
 	{
-		update(deviceResponse);
-		WeldingResponse response = decide(deviceResponse);
+		update(status);
+		WeldingResponse response = decide(status);
 		if (response == null)
 		{
 			response = new WeldingResponse(new StringBuilder("Unknown state, canceled welding: Device Status: ")
-					.append(deviceResponse.state)
+					.append(status.state)
 					.append(" HasFittingContact:")
-					.append(deviceResponse.hasContact)
+					.append(status.hasContact)
 					.append(" errorCode:")
-					.append(deviceResponse.error)
+					.append(status.error)
 					.toString(), ResponseStatus.CriticalError);
 		}
 		
-		Logger.instance.log("", deviceResponse.toString());
+		Logger.instance.log("", status.toString());
 		Logger.instance.log("", response.toString());
 		
 		return response;
 	}
 	
-	public abstract WeldingResponse decide(DeviceStatus deviceResponse);
+	public abstract WeldingResponse decide(DeviceStatus status);
 }

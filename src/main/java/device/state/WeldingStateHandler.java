@@ -82,7 +82,7 @@ public class WeldingStateHandler extends StateHandler {
 	 * With protocolCountRequired 3, the third consecutive transmission state retries. The count is
 	 * not reset here, so later calls keep retrying until decide sees another state.
 	 */
-	public final WeldingResponse waitForProtocol(boolean hasContact, DeviceErrorCode errorStatus) {
+	public final WeldingResponse waitForProtocol(boolean hasContact, DeviceErrorCode error) {
 		if (protocolCount >= protocolCountRequired)
 		{
 	        return retryOrDisconnect();
@@ -97,11 +97,11 @@ public class WeldingStateHandler extends StateHandler {
 	 * The first error is reported once with 7, since errorReported is not cleared here. After
 	 * that, contact leads to a 35 request and no contact returns null.
 	 */
-	public final WeldingResponse handleError(DeviceErrorCode errorStatus, boolean hasContact) {
-		if (errorStatus != DeviceErrorCode.NoErrorOrMaintenance && !errorReported)
+	public final WeldingResponse handleError(DeviceErrorCode error, boolean hasContact) {
+		if (error != DeviceErrorCode.NoErrorOrMaintenance && !errorReported)
 		{
 			errorReported = true;
-			return new WeldingResponse(new ModeCommand7(), getLocalizedString("error_enumerate") + errorStatus.toString(), ResponseStatus.Continue);				
+			return new WeldingResponse(new ModeCommand7(), getLocalizedString("error_enumerate") + error.toString(), ResponseStatus.Continue);				
 		}
 		else if (hasContact)
 		{
@@ -119,11 +119,11 @@ public class WeldingStateHandler extends StateHandler {
 	/**
 	 * An error during welding is only reported. Without an error, 36 is sent.
 	 */
-	public final WeldingResponse weldingError (DeviceErrorCode errorStatus) {
+	public final WeldingResponse weldingError (DeviceErrorCode error) {
 		WeldingResponse response;
-		if (errorStatus != DeviceErrorCode.NoErrorOrMaintenance)
+		if (error != DeviceErrorCode.NoErrorOrMaintenance)
 		{
-			response = new WeldingResponse(getLocalizedString("error_during_welding") + errorStatus.toString(), ResponseStatus.Continue);
+			response = new WeldingResponse(getLocalizedString("error_during_welding") + error.toString(), ResponseStatus.Continue);
 		}
 		else
 		{
@@ -133,19 +133,19 @@ public class WeldingStateHandler extends StateHandler {
 	}
 	
 	@Override
-	public WeldingResponse decide(DeviceStatus deviceResponse) {
-		ResponseType deviceStatus = deviceResponse.state;
-		DeviceErrorCode errorStatus = deviceResponse.error;
-		boolean hasContact = deviceResponse.hasContact;
+	public WeldingResponse decide(DeviceStatus status) {
+		ResponseType state = status.state;
+		DeviceErrorCode error = status.error;
+		boolean hasContact = status.hasContact;
 		
 		// Returns before counting, so a running weld leaves protocolCount unchanged.
-		if (weldingActive && deviceResponse.state == ResponseType.Welding)
+		if (weldingActive && status.state == ResponseType.Welding)
 		{
 			return new WeldingResponse(new ModeCommand7(), null, ResponseStatus.Continue); // welding is running, keep the current state
 		}
 		
 		// Counts consecutive transmission states. Any other state starts the count again at zero.
-		if (deviceResponse.state == ResponseType.ProtocolTransmission)
+		if (status.state == ResponseType.ProtocolTransmission)
 		{
 			protocolCount ++;
 		}
@@ -158,7 +158,7 @@ public class WeldingStateHandler extends StateHandler {
 		if (mode == WeldingMode.Standard)
 		{
 			// cases are the ordinals of the device state
-	        switch (deviceStatus.ordinal()) {            
+	        switch (state.ordinal()) {            
 	            case 0: {
 	            	response = new WeldingResponse(null, getLocalizedString("restart_device_and_try_again"), ResponseStatus.NeedsUserActionBeforeContinue);
 	                break;
@@ -166,7 +166,7 @@ public class WeldingStateHandler extends StateHandler {
 	            case 1:
 	            {
 	            	// A null error counts as no error and finishes with a restart hint.
-	            	if (errorStatus != null && errorStatus != DeviceErrorCode.NoErrorOrMaintenance)
+	            	if (error != null && error != DeviceErrorCode.NoErrorOrMaintenance)
 	            	{
 	            		response = new WeldingResponse(new ModeCommand35(), null, ResponseStatus.Continue);
 	            	} else {
@@ -179,14 +179,14 @@ public class WeldingStateHandler extends StateHandler {
 	            }
 	            case 2: {
 	            	if (hasContact) {
-			            if (errorStatus == DeviceErrorCode.NoErrorOrMaintenance) {
+			            if (error == DeviceErrorCode.NoErrorOrMaintenance) {
 			            	String message = getLocalizedString("do_you_want_to_start_welding", protocol.line1, protocol.line3, protocol.line2, protocol.timeoutSeconds);
 			            	response = new WeldingResponse(new ModeCommand6(), message, ResponseStatus.NeedsUserActionBeforeContinue);
 			            	// Makes this response differ in sameAs from one that is otherwise the
 			            	// same.
 			            	response.awaitingConfirmation = true;
 			            } else {	            	
-			                response = new WeldingResponse(getLocalizedString("fix_error") + errorStatus.toString(), ResponseStatus.CriticalError);
+			                response = new WeldingResponse(getLocalizedString("fix_error") + error.toString(), ResponseStatus.CriticalError);
 			            }
 	            	} else {
 	            		response = new WeldingResponse(getLocalizedString("impossible_state"), ResponseStatus.CriticalError);
@@ -196,28 +196,28 @@ public class WeldingStateHandler extends StateHandler {
 	            case 3: {
 	            	if (!hasContact) {
 	            		response = new WeldingResponse(getLocalizedString("impossible_state"), ResponseStatus.NeedsUserActionBeforeContinue);
-	            	} else if (errorStatus != DeviceErrorCode.UnderVoltage) {
+	            	} else if (error != DeviceErrorCode.UnderVoltage) {
 	                	// The only command these handlers mark as expecting a reply.
-	                	Command seqErr = new ModeCommand6();
-	                	seqErr.expectsReply = true;
-	                	response = new WeldingResponse(seqErr);
+	                	Command startCommand = new ModeCommand6();
+	                	startCommand.expectsReply = true;
+	                	response = new WeldingResponse(startCommand);
 	                } else {
 	                    response = new WeldingResponse(new ModeCommand7(),
-	                    	getLocalizedString("fix_error") + errorStatus.toString(),
+	                    	getLocalizedString("fix_error") + error.toString(),
 	                    	ResponseStatus.CriticalError);
 	                }
 	                break;
 	            }
 	            case 4: {
-	                response = weldingError(errorStatus);
+	                response = weldingError(error);
 	                break;
 	            }
 	            case 5: {
-	                response = handleError(errorStatus, hasContact);
+	                response = handleError(error, hasContact);
 	                break;
 	            }
 	            case 6: {
-	                response = waitForProtocol(hasContact, errorStatus);
+	                response = waitForProtocol(hasContact, error);
 	                break;
 	            }
 			default:
@@ -228,12 +228,12 @@ public class WeldingStateHandler extends StateHandler {
 		{
 	        // Here states 2 and 3 mean the weld already ended. States 4 and 5 switch back to
 	        // Standard only when ready.
-	        switch (deviceStatus.ordinal()) {            
+	        switch (state.ordinal()) {            
 	            case 0: {
-	            	if (errorStatus != DeviceErrorCode.NoErrorOrMaintenance)
+	            	if (error != DeviceErrorCode.NoErrorOrMaintenance)
 	            	{
 	                    response = new WeldingResponse(new ModeCommand7(),
-	                        	getLocalizedString("error_enumerate") + errorStatus.toString(),
+	                        	getLocalizedString("error_enumerate") + error.toString(),
 	                    	ResponseStatus.Continue);
 	            	} else {
 	            		// stopAcked alternates, so an error-free state 0 sends 36 and 7 on
@@ -268,7 +268,7 @@ public class WeldingStateHandler extends StateHandler {
 	            case 4: {
 	            	if (ready) {
 		                mode = WeldingMode.Standard;
-		                response = weldingError(errorStatus);
+		                response = weldingError(error);
 	            	} else {
 		                response = new WeldingResponse(
 		                		getLocalizedString("other_welding_process_runnning_will_stop"),
@@ -281,12 +281,12 @@ public class WeldingStateHandler extends StateHandler {
 	            case 5: {
 	            	if (ready) {
 		                mode = WeldingMode.Standard;
-		                response = handleError(errorStatus, hasContact);
+		                response = handleError(error, hasContact);
 	            	}
 	                break;
 	            }
 	            case 6: {
-	                response = waitForProtocol(hasContact, errorStatus);
+	                response = waitForProtocol(hasContact, error);
 	                break;
 	            }
 			default:
