@@ -46,13 +46,13 @@ public class CommandSendTask extends TimerTask {
 				// handed to the listener.
 				queue.currentCommand = queue.pending.peek();
 				Command command = queue.pending.poll();
-				queue.listener.onResponse(command);
+				queue.listener.onCommand(command);
 			}
 			else
 			{
 				// An empty queue still calls the listener on every tick, with null.
 				queue.currentCommand = null;
-				queue.listener.onResponse(null);
+				queue.listener.onCommand(null);
 			}
 		}
 	}
