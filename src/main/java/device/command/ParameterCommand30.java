@@ -12,20 +12,20 @@ public class ParameterCommand30 extends Command {
 	public final boolean hasNumber;
 	
 	
-	public ParameterCommand30(String size) {
+	public ParameterCommand30(String value) {
 		super();
-		this.value = size;
+		this.value = value;
 		this.number = null;
 		this.hasNumber = false;
 	}
 	
 	/**
-	 * hasNumber is true even when size is null. encode then sends '*' in place of the number.
+	 * hasNumber is true even when number is null. encode then sends '*' in place of the number.
 	 */
-	public ParameterCommand30(String commission, Integer size) {
+	public ParameterCommand30(String value, Integer number) {
 		super();
-		this.value = commission;
-		this.number = size;
+		this.value = value;
+		this.number = number;
 		this.hasNumber = true;
 	}
 

@@ -9,9 +9,9 @@ public class ValueCommand32 extends Command {
 
 	public final String value;
 	
-	public ValueCommand32(String line1) {
+	public ValueCommand32(String value) {
 		super();
-		this.value = line1;
+		this.value = value;
 	}
 
 	@Override

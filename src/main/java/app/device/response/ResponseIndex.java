@@ -10,8 +10,8 @@ public class ResponseIndex {
      * Reads the third ';' field, trimmed, as an int; throws if that field is missing or not
      * numeric.
      */
-    public ResponseIndex(String protocol) {
-        String[] components = protocol.split(";");
+    public ResponseIndex(String message) {
+        String[] components = message.split(";");
         value =
                 Integer.valueOf(components[2].trim());
     }

@@ -8,8 +8,8 @@ public class DeviceDetails {
     /**
      * Needs at least seven ';' fields or an index exception is thrown.
      */
-    public DeviceDetails(String v) {
-        String components[] = v.split(";");
+    public DeviceDetails(String message) {
+        String components[] = message.split(";");
         String header = components[3];
         this.type = components[4];
         this.label = components[5];

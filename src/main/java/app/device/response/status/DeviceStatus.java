@@ -22,8 +22,8 @@ public class DeviceStatus {
      * Needs at least 13 ';' fields. Fields 3, 4 and 9–12 must parse, or the constructor throws. An
      * unknown error code leaves error null.
      */
-    public DeviceStatus(String v) {
-        String[] components = v.split(";");
+    public DeviceStatus(String message) {
+        String[] components = message.split(";");
         this.header = components[0];
         int errorCode = Integer.parseInt(components[3].trim());
         try {
