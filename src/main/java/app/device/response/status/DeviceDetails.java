@@ -10,7 +10,6 @@ public class DeviceDetails {
      */
     public DeviceDetails(String message) {
         String components[] = message.split(";");
-        String header = components[3];
         this.type = components[4];
         this.label = components[5];
         this.description = components[6];
