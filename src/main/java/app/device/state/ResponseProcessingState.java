@@ -18,7 +18,7 @@ import app.welding.DeviceLogProcessor;
  */
 public class ResponseProcessingState extends DeviceState {
     public ProcessStateHandler parser;
-    public WeldingResponse currentStep2;
+    public WeldingResponse parsedStep;
 
     public ResponseProcessingState(DeviceStateListener listener) {
         super(listener);
@@ -28,7 +28,7 @@ public class ResponseProcessingState extends DeviceState {
     public void start() {
         // A fresh parser and step are set before super.start() restarts the timer, so callbacks
         // always find a parser.
-        this.currentStep2 = null;
+        this.parsedStep = null;
         this.parser = new ProcessStateHandler(null);
         super.start();
     }
@@ -38,15 +38,15 @@ public class ResponseProcessingState extends DeviceState {
      * A null or Finished step pauses the queue, and any other step queues its command. The
      * listener is notified either way.
      */
-    public final void handleStep(WeldingResponse step2) {
+    public final void handleStep(WeldingResponse step) {
         // check the step
-        if (step2 == null
-                || step2.status == ResponseStatus.Finished
+        if (step == null
+                || step.status == ResponseStatus.Finished
         ) {
             messageQueue.pause();
 
         } else {
-            messageQueue.pending.add(step2.command);
+            messageQueue.pending.add(step.command);
         }
         listener.onNextStep();
     }
@@ -55,19 +55,19 @@ public class ResponseProcessingState extends DeviceState {
     public void onResponse(ResponseIndex index) {
         // Responses arriving before start() are not parsed, as with statuses.
         if (this.parser == null) return;
-        currentStep2 = parser.onMessage(index);
-        handleStep(currentStep2);
+        parsedStep = parser.onMessage(index);
+        handleStep(parsedStep);
     }
 
     @Override
-    public void onReport(DeviceReportResponse deviceReportResponse) {
+    public void onReport(DeviceReportResponse report) {
         WeldingResponse response = null;
         DeviceLogProcessor logProcessor = new DeviceLogProcessor();
         // On a valid checksum, processes the log, resets retries and requests the next entry with
         // ModeCommand6.
-        if (deviceReportResponse.verifyIntegrity()) {
+        if (report.verifyIntegrity()) {
 
-            logProcessor.processDeviceLog(deviceReportResponse, null);
+            logProcessor.processDeviceLog(report, null);
             this.listener.onNextStep();
 
             this.parser.retryCount = 0;
@@ -75,8 +75,7 @@ public class ResponseProcessingState extends DeviceState {
             response = new WeldingResponse(new ModeCommand6());
 
         } else {
-            ProcessStateHandler handler = this.parser;
-            handler.retryCount = handler.retryCount + 1;
+            this.parser.retryCount = this.parser.retryCount + 1;
             // After maxRetries failed checksums, moves on to ModeCommand6 with a message. Before
             // that, it retries with ModeCommand35 or ModeCommand3, depending on protocolActive.
             if (this.parser.retryCount >= this.parser.maxRetries) {
@@ -89,7 +88,7 @@ public class ResponseProcessingState extends DeviceState {
                 }
             }
             if (response.status == ResponseStatus.Finished) {
-                logProcessor.processDeviceLog(deviceReportResponse, null);
+                logProcessor.processDeviceLog(report, null);
             }
         }
 
@@ -105,8 +104,8 @@ public class ResponseProcessingState extends DeviceState {
 
         // Statuses arriving before start() are stored but not parsed.
         if (this.parser != null) {
-            currentStep2 = parser.handle(deviceStatus);
-            handleStep(currentStep2);
+            parsedStep = parser.handle(deviceStatus);
+            handleStep(parsedStep);
         }
 
 

@@ -111,7 +111,7 @@ public class ProtocolListPresenter extends SettingsScreen implements DeviceState
       boolean running;
       // A sync counts as running only while its current step reports Continue. While it runs, the
       // download button offers to stop it.
-      if (this.syncTask != null && this.syncTask.currentStep2 != null && this.syncTask.currentStep2.status == ResponseStatus.Continue) {
+      if (this.syncTask != null && this.syncTask.parsedStep != null && this.syncTask.parsedStep.status == ResponseStatus.Continue) {
          running = true;
       } else {
          running = false;
