@@ -13,7 +13,7 @@ import app.easyimage.util.AppUtils;
  * confirming deletion.
  */
 public class LogDeletionState extends DeviceState {
-    public IdleStateHandler logReader;
+    public IdleStateHandler handler;
     public boolean logsDeleted;
     public boolean deleteFailed;
 
@@ -21,7 +21,7 @@ public class LogDeletionState extends DeviceState {
         super(listener);
         // Set before start() creates the queue; otherwise the 1000 ms default would apply.
         this.timeoutMs = 15000;
-        this.logReader = new IdleStateHandler(null);
+        this.handler = new IdleStateHandler(null);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class LogDeletionState extends DeviceState {
     @Override
     public void onNotify(DeviceStatus deviceStatus) {
         this.lastStatus = deviceStatus;
-        WeldingResponse step = this.logReader.handle(deviceStatus);
+        WeldingResponse step = this.handler.handle(deviceStatus);
         // After deletion, the first status without a prior response shows the retry alert and sets
         // the flag. The next status shows the deleted alert and stops the state.
         if (this.logsDeleted) {
