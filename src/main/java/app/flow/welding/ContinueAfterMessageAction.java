@@ -5,7 +5,7 @@ import device.state.WeldingResponse;
 
 /**
  * Button for a NeedsUserActionBeforeContinue message. It sends the step's command that
- * processStep2 held back.
+ * applyStep held back.
  */
 public class ContinueAfterMessageAction implements ButtonAction {
     public final WeldingStepHandler handler;

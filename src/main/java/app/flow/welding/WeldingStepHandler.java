@@ -68,23 +68,23 @@ public class WeldingStepHandler extends DeviceRequestState {
      * step needing user action shows buttons but does not send its command;
      * ContinueAfterMessageAction does.
      */
-    public final void processStep2(WeldingResponse step) {
+    public final void applyStep(WeldingResponse step) {
         System.out.println("Process next step");
         if (step.message != null) {
             System.out.println("Showing Message");
-            ButtonAction a1 = new DismissAction(this);
-            ButtonAction a2 = null;
+            ButtonAction okAction = new DismissAction(this);
+            ButtonAction cancelAction = null;
 
             if (step.status == ResponseStatus.NeedsUserActionBeforeContinue) {
                 running = false;
                 messageQueue.pause();
 
-                a1 = new ContinueAfterMessageAction(this, step);
+                okAction = new ContinueAfterMessageAction(this, step);
                 if (step.awaitingConfirmation) {
-                    a2 = new CancelMessageAction(this);
+                    cancelAction = new CancelMessageAction(this);
                 }
             }
-            AlertModel model = AppUtils.createInfoAlert(step.message, a1, a2);
+            AlertModel model = AppUtils.createInfoAlert(step.message, okAction, cancelAction);
             listener.onStateChanged(this, model);
         }
 
@@ -144,25 +144,25 @@ public class WeldingStepHandler extends DeviceRequestState {
             ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).loadUserSettings();
 
             SmartfuseMode smartFuseSetting = ((ProtocolDao) database).findProfileForProtocol(request).settings.smartfuseMode;
-            String iso = new TraceCode(request.machineCode).getManufacturer().primaryId.trim();
+            String manufacturerId = new TraceCode(request.machineCode).getManufacturer().primaryId.trim();
             if (smartFuseSetting == SmartfuseMode.Activated) {
 
                 // A valid barcode with a manufacturer other than PL/PLAS costs creditCost; 10
                 // credits at cost 3 leave 7. Otherwise one credit is added while below
                 // creditLimit: 4 with limit 5 becomes 5, and 5 stays 5.
-                if (request.hasValidBarcode() && !iso.equals("PL") && !iso.equals("PLAS")) {
+                if (request.hasValidBarcode() && !manufacturerId.equals("PL") && !manufacturerId.equals("PLAS")) {
                     // remove credit
                     Logger.instance.log("", "Decreasing smartfuse credits");
                     // The stored Integer is unboxed, so a null value throws.
-                    Integer localExpected = AppContainer.INSTANCE.logStore.getCredits();
-                    int credits = localExpected - ((ProtocolDao) database).findProfileForProtocol(request).settings.smartfuseRatio;
+                    Integer storedCredits = AppContainer.INSTANCE.logStore.getCredits();
+                    int credits = storedCredits - ((ProtocolDao) database).findProfileForProtocol(request).settings.smartfuseRatio;
                     AppContainer.INSTANCE.logStore.setCredits(credits);
                 } else {
                     // add credit
                     Logger.instance.log("", "Increasing smartfuse credits");
-                    Integer localExpected = AppContainer.INSTANCE.logStore.getCredits();
-                    if (localExpected < ((ProtocolDao) database).findProfileForProtocol(request).settings.smartfuseMax) {
-                        AppContainer.INSTANCE.logStore.setCredits(localExpected + 1);
+                    Integer storedCredits = AppContainer.INSTANCE.logStore.getCredits();
+                    if (storedCredits < ((ProtocolDao) database).findProfileForProtocol(request).settings.smartfuseMax) {
+                        AppContainer.INSTANCE.logStore.setCredits(storedCredits + 1);
                     }
                 }
             }
@@ -172,11 +172,11 @@ public class WeldingStepHandler extends DeviceRequestState {
             request.statusCode = "" + DeviceErrorCode.WaitingForStart.code;
 
             // Check if need to increase / decrease.
-            String maufuc = new TraceCode(request.machineCode).getManufacturer().primaryId.trim();
+            String manufacturer = new TraceCode(request.machineCode).getManufacturer().primaryId.trim();
             SmartfuseMode mode = ((ProtocolDao) database).findProfileForProtocol(request).settings.smartfuseMode;
             // This is the same condition as the credit branch. The type is Credit exactly when
             // credits were deducted.
-            boolean isNormalWeld = (!request.hasValidBarcode() || maufuc.equals("PL") || maufuc.equals("PLAS")) || mode != SmartfuseMode.Activated;
+            boolean isNormalWeld = (!request.hasValidBarcode() || manufacturer.equals("PL") || manufacturer.equals("PLAS")) || mode != SmartfuseMode.Activated;
 
             request.type = isNormalWeld ? ProcessType.Normal : ProcessType.Credit;
             saveRequest();
@@ -293,12 +293,12 @@ public class WeldingStepHandler extends DeviceRequestState {
 
         // The fusion time is stored as text in timeoutSeconds.
         request.timeoutSeconds = String.valueOf(deviceStatus.fusionTime);
-        ResponseType currStatus = request.device;
+        ResponseType recorded = request.device;
         ResponseType received = deviceStatus.state;
 
         // Once WeldingFinished or ProtocolTransmission is recorded, only ProtocolTransmission may
         // replace it, so a late status cannot move the device state back.
-        if (currStatus == ResponseType.WeldingFinished || currStatus == ResponseType.ProtocolTransmission) {
+        if (recorded == ResponseType.WeldingFinished || recorded == ResponseType.ProtocolTransmission) {
             if (received == ResponseType.ProtocolTransmission) {
                 request.device = received;
             }
@@ -330,14 +330,14 @@ public class WeldingStepHandler extends DeviceRequestState {
         ((FlowHost) listener).onNextStep();
         saveRequest();
 
-        WeldingResponse welding_step = this.stateMachine.handle(deviceStatus);
+        WeldingResponse step = this.stateMachine.handle(deviceStatus);
         boolean showInput = deviceStatus.state == ResponseType.InputFittingCode;
 
         // An input-fitting request before start replaces the state machine's step with a Finished
         // restart message. After start, it is only logged.
         if (showInput) {
             if (!request.isStarted()) {
-                welding_step = new WeldingResponse(
+                step = new WeldingResponse(
                         AppUtils.getLocalizedString("restart_device_and_try_again"),
                         ResponseStatus.Finished
                 );
@@ -348,7 +348,7 @@ public class WeldingStepHandler extends DeviceRequestState {
             }
         }
 
-        processStep2(welding_step);
+        applyStep(step);
 
         listener.onNextStep();
     }
@@ -356,7 +356,7 @@ public class WeldingStepHandler extends DeviceRequestState {
     @Override
     public void onReport(DeviceReportResponse report) {
         DeviceLogProcessor processor = new DeviceLogProcessor();
-        WeldingResponse welding_step;
+        WeldingResponse step;
         // A valid report joins the pending list, the best one is applied, and the list is cleared.
         // An invalid report stays pending on retry. On disconnect, the best of the earlier reports
         // is applied without it.
@@ -370,11 +370,11 @@ public class WeldingStepHandler extends DeviceRequestState {
             pendingLogs.clear();
             listener.onNextStep();
 
-            welding_step = this.stateMachine.errorResponse(report);
+            step = this.stateMachine.errorResponse(report);
         } else {
             Logger.instance.log("", AppUtils.getLocalizedString("log_was_invalid"));
-            welding_step = this.stateMachine.retryOrDisconnect();
-            if (welding_step.disconnect) {
+            step = this.stateMachine.retryOrDisconnect();
+            if (step.disconnect) {
                 DeviceReportResponse selected = processor.selector.selectBest(pendingLogs);
                 if (selected != null) {
                     processor.processDeviceLog(selected, request);
@@ -384,14 +384,14 @@ public class WeldingStepHandler extends DeviceRequestState {
                 pendingLogs.add(report);
             }
         }
-        processStep2(welding_step);
+        applyStep(step);
     }
 
     @Override
     public void onResponse(ResponseIndex index) {
         WeldingResponse step = stateMachine.onMessage(index);
         if (step != null) {
-            processStep2(step);
+            applyStep(step);
         }
     }
 
@@ -400,19 +400,19 @@ public class WeldingStepHandler extends DeviceRequestState {
         ButtonAction action = new DismissAction(this);
 
         ResponseStatus status = response.status;
-        ButtonAction a2 = null;
-        // Same button rules as processStep2, without the command or status handling.
+        ButtonAction cancelAction = null;
+        // Same button rules as applyStep, without the command or status handling.
         if (status == ResponseStatus.NeedsUserActionBeforeContinue) {
             this.running = false;
             messageQueue.pause();
 
             action = new ContinueAfterMessageAction(this, response);
             if (response.awaitingConfirmation) {
-                a2 = new CancelMessageAction(this);
+                cancelAction = new CancelMessageAction(this);
             }
         }
 
-        AlertModel model = AppUtils.createInfoAlert(response.message, action, a2);
+        AlertModel model = AppUtils.createInfoAlert(response.message, action, cancelAction);
         listener.onStateChanged(this, model);
     }
 }
