@@ -60,8 +60,8 @@ public class Session implements ActionTarget, ProtocolHandler, ProfileSelectionH
         uploader = new ProtocolStarter(container.protocolFactory, container.connector);
         // Seeds the log store with 0 only when it has no value yet, so an existing count survives
         // a new session.
-        if (container.logStore.getCredits() == null) {
-            container.logStore.setCredits(Integer.valueOf(0));
+        if (container.creditStore.getCredits() == null) {
+            container.creditStore.setCredits(Integer.valueOf(0));
         }
     }
 

@@ -5,7 +5,7 @@ import app.welding.AppContainer;
 
 /**
  * Reposts each call as a command through runOnMainThread, so callers return before target runs.
- * The cast throws ClassCastException unless AppContainer.INSTANCE.preferences is a
+ * The cast throws ClassCastException unless AppContainer.INSTANCE.dispatcher is a
  * ThreadDispatcher.
  */
 public class QueuedListener implements Listener {
@@ -23,19 +23,19 @@ public class QueuedListener implements Listener {
 
     @Override // app.command.Listener
     public void onFinish() {
-        ((ThreadDispatcher) AppContainer.INSTANCE.preferences).runOnMainThread(new ResetCommand(this));
+        ((ThreadDispatcher) AppContainer.INSTANCE.dispatcher).runOnMainThread(new ResetCommand(this));
 
     }
 
     @Override // app.command.Listener
     public void onProgress(int i) {
-        ((ThreadDispatcher) AppContainer.INSTANCE.preferences).runOnMainThread(new IndexCommand(this, i));
+        ((ThreadDispatcher) AppContainer.INSTANCE.dispatcher).runOnMainThread(new IndexCommand(this, i));
 
     }
 
     @Override // app.command.Listener
     public void onMessage(String str) {
-        ((ThreadDispatcher) AppContainer.INSTANCE.preferences).runOnMainThread(new StringCommand(this, str));
+        ((ThreadDispatcher) AppContainer.INSTANCE.dispatcher).runOnMainThread(new StringCommand(this, str));
 
     }
 

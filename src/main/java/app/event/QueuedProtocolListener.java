@@ -6,7 +6,7 @@ import app.ui.presenter.Presenter;
 import app.welding.AppContainer;
 
 /**
- * Reposts both callbacks through runOnMainThread. AppContainer.INSTANCE.preferences must be a
+ * Reposts both callbacks through runOnMainThread. AppContainer.INSTANCE.dispatcher must be a
  * ThreadDispatcher, or the cast throws ClassCastException.
  */
 public class QueuedProtocolListener implements ProtocolListener {
@@ -24,13 +24,13 @@ public class QueuedProtocolListener implements ProtocolListener {
 
     @Override // app.event.ProtocolListener
     public void onToggle(boolean enabled) {
-        ((ThreadDispatcher) AppContainer.INSTANCE.preferences).runOnMainThread(new ToggleCommand(this, enabled));
+        ((ThreadDispatcher) AppContainer.INSTANCE.dispatcher).runOnMainThread(new ToggleCommand(this, enabled));
 
     }
 
     @Override // app.event.ProtocolListener
     public void onResult(ProfileListDialog profileListDialog, Presenter presenter) {
-        ((ThreadDispatcher) AppContainer.INSTANCE.preferences).runOnMainThread(new ResultCommand(this, profileListDialog, presenter));
+        ((ThreadDispatcher) AppContainer.INSTANCE.dispatcher).runOnMainThread(new ResultCommand(this, profileListDialog, presenter));
 
     }
 

@@ -11,7 +11,7 @@ public class ImageTasks {
      * runs onDone on the main thread, so it must be a ThreadDispatcher.
      */
     public static void enqueue(byte[] data, String path, float quality, int maxSize, Action onDone) {
-        Listenable dispatcher = AppContainer.INSTANCE.preferences;
+        Listenable dispatcher = AppContainer.INSTANCE.dispatcher;
         ImageSaveTask imageSaveTask = new ImageSaveTask(
                 path,
                 data,

@@ -30,7 +30,7 @@ public class PictureUploadPrompt implements UploadCallback {
     public void promptIfEmpty() {
         boolean empty = this.items.size() == 0;
         if (empty) {
-            AppContainer.INSTANCE.timer.onFinish();
+            AppContainer.INSTANCE.loadingDialog.onFinish();
             // The question appears only after at least one upload outcome, so an initially empty
             // list asks nothing.
             if (attempts > 0) {

@@ -21,7 +21,7 @@ public class ProfileLoadListener implements ProfileLoadCallback {
 
     @Override
     public void onError(String message) {
-        AppContainer.INSTANCE.timer.onFinish();
+        AppContainer.INSTANCE.loadingDialog.onFinish();
         AlertModel alert = AppUtils.createOkAlert("Error", message);
         AppContainer.INSTANCE.connector.onResult(alert);
         if (callback != null) {
@@ -32,7 +32,7 @@ public class ProfileLoadListener implements ProfileLoadCallback {
 
     @Override
     public void onLoaded(List<Profile> profiles) {
-        AppContainer.INSTANCE.timer.onFinish();
+        AppContainer.INSTANCE.loadingDialog.onFinish();
         // A null list is reported as 0 loaded profiles.
         String size = "0";
         if (profiles != null) {

@@ -24,7 +24,7 @@ public class ProfileLoader {
      * the result to the listener, which hides progress and notifies callback0.
      */
     public void load(final ProfileLoadCallback callback0) {
-        AppContainer.INSTANCE.timer.onMessage(AppUtils.getLocalizedString("attempting_download_profiles"));
+        AppContainer.INSTANCE.loadingDialog.onMessage(AppUtils.getLocalizedString("attempting_download_profiles"));
         ProfileLoadListener listener = new ProfileLoadListener(this, callback0);
         // Wrapping callback0 in the listener means progress is hidden before the caller hears
         // back.
@@ -40,7 +40,7 @@ public class ProfileLoader {
         if (empty) {
             return;
         }
-        AppContainer.INSTANCE.timer.onMessage(AppUtils.getLocalizedString("Upload protocol"));
+        AppContainer.INSTANCE.loadingDialog.onMessage(AppUtils.getLocalizedString("Upload protocol"));
         UploadQueue queue = new UploadQueue();
         PictureUploadPrompt callback = new PictureUploadPrompt(this, items);
         queue.uploader = null;

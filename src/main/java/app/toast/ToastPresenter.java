@@ -15,12 +15,12 @@ public class ToastPresenter implements StringCallback {
     }
 
     /**
-     * May be called from any thread. AppContainer.INSTANCE.preferences must be a ThreadDispatcher,
+     * May be called from any thread. AppContainer.INSTANCE.dispatcher must be a ThreadDispatcher,
      * or the cast throws.
      */
     @Override
     public void accept(String message) {
-        ((ThreadDispatcher) AppContainer.INSTANCE.preferences).runOnMainThread(new ToastTask(this, message));
+        ((ThreadDispatcher) AppContainer.INSTANCE.dispatcher).runOnMainThread(new ToastTask(this, message));
     }
 
 }

@@ -44,7 +44,7 @@ public class ActivationChecker {
                 return true;
             } else {
 
-                final Integer count = AppContainer.INSTANCE.logStore.getCredits();
+                final Integer count = AppContainer.INSTANCE.creditStore.getCredits();
                 final int threshold = protocolDao.findProfileForProtocol(protocol).settings.smartfuseRatio;
 
                 // Check activation count

@@ -65,8 +65,8 @@ public class AppContainer {
         settings = ((ComponentFactory) provider).createStringCallback();
         storage = ((ComponentFactory) provider).createDeviceProvider();
         ioHelper = ((ComponentFactory) provider).createContext();
-        logStore = new CreditStore(((ComponentFactory) provider).createHandle());
-        preferences = ((ComponentFactory) provider).createListenable();
+        creditStore = new CreditStore(((ComponentFactory) provider).createHandle());
+        dispatcher = ((ComponentFactory) provider).createListenable();
         this.sessionManager = ((ComponentFactory) provider).createAssetLoader();
         serverConfig = ((ComponentFactory) provider).createLanguageResolver();
         String lang = LocalizationFiles.fileFor(serverConfig.detectLanguage());
@@ -98,7 +98,7 @@ public class AppContainer {
         configStore = ((ComponentFactory) provider).createPacket();
         keyStore = ((ComponentFactory) provider).createSignal();
         notifier = ((ComponentFactory) provider).createTagged();
-        cache = new BluetoothManager(((ComponentFactory) provider).createBluetoothDevice());
+        bluetooth = new BluetoothManager(((ComponentFactory) provider).createBluetoothDevice());
         lifecycle = ((ComponentFactory) provider).createMarker();
         ProtocolListener protocolListener = ((ComponentFactory) provider).createProtocolListener();
         reader = new QueuedProtocolListener(protocolListener);
@@ -106,7 +106,7 @@ public class AppContainer {
         jobQueue = ((ComponentFactory) provider).createSetting();
         permissions = ((ComponentFactory) provider).createContextHolder();
         Listener listener = ((ComponentFactory) provider).createListener();
-        timer = new QueuedListener(listener);
+        loadingDialog = new QueuedListener(listener);
         ResultCallback resultCallback = ((ComponentFactory) provider).createResultCallback();
         connector = new DelegatingCallback(resultCallback);
         ((PermissionHelper) lifecycle).requestPermissions();
@@ -132,13 +132,13 @@ public class AppContainer {
     public Packet configStore;
     public Tagged notifier;
     public Provider sensorHub;
-    public BluetoothManager cache;
+    public BluetoothManager bluetooth;
     public MigrationRunner scheduler;
     public StringCallback settings;
     public Extra deviceRegistry;
     public app.context.ContextHolder ioHelper;
     public Identifiable displayInfo;
-    public Listener timer;
+    public Listener loadingDialog;
     public Marker lifecycle;
     public SyncCallback deviceInfo;
     public ResultCallback connector;
@@ -147,11 +147,11 @@ public class AppContainer {
     public AssetLoader sessionManager;
     public ProtocolListener reader;
     public ContextHolder permissions;
-    public CreditStore logStore;
+    public CreditStore creditStore;
     public Feature analytics;
     public ProtocolCache sessionCache;
     public DatabaseHolder protocolFactory;
-    public Listenable preferences;
+    public Listenable dispatcher;
     public Signal keyStore;
     public Session eventBus;
     public SyncService httpClient;

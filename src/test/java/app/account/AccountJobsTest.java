@@ -66,10 +66,10 @@ public class AccountJobsTest {
 		Phone.waitFor(() -> server.calls.size() > before);
 		assertEquals("EFS.getProfiles", server.calls.get(before));
 
-		assertEquals("weld-1234", AppContainer.INSTANCE.logStore.getString("welder"));
+		assertEquals("weld-1234", AppContainer.INSTANCE.creditStore.getString("welder"));
 		Phone.click(main, R.id.logoutButton);
 		Phone.waitFor(() -> !AppContainer.INSTANCE.protocolRepo.hasUser());
-		assertNull(AppContainer.INSTANCE.logStore.getString("welder"));
+		assertNull(AppContainer.INSTANCE.creditStore.getString("welder"));
 		Phone.waitFor(() -> main.findViewById(R.id.loginButton) != null);
 
 		main.onBackPressed();

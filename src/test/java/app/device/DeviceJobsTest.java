@@ -152,7 +152,7 @@ public class DeviceJobsTest {
 	@Test
 	public void weldingStartsOnConfirmationShowsLiveValuesAndStoresTheCheckedLog() throws Exception {
 		toWeldingStep();
-		int credits = AppContainer.INSTANCE.logStore.getCredits();
+		int credits = AppContainer.INSTANCE.creditStore.getCredits();
 		startWeld();
 		waitFor(5, () -> text("Voltage: 39.5 V") != null);
 		waitFor(10, () -> "Welding finished. Disconnect the fitting.".equals(alert()));
@@ -164,7 +164,7 @@ public class DeviceJobsTest {
 		assertEquals("0", protocol.statusCode);
 		assertEquals("2", protocol.timeoutSeconds);
 		// Activated smart-fuse and a PL fitting earn one credit.
-		assertEquals(credits + 1, (int) AppContainer.INSTANCE.logStore.getCredits());
+		assertEquals(credits + 1, (int) AppContainer.INSTANCE.creditStore.getCredits());
 
 		// A second weld on the same device gets its own log, not the first one's.
 		press("OK");

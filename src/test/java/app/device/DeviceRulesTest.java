@@ -86,7 +86,7 @@ public class DeviceRulesTest {
 	@Test
 	public void framesOfOneChunkAreSortedIntoStatusAckFittingDataAndLog() {
 		List<Object> heard = new ArrayList<>();
-		AppContainer.INSTANCE.cache.listener = new BluetoothListener() {
+		AppContainer.INSTANCE.bluetooth.listener = new BluetoothListener() {
 			public void onResponse(DeviceDetails details) { heard.add(details); }
 			public void onNotify(DeviceStatus status) { heard.add(status); }
 			public void onResponse(ResponseIndex index) { heard.add(index); }
@@ -95,7 +95,7 @@ public class DeviceRulesTest {
 			public void onDisconnected() { }
 			public void onDataChanged() { }
 		};
-		BluetoothConnection link = (BluetoothConnection) AppContainer.INSTANCE.cache.device;
+		BluetoothConnection link = (BluetoothConnection) AppContainer.INSTANCE.bluetooth.device;
 		String chunk = "PF" + ID + ";1;36;0;5;0;0;0;0;39.5;1.6;600;150\r\nPF;1;32;\r\nPF;6;30;x;PL;SAD;102mm\r\n" + LOG.substring(0, 40);
 		link.parseIncomingData(null, chunk.getBytes(StandardCharsets.US_ASCII));
 		assertEquals(3, heard.size());
@@ -129,7 +129,7 @@ public class DeviceRulesTest {
 		shadowOf(bonded).setCreatedBond(true);
 		shadowOf(bonded).setBondState(android.bluetooth.BluetoothDevice.BOND_BONDED);
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Set.of(bonded));
-		BluetoothManager bluetooth = AppContainer.INSTANCE.cache;
+		BluetoothManager bluetooth = AppContainer.INSTANCE.bluetooth;
 		bluetooth.device.startScan();
 		Phone.waitFor(() -> !bluetooth.getDevices().isEmpty());
 		assertEquals(android.bluetooth.BluetoothDevice.BOND_BONDED, bonded.getBondState());
@@ -267,15 +267,15 @@ public class DeviceRulesTest {
 		}
 		Command start = new ModeCommand6();
 		start.expectsReply = true;
-		int credits = AppContainer.INSTANCE.logStore.getCredits();
+		int credits = AppContainer.INSTANCE.creditStore.getCredits();
 		handler.startWelding(new WeldingResponse(start));
 		assertEquals("Welding will start now. Continue?", DeviceJobsTest.alert());
-		assertEquals(credits, (int) AppContainer.INSTANCE.logStore.getCredits());
+		assertEquals(credits, (int) AppContainer.INSTANCE.creditStore.getCredits());
 		DeviceJobsTest.press("OK");
 		handler.startWelding(new WeldingResponse(start));
 		handler.stop();
 		assertEquals(type, protocol.type);
-		return AppContainer.INSTANCE.logStore.getCredits();
+		return AppContainer.INSTANCE.creditStore.getCredits();
 	}
 
 	@Test
@@ -283,20 +283,20 @@ public class DeviceRulesTest {
 		Phone.logIn(main);
 		Phone.waitFor(() -> DeviceJobsTest.profile("Smart-fuse always forced") != null);
 		Radio.inRange(new WeldingDevice("11005080", "00:11:22:33:44:55", 2));
-		BluetoothManager bluetooth = AppContainer.INSTANCE.cache;
+		BluetoothManager bluetooth = AppContainer.INSTANCE.bluetooth;
 		bluetooth.device.startScan();
 		Phone.waitFor(() -> !bluetooth.getDevices().isEmpty());
 		bluetooth.connect(bluetooth.getDevices().get(0));
 		Phone.waitFor(() -> bluetooth.getConnectedDevice() != null);
 
-		AppContainer.INSTANCE.logStore.setCredits(5);
+		AppContainer.INSTANCE.creditStore.setCredits(5);
 		assertEquals(5, weld("Standard (smart-fuse off)", AB_FITTING, ProcessType.Normal));
 		assertEquals(3, weld("Smart-fuse with credits", AB_FITTING, ProcessType.Credit));
 		assertEquals(4, weld("Smart-fuse with credits", DeviceJobsTest.FITTING, ProcessType.Normal));
 		assertEquals(4, weld("Smart-fuse always forced", DeviceJobsTest.FITTING, ProcessType.Normal));
-		AppContainer.INSTANCE.logStore.setCredits(10);
+		AppContainer.INSTANCE.creditStore.setCredits(10);
 		assertEquals(10, weld("Smart-fuse with credits", DeviceJobsTest.FITTING, ProcessType.Normal));
-		AppContainer.INSTANCE.logStore.setCredits(1);
+		AppContainer.INSTANCE.creditStore.setCredits(1);
 		assertEquals(-1, weld("Smart-fuse with credits", AB_FITTING, null));
 		assertEquals(-1, weld("Smart-fuse always forced", AB_FITTING, null));
 	}

@@ -40,7 +40,7 @@ public class AccountManager {
             user.address = login;
             ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).saveUserSettings(user);
 
-            CreditStore store = AppContainer.INSTANCE.logStore;
+            CreditStore store = AppContainer.INSTANCE.creditStore;
             ((PreferencesProvider) store.prefs).prefs.edit().putString(login, request.credential).commit();
 
             if (callback != null)
@@ -75,7 +75,7 @@ public class AccountManager {
      */
     public String getPassword() {
         String login = getUserId();
-        return login != null ? AppContainer.INSTANCE.logStore.getString(login) : null;
+        return login != null ? AppContainer.INSTANCE.creditStore.getString(login) : null;
     }
 
     public final void deliverSession(String tail, boolean persist, ResultCallback callback) {
@@ -90,7 +90,7 @@ public class AccountManager {
     public void resetSession() {
         String login = getUserId();
         if (login != null)
-            ((PreferencesProvider) AppContainer.INSTANCE.logStore.prefs).prefs.edit().remove(login).commit();
+            ((PreferencesProvider) AppContainer.INSTANCE.creditStore.prefs).prefs.edit().remove(login).commit();
         ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).deleteUserSettings();
     }
 
@@ -107,7 +107,7 @@ public class AccountManager {
         JobDetails user = ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).loadUserSettings();
         if (user != null) {
             String identity = user.address;
-            String credential = AppContainer.INSTANCE.logStore.getString(user.address);
+            String credential = AppContainer.INSTANCE.creditStore.getString(user.address);
             loginWithCredentials(identity, credential, true, new ForwardingCallback(this, callback));
         } else if (callback != null)
             callback.onFailure("No user is saved in database");

@@ -21,6 +21,6 @@ public class DelegatingCallback implements ResultCallback {
      */
     @Override
     public void onResult(AlertModel model) {
-        ((ThreadDispatcher)AppContainer.INSTANCE.preferences).runOnMainThread(new ConfirmAction(this, model));
+        ((ThreadDispatcher)AppContainer.INSTANCE.dispatcher).runOnMainThread(new ConfirmAction(this, model));
     }
 }

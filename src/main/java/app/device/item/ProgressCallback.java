@@ -17,7 +17,7 @@ public class ProgressCallback implements Action {
      */
     @Override
     public void execute() {
-        AppContainer.INSTANCE.timer.onFinish();
+        AppContainer.INSTANCE.loadingDialog.onFinish();
         item.deviceItem.device.flow.postUpdate();
         item.deviceItem.clearSession();
         item.deviceItem.onChanged();

@@ -17,7 +17,7 @@ public class SaveFileCallback implements ByteSink {
     @Override
     public void write(byte[] data) {
         // The save message stays up until ProgressCallback hides it after the upload completes.
-        AppContainer.INSTANCE.timer.onMessage(AppUtils.getLocalizedString("save") + "...");
+        AppContainer.INSTANCE.loadingDialog.onMessage(AppUtils.getLocalizedString("save") + "...");
         // Signal and rank are looked up from the protocol's profile on every write.
         deviceItem.upload(data, fileName, deviceItem.getSignal(), deviceItem.getRank(), new ProgressCallback(this));
     }

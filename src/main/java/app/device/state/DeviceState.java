@@ -25,7 +25,7 @@ import org.jetbrains.annotations.Nullable;
  */
 public abstract class DeviceState implements BluetoothListener, CommandListener {
 
-    public final BluetoothManager connection = AppContainer.INSTANCE.cache;
+    public final BluetoothManager connection = AppContainer.INSTANCE.bluetooth;
     /**
      * Subclasses set this in their constructor. It is read only when start() first creates the
      * queue.

@@ -154,15 +154,15 @@ public class WeldingStepHandler extends DeviceRequestState {
                     // remove credit
                     Logger.instance.log("", "Decreasing smartfuse credits");
                     // The stored Integer is unboxed, so a null value throws.
-                    Integer storedCredits = AppContainer.INSTANCE.logStore.getCredits();
+                    Integer storedCredits = AppContainer.INSTANCE.creditStore.getCredits();
                     int credits = storedCredits - ((ProtocolDao) database).findProfileForProtocol(request).settings.smartfuseRatio;
-                    AppContainer.INSTANCE.logStore.setCredits(credits);
+                    AppContainer.INSTANCE.creditStore.setCredits(credits);
                 } else {
                     // add credit
                     Logger.instance.log("", "Increasing smartfuse credits");
-                    Integer storedCredits = AppContainer.INSTANCE.logStore.getCredits();
+                    Integer storedCredits = AppContainer.INSTANCE.creditStore.getCredits();
                     if (storedCredits < ((ProtocolDao) database).findProfileForProtocol(request).settings.smartfuseMax) {
-                        AppContainer.INSTANCE.logStore.setCredits(storedCredits + 1);
+                        AppContainer.INSTANCE.creditStore.setCredits(storedCredits + 1);
                     }
                 }
             }

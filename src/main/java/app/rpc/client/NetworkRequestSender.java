@@ -74,7 +74,7 @@ public class NetworkRequestSender extends ThrottledRequestSender {
                 // AuthRetryCallback, so its resend is not refused as already executing.
                 ResponseCallback completionCallback =
                         new ExecutionCompleteCallback(this, authRetryCallback);
-                Listenable dispatcher = AppContainer.INSTANCE.preferences;
+                Listenable dispatcher = AppContainer.INSTANCE.dispatcher;
                 // The HTTP exchange and all callbacks after it run on the background thread.
                 RequestRunnable requestTask =
                         new RequestRunnable(this, request, completionCallback);

@@ -28,7 +28,7 @@ public class DeviceListSection extends BaseDeviceScreen implements DeviceSelectL
       this.sectionList = new DeviceListScreen(this);
       this.doneButton = new ActionItem("done", new DoneClickListener(this));
       this.items = this.sectionList.items;
-      this.deviceScanner = AppContainer.INSTANCE.cache;
+      this.deviceScanner = AppContainer.INSTANCE.bluetooth;
       // The manager holds a single listener, so this replaces any screen registered before.
       this.deviceScanner.listener = this;
    }

@@ -106,7 +106,7 @@ public class ProtocolListPresenter extends SettingsScreen implements DeviceState
    }
 
    public final void refreshList() {
-      boolean connected = AppContainer.INSTANCE.cache.getConnectedDevice() != null;
+      boolean connected = AppContainer.INSTANCE.bluetooth.getConnectedDevice() != null;
       this.weldButton.description = connected ? "actionbar_schweissen_active" : "actionbar_schweissen_inactive";
       boolean running;
       // A sync counts as running only while its current step reports Continue. While it runs, the
@@ -299,7 +299,7 @@ public class ProtocolListPresenter extends SettingsScreen implements DeviceState
 
    public final void startUpload() {
       // A connected device is required; otherwise only an error alert is shown.
-      if (AppContainer.INSTANCE.cache.getConnectedDevice() == null) {
+      if (AppContainer.INSTANCE.bluetooth.getConnectedDevice() == null) {
          AppContainer.INSTANCE.connector.onResult(AppUtils.createOkAlert(AppUtils.getLocalizedString("error", new String[0]), AppUtils.getLocalizedString("connect_first", new String[0])));
       } else {
          // Each start clears the message and creates a new task object.
@@ -317,10 +317,10 @@ public class ProtocolListPresenter extends SettingsScreen implements DeviceState
    }
 
    public void showErrorCode(int code) {
-      AppContainer.INSTANCE.timer.onProgress(code);
+      AppContainer.INSTANCE.loadingDialog.onProgress(code);
    }
 
    public void showMessage(String message) {
-      AppContainer.INSTANCE.timer.onMessage(message);
+      AppContainer.INSTANCE.loadingDialog.onMessage(message);
    }
 }

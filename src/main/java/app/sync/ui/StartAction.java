@@ -21,7 +21,7 @@ public class StartAction implements ActionListener {
 	@Override
 	public void onAction(Clickable sender) {
 		// Without a connected device only an error alert is shown and no task starts.
-		if (AppContainer.INSTANCE.cache.getConnectedDevice() == null) {
+		if (AppContainer.INSTANCE.bluetooth.getConnectedDevice() == null) {
 			String title = getLocalizedString("error");
 			String subtitle = getLocalizedString("connect_first");
 			AlertModel common = createOkAlert(title, subtitle);

@@ -67,12 +67,12 @@ public class AccountScreen extends SettingsScreen {
         String message = KeyboardConfig.hideKeyboardAnimationKey;
         // only while the screen is attached
         if (listener != null) {
-            ThreadDispatcher dispatcher = (ThreadDispatcher) AppContainer.INSTANCE.preferences;
+            ThreadDispatcher dispatcher = (ThreadDispatcher) AppContainer.INSTANCE.dispatcher;
             MessageTask task = new MessageTask(this, message);
             ((Listenable) dispatcher).runOnMainThread(task);
         }
 
-        AppContainer.INSTANCE.timer.onMessage(AppUtils.getLocalizedString("attempting_login", new String[0]));
+        AppContainer.INSTANCE.loadingDialog.onMessage(AppUtils.getLocalizedString("attempting_login", new String[0]));
         // Fields are sent as they stand; empty values are not checked here.
         String username = this.usernameField.text;
         String password = this.passwordField.text;
@@ -84,12 +84,12 @@ public class AccountScreen extends SettingsScreen {
         String message = KeyboardConfig.hideKeyboardAnimationKey;
         // only while the screen is attached
         if (listener != null) {
-            ThreadDispatcher dispatcher = (ThreadDispatcher) AppContainer.INSTANCE.preferences;
+            ThreadDispatcher dispatcher = (ThreadDispatcher) AppContainer.INSTANCE.dispatcher;
             MessageTask task = new MessageTask(this, message);
             ((Listenable) dispatcher).runOnMainThread(task);
         }
 
-        AppContainer.INSTANCE.timer.onMessage(AppUtils.getLocalizedString("attempting_logout", new String[0]));
+        AppContainer.INSTANCE.loadingDialog.onMessage(AppUtils.getLocalizedString("attempting_logout", new String[0]));
         AppContainer.INSTANCE.protocolRepo.fetchContent(true, new LogoutCallback(this));
     }
 

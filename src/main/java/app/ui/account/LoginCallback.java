@@ -15,7 +15,7 @@ public class LoginCallback implements ResultCallback {
     @Override
     public void onFailure(String message) {
         // Stops the timer that login started; on failure the fields keep what the user typed.
-        AppContainer.INSTANCE.timer.onFinish();
+        AppContainer.INSTANCE.loadingDialog.onFinish();
         AlertModel alert = AppUtils.createOkAlert(AppUtils.getLocalizedString("login_failed", new String[0]), message);
         AppContainer.INSTANCE.connector.onResult(alert);
         screen.postUpdate();
@@ -23,7 +23,7 @@ public class LoginCallback implements ResultCallback {
 
     @Override
     public void onSuccess() {
-        AppContainer.INSTANCE.timer.onFinish();
+        AppContainer.INSTANCE.loadingDialog.onFinish();
         // The download is started before the credential refresh; its own callback updates the
         // profile count later.
         screen.loadProfiles();

@@ -15,7 +15,7 @@ public class LogoutCallback implements ResultCallback {
     @Override
     public void onFailure(String message) {
         // Stops the progress timer that logout started before showing the alert.
-        AppContainer.INSTANCE.timer.onFinish();
+        AppContainer.INSTANCE.loadingDialog.onFinish();
         AlertModel alert = AppUtils.createOkAlert(AppUtils.getLocalizedString("logout_failed", new String[0]), AppUtils.getLocalizedString("logout_failed_with_error", new String[]{message}));
         AppContainer.INSTANCE.connector.onResult(alert);
         // Both outcomes end with the same count, credential and layout refresh, so the screen
@@ -27,7 +27,7 @@ public class LogoutCallback implements ResultCallback {
 
     @Override
     public void onSuccess() {
-        AppContainer.INSTANCE.timer.onFinish();
+        AppContainer.INSTANCE.loadingDialog.onFinish();
         screen.passwordField.text = "";
         screen.updateProfileCount();
         screen.refreshCredentials();

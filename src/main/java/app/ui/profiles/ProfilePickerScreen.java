@@ -164,7 +164,7 @@ public class ProfilePickerScreen extends SettingsScreen {
             // The shown count is credits divided by the ratio, rounded down. Example: 25 credits
             // at ratio 4 gives 6. A ratio of 0 gives Integer.MAX_VALUE for positive credits and 0
             // for zero credits.
-            double currentCredits = (double) AppContainer.INSTANCE.logStore.getCredits();
+            double currentCredits = (double) AppContainer.INSTANCE.creditStore.getCredits();
             double fuseRatio = (double) selectedProfile.settings.smartfuseRatio;
             String creditsText = AppUtils.getLocalizedString("smart_fuse_credits", new String[]{ "" + (int) Math.floor( currentCredits / fuseRatio) });
 

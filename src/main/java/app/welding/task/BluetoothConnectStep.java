@@ -121,7 +121,7 @@ public class BluetoothConnectStep extends TextDeviceItem implements DeviceSelect
     // onNotify and onDataChanged reach this step.
     super.refresh(first);
     connectionVerified = false;
-    bluetoothConnection = AppContainer.INSTANCE.cache;
+    bluetoothConnection = AppContainer.INSTANCE.bluetooth;
     bluetoothConnection.listener = this;
     updateStatusMessage();
     postUpdate();

@@ -30,7 +30,7 @@ public class ReconnectTask extends TimerTask {
     // On success the presenter refreshes on the main thread. On failure an error alert is shown,
     // and this task schedules no further attempt.
     if (isReconnected) {
-      ((ThreadDispatcher) AppContainer.INSTANCE.preferences).runOnMainThread(controller::updateState);
+      ((ThreadDispatcher) AppContainer.INSTANCE.dispatcher).runOnMainThread(controller::updateState);
     } else {
       String message = AppUtils.getLocalizedString("error_reconnect");
       AlertModel alert =

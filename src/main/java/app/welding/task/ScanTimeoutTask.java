@@ -15,6 +15,6 @@ public class ScanTimeoutTask extends TimerTask {
 
   @Override
   public void run() {
-    AppContainer.INSTANCE.timer.onFinish();
+    AppContainer.INSTANCE.loadingDialog.onFinish();
   }
 }

@@ -23,7 +23,7 @@ public class StartClickListener implements ActionListener {
   @Override
   public void onAction(Clickable source) {
     if (presenter.bluetoothManager.getConnectedDevice() == null) {
-      AppContainer.INSTANCE.timer
+      AppContainer.INSTANCE.loadingDialog
           .onMessage(AppUtils.getLocalizedString("scanning_for_devices"));
       presenter.weldingController.resumeMode();
       boolean isReconnected =

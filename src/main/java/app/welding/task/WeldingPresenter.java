@@ -39,7 +39,7 @@ public class WeldingPresenter extends WeldingItem implements FlowHost, TickListe
 
   public WeldingPresenter(AppContainer container, Protocol protocol) {
     super(container, protocol);
-    this.bluetoothManager = AppContainer.INSTANCE.cache;
+    this.bluetoothManager = AppContainer.INSTANCE.bluetooth;
     this.validation = ImageRequirement.MandatoryWithValidation;
     weldingController = new WeldingStepHandler(protocol, this);
     model = new WeldingPanelModel();
@@ -53,16 +53,16 @@ public class WeldingPresenter extends WeldingItem implements FlowHost, TickListe
   }
 
   public void reset() {
-    AppContainer.INSTANCE.timer.onFinish();
+    AppContainer.INSTANCE.loadingDialog.onFinish();
     updateState();
   }
 
   /**
-   * Ticker startup is posted to the main thread. The cast requires the preferences object to be a
+   * Ticker startup is posted to the main thread. The cast requires the dispatcher to be a
    * ThreadDispatcher.
    */
   public final void scheduleProgressUpdate() {
-    Listenable dispatcher = AppContainer.INSTANCE.preferences;
+    Listenable dispatcher = AppContainer.INSTANCE.dispatcher;
     Task runnable = new ProgressStartTask(this);
     ((ThreadDispatcher) dispatcher).runOnMainThread(runnable);
   }

@@ -64,8 +64,8 @@ public class DeviceLogJobsTest {
 		assertEquals(List.of("11005080 | 00:11:22:33:44:55"), rows(main, "Available devices"));
 		assertEquals(0f, spinner(main), 0f);
 		tap(item(main, "Available devices", 0));
-		waitFor(5, () -> AppContainer.INSTANCE.cache.getConnectedDevice() != null);
-		assertEquals("00:11:22:33:44:55", AppContainer.INSTANCE.cache.getConnectedDevice().address);
+		waitFor(5, () -> AppContainer.INSTANCE.bluetooth.getConnectedDevice() != null);
+		assertEquals("00:11:22:33:44:55", AppContainer.INSTANCE.bluetooth.getConnectedDevice().address);
 		assertEquals(1f, spinner(main), 0f);
 
 		Phone.click(main, R.id.connectDoneButton);

@@ -206,10 +206,10 @@ public class ProtocolRulesTest {
 		ProtocolListPresenter presenter = AppContainer.INSTANCE.eventBus.recordView;
 		presenter.protocolStore = AppContainer.INSTANCE.protocolFactory;
 		presenter.syncTask = new ResponseProcessingState(presenter);
-		((BluetoothConnection) AppContainer.INSTANCE.cache.device).parseIncomingData(null, "PF;1;6;\r\n".getBytes(StandardCharsets.US_ASCII));
-		AppContainer.INSTANCE.cache.onDisconnected(null, "lost");
+		((BluetoothConnection) AppContainer.INSTANCE.bluetooth.device).parseIncomingData(null, "PF;1;6;\r\n".getBytes(StandardCharsets.US_ASCII));
+		AppContainer.INSTANCE.bluetooth.onDisconnected(null, "lost");
 		presenter.uploadTask = new LogDeletionState(presenter);
-		AppContainer.INSTANCE.cache.onDisconnected(null, "lost");
+		AppContainer.INSTANCE.bluetooth.onDisconnected(null, "lost");
 		Phone.idle();
 		assertEquals("Info: The logs on the welding device could not be deleted.", message());
 		presenter.dispose();

@@ -87,7 +87,7 @@ final class ProtocolScreens {
 		Phone.click(main, R.id.btnProtocols);
 		tap(action(main, 0));
 		tap(item(main, "Available devices", 0));
-		waitFor(5, () -> AppContainer.INSTANCE.cache.getConnectedDevice() != null);
+		waitFor(5, () -> AppContainer.INSTANCE.bluetooth.getConnectedDevice() != null);
 		Phone.click(main, R.id.connectDoneButton);
 	}
 

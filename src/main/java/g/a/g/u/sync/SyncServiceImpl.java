@@ -31,7 +31,7 @@ public class SyncServiceImpl implements SyncService {
     @Override
     public void start(final boolean force, final Action onComplete) {
         // Run in main thread
-        Listenable dispatcher = AppContainer.INSTANCE.preferences;
+        Listenable dispatcher = AppContainer.INSTANCE.dispatcher;
 
         ((ThreadDispatcher)dispatcher).runOnMainThread(new ItemSyncTask(this, force, onComplete));
     }
@@ -40,7 +40,7 @@ public class SyncServiceImpl implements SyncService {
     @Override
     public void pause(final boolean force, final Action onComplete) {
         // Run in main thread
-        Listenable dispatcher = AppContainer.INSTANCE.preferences;
+        Listenable dispatcher = AppContainer.INSTANCE.dispatcher;
 
         ((ThreadDispatcher)dispatcher).runOnMainThread(new StopTask(this, force, onComplete));
     }
@@ -48,7 +48,7 @@ public class SyncServiceImpl implements SyncService {
     @Override
     public void stop(final boolean force, final Action onComplete) {
         // Run in main thread
-        Listenable dispatcher = AppContainer.INSTANCE.preferences;
+        Listenable dispatcher = AppContainer.INSTANCE.dispatcher;
 
         ((ThreadDispatcher)dispatcher).runOnMainThread(new StartTask(this, force, onComplete));
     }
@@ -56,7 +56,7 @@ public class SyncServiceImpl implements SyncService {
     @Override
     public void startItem(final Presenter presentable, final boolean force, final Action onComplete) {
         // Run in main thread
-        Listenable dispatcher = AppContainer.INSTANCE.preferences;
+        Listenable dispatcher = AppContainer.INSTANCE.dispatcher;
 
         ((ThreadDispatcher)dispatcher).runOnMainThread(new ItemStartTask(this, presentable, force, onComplete));
     }
@@ -64,7 +64,7 @@ public class SyncServiceImpl implements SyncService {
     @Override
     public void restartItem(final Presenter presentable, final boolean force, final Action onComplete) {
         // Run in main thread
-        Listenable dispatcher = AppContainer.INSTANCE.preferences;
+        Listenable dispatcher = AppContainer.INSTANCE.dispatcher;
 
         ((ThreadDispatcher)dispatcher).runOnMainThread(new ItemRestartTask(this, presentable, force, onComplete));
     }
@@ -72,7 +72,7 @@ public class SyncServiceImpl implements SyncService {
     @Override
     public void startItemWithMessage(final Presenter presentable, final boolean force, final Action onComplete, final String message) {
         // Run in main thread
-        Listenable dispatcher = AppContainer.INSTANCE.preferences;
+        Listenable dispatcher = AppContainer.INSTANCE.dispatcher;
 
         ((ThreadDispatcher)dispatcher).runOnMainThread(new ItemMessageTask(this, presentable, force, onComplete,message));
     }
@@ -80,7 +80,7 @@ public class SyncServiceImpl implements SyncService {
     @Override
     public void stopItem(final Presenter presentable, final boolean force, final Action onComplete) {
         // Run in main thread
-        Listenable dispatcher = AppContainer.INSTANCE.preferences;
+        Listenable dispatcher = AppContainer.INSTANCE.dispatcher;
 
         ((ThreadDispatcher)dispatcher).runOnMainThread(new ItemStopTask(this, presentable, force, onComplete));
     }
@@ -89,7 +89,7 @@ public class SyncServiceImpl implements SyncService {
     @Override
     public void publish(final ActionItem result) {
         // Run in main thread
-        Listenable dispatcher = AppContainer.INSTANCE.preferences;
+        Listenable dispatcher = AppContainer.INSTANCE.dispatcher;
 
         ((ThreadDispatcher)dispatcher).runOnMainThread(new ResultPublishTask(this, result));
     }
@@ -97,7 +97,7 @@ public class SyncServiceImpl implements SyncService {
     @Override
     public void publish(Presenter presentable) {
         // Run in main thread
-        Listenable dispatcher = AppContainer.INSTANCE.preferences;
+        Listenable dispatcher = AppContainer.INSTANCE.dispatcher;
 
         ((ThreadDispatcher)dispatcher).runOnMainThread(new ItemPublishTask(this, presentable));
     }

@@ -308,7 +308,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if(optionsMenu!=null) {
             optionsMenu.clear();
         }
-        ((ThreadDispatcher) AppContainer.INSTANCE.preferences).runOnMainThread(new ShowFragmentAction(this, fragment, pClean));
+        ((ThreadDispatcher) AppContainer.INSTANCE.dispatcher).runOnMainThread(new ShowFragmentAction(this, fragment, pClean));
     }
 
     @Override
