@@ -69,7 +69,7 @@ public class Session implements ActionTarget, ProtocolHandler, ProfileSelectionH
      * Reads the login state from the shared container, not from this session.
      */
     public final boolean isLoggedIn() {
-        return AppContainer.INSTANCE.protocolRepo.hasUser();
+        return AppContainer.INSTANCE.accountManager.hasUser();
     }
 
     public void showToolbar() {
@@ -111,7 +111,7 @@ public class Session implements ActionTarget, ProtocolHandler, ProfileSelectionH
      */
     public final void showLoginOptions() {
         String message, title, button;
-        boolean loggedOut = !AppContainer.INSTANCE.protocolRepo.hasUser();
+        boolean loggedOut = !AppContainer.INSTANCE.accountManager.hasUser();
         if (loggedOut) {
             title = AppUtils.getLocalizedString("login");
             message = AppUtils.getLocalizedString("login_and_download_profile");

@@ -10,7 +10,7 @@ import com.jalretec.studio.android.views.mainActivity.MainActivity;
 
 /**
  * Opens the camera scanner and hands the scanned text to the listener that asked for it.
- * AppContainer.keyStore holds the one instance.
+ * AppContainer.barcodeScanner holds the one instance.
  */
 public class BarcodeScanStarter implements Signal {
 

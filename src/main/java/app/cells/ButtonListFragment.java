@@ -90,7 +90,7 @@ public class ButtonListFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void accept(String s) {
-        AppContainer.INSTANCE.settings.accept(s);
+        AppContainer.INSTANCE.toasts.accept(s);
     }
 
     @Override

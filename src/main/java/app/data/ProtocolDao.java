@@ -1006,8 +1006,8 @@ public abstract class ProtocolDao implements DatabaseHolder {
         // reading the generated identifier back.
         protocol.protocolNumber = (new Random()).nextInt(8000);
 
-        String deviceType = ((SettingsProvider) AppContainer.INSTANCE.storage).readDeviceId();
-        protocol.comment = ((AppVersionProvider) AppContainer.INSTANCE.deviceInfo).versionFor(deviceType);
+        String deviceType = ((SettingsProvider) AppContainer.INSTANCE.flavorProvider).readDeviceId();
+        protocol.comment = ((AppVersionProvider) AppContainer.INSTANCE.versionProvider).versionFor(deviceType);
 
         protocol.status = ProtocolState.Successful;
         protocol.location = "tesJobCode";

@@ -3,7 +3,7 @@ package app.device;
 import android.content.Context;
 
 /**
- * Tells which product flavor this build is and the app's package; AppContainer.storage holds the
+ * Tells which product flavor this build is and the app's package; AppContainer.flavorProvider holds the
  * one instance.
  */
 public abstract class SettingsProvider {

@@ -18,6 +18,6 @@ public class LinkHandler implements ActionListener {
      */
     @Override
     public void onAction(Clickable action) {
-        ((UrlOpener) AppContainer.INSTANCE.jobQueue).openUrl(url);
+        ((UrlOpener) AppContainer.INSTANCE.urlOpener).openUrl(url);
     }
 }

@@ -44,7 +44,7 @@ public final class ImageSaveTask implements Task {
         } else {
             int sizeBeforeCompress = this.data.length;
 
-            SyncMarker compressor = AppContainer.INSTANCE.database;
+            SyncMarker compressor = AppContainer.INSTANCE.imageCompressor;
             File file = new File(filePath);
             // quality and maxSize go to the compressor unchanged. The compressed file is then read
             // fully into memory.

@@ -30,7 +30,7 @@ public class LocationService implements Sized {
     public LocationCallback callback;
 
     public boolean isLocationEnabled() {
-        Context context = ((LocationContext) AppContainer.INSTANCE.notifier).context;
+        Context context = ((LocationContext) AppContainer.INSTANCE.locationContext).context;
 
         // If the setting is missing, the mode stays 0, which is LOCATION_MODE_OFF, so location
         // reads as disabled.
@@ -100,10 +100,10 @@ public class LocationService implements Sized {
         // 12.5 would also give 12000. The first run calls stop, which cancels the 1000 ms repeat.
         timer.schedule(tickTask, (long) timeoutSeconds * 1000L, 1000L);
 
-        var context = ((LocationContext)AppContainer.INSTANCE.notifier).context;
+        var context = ((LocationContext)AppContainer.INSTANCE.locationContext).context;
 
         var accuracy = LocationParams.NAVIGATION;
-        var reporter = new LocationReporter((LocationContext)AppContainer.INSTANCE.notifier, this);
+        var reporter = new LocationReporter((LocationContext)AppContainer.INSTANCE.locationContext, this);
 
         var client = SmartLocation.with(context);
 
@@ -131,7 +131,7 @@ public class LocationService implements Sized {
             tickTask.cancel();
             timer.cancel();
         }
-        var context = ((LocationContext)AppContainer.INSTANCE.notifier).context;
+        var context = ((LocationContext)AppContainer.INSTANCE.locationContext).context;
 
 
         var client = SmartLocation.with(context);

@@ -31,8 +31,8 @@ public class Logger {
             if (!AppContainer.INSTANCE.sessionCache.getProtocol().logToFile)
                 return;
 
-            String newLine = ((AppVersionProvider) AppContainer.INSTANCE.deviceInfo).format("##M#P###");
-            log = ((AppVersionProvider) AppContainer.INSTANCE.deviceInfo).format(log) + newLine;
+            String newLine = ((AppVersionProvider) AppContainer.INSTANCE.versionProvider).format("##M#P###");
+            log = ((AppVersionProvider) AppContainer.INSTANCE.versionProvider).format(log) + newLine;
 
             byte[] logBytes = new byte[0];
 

@@ -39,7 +39,7 @@ public class ProfileLoadListener implements ProfileLoadCallback {
             size = String.valueOf(profiles.size());
 
         }
-        AppContainer.INSTANCE.settings.accept(AppUtils.getLocalizedString("loaded_profiles", size));
+        AppContainer.INSTANCE.toasts.accept(AppUtils.getLocalizedString("loaded_profiles", size));
         if (callback != null) {
             callback.onLoaded(profiles);
         }

@@ -63,7 +63,7 @@ public class ProtocolStarter implements ProtocolStep {
      * Builds a protocol from fresh job details and saves it before returning it.
      */
     public final Protocol createProtocol() {
-        final JobDetails details = AppContainer.INSTANCE.protocolRepo.getUser();
+        final JobDetails details = AppContainer.INSTANCE.accountManager.getUser();
         final Protocol protocol = ((ProtocolDao) repository).toProtocol(details);
         ((ProtocolDao) repository).saveProtocol(protocol);
         return protocol;

@@ -76,7 +76,7 @@ public class ScreenFactory {
         ItemContext context = new ItemContext(app);
         StatusScreen screen = new StatusScreen();
         // The title is the product flavor of this build.
-        screen.getInput().setText(AppContainer.INSTANCE.storage.getCurrentDevice().name());
+        screen.getInput().setText(AppContainer.INSTANCE.flavorProvider.getCurrentDevice().name());
         // Each slot gets an item that calls one Session method when notified. The controller is
         // only cast on click, so a wrong type fails then, not here.
         screen.titleLabel = new AccountItem(context, "icon_account", "account", controller);

@@ -62,14 +62,14 @@ public class AppContainer {
     public void initialize() {
         // Replaces the process-wide default cookie handler on each call.
         CookieHandler.setDefault(new CookieManager());
-        settings = ((ComponentFactory) provider).createStringCallback();
-        storage = ((ComponentFactory) provider).createDeviceProvider();
+        toasts = ((ComponentFactory) provider).createStringCallback();
+        flavorProvider = ((ComponentFactory) provider).createDeviceProvider();
         ioHelper = ((ComponentFactory) provider).createContext();
         creditStore = new CreditStore(((ComponentFactory) provider).createHandle());
         dispatcher = ((ComponentFactory) provider).createListenable();
-        this.sessionManager = ((ComponentFactory) provider).createAssetLoader();
-        serverConfig = ((ComponentFactory) provider).createLanguageResolver();
-        String lang = LocalizationFiles.fileFor(serverConfig.detectLanguage());
+        this.assetLoader = ((ComponentFactory) provider).createAssetLoader();
+        languageResolver = ((ComponentFactory) provider).createLanguageResolver();
+        String lang = LocalizationFiles.fileFor(languageResolver.detectLanguage());
         CaseInsensitiveMap strings;
         try {
             strings = AppUtils.parseXmlAttributes(lang, "name");
@@ -83,8 +83,8 @@ public class AppContainer {
             map.putAll(strings);
         }
         AppUtils.localizedStrings = map;
-        deviceInfo = ((ComponentFactory) provider).createSyncCallback();
-        analytics = ((ComponentFactory) provider).createFeature();
+        versionProvider = ((ComponentFactory) provider).createSyncCallback();
+        deviceIdentity = ((ComponentFactory) provider).createFeature();
         ComponentFactory factory = (ComponentFactory) provider;
         // The bridge is built only once and then reused on later calls.
         if (factory.bridge == null) {
@@ -94,22 +94,22 @@ public class AppContainer {
         SyncService syncService = factory.bridge;
         httpClient = new SyncServiceImpl(syncService);
         deviceRegistry = ((ComponentFactory) provider).createExtra();
-        sensorHub = ((ComponentFactory) provider).createProvider();
-        configStore = ((ComponentFactory) provider).createPacket();
-        keyStore = ((ComponentFactory) provider).createSignal();
-        notifier = ((ComponentFactory) provider).createTagged();
+        settingsOpener = ((ComponentFactory) provider).createProvider();
+        imagePicker = ((ComponentFactory) provider).createPacket();
+        barcodeScanner = ((ComponentFactory) provider).createSignal();
+        locationContext = ((ComponentFactory) provider).createTagged();
         bluetooth = new BluetoothManager(((ComponentFactory) provider).createBluetoothDevice());
-        lifecycle = ((ComponentFactory) provider).createMarker();
+        permissionHelper = ((ComponentFactory) provider).createMarker();
         ProtocolListener protocolListener = ((ComponentFactory) provider).createProtocolListener();
         reader = new QueuedProtocolListener(protocolListener);
-        database = ((ComponentFactory) provider).createSyncMarker();
-        jobQueue = ((ComponentFactory) provider).createSetting();
+        imageCompressor = ((ComponentFactory) provider).createSyncMarker();
+        urlOpener = ((ComponentFactory) provider).createSetting();
         permissions = ((ComponentFactory) provider).createContextHolder();
         Listener listener = ((ComponentFactory) provider).createListener();
         loadingDialog = new QueuedListener(listener);
         ResultCallback resultCallback = ((ComponentFactory) provider).createResultCallback();
         connector = new DelegatingCallback(resultCallback);
-        ((PermissionHelper) lifecycle).requestPermissions();
+        ((PermissionHelper) permissionHelper).requestPermissions();
         // Other code casts this to ProtocolDao and here to AppDatabase, so the holder must
         // implement both.
         protocolFactory = ((ComponentFactory) provider).createDatabaseHolder();
@@ -119,45 +119,45 @@ public class AppContainer {
         displayInfo = ((ComponentFactory) provider).createIdentifiable();
         // The runner is created on demand, so migrations run even if scheduler was never assigned.
         getScheduler().runMigrations();
-        // Session gets this container while protocolRepo and dataSync are still null.
+        // Session gets this container while accountManager and profileLoader are still null.
         eventBus = new Session(this);
         eventBus.showToolbar();
         ((ComponentFactory) provider).createHelper();
-        protocolRepo = new AccountManager();
-        dataSync = new ProfileLoader();
+        accountManager = new AccountManager();
+        profileLoader = new ProfileLoader();
     }
 
-    public SettingsProvider storage;
+    public SettingsProvider flavorProvider;
     public AppFactory provider;
-    public Packet configStore;
-    public Tagged notifier;
-    public Provider sensorHub;
+    public Packet imagePicker;
+    public Tagged locationContext;
+    public Provider settingsOpener;
     public BluetoothManager bluetooth;
     public MigrationRunner scheduler;
-    public StringCallback settings;
+    public StringCallback toasts;
     public Extra deviceRegistry;
     public app.context.ContextHolder ioHelper;
     public Identifiable displayInfo;
     public Listener loadingDialog;
-    public Marker lifecycle;
-    public SyncCallback deviceInfo;
+    public Marker permissionHelper;
+    public SyncCallback versionProvider;
     public ResultCallback connector;
-    public Setting jobQueue;
-    public AccountManager protocolRepo;
-    public AssetLoader sessionManager;
+    public Setting urlOpener;
+    public AccountManager accountManager;
+    public AssetLoader assetLoader;
     public ProtocolListener reader;
     public ContextHolder permissions;
     public CreditStore creditStore;
-    public Feature analytics;
+    public Feature deviceIdentity;
     public ProtocolCache sessionCache;
     public DatabaseHolder protocolFactory;
     public Listenable dispatcher;
-    public Signal keyStore;
+    public Signal barcodeScanner;
     public Session eventBus;
     public SyncService httpClient;
-    public ProfileLoader dataSync;
-    public SyncMarker database;
-    public LanguageResolver serverConfig;
+    public ProfileLoader profileLoader;
+    public SyncMarker imageCompressor;
+    public LanguageResolver languageResolver;
 
     /**
      * Creates the runner on the first call and returns the same one afterwards.

@@ -55,9 +55,9 @@ public class AccountJobsTest {
 		assertTrue(grey != Color.WHITE);
 
 		logIn(main, "welder", "weld-1234");
-		Phone.waitFor(() -> AppContainer.INSTANCE.protocolRepo.hasUser() && profiles() == 3);
+		Phone.waitFor(() -> AppContainer.INSTANCE.accountManager.hasUser() && profiles() == 3);
 		Phone.waitFor(() -> "3 profiles loaded".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-		assertEquals("welder", AppContainer.INSTANCE.protocolRepo.getUserId());
+		assertEquals("welder", AppContainer.INSTANCE.accountManager.getUserId());
 		Phone.waitFor(() -> main.findViewById(R.id.logoutButton) != null);
 
 		StandInServer server = Phone.server();
@@ -68,7 +68,7 @@ public class AccountJobsTest {
 
 		assertEquals("weld-1234", AppContainer.INSTANCE.creditStore.getString("welder"));
 		Phone.click(main, R.id.logoutButton);
-		Phone.waitFor(() -> !AppContainer.INSTANCE.protocolRepo.hasUser());
+		Phone.waitFor(() -> !AppContainer.INSTANCE.accountManager.hasUser());
 		assertNull(AppContainer.INSTANCE.creditStore.getString("welder"));
 		Phone.waitFor(() -> main.findViewById(R.id.loginButton) != null);
 
@@ -81,7 +81,7 @@ public class AccountJobsTest {
 	public void homeLabelsTurnFromGreyToNormalAfterLogIn() throws Exception {
 		MainActivity main = Phone.startOnServer();
 		logIn(main, "welder", "weld-1234");
-		Phone.waitFor(() -> AppContainer.INSTANCE.protocolRepo.hasUser());
+		Phone.waitFor(() -> AppContainer.INSTANCE.accountManager.hasUser());
 		main.onBackPressed();
 		Phone.waitFor(() -> main.findViewById(R.id.weldingLabel) != null
 				&& ((TextView) main.findViewById(R.id.weldingLabel)).getCurrentTextColor() == Color.WHITE);
@@ -93,7 +93,7 @@ public class AccountJobsTest {
 		logIn(main, "welder", "wrong");
 		Phone.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		assertEquals("Wrong user name or password. (-3)", alertMessage());
-		assertFalse(AppContainer.INSTANCE.protocolRepo.hasUser());
+		assertFalse(AppContainer.INSTANCE.accountManager.hasUser());
 
 		ShadowAlertDialog.reset();
 		Phone.type(main, R.id.userNameTextField, "");
@@ -108,7 +108,7 @@ public class AccountJobsTest {
 		Phone.click(main, R.id.loginButton);
 		Phone.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		assertEquals("This user is not activated. (-5)", alertMessage());
-		assertFalse(AppContainer.INSTANCE.protocolRepo.hasUser());
+		assertFalse(AppContainer.INSTANCE.accountManager.hasUser());
 
 		ShadowAlertDialog.reset();
 		AppContainer.INSTANCE.sessionCache.getProtocol().customUrl = "localhost";
@@ -119,7 +119,7 @@ public class AccountJobsTest {
 		Phone.type(main, R.id.userNameTextField, "welder");
 		Phone.type(main, R.id.passwordTextField, "weld-1234");
 		Phone.click(main, R.id.loginButton);
-		Phone.waitFor(() -> AppContainer.INSTANCE.protocolRepo.hasUser());
+		Phone.waitFor(() -> AppContainer.INSTANCE.accountManager.hasUser());
 	}
 
 	@Test

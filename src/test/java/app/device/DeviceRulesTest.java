@@ -250,7 +250,7 @@ public class DeviceRulesTest {
 	 */
 	static int weld(String profileName, String fitting, ProcessType type) {
 		ProtocolDao dao = (ProtocolDao) AppContainer.INSTANCE.protocolFactory;
-		Protocol protocol = dao.toProtocol(AppContainer.INSTANCE.protocolRepo.getUser());
+		Protocol protocol = dao.toProtocol(AppContainer.INSTANCE.accountManager.getUser());
 		dao.saveProtocol(protocol);
 		for (Profile profile : dao.loadTemplateProfiles()) {
 			if (profile.profileName.equals(profileName)) {

@@ -13,7 +13,7 @@ public class LoadListener implements ProfileLoadCallback {
     @Override
     public void onLoaded(List<Profile> items) {
         AppUtils.updateSessionTimestamp();
-        AppContainer.INSTANCE.dataSync.uploadPendingPictures();
+        AppContainer.INSTANCE.profileLoader.uploadPendingPictures();
     }
 
     @Override

@@ -14,7 +14,7 @@ public class UpdateCheckCallback implements ResultCallback {
 
     @Override
     public void onSuccess() {
-        if (AppContainer.INSTANCE.protocolRepo.hasUser())
+        if (AppContainer.INSTANCE.accountManager.hasUser())
             updateChecker.checkUpdateDue();
     }
 }

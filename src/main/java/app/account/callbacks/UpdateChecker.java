@@ -9,7 +9,7 @@ import java.util.Date;
 
 public class UpdateChecker {
     public void checkForUpdate() {
-        AppContainer.INSTANCE.protocolRepo.refreshUser(new UpdateCheckCallback(this));
+        AppContainer.INSTANCE.accountManager.refreshUser(new UpdateCheckCallback(this));
     }
 
     public final void checkUpdateDue() {
@@ -34,6 +34,6 @@ public class UpdateChecker {
             }
         }
         if (isDue)
-            AppContainer.INSTANCE.dataSync.load(new LoadListener(this));
+            AppContainer.INSTANCE.profileLoader.load(new LoadListener(this));
     }
 }

@@ -20,7 +20,7 @@ public class LocationRequest implements ButtonAction {
     @Override
     public void onPressed() {
         AppContainer appContainer = AppContainer.INSTANCE;
-        ((SettingsOpener) appContainer.sensorHub).openSettings(Feature.Location, new LocationCallback(this));
+        ((SettingsOpener) appContainer.settingsOpener).openSettings(Feature.Location, new LocationCallback(this));
     }
 
 }

@@ -284,7 +284,7 @@ public final class AppUtils {
 		CaseInsensitiveMap attributes  = new CaseInsensitiveMap();
 
 		try {
-			InputStream xmlStream = AppContainer.INSTANCE.sessionManager.openAsset(xmlText);
+			InputStream xmlStream = AppContainer.INSTANCE.assetLoader.openAsset(xmlText);
 			DocumentBuilderFactory builderFactory = DocumentBuilderFactory.newInstance();
 			DocumentBuilder documentBuilder = builderFactory.newDocumentBuilder();
 			Node node = documentBuilder.parse(xmlStream).getDocumentElement();
@@ -591,7 +591,7 @@ public final class AppUtils {
 		ClipData clip = ClipData.newPlainText("label", text);
 		clipboard.setPrimaryClip(clip);
 		String message = label + " " + AppUtils.getLocalizedString("copied_to_clipboard");
-		AppContainer.INSTANCE.settings.accept(message);
+		AppContainer.INSTANCE.toasts.accept(message);
 	}
 
 	public static final ThreadFactory createThreadFactory(String nameFormat) {
@@ -1205,7 +1205,7 @@ public final class AppUtils {
 		String language;
 
 		// language code follows the position of the configured language in its enum
-		switch (AppContainer.INSTANCE.serverConfig.detectLanguage().ordinal()) {
+		switch (AppContainer.INSTANCE.languageResolver.detectLanguage().ordinal()) {
 			case 1:
 				language = "de";
 				break;
@@ -1248,14 +1248,14 @@ public final class AppUtils {
 		protocol.progress = ProtocolStatus.NotStarted;
 		protocol.completed = false;
 
-		DeviceIdentity identity = (DeviceIdentity) AppContainer.INSTANCE.analytics;
+		DeviceIdentity identity = (DeviceIdentity) AppContainer.INSTANCE.deviceIdentity;
 		protocol.label = identity.getDeviceName() + " " + identity.getSystemVersion();
 		protocol.device = ResponseType.InputFittingCode;
 		protocol.type = ProcessType.Unknown;
 		protocol.statusCode = "0";
 
-		String packageName = ((SettingsProvider) AppContainer.INSTANCE.storage).getPackageName();
-		protocol.comment = ((AppVersionProvider) AppContainer.INSTANCE.deviceInfo).getVersionName(packageName);
+		String packageName = ((SettingsProvider) AppContainer.INSTANCE.flavorProvider).getPackageName();
+		protocol.comment = ((AppVersionProvider) AppContainer.INSTANCE.versionProvider).getVersionName(packageName);
 
 		return protocol;
 	}

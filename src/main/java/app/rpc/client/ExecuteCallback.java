@@ -6,7 +6,7 @@ import app.rpc.protocol.ResponseCallback;
 import app.rpc.protocol.RpcResult;
 
 /**
- * Completes enqueue. Once protocolRepo.refreshUser succeeds it resends the request; a failure is
+ * Completes enqueue. Once accountManager.refreshUser succeeds it resends the request; a failure is
  * reported as a transport error with no response.
  */
 public class ExecuteCallback implements ResultCallback {

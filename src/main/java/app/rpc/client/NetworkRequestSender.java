@@ -26,10 +26,10 @@ public class NetworkRequestSender extends ThrottledRequestSender {
     }
 
     /**
-     * Resends the request only after AppContainer's protocolRepo.refreshUser reports success.
+     * Resends the request only after AppContainer's accountManager.refreshUser reports success.
      */
     public final void enqueue(JsonRpcRequest request, ResponseCallback callback) {
-        AppContainer.INSTANCE.protocolRepo.refreshUser(new ExecuteCallback(this, request, callback));
+        AppContainer.INSTANCE.accountManager.refreshUser(new ExecuteCallback(this, request, callback));
     }
 
     /**

@@ -112,10 +112,10 @@ public class BarcodeScanPage extends app.scan.ScanPage implements MessageListene
     }
 
     /**
-     * keyStore must be a BarcodeScanStarter, or the cast throws ClassCastException.
+     * barcodeScanner must be a BarcodeScanStarter, or the cast throws ClassCastException.
      */
     public final void openScanner() {
-        ((BarcodeScanStarter)AppContainer.INSTANCE.keyStore).getCallback(this);
+        ((BarcodeScanStarter)AppContainer.INSTANCE.barcodeScanner).getCallback(this);
     }
 
     /**

@@ -49,9 +49,9 @@ public class SettingsPresenter extends SettingsScreen {
         sectionTechnical.name = AppUtils.getLocalizedString("device_information");
         sectionTechnical.actions = new ArrayList<BaseRow>();
         AppContainer appContainer1 = AppContainer.INSTANCE;
-        Feature deviceInfo1 = appContainer1.analytics;
-        Setting urlOpener0 = appContainer1.jobQueue;
-        SettingsProvider settingsProvider0 = appContainer1.storage;
+        Feature deviceInfo1 = appContainer1.deviceIdentity;
+        Setting urlOpener0 = appContainer1.urlOpener;
+        SettingsProvider settingsProvider0 = appContainer1.flavorProvider;
 
 
         // The device ID row appears only when an identifier is available.
@@ -72,7 +72,7 @@ public class SettingsPresenter extends SettingsScreen {
 
         // The version row is always added. It also counts taps toward the server URL dialog.
         BaseRow rowModelVersion = new StatisticsRow(this);
-        String version = ((AppVersionProvider) AppContainer.INSTANCE.deviceInfo).getVersion();
+        String version = ((AppVersionProvider) AppContainer.INSTANCE.versionProvider).getVersion();
         rowModelVersion.titleInput.text = AppUtils.getLocalizedString("version");
         rowModelVersion.subtitleInput.text = version;
         sectionTechnical.actions.add(rowModelVersion);
@@ -84,8 +84,8 @@ public class SettingsPresenter extends SettingsScreen {
         section.name = AppUtils.getLocalizedString("help_and_legal");
         section.actions = new ArrayList<BaseRow>();
         AppContainer appContainer = AppContainer.INSTANCE;
-        Setting urlOpener = appContainer.jobQueue;
-        SettingsProvider settingsProvider = appContainer.storage;
+        Setting urlOpener = appContainer.urlOpener;
+        SettingsProvider settingsProvider = appContainer.flavorProvider;
 
         // Every link row shares one URL opener and one settings provider from AppContainer.
         section.actions.add(
@@ -128,8 +128,8 @@ public class SettingsPresenter extends SettingsScreen {
 
     public final void refreshDeviceInfo() {
         AppContainer appContainer = AppContainer.INSTANCE;
-        Feature deviceInfo = appContainer.analytics;
-        SyncCallback settingsProvider = appContainer.deviceInfo;
+        Feature deviceInfo = appContainer.deviceIdentity;
+        SyncCallback settingsProvider = appContainer.versionProvider;
         // Joins three label and value pairs into one text, in order: device ID, OS release, app
         // version. It uses the separators given to Localizer.join.
         String text = Localizer.join(Localizer.join(Localizer.join(Localizer.join(Localizer.join(AppUtils.getLocalizedString("device_colon"),

@@ -41,7 +41,7 @@ public class ImageCaptureRow extends ActionItem {
      * picture reaches callbackI.
      */
     public final void launchCamera(ByteSink callbackI) {
-        Packet imagePicker = AppContainer.INSTANCE.configStore;
+        Packet imagePicker = AppContainer.INSTANCE.imagePicker;
         BarcodeResultListener resultListener = new BarcodeResultListener(this, callbackI);
         ((ImagePicker) imagePicker).callback = resultListener;
         ((ImagePicker) imagePicker).activity = MainActivity.instance;

@@ -28,7 +28,7 @@ public class DeleteAllAction implements ButtonAction {
 		}
 
 		ctrl.refreshList();
-		AppContainer.INSTANCE.settings.accept(getLocalizedString("delete_all"));
+		AppContainer.INSTANCE.toasts.accept(getLocalizedString("delete_all"));
 	}
 
 }

@@ -24,7 +24,7 @@ public class PasswordConfirmCallback implements ButtonAction {
 		// The hash of the typed text is compared with the hash of the stored password. A null entry never
 		// matches, so it leads to the wrong-password alert.
 		String value = alert.placeholder;
-		String crypted = AppContainer.INSTANCE.protocolRepo.getPassword();
+		String crypted = AppContainer.INSTANCE.accountManager.getPassword();
 		String hashed = AppContainer.INSTANCE.creditStore.hash(crypted);
 		boolean matching = hashed.equals(AppContainer.INSTANCE.creditStore.hash(value));
 		// Only a match starts the upload; a mismatch shows an alert whose button does nothing.

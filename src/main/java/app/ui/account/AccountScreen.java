@@ -58,7 +58,7 @@ public class AccountScreen extends SettingsScreen {
      * The result arrives in ProfilesDownloadCallback, which refreshes the count and rebuilds.
      */
     public final void loadProfiles() {
-        AppContainer.INSTANCE.dataSync.load(new ProfilesDownloadCallback(this));
+        AppContainer.INSTANCE.profileLoader.load(new ProfilesDownloadCallback(this));
     }
 
     public final void login() {
@@ -76,7 +76,7 @@ public class AccountScreen extends SettingsScreen {
         // Fields are sent as they stand; empty values are not checked here.
         String username = this.usernameField.text;
         String password = this.passwordField.text;
-        AppContainer.INSTANCE.protocolRepo.loginWithCredentials(username, password, true, new LoginCallback(this));
+        AppContainer.INSTANCE.accountManager.loginWithCredentials(username, password, true, new LoginCallback(this));
     }
 
     public final void logout() {
@@ -90,7 +90,7 @@ public class AccountScreen extends SettingsScreen {
         }
 
         AppContainer.INSTANCE.loadingDialog.onMessage(AppUtils.getLocalizedString("attempting_logout", new String[0]));
-        AppContainer.INSTANCE.protocolRepo.fetchContent(true, new LogoutCallback(this));
+        AppContainer.INSTANCE.accountManager.fetchContent(true, new LogoutCallback(this));
     }
 
     /**
@@ -99,7 +99,7 @@ public class AccountScreen extends SettingsScreen {
      */
     public final void refreshCredentials() {
         if (isLoggedIn()) {
-            this.usernameField.text = AppContainer.INSTANCE.protocolRepo.getUserId();
+            this.usernameField.text = AppContainer.INSTANCE.accountManager.getUserId();
             this.passwordField.text = "";
         } else {
             if (Config.debugMode) {
@@ -128,7 +128,7 @@ public class AccountScreen extends SettingsScreen {
     }
 
     public boolean isLoggedIn() {
-        return AppContainer.INSTANCE.protocolRepo.hasUser();
+        return AppContainer.INSTANCE.accountManager.hasUser();
     }
 
 

@@ -20,7 +20,7 @@ public class ProfilesRefreshCallback implements ProfileLoadCallback {
         AppUtils.updateSessionTimestamp();
         // finishSync runs only after a successful load; onError leaves the list and sync state as
         // they are.
-        AppContainer.INSTANCE.dataSync.uploadPendingPictures();
+        AppContainer.INSTANCE.profileLoader.uploadPendingPictures();
     }
 
     @Override

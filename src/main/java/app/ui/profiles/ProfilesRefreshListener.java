@@ -15,6 +15,6 @@ public class ProfilesRefreshListener implements ActionListener {
     @Override
     public void onAction(Clickable action) {
         // ProfilesRefreshCallback repopulates the picker once the download returns.
-        AppContainer.INSTANCE.dataSync.load(new ProfilesRefreshCallback(this));
+        AppContainer.INSTANCE.profileLoader.load(new ProfilesRefreshCallback(this));
     }
 }

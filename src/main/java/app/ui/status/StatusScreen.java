@@ -31,7 +31,7 @@ public class StatusScreen extends SettingsScreen {
      */
     public void updateColors() {
         // default color while logged in, gray otherwise
-        Color2 clr = AppContainer.INSTANCE.protocolRepo.hasUser() ? null : new Color2(70, 70, 70);
+        Color2 clr = AppContainer.INSTANCE.accountManager.hasUser() ? null : new Color2(70, 70, 70);
         passwordLabel.font = clr;
         usernameLabel.font = clr;
         headerLabel.font = clr;

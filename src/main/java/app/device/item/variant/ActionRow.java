@@ -13,10 +13,10 @@ public class ActionRow extends BarcodeScannerItem {
     }
 
     /**
-     * Registers for the next scan result; keyStore must be a BarcodeScanStarter or the cast fails.
+     * Registers for the next scan result; barcodeScanner must be a BarcodeScanStarter or the cast fails.
      */
     @Override
     public void notifyListener() {
-        ((BarcodeScanStarter) AppContainer.INSTANCE.keyStore).getCallback(new RowMessageListener(this));
+        ((BarcodeScanStarter) AppContainer.INSTANCE.barcodeScanner).getCallback(new RowMessageListener(this));
     }
 }

@@ -16,12 +16,12 @@ public class ProtocolMapLocationRequester implements ButtonAction {
   }
 
   /**
-   * sensorHub must implement SettingsOpener for this cast to succeed, and the callback passed
+   * settingsOpener must implement SettingsOpener for this cast to succeed, and the callback passed
    * along asks this activity for location permission when executed.
    */
   @Override
   public void onPressed() {
-    ((SettingsOpener) AppContainer.INSTANCE.sensorHub)
+    ((SettingsOpener) AppContainer.INSTANCE.settingsOpener)
         .openSettings(Feature.Location, new ProtocolMapReloadCallback(this));
   }
 }
