@@ -45,8 +45,8 @@ public final class Phone {
 	public static MainActivity startOnServer() throws Exception {
 		MainActivity main = StartTest.start();
 		online(main);
-		AppContainer.INSTANCE.sessionCache.getProtocol().customUrl = server().url();
-		AppContainer.INSTANCE.sessionCache.saveProtocol();
+		AppContainer.INSTANCE.configCache.getProtocol().customUrl = server().url();
+		AppContainer.INSTANCE.configCache.saveProtocol();
 		return main;
 	}
 
@@ -71,7 +71,7 @@ public final class Phone {
 		type(main, R.id.passwordTextField, "weld-1234");
 		click(main, R.id.loginButton);
 		waitFor(() -> main.findViewById(R.id.logoutButton) != null
-				&& ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).loadTemplateProfiles().size() == 3);
+				&& ((ProtocolDao) AppContainer.INSTANCE.database).loadTemplateProfiles().size() == 3);
 		main.onBackPressed();
 		idle();
 	}

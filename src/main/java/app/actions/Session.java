@@ -47,7 +47,7 @@ public class Session implements ActionTarget, ProtocolHandler, ProfileSelectionH
     public Session(AppContainer container) {
         editorController = new DefaultStepNavigator();
         factory = new ScreenFactory(container);
-        ui = container.httpClient;
+        ui = container.navigation;
         menu = factory.createHomeScreen(this);
         recordView = factory.createProtocolsScreen(this);
         AppContainer owner = factory.app;
@@ -57,7 +57,7 @@ public class Session implements ActionTarget, ProtocolHandler, ProfileSelectionH
         downloads = new SettingsPage();
         sync = new BarcodeScanPage();
         downloadQueue = new ProtocolUploadPage();
-        uploader = new ProtocolStarter(container.protocolFactory, container.connector);
+        uploader = new ProtocolStarter(container.database, container.alerts);
         // Seeds the log store with 0 only when it has no value yet, so an existing count survives
         // a new session.
         if (container.creditStore.getCredits() == null) {
@@ -73,23 +73,23 @@ public class Session implements ActionTarget, ProtocolHandler, ProfileSelectionH
     }
 
     public void showToolbar() {
-        AppContainer.INSTANCE.reader.onResult(toolbar, menu);
+        AppContainer.INSTANCE.screenRouter.onResult(toolbar, menu);
     }
 
     public void openProfile() {
-        AppContainer.INSTANCE.reader.onToggle(true);
+        AppContainer.INSTANCE.screenRouter.onToggle(true);
         ui.restartItem(sync, true, null);
     }
 
     public void reload() {
-        AppContainer.INSTANCE.reader.onToggle(true);
+        AppContainer.INSTANCE.screenRouter.onToggle(true);
         ui.pause(true, null);
     }
 
     public void syncPending() {
-        AppContainer.INSTANCE.reader.onToggle(true);
+        AppContainer.INSTANCE.screenRouter.onToggle(true);
         SettingsPresenter item = pending;
-        AppContainer.INSTANCE.reader.onToggle(true);
+        AppContainer.INSTANCE.screenRouter.onToggle(true);
         ui.pause(true, new CancelAction(this, item));
     }
 
@@ -98,7 +98,7 @@ public class Session implements ActionTarget, ProtocolHandler, ProfileSelectionH
      */
     public void startProfileFlow() {
         if (isLoggedIn()) {
-            AppContainer.INSTANCE.reader.onToggle(true);
+            AppContainer.INSTANCE.screenRouter.onToggle(true);
             ui.restartItem(recordView, true, null);
         } else {
             showLoginOptions();
@@ -134,7 +134,7 @@ public class Session implements ActionTarget, ProtocolHandler, ProfileSelectionH
         action.action = new OpenProfileAction(this);
         alert.buttons.add(action);
 
-        AppContainer.INSTANCE.connector.onResult(alert);
+        AppContainer.INSTANCE.alerts.onResult(alert);
     }
 
 
@@ -143,7 +143,7 @@ public class Session implements ActionTarget, ProtocolHandler, ProfileSelectionH
      */
     public void openGallery() {
         if (isLoggedIn()) {
-            AppContainer.INSTANCE.reader.onToggle(true);
+            AppContainer.INSTANCE.screenRouter.onToggle(true);
             ui.pause(true, new SyncAction(this));
         } else {
             showLoginOptions();
@@ -151,7 +151,7 @@ public class Session implements ActionTarget, ProtocolHandler, ProfileSelectionH
     }
 
     public final void runAction(SettingsScreen item) {
-        AppContainer.INSTANCE.reader.onToggle(true);
+        AppContainer.INSTANCE.screenRouter.onToggle(true);
         ui.pause(true, new CancelAction(this, item));
     }
 
@@ -187,7 +187,7 @@ public class Session implements ActionTarget, ProtocolHandler, ProfileSelectionH
     public void cancelItem(Protocol item) {
         ProfilePickerScreen page = new ProfilePickerScreen(item, this);
         String cancel = AppUtils.getLocalizedString("cancel");
-        AppContainer.INSTANCE.httpClient.startItemWithMessage(page, true, null, cancel);
+        AppContainer.INSTANCE.navigation.startItemWithMessage(page, true, null, cancel);
     }
 
     /**
@@ -195,7 +195,7 @@ public class Session implements ActionTarget, ProtocolHandler, ProfileSelectionH
      */
     public void refreshQueue(boolean autoSync) {
         if (isLoggedIn()) {
-            AppContainer.INSTANCE.reader.onToggle(true);
+            AppContainer.INSTANCE.screenRouter.onToggle(true);
             if (ui.isRunning())
                 ui.start(false, null);
             ui.restartItem(downloadQueue, false, new ConditionalAction(this, autoSync));

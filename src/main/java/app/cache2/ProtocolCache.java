@@ -25,7 +25,7 @@ public class ProtocolCache {
 
     public void loadProtocol() {
 
-        final ProtocolDao protocolDao = (ProtocolDao) AppContainer.INSTANCE.protocolFactory;
+        final ProtocolDao protocolDao = (ProtocolDao) AppContainer.INSTANCE.database;
 
         ConfigSettings protocol = protocolDao.loadConfigSettings();
         // When nothing is stored, default settings are created and saved at once, so the next load
@@ -40,7 +40,7 @@ public class ProtocolCache {
 
     public void saveProtocol() {
 
-        ProtocolDao protocolDao = (ProtocolDao) AppContainer.INSTANCE.protocolFactory;
+        ProtocolDao protocolDao = (ProtocolDao) AppContainer.INSTANCE.database;
         protocolDao.saveConfigSettings(cachedProtocol);
     }
 }

@@ -49,7 +49,7 @@ public class LocationService implements Sized {
 
     public void onLocationError() {
         var alert = AppUtils.createOkAlert("Location error", "GPS data unavailable");
-        AppContainer.INSTANCE.connector.onResult(alert);
+        AppContainer.INSTANCE.alerts.onResult(alert);
     }
 
 
@@ -70,7 +70,7 @@ public class LocationService implements Sized {
         model.buttons.add(noButton);
         model.buttons.add(yesButton);
 
-        AppContainer.INSTANCE.connector.onResult(model);
+        AppContainer.INSTANCE.alerts.onResult(model);
 
         return yesButton;
     }

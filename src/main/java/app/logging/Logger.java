@@ -28,7 +28,7 @@ public class Logger {
             if (log == null)
                 return;
 
-            if (!AppContainer.INSTANCE.sessionCache.getProtocol().logToFile)
+            if (!AppContainer.INSTANCE.configCache.getProtocol().logToFile)
                 return;
 
             String newLine = ((AppVersionProvider) AppContainer.INSTANCE.versionProvider).format("##M#P###");

@@ -37,7 +37,7 @@ public class PictureUploadPrompt implements UploadCallback {
                 AlertModel alert = new AlertModel("ask_picture_upload_title", "ask_picture_upload_text");
                 alert.buttons.add(new AlertButton("yes", new ShowUploadAction(this)));
                 alert.buttons.add(new AlertButton("no", new NoOpAction(this)));
-                AppContainer.INSTANCE.connector.onResult(alert);
+                AppContainer.INSTANCE.alerts.onResult(alert);
             }
         }
     }

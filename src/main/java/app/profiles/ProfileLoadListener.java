@@ -23,7 +23,7 @@ public class ProfileLoadListener implements ProfileLoadCallback {
     public void onError(String message) {
         AppContainer.INSTANCE.loadingDialog.onFinish();
         AlertModel alert = AppUtils.createOkAlert("Error", message);
-        AppContainer.INSTANCE.connector.onResult(alert);
+        AppContainer.INSTANCE.alerts.onResult(alert);
         if (callback != null) {
             // The wrapped callback gets null; the message was already shown in the alert.
             callback.onError(null);

@@ -49,12 +49,12 @@ public class SettingsPage extends SettingsScreen {
     }
 
     public final void setFahrenheit(boolean fahrenheit) {
-        AppContainer.INSTANCE.sessionCache.getProtocol().fahrenheitInsteadOfCelsius = fahrenheit;
+        AppContainer.INSTANCE.configCache.getProtocol().fahrenheitInsteadOfCelsius = fahrenheit;
         reloadSettings();
     }
 
     public final void setInch(boolean inch) {
-        AppContainer.INSTANCE.sessionCache.getProtocol().inchInsteadOfMeters = inch;
+        AppContainer.INSTANCE.configCache.getProtocol().inchInsteadOfMeters = inch;
         reloadSettings();
     }
 
@@ -63,9 +63,9 @@ public class SettingsPage extends SettingsScreen {
      * afterwards.
      */
     public final void deleteProtocols() {
-        ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).deleteAllProtocols();
+        ((ProtocolDao) AppContainer.INSTANCE.database).deleteAllProtocols();
         AlertModel alert = AppUtils.createOkAlert(AppUtils.getLocalizedString("protocols", new String[0]), AppUtils.getLocalizedString("protocols_have_been_deleted", new String[0]));
-        AppContainer.INSTANCE.connector.onResult(alert);
+        AppContainer.INSTANCE.alerts.onResult(alert);
     }
 
     public final void deleteLogs() {
@@ -75,19 +75,19 @@ public class SettingsPage extends SettingsScreen {
             ((FileStorage) AppContainer.INSTANCE.deviceRegistry).deleteFile(logFile);
         }
         AlertModel alert = AppUtils.createOkAlert(AppUtils.getLocalizedString("logs", new String[0]), AppUtils.getLocalizedString("logs_have_been_deleted", new String[0]));
-        AppContainer.INSTANCE.connector.onResult(alert);
+        AppContainer.INSTANCE.alerts.onResult(alert);
     }
 
     public final void toggleDeleteAfterUpload() {
         // Reads the flag, negates it and writes it back before reloadSettings saves and redraws.
-        boolean enabled = !AppContainer.INSTANCE.sessionCache.getProtocol().deleteProtocolAfterUpload;
-        AppContainer.INSTANCE.sessionCache.getProtocol().deleteProtocolAfterUpload = enabled;
+        boolean enabled = !AppContainer.INSTANCE.configCache.getProtocol().deleteProtocolAfterUpload;
+        AppContainer.INSTANCE.configCache.getProtocol().deleteProtocolAfterUpload = enabled;
         reloadSettings();
     }
 
     public final void toggleLogToFiles() {
-        boolean enabled = !AppContainer.INSTANCE.sessionCache.getProtocol().logToFile;
-        AppContainer.INSTANCE.sessionCache.getProtocol().logToFile = enabled;
+        boolean enabled = !AppContainer.INSTANCE.configCache.getProtocol().logToFile;
+        AppContainer.INSTANCE.configCache.getProtocol().logToFile = enabled;
         reloadSettings();
     }
 
@@ -96,7 +96,7 @@ public class SettingsPage extends SettingsScreen {
      * then redraws.
      */
     public final void reloadSettings() {
-        AppContainer.INSTANCE.sessionCache.saveProtocol();
+        AppContainer.INSTANCE.configCache.saveProtocol();
         this.buildSections();
         postUpdate();
     }
@@ -133,8 +133,8 @@ public class SettingsPage extends SettingsScreen {
     }
 
     public final void toggleAlwaysShowNext() {
-        // Unlike the other toggles, this rebuilds and redraws without calling sessionCache.save().
-        AppContainer.INSTANCE.sessionCache.getProtocol().alwaysShowNextButton = !AppContainer.INSTANCE.sessionCache.getProtocol().alwaysShowNextButton;
+        // Unlike the other toggles, this rebuilds and redraws without calling configCache.save().
+        AppContainer.INSTANCE.configCache.getProtocol().alwaysShowNextButton = !AppContainer.INSTANCE.configCache.getProtocol().alwaysShowNextButton;
         buildSections();
         postUpdate();
     }
@@ -144,10 +144,10 @@ public class SettingsPage extends SettingsScreen {
         // shows a checkmark.
         MeterOptionItem meterButton = new MeterOptionItem(this,
                 AppUtils.getLocalizedString("metric_meter", new String[0]),
-                !AppContainer.INSTANCE.sessionCache.getProtocol().inchInsteadOfMeters);
+                !AppContainer.INSTANCE.configCache.getProtocol().inchInsteadOfMeters);
         InchOptionItem inchButton = new InchOptionItem(this,
                 AppUtils.getLocalizedString("metric_inch", new String[0]),
-                AppContainer.INSTANCE.sessionCache.getProtocol().inchInsteadOfMeters);
+                AppContainer.INSTANCE.configCache.getProtocol().inchInsteadOfMeters);
         InputType inputType = InputType.None;
         String title = AppUtils.getLocalizedString("metric", new String[0]);
         String message = AppUtils.getLocalizedString("", new String[0]);
@@ -169,8 +169,8 @@ public class SettingsPage extends SettingsScreen {
         }
         dialog.model = new BaseDeviceScreen();
         dialog.model.items.add(optionsEntry);
-        // Presented through httpClient, which the option buttons also use to dismiss it.
-        AppContainer.INSTANCE.httpClient.startItemWithMessage(dialog, true, null, null);
+        // Presented through navigation, which the option buttons also use to dismiss it.
+        AppContainer.INSTANCE.navigation.startItemWithMessage(dialog, true, null, null);
     }
 
     public final void showTemperatureDialog() {
@@ -178,10 +178,10 @@ public class SettingsPage extends SettingsScreen {
         // unit is marked.
         FahrenheitOptionItem fahrenheitButton = new FahrenheitOptionItem(this,
                 AppUtils.getLocalizedString("fahrenheit", new String[]{""}),
-                AppContainer.INSTANCE.sessionCache.getProtocol().fahrenheitInsteadOfCelsius);
+                AppContainer.INSTANCE.configCache.getProtocol().fahrenheitInsteadOfCelsius);
         CelsiusOptionItem celsiusButton = new CelsiusOptionItem(this,
                 AppUtils.getLocalizedString("celsius", new String[]{""}),
-                !AppContainer.INSTANCE.sessionCache.getProtocol().fahrenheitInsteadOfCelsius);
+                !AppContainer.INSTANCE.configCache.getProtocol().fahrenheitInsteadOfCelsius);
         InputType inputType = InputType.None;
         String title = AppUtils.getLocalizedString("temperature", new String[0]);
         String message = AppUtils.getLocalizedString("", new String[0]);
@@ -201,7 +201,7 @@ public class SettingsPage extends SettingsScreen {
         }
         dialog.model = new BaseDeviceScreen();
         dialog.model.items.add(optionsEntry);
-        AppContainer.INSTANCE.httpClient.startItemWithMessage(dialog, true, null, null);
+        AppContainer.INSTANCE.navigation.startItemWithMessage(dialog, true, null, null);
     }
 
     public final void buildSections() {
@@ -215,7 +215,7 @@ public class SettingsPage extends SettingsScreen {
         metricRow.titleInput.text = AppUtils.getLocalizedString("metric", new String[0]);
         // The subtitle shows the current unit; tapping opens the chooser instead of switching in
         // place.
-        metricRow.subtitleInput.text = AppContainer.INSTANCE.sessionCache.getProtocol().inchInsteadOfMeters ?
+        metricRow.subtitleInput.text = AppContainer.INSTANCE.configCache.getProtocol().inchInsteadOfMeters ?
                 AppUtils.getLocalizedString("metric_inch", new String[0]) :
                 AppUtils.getLocalizedString("metric_meter", new String[0]);
         metricRow.accessory = AccessoryType.DisclosureIndicator;
@@ -224,7 +224,7 @@ public class SettingsPage extends SettingsScreen {
         defaultUnitsEntry.actions.add(metricRow);
         SwitchRow temperatureRow = new SwitchRow();
         temperatureRow.titleInput.text = AppUtils.getLocalizedString("temperature", new String[0]);
-        temperatureRow.subtitleInput.text = AppContainer.INSTANCE.sessionCache.getProtocol().fahrenheitInsteadOfCelsius ?
+        temperatureRow.subtitleInput.text = AppContainer.INSTANCE.configCache.getProtocol().fahrenheitInsteadOfCelsius ?
                 AppUtils.getLocalizedString("fahrenheit", new String[0]) :
                 AppUtils.getLocalizedString("celsius", new String[0]);
         temperatureRow.accessory = AccessoryType.DisclosureIndicator;
@@ -237,7 +237,7 @@ public class SettingsPage extends SettingsScreen {
         logOptionsEntry.name = AppUtils.getLocalizedString("log_options", new String[0]);
         BaseRow logToFilesRow = new LogToFilesRow(this);
         logToFilesRow.titleInput.text = AppUtils.getLocalizedString("log_to_files", new String[0]);
-        logToFilesRow.accessory = AppContainer.INSTANCE.sessionCache.getProtocol().logToFile ?
+        logToFilesRow.accessory = AppContainer.INSTANCE.configCache.getProtocol().logToFile ?
                 AccessoryType.CheckMark :
                 AccessoryType.None;
         logOptionsEntry.actions.add(logToFilesRow);
@@ -249,7 +249,7 @@ public class SettingsPage extends SettingsScreen {
         protocolOptionsEntry.name = AppUtils.getLocalizedString("protocol_options", new String[0]);
         BaseRow protocolOptionsRow = new DeleteAfterUploadRow(this);
         protocolOptionsRow.titleInput.text = AppUtils.getLocalizedString("delete_protocol_after_upload", new String[0]);
-        protocolOptionsRow.accessory = AppContainer.INSTANCE.sessionCache.getProtocol().deleteProtocolAfterUpload ?
+        protocolOptionsRow.accessory = AppContainer.INSTANCE.configCache.getProtocol().deleteProtocolAfterUpload ?
                 AccessoryType.CheckMark :
                 AccessoryType.None;
         protocolOptionsEntry.actions.add(protocolOptionsRow);
@@ -262,7 +262,7 @@ public class SettingsPage extends SettingsScreen {
 
             BaseRow alwaysShowNextRow = new AlwaysShowNextRow(this);
             alwaysShowNextRow.titleInput.text = AppUtils.getLocalizedString("always_show_next_button", new String[0]);
-            alwaysShowNextRow.accessory = AppContainer.INSTANCE.sessionCache.getProtocol().alwaysShowNextButton ?
+            alwaysShowNextRow.accessory = AppContainer.INSTANCE.configCache.getProtocol().alwaysShowNextButton ?
                     AccessoryType.CheckMark :
                     AccessoryType.None;
             entry.actions.add(alwaysShowNextRow);
@@ -277,7 +277,7 @@ public class SettingsPage extends SettingsScreen {
             createDummyRow.listener2 = new CreateDummyProtocolsListener(this);
             entry.actions.add(createDummyRow);
 
-            DatabaseHolder databaseHolder = AppContainer.INSTANCE.protocolFactory;
+            DatabaseHolder databaseHolder = AppContainer.INSTANCE.database;
             ProtocolDao protocolDao = (ProtocolDao) databaseHolder;
             // Counts are read from the DAO at build time, so they refresh only when the sections
             // are rebuilt.
@@ -286,7 +286,7 @@ public class SettingsPage extends SettingsScreen {
             entry.actions.add(AppUtils.createLocalizedRow("Number of template profiles: " + protocolDao.loadTemplateProfiles().size()));
             entry.actions.add(AppUtils.createLocalizedRow("Number of instance profiles: " + protocolDao.loadProfiles().size()));
 
-            String lastUpdate = AppContainer.INSTANCE.sessionCache.getProtocol().lastUpdated;
+            String lastUpdate = AppContainer.INSTANCE.configCache.getProtocol().lastUpdated;
             BaseRow lastUpdatedRow = new BaseRow("");
             lastUpdatedRow.titleInput.text = AppUtils.getLocalizedString("last_updated_protocols", new String[0]);
             // Shows the stored lastUpdatedProtocols string as it is, without formatting.

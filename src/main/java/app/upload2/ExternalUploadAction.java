@@ -35,7 +35,7 @@ public class ExternalUploadAction extends PlaceholderItem {
             confirmButton.action = new ReloadProtocolsAction(page);
             alert.buttons.add(confirmButton);
 
-            AppContainer.INSTANCE.connector.onResult(alert);
+            AppContainer.INSTANCE.alerts.onResult(alert);
         }
     }
 }

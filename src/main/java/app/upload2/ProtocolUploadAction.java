@@ -45,7 +45,7 @@ public class ProtocolUploadAction extends PlaceholderItem {
             AlertButton confirmButton = new AlertButton("upload", new SubmitProtocolAction(page, protocol));
             alert.buttons.add(confirmButton);
 
-            AppContainer.INSTANCE.connector.onResult(alert);
+            AppContainer.INSTANCE.alerts.onResult(alert);
         }
     }
 }

@@ -50,11 +50,11 @@ public class ProtocolUploadPage extends SettingsScreen implements UploadCallback
         protocol.ready = true;
 
         AppContainer container = AppContainer.INSTANCE;
-        ProtocolDao protocolFactory = (ProtocolDao)container.protocolFactory;
+        ProtocolDao protocolFactory = (ProtocolDao)container.database;
         protocolFactory.saveProtocol(protocol);
 
         // app protocols are only updated and exported when the session allows it
-        boolean verified = (container.sessionCache.getProtocol().deleteProtocolAfterUpload || protocol.kind != ProtocolKind.EFSApp);
+        boolean verified = (container.configCache.getProtocol().deleteProtocolAfterUpload || protocol.kind != ProtocolKind.EFSApp);
         if (verified) {
             protocolFactory.updateProtocol(protocol);
             AppUtils.syncImages(protocol);
@@ -68,7 +68,7 @@ public class ProtocolUploadPage extends SettingsScreen implements UploadCallback
      * keeps a protocol off this page.
      */
     public List<Protocol> getPendingProtocols() {
-        ProtocolDao protocolFactory = (ProtocolDao)AppContainer.INSTANCE.protocolFactory;
+        ProtocolDao protocolFactory = (ProtocolDao)AppContainer.INSTANCE.database;
         List<Protocol> list = protocolFactory.loadUnpublishedProtocols();
 
         List<Protocol> newList = new ArrayList<>();
@@ -196,6 +196,6 @@ public class ProtocolUploadPage extends SettingsScreen implements UploadCallback
         buildView();
         AlertModel alert = AppUtils.createOkAlert(AppUtils.getLocalizedString("upload_error"), message);
 
-        AppContainer.INSTANCE.connector.onResult(alert);
+        AppContainer.INSTANCE.alerts.onResult(alert);
     }
 }

@@ -28,7 +28,7 @@ public class ActivationChecker {
 
     public boolean canProceed(JobDetails tmpDetails, Protocol protocol) {
 
-        final ProtocolDao protocolDao = (ProtocolDao) AppContainer.INSTANCE.protocolFactory;
+        final ProtocolDao protocolDao = (ProtocolDao) AppContainer.INSTANCE.database;
         final SmartfuseMode mode = protocolDao.findProfileForProtocol(protocol).settings.smartfuseMode;
         final String fusionCode = new TraceCode(protocol.machineCode).getManufacturer().primaryId.trim();
 

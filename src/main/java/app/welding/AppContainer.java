@@ -92,7 +92,7 @@ public class AppContainer {
             factory.bridge = new NavigationStack(factory.host, activityResolver);
         }
         SyncService syncService = factory.bridge;
-        httpClient = new SyncServiceImpl(syncService);
+        navigation = new SyncServiceImpl(syncService);
         deviceRegistry = ((ComponentFactory) provider).createExtra();
         settingsOpener = ((ComponentFactory) provider).createProvider();
         imagePicker = ((ComponentFactory) provider).createPacket();
@@ -101,27 +101,27 @@ public class AppContainer {
         bluetooth = new BluetoothManager(((ComponentFactory) provider).createBluetoothDevice());
         permissionHelper = ((ComponentFactory) provider).createMarker();
         ProtocolListener protocolListener = ((ComponentFactory) provider).createProtocolListener();
-        reader = new QueuedProtocolListener(protocolListener);
+        screenRouter = new QueuedProtocolListener(protocolListener);
         imageCompressor = ((ComponentFactory) provider).createSyncMarker();
         urlOpener = ((ComponentFactory) provider).createSetting();
         permissions = ((ComponentFactory) provider).createContextHolder();
         Listener listener = ((ComponentFactory) provider).createListener();
         loadingDialog = new QueuedListener(listener);
         ResultCallback resultCallback = ((ComponentFactory) provider).createResultCallback();
-        connector = new DelegatingCallback(resultCallback);
+        alerts = new DelegatingCallback(resultCallback);
         ((PermissionHelper) permissionHelper).requestPermissions();
         // Other code casts this to ProtocolDao and here to AppDatabase, so the holder must
         // implement both.
-        protocolFactory = ((ComponentFactory) provider).createDatabaseHolder();
-        ((AppDatabase) protocolFactory).isOpen();
-        sessionCache = new ProtocolCache();
-        sessionCache.loadProtocol();
+        database = ((ComponentFactory) provider).createDatabaseHolder();
+        ((AppDatabase) database).isOpen();
+        configCache = new ProtocolCache();
+        configCache.loadProtocol();
         displayInfo = ((ComponentFactory) provider).createIdentifiable();
         // The runner is created on demand, so migrations run even if scheduler was never assigned.
         getScheduler().runMigrations();
         // Session gets this container while accountManager and profileLoader are still null.
-        eventBus = new Session(this);
-        eventBus.showToolbar();
+        session = new Session(this);
+        session.showToolbar();
         ((ComponentFactory) provider).createHelper();
         accountManager = new AccountManager();
         profileLoader = new ProfileLoader();
@@ -141,20 +141,20 @@ public class AppContainer {
     public Listener loadingDialog;
     public Marker permissionHelper;
     public SyncCallback versionProvider;
-    public ResultCallback connector;
+    public ResultCallback alerts;
     public Setting urlOpener;
     public AccountManager accountManager;
     public AssetLoader assetLoader;
-    public ProtocolListener reader;
+    public ProtocolListener screenRouter;
     public ContextHolder permissions;
     public CreditStore creditStore;
     public Feature deviceIdentity;
-    public ProtocolCache sessionCache;
-    public DatabaseHolder protocolFactory;
+    public ProtocolCache configCache;
+    public DatabaseHolder database;
     public Listenable dispatcher;
     public Signal barcodeScanner;
-    public Session eventBus;
-    public SyncService httpClient;
+    public Session session;
+    public SyncService navigation;
     public ProfileLoader profileLoader;
     public SyncMarker imageCompressor;
     public LanguageResolver languageResolver;

@@ -33,7 +33,7 @@ public class DeviceLogProcessor {
 		// Computed before any branch and stored as checked at the end.
 		boolean integrity = response.verifyIntegrity();
 
-		ProtocolDao dao = (ProtocolDao) AppContainer.INSTANCE.protocolFactory;
+		ProtocolDao dao = (ProtocolDao) AppContainer.INSTANCE.database;
 		String raw = response.raw;
 		if (dao.hasProtocolForLog(raw)) {
 			Logger.instance.log("", "Skipping device log because it already exists");
@@ -51,7 +51,7 @@ public class DeviceLogProcessor {
 			protocol = new Protocol();
 
 			// 20 Stellen ID
-			ProtocolDao dao1 = (ProtocolDao) AppContainer.INSTANCE.protocolFactory;
+			ProtocolDao dao1 = (ProtocolDao) AppContainer.INSTANCE.database;
 			Integer creator = dao1.loadUserSettings().sequenceNumber;
 			Date createdAt = Calendar.getInstance().getTime();
 			// 000001 180424100814
@@ -161,7 +161,7 @@ public class DeviceLogProcessor {
 					}
 				}
 				if (creator == null) {
-					ProtocolDao dao1 = (ProtocolDao) AppContainer.INSTANCE.protocolFactory;
+					ProtocolDao dao1 = (ProtocolDao) AppContainer.INSTANCE.database;
 					creator = dao1.loadUserSettings().sequenceNumber;
 				}
 				protocol.version = creator;

@@ -32,7 +32,7 @@ import testing.Phone;
 public class AccountJobsTest {
 
 	static int profiles() {
-		return ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).loadTemplateProfiles().size();
+		return ((ProtocolDao) AppContainer.INSTANCE.database).loadTemplateProfiles().size();
 	}
 
 	static void logIn(MainActivity main, String user, String password) {
@@ -111,11 +111,11 @@ public class AccountJobsTest {
 		assertFalse(AppContainer.INSTANCE.accountManager.hasUser());
 
 		ShadowAlertDialog.reset();
-		AppContainer.INSTANCE.sessionCache.getProtocol().customUrl = "localhost";
+		AppContainer.INSTANCE.configCache.getProtocol().customUrl = "localhost";
 		Phone.click(main, R.id.loginButton);
 		Phone.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		assertEquals("No internet connection.", alertMessage());
-		AppContainer.INSTANCE.sessionCache.getProtocol().customUrl = Phone.server().url();
+		AppContainer.INSTANCE.configCache.getProtocol().customUrl = Phone.server().url();
 		Phone.type(main, R.id.userNameTextField, "welder");
 		Phone.type(main, R.id.passwordTextField, "weld-1234");
 		Phone.click(main, R.id.loginButton);
@@ -128,9 +128,9 @@ public class AccountJobsTest {
 		logIn(main, "welder", "weld-1234");
 		Phone.waitFor(() -> profiles() == 3);
 		StandInServer server = Phone.server();
-		AppContainer.INSTANCE.sessionCache.getProtocol().lastUpdated =
+		AppContainer.INSTANCE.configCache.getProtocol().lastUpdated =
 				DateFormat.getDateTimeInstance().format(new Date(System.currentTimeMillis() - 2 * 86400000L));
-		AppContainer.INSTANCE.sessionCache.saveProtocol();
+		AppContainer.INSTANCE.configCache.saveProtocol();
 		server.sessions.clear();
 		int before = server.calls.size();
 

@@ -71,11 +71,11 @@ public class DeviceJobsTest {
 				option.set(profile.guidelines, ImageRequirement.Deactivated);
 			}
 		}
-		((ProtocolDao) AppContainer.INSTANCE.protocolFactory).saveProfile(profile);
+		((ProtocolDao) AppContainer.INSTANCE.database).saveProfile(profile);
 	}
 
 	static Profile profile(String name) {
-		for (Profile profile : ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).loadTemplateProfiles()) {
+		for (Profile profile : ((ProtocolDao) AppContainer.INSTANCE.database).loadTemplateProfiles()) {
 			if (profile.profileName.equals(name)) {
 				return profile;
 			}
@@ -107,7 +107,7 @@ public class DeviceJobsTest {
 	}
 
 	Protocol stored() {
-		return ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).loadProtocolById(device.protocolId);
+		return ((ProtocolDao) AppContainer.INSTANCE.database).loadProtocolById(device.protocolId);
 	}
 
 	@Test
@@ -181,7 +181,7 @@ public class DeviceJobsTest {
 		assertEquals(device.logs.get(1), stored().serialNumber);
 		assertTrue(stored().serialNumber.startsWith("PF;102;35;" + device.protocolId + ";"));
 		assertEquals(ProtocolStatus.Finished, stored().progress);
-		assertEquals(device.logs.get(0), ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).loadProtocolById(first).serialNumber);
+		assertEquals(device.logs.get(0), ((ProtocolDao) AppContainer.INSTANCE.database).loadProtocolById(first).serialNumber);
 	}
 
 	@Test

@@ -249,7 +249,7 @@ public class DeviceRulesTest {
 	 * the smart-fuse check refuses the weld.
 	 */
 	static int weld(String profileName, String fitting, ProcessType type) {
-		ProtocolDao dao = (ProtocolDao) AppContainer.INSTANCE.protocolFactory;
+		ProtocolDao dao = (ProtocolDao) AppContainer.INSTANCE.database;
 		Protocol protocol = dao.toProtocol(AppContainer.INSTANCE.accountManager.getUser());
 		dao.saveProtocol(protocol);
 		for (Profile profile : dao.loadTemplateProfiles()) {

@@ -220,8 +220,8 @@ public class WeldingProtocolJobsTest {
 		Phone.idle();
 		assertTrue(visible(main, R.id.btnWelding));
 
-		AppContainer.INSTANCE.sessionCache.getProtocol().inchInsteadOfMeters = true;
-		AppContainer.INSTANCE.sessionCache.saveProtocol();
+		AppContainer.INSTANCE.configCache.getProtocol().inchInsteadOfMeters = true;
+		AppContainer.INSTANCE.configCache.saveProtocol();
 		Phone.click(main, R.id.btnWelding);
 		assertEquals("Start a new protocol or continue an unfinished one?", shadowOf(alert()).getTitle().toString());
 		assertEquals("Unfinished", alert().getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
@@ -238,8 +238,8 @@ public class WeldingProtocolJobsTest {
 	@Test
 	public void measureStepsTakeInchesWhenSetAndStoreMetres() throws Exception {
 		MainActivity main = loggedIn();
-		AppContainer.INSTANCE.sessionCache.getProtocol().inchInsteadOfMeters = true;
-		AppContainer.INSTANCE.sessionCache.saveProtocol();
+		AppContainer.INSTANCE.configCache.getProtocol().inchInsteadOfMeters = true;
+		AppContainer.INSTANCE.configCache.saveProtocol();
 		newProtocol(main);
 		walkTo(main, TrenchDepthField.class);
 		assertEquals("Trench depth (in)", text(main, R.id.titleTextLabel));

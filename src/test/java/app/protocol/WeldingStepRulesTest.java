@@ -58,7 +58,7 @@ public class WeldingStepRulesTest {
 
 	@Test
 	public void temperatureIsAWholeNumberInRangeStoredInCelsiusAndNotesStopAt255() {
-		AppContainer.INSTANCE.sessionCache.getProtocol().fahrenheitInsteadOfCelsius = true;
+		AppContainer.INSTANCE.configCache.getProtocol().fahrenheitInsteadOfCelsius = true;
 		TemperatureField temperature = new TemperatureField(AppContainer.INSTANCE, protocol);
 		assertEquals("Temperature (°F)", temperature.label);
 		assertTrue(temperature.input.setText("-"));

@@ -93,11 +93,11 @@ final class Wizard {
 	}
 
 	static ProtocolDao dao() {
-		return (ProtocolDao) AppContainer.INSTANCE.protocolFactory;
+		return (ProtocolDao) AppContainer.INSTANCE.database;
 	}
 
 	static DeviceItem step() {
-		return ((Session) AppContainer.INSTANCE.eventBus).editor.currentItem();
+		return ((Session) AppContainer.INSTANCE.session).editor.currentItem();
 	}
 
 	/** The protocol as stored in the database. */

@@ -118,7 +118,7 @@ public class SettingsJobsTest {
 
 	/** The value of a row of the ConfigSettings table. */
 	static String stored(String setting) {
-		try (Cursor cursor = ((AppDatabase) AppContainer.INSTANCE.protocolFactory).openHelper.getReadableDatabase()
+		try (Cursor cursor = ((AppDatabase) AppContainer.INSTANCE.database).openHelper.getReadableDatabase()
 				.rawQuery("SELECT value FROM ConfigSettings WHERE setting = ?", new String[] {setting})) {
 			assertTrue("no setting " + setting, cursor.moveToFirst());
 			return cursor.getString(0);
@@ -198,7 +198,7 @@ public class SettingsJobsTest {
 		tap(main, "Delete protocol after upload");
 		assertTrue(checked(main, "Delete protocol after upload"));
 		assertEquals("true", stored("DELETEPROTOCOLAFTERUPLOAD "));
-		assertTrue(AppContainer.INSTANCE.sessionCache.getProtocol().deleteProtocolAfterUpload);
+		assertTrue(AppContainer.INSTANCE.configCache.getProtocol().deleteProtocolAfterUpload);
 		assertTrue(checked(restartInSettings(), "Delete protocol after upload"));
 	}
 

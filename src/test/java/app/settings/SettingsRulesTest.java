@@ -42,13 +42,13 @@ import testing.Phone;
 public class SettingsRulesTest {
 
 	static ConfigSettings settings() {
-		return AppContainer.INSTANCE.sessionCache.getProtocol();
+		return AppContainer.INSTANCE.configCache.getProtocol();
 	}
 
 	@Test
 	public void lengthsAndTemperaturesAreShownAndTakenInTheChosenUnitAndStoredInMetresAndCelsius() {
 		StartTest.start();
-		Protocol protocol = ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).createSampleProtocol();
+		Protocol protocol = ((ProtocolDao) AppContainer.INSTANCE.database).createSampleProtocol();
 		protocol.weldingProfile = new Profile();
 		protocol.weldingProfile.guidelines = new InspectionOptions();
 
@@ -91,7 +91,7 @@ public class SettingsRulesTest {
 		Phone.click(main, R.id.btnInformation);
 		tapVersion(main, 5);
 		assertNull(main.findViewById(R.id.barcodeEditText));
-		List<TimedMessage> taps = AppContainer.INSTANCE.eventBus.pending.statistics.messages;
+		List<TimedMessage> taps = AppContainer.INSTANCE.session.pending.statistics.messages;
 		for (TimedMessage tap : taps) {
 			tap.timestamp = new Date(tap.timestamp.getTime() - 3000);
 		}
@@ -111,7 +111,7 @@ public class SettingsRulesTest {
 	@Test
 	public void settingsMakeTheRoundTripThroughTheDatabase() {
 		StartTest.start();
-		ProtocolDao dao = (ProtocolDao) AppContainer.INSTANCE.protocolFactory;
+		ProtocolDao dao = (ProtocolDao) AppContainer.INSTANCE.database;
 		((AppDatabase) dao).openHelper.getWritableDatabase().delete("ConfigSettings", null, null);
 		ConfigSettings defaults = new ProtocolCache().getProtocol();
 		assertFalse(defaults.logToFile || defaults.inchInsteadOfMeters || defaults.fahrenheitInsteadOfCelsius || defaults.deleteProtocolAfterUpload);
@@ -134,7 +134,7 @@ public class SettingsRulesTest {
 		read = dao.loadConfigSettings();
 		assertFalse(read.logToFile || read.inchInsteadOfMeters || read.fahrenheitInsteadOfCelsius || read.deleteProtocolAfterUpload);
 		assertNull(read.customUrl);
-		AppContainer.INSTANCE.sessionCache.loadProtocol();
+		AppContainer.INSTANCE.configCache.loadProtocol();
 		assertEquals("https://server.example/API_JSON", AppUtils.getServerUrl());
 	}
 

@@ -50,7 +50,7 @@ public class UploadJobsTest {
 	static long lastSecond;
 
 	static ProtocolDao dao() {
-		return (ProtocolDao) AppContainer.INSTANCE.protocolFactory;
+		return (ProtocolDao) AppContainer.INSTANCE.database;
 	}
 
 	/** Protocol codes are the user's number and the time to the second: one protocol a second. */
@@ -64,8 +64,8 @@ public class UploadJobsTest {
 	/** An app protocol as the wizard leaves it: new, profile picked, photos taken, welded on 11005080, finished. */
 	static Protocol welded(boolean finished, ImageType... photos) throws Exception {
 		nextSecond();
-		Protocol protocol = AppContainer.INSTANCE.eventBus.uploader.createProtocol();
-		new ProfilePickerScreen(protocol, AppContainer.INSTANCE.eventBus).selectProfile(dao().loadTemplateProfiles().get(0));
+		Protocol protocol = AppContainer.INSTANCE.session.uploader.createProtocol();
+		new ProfilePickerScreen(protocol, AppContainer.INSTANCE.session).selectProfile(dao().loadTemplateProfiles().get(0));
 		for (ImageType type : photos) {
 			photo(protocol, type).getParentFile().mkdirs();
 			Files.write(photo(protocol, type).toPath(), JPEG);
@@ -102,7 +102,7 @@ public class UploadJobsTest {
 	}
 
 	static ProtocolUploadPage page() {
-		return AppContainer.INSTANCE.eventBus.downloadQueue;
+		return AppContainer.INSTANCE.session.downloadQueue;
 	}
 
 	/** Section names and row titles of the upload list, top to bottom. */
@@ -225,8 +225,8 @@ public class UploadJobsTest {
 	@Test
 	public void theDeviceRowSendsTheDeviceProtocolsAndUploadAllTheRestDeletingThemAfterwards() throws Exception {
 		MainActivity main = Phone.loggedIn();
-		AppContainer.INSTANCE.sessionCache.getProtocol().deleteProtocolAfterUpload = true;
-		AppContainer.INSTANCE.sessionCache.saveProtocol();
+		AppContainer.INSTANCE.configCache.getProtocol().deleteProtocolAfterUpload = true;
+		AppContainer.INSTANCE.configCache.saveProtocol();
 		Protocol app = welded(true, ImageType.Clamped);
 		deviceLog("11005080");
 		deviceLog("11005080");
@@ -265,7 +265,7 @@ public class UploadJobsTest {
 
 		StandInServer stopped = new StandInServer(0, new File("stubs/server/data.json"), Phone.server().store);
 		stopped.stop();
-		AppContainer.INSTANCE.sessionCache.getProtocol().customUrl = stopped.url();
+		AppContainer.INSTANCE.configCache.getProtocol().customUrl = stopped.url();
 		ShadowAlertDialog.reset();
 		tapRow(main, 0);
 		press("Upload");
@@ -280,9 +280,9 @@ public class UploadJobsTest {
 	public void atStartTheDailyCheckSendsPendingProtocolsWithoutPhotosThenAsksForThePhotos() throws Exception {
 		Phone.loggedIn();
 		Protocol protocol = welded(true, ImageType.Result1, ImageType.TrenchDepth);
-		AppContainer.INSTANCE.sessionCache.getProtocol().lastUpdated =
+		AppContainer.INSTANCE.configCache.getProtocol().lastUpdated =
 				DateFormat.getDateTimeInstance().format(new Date(System.currentTimeMillis() - 2 * 86400000L));
-		AppContainer.INSTANCE.sessionCache.saveProtocol();
+		AppContainer.INSTANCE.configCache.saveProtocol();
 		StandInServer server = Phone.server();
 		int before = server.calls.size();
 

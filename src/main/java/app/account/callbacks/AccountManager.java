@@ -38,7 +38,7 @@ public class AccountManager {
             JobDetails user = new JobDetails();
             user.sequenceNumber = response.userId;
             user.address = login;
-            ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).saveUserSettings(user);
+            ((ProtocolDao) AppContainer.INSTANCE.database).saveUserSettings(user);
 
             CreditStore store = AppContainer.INSTANCE.creditStore;
             ((PreferencesProvider) store.prefs).prefs.edit().putString(login, request.credential).commit();
@@ -56,17 +56,17 @@ public class AccountManager {
     }
 
     public boolean hasUser() {
-        return ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).loadUserSettings() != null;
+        return ((ProtocolDao) AppContainer.INSTANCE.database).loadUserSettings() != null;
     }
 
     public JobDetails getUser() {
-        return ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).loadUserSettings();
+        return ((ProtocolDao) AppContainer.INSTANCE.database).loadUserSettings();
     }
 
     public String getUserId() {
         String ld = null;
         if (hasUser())
-            ld = ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).loadUserSettings().address;
+            ld = ((ProtocolDao) AppContainer.INSTANCE.database).loadUserSettings().address;
         return ld;
     }
 
@@ -81,7 +81,7 @@ public class AccountManager {
     public final void deliverSession(String tail, boolean persist, ResultCallback callback) {
         if (!persist) {
             ErrorResponse res = new ErrorResponse(tail);
-            AppContainer.INSTANCE.connector.onResult(res);
+            AppContainer.INSTANCE.alerts.onResult(res);
         }
         if (callback != null)
             callback.onFailure(tail);
@@ -91,20 +91,20 @@ public class AccountManager {
         String login = getUserId();
         if (login != null)
             ((PreferencesProvider) AppContainer.INSTANCE.creditStore.prefs).prefs.edit().remove(login).commit();
-        ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).deleteUserSettings();
+        ((ProtocolDao) AppContainer.INSTANCE.database).deleteUserSettings();
     }
 
     public final void storeSession(String tail, boolean persist, ResultCallback callback) {
         if (!persist) {
             ErrorResponse res = new ErrorResponse(tail);
-            AppContainer.INSTANCE.connector.onResult(res);
+            AppContainer.INSTANCE.alerts.onResult(res);
         }
         if (callback != null)
             callback.onFailure(tail);
     }
 
     public void refreshUser(ResultCallback callback) {
-        JobDetails user = ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).loadUserSettings();
+        JobDetails user = ((ProtocolDao) AppContainer.INSTANCE.database).loadUserSettings();
         if (user != null) {
             String identity = user.address;
             String credential = AppContainer.INSTANCE.creditStore.getString(user.address);

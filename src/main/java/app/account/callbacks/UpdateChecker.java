@@ -15,7 +15,7 @@ public class UpdateChecker {
     public final void checkUpdateDue() {
         boolean isDue = true;
 
-        String lastChecked = AppContainer.INSTANCE.sessionCache.getProtocol().lastUpdated;
+        String lastChecked = AppContainer.INSTANCE.configCache.getProtocol().lastUpdated;
 
         // Sync only if there was no check yet or the last one is more than a day old
         if (lastChecked != null) {

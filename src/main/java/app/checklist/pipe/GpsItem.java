@@ -62,7 +62,7 @@ public class GpsItem extends BoundItem implements LocationCallback {
             yes.action = new LocationRequest(this);
             alert.buttons.add(yes);
 
-            AppContainer.INSTANCE.connector.onResult(alert);
+            AppContainer.INSTANCE.alerts.onResult(alert);
         } else {
             enabled = true;
             LocationService.instance.start(this);
@@ -115,7 +115,7 @@ public class GpsItem extends BoundItem implements LocationCallback {
         postUpdate();
 
         AlertModel alert = AppUtils.createOkAlert("Location error", "GPS data unavailable");
-        AppContainer.INSTANCE.connector.onResult(alert);
+        AppContainer.INSTANCE.alerts.onResult(alert);
 
         locationFailed = true;
         clearSession();

@@ -45,7 +45,7 @@ public class DeviceItem extends BaseLabel implements BluetoothListener {
 
     public DeviceItem(AppContainer container, Protocol deviceInfo) {
         this.protocol = deviceInfo;
-        settingsStore = container.protocolFactory;
+        settingsStore = container.database;
         actions = new ArrayList<>();
         statusView = new TextInput("");
         statusView.textStyle = AppUtils.redColor();
@@ -59,7 +59,7 @@ public class DeviceItem extends BaseLabel implements BluetoothListener {
         // Overwrites the stored description with the mapped field name, which DeviceSetup later
         // matches to pick its start item.
         protocol.description = new FieldNameMapper().fieldName(this);
-        SyncService syncService = AppContainer.INSTANCE.httpClient;
+        SyncService syncService = AppContainer.INSTANCE.navigation;
         ActionItem button = null;
         // An info button appears only with hasMenu and a non-empty device name; both are off by
         // default.
@@ -105,7 +105,7 @@ public class DeviceItem extends BaseLabel implements BluetoothListener {
      */
     public boolean isValid() {
         boolean isValid = true;
-        if (AppContainer.INSTANCE.sessionCache.getProtocol().alwaysShowNextButton) {
+        if (AppContainer.INSTANCE.configCache.getProtocol().alwaysShowNextButton) {
             return true;
         }
         if (isBlocked()) {
@@ -137,14 +137,14 @@ public class DeviceItem extends BaseLabel implements BluetoothListener {
     }
 
     public final float getSignal() {
-        Profile profile = ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).findProfileForProtocol(protocol);
+        Profile profile = ((ProtocolDao) AppContainer.INSTANCE.database).findProfileForProtocol(protocol);
         // The profile signal is divided by 100, e.g. 75 gives 0.75; with no profile the result is
         // 0.5.
         return profile != null ? ((float) profile.settings.imageCompressionRate) / 100.0f : 0.5f;
     }
 
     public final int getRank() {
-        Profile profile = ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).findProfileForProtocol(protocol);
+        Profile profile = ((ProtocolDao) AppContainer.INSTANCE.database).findProfileForProtocol(protocol);
         // -1 when no profile exists.
         return profile != null ? profile.settings.imageMaxWidth : -1;
     }

@@ -24,6 +24,6 @@ public class ShowInfoHandler implements ActionListener {
         // url.
         HtmlInfoDialog dialog = new HtmlInfoDialog(text, cancel, readMore, item.getHint());
         // CloseHandler later calls stop with the same flags to close this dialog.
-        AppContainer.INSTANCE.httpClient.startItem(dialog, true, null);
+        AppContainer.INSTANCE.navigation.startItem(dialog, true, null);
     }
 }

@@ -124,7 +124,7 @@ public abstract class DeviceState implements BluetoothListener, CommandListener 
             boolean needsAction = step.status == ResponseStatus.NeedsUserActionBeforeContinue;
             AlertModel model = AppUtils.createInfoAlert(step.message, needsAction ? new ActionCallback(this, step) : null, null);
             model.dismissAction = new ClearStepCallback(this);
-            AppContainer.INSTANCE.connector.onResult(model);
+            AppContainer.INSTANCE.alerts.onResult(model);
         }
     }
 

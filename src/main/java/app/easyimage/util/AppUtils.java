@@ -166,7 +166,7 @@ public final class AppUtils {
 	}
 
 	public static void showMessageDialog(String title, String message) {
-		AppContainer.INSTANCE.connector.onResult(AppUtils.createOkAlert(title, message));
+		AppContainer.INSTANCE.alerts.onResult(AppUtils.createOkAlert(title, message));
 	}
 
 	@TargetApi(24)
@@ -345,13 +345,13 @@ public final class AppUtils {
 		// Formatted with the device's default locale and style, so the stored string varies
 		// between devices.
 		String timestamp = DateFormat.getDateTimeInstance().format(tsLong);
-		ConfigSettings session = AppContainer.INSTANCE.sessionCache.getProtocol();
+		ConfigSettings session = AppContainer.INSTANCE.configCache.getProtocol();
 		session.lastUpdated = timestamp;
-		AppContainer.INSTANCE.sessionCache.saveProtocol();
+		AppContainer.INSTANCE.configCache.saveProtocol();
 	}
 
 	public static String getServerUrl() {
-		ConfigSettings session = AppContainer.INSTANCE.sessionCache.getProtocol();
+		ConfigSettings session = AppContainer.INSTANCE.configCache.getProtocol();
 		// Null and empty both fall back to the default endpoint.
 		if (session.customUrl == null || session.customUrl.isEmpty()) {
 			return "https://server.example/API_JSON";

@@ -140,8 +140,8 @@ public class WeldingStepHandler extends DeviceRequestState {
 
         // Only reply-expecting commands touch credits and the request's start fields.
         if (step.command.expectsReply) {
-            DatabaseHolder database = AppContainer.INSTANCE.protocolFactory;
-            ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).loadUserSettings();
+            DatabaseHolder database = AppContainer.INSTANCE.database;
+            ((ProtocolDao) AppContainer.INSTANCE.database).loadUserSettings();
 
             SmartfuseMode smartFuseSetting = ((ProtocolDao) database).findProfileForProtocol(request).settings.smartfuseMode;
             String manufacturerId = new TraceCode(request.machineCode).getManufacturer().primaryId.trim();
@@ -249,7 +249,7 @@ public class WeldingStepHandler extends DeviceRequestState {
 
         model.buttons.add(b1);
         model.buttons.add(b2);
-        AppContainer.INSTANCE.connector.onResult(model);
+        AppContainer.INSTANCE.alerts.onResult(model);
     }
 
     @Override
@@ -272,7 +272,7 @@ public class WeldingStepHandler extends DeviceRequestState {
         if (!deviceStatus.hasContact && !request.isStarted()) {
             // Nothing happened yet
             request.clearLines();
-            ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).saveProtocol(request);
+            ((ProtocolDao) AppContainer.INSTANCE.database).saveProtocol(request);
             StepNavigator navigation = ((WeldingPresenter) listener).device;
 
             if (navigation != null) {

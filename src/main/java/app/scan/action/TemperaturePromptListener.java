@@ -41,6 +41,6 @@ public class TemperaturePromptListener implements ActionListener {
         buttons.add(cancelBtn);
         dialog.buttons = buttons;
 
-        AppContainer.INSTANCE.connector.onResult(dialog);
+        AppContainer.INSTANCE.alerts.onResult(dialog);
     }
 }

@@ -19,9 +19,9 @@ public class SettingsAction implements ActionListener {
         // A ClassCastException here means the controller passed to the menu was not a Session.
         Session session = (Session) controller;
         if (session.isLoggedIn()) {
-            // The reader is enabled before navigating, so it is already on when the downloads
+            // The screen router is toggled on before navigating, so it is already on when the downloads
             // screen opens.
-            AppContainer.INSTANCE.reader.onToggle(true);
+            AppContainer.INSTANCE.screenRouter.onToggle(true);
             session.ui.restartItem(session.downloads, true, null);
         } else {
             session.showLoginOptions();

@@ -22,9 +22,9 @@ public class ServerUrlEditor implements InputScreen {
         // Runs before the null check, so it happens on cancel as well as on save.
         navigator.start(true, null);
         if (serverUrl != null) {
-            AppContainer.INSTANCE.sessionCache.getProtocol().customUrl = serverUrl;
+            AppContainer.INSTANCE.configCache.getProtocol().customUrl = serverUrl;
             // Persists the session straight after the change, so the new URL outlives this screen.
-            AppContainer.INSTANCE.sessionCache.saveProtocol();
+            AppContainer.INSTANCE.configCache.saveProtocol();
         }
     }
 }

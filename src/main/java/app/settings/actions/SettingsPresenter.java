@@ -145,7 +145,7 @@ public class SettingsPresenter extends SettingsScreen {
      * the result.
      */
     public final void showServerUrlDialog() {
-        SyncService syncService = AppContainer.INSTANCE.httpClient;
+        SyncService syncService = AppContainer.INSTANCE.navigation;
         String serverUrl = AppUtils.getServerUrl();
         syncService.startItemWithMessage(new ManualInputPage("Insert URL", serverUrl, new ServerUrlEditor(this, syncService)), true, null, AppUtils.getLocalizedString("cancel"));
     }

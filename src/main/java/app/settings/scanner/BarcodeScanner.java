@@ -19,7 +19,7 @@ public class BarcodeScanner implements PhotoCallback {
      * executes.
      */
     public void startScan() {
-        AppContainer.INSTANCE.httpClient.stop(true, new BarcodeScanTask(this));
+        AppContainer.INSTANCE.navigation.stop(true, new BarcodeScanTask(this));
     }
 
 }

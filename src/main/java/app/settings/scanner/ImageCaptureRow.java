@@ -76,7 +76,7 @@ public class ImageCaptureRow extends ActionItem {
         // only when the row is enabled.
         if (AppUtils.documentExists(strPath)) {
             byte[] imageData = AppUtils.readImageBytes(strPath);
-            AppContainer.INSTANCE.httpClient.startItem(new PhotoTask(imageData, new BarcodeScanner(this, callback), bool), true, null);
+            AppContainer.INSTANCE.navigation.startItem(new PhotoTask(imageData, new BarcodeScanner(this, callback), bool), true, null);
         } else {
             // A disabled row without an image does nothing on tap.
             if (bool) {

@@ -36,7 +36,7 @@ public class DeleteLogsAction implements ActionListener {
 		buttons.add(conn);
 		buttons.add(cancel);
 		alert.buttons = buttons;
-		AppContainer.INSTANCE.connector.onResult(alert);
+		AppContainer.INSTANCE.alerts.onResult(alert);
 	}
 
 }

@@ -21,8 +21,8 @@ public class DeleteProtocolListener implements ActionListener {
      */
     @Override
     public void onAction(Clickable button) {
-        ((ProtocolDao)AppContainer.INSTANCE.protocolFactory).updateProtocol(this.protocol);
+        ((ProtocolDao)AppContainer.INSTANCE.database).updateProtocol(this.protocol);
         AppUtils.syncImages(this.protocol);
-        AppContainer.INSTANCE.httpClient.stop(true, null);
+        AppContainer.INSTANCE.navigation.stop(true, null);
     }
 }

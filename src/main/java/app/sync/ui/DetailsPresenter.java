@@ -152,7 +152,7 @@ public class DetailsPresenter extends BaseDeviceScreen {
 		} else if (protocol.progress == ProtocolStatus.NotStarted) {
 			value = getLocalizedString("welding_not_started");
 		} else {
-			ProtocolDao dao = (ProtocolDao) AppContainer.INSTANCE.protocolFactory;
+			ProtocolDao dao = (ProtocolDao) AppContainer.INSTANCE.database;
 			List<Protocol> unpublished = dao.loadUnpublishedProtocols();
 			// Membership relies on Protocol.equals for matching the loaded instances.
 			if (unpublished.contains(protocol)) {
@@ -256,7 +256,7 @@ public class DetailsPresenter extends BaseDeviceScreen {
 		if (protocol.ready) {
 			deleteAction = new ActionItem("delete", new DeleteProtocolListener(this, protocol));
 			deleteAction.description = "icon_delete";
-			AppContainer.INSTANCE.httpClient.publish(deleteAction);
+			AppContainer.INSTANCE.navigation.publish(deleteAction);
 		}
 		postUpdate();
 	}
@@ -272,7 +272,7 @@ public class DetailsPresenter extends BaseDeviceScreen {
 		int len = data.length;
 		PhotoTask room = new PhotoTask(data, null, false);
 		String screenTitle = title;
-		AppContainer.INSTANCE.httpClient.startItem(room, true, null);
+		AppContainer.INSTANCE.navigation.startItem(room, true, null);
 	}
 
 	public final void onStop() {
@@ -289,7 +289,7 @@ public class DetailsPresenter extends BaseDeviceScreen {
 	public final void startUpload() {
 		// The save callback holds this presenter so the result can return to it.
 		LocationEditForm conn = new LocationEditForm(this.protocol, new LocationSaveCallback(this));
-		AppContainer.INSTANCE.httpClient.startItem(conn, true, null);
+		AppContainer.INSTANCE.navigation.startItem(conn, true, null);
 	}
 
 }

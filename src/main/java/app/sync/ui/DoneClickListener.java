@@ -17,6 +17,6 @@ public class DoneClickListener implements ActionListener {
     */
    @Override
    public void onAction(Clickable button) {
-      AppContainer.INSTANCE.httpClient.stopItem(this.owner, true, null);
+      AppContainer.INSTANCE.navigation.stopItem(this.owner, true, null);
    }
 }

@@ -14,20 +14,20 @@ public class LocationSaveCallback implements LocationCallback {
     }
 
     public void hideDialog() {
-        AppContainer.INSTANCE.httpClient.stop(true, null);
+        AppContainer.INSTANCE.navigation.stop(true, null);
     }
 
     /**
      * The dialog is popped first, even for null. A null location saves nothing.
      */
     public void saveLocation(GeoPoint location) {
-        AppContainer.INSTANCE.httpClient.stop(true, null);
+        AppContainer.INSTANCE.navigation.stop(true, null);
         if (location != null) {
             this.presenter.protocol.locationSource = LocationSource.GPS;
             // Stored as "lat;lon;" with a trailing separator; LocationEditForm.parseLocation reads
             // this format back.
             this.presenter.protocol.operator = location.latitude + ";" + location.longitude + ";";
-            ((ProtocolDao)AppContainer.INSTANCE.protocolFactory).saveProtocol(this.presenter.protocol);
+            ((ProtocolDao)AppContainer.INSTANCE.database).saveProtocol(this.presenter.protocol);
             // Sections are rebuilt only after the save so they show the new location.
             this.presenter.buildSections();
             this.presenter.postUpdate();

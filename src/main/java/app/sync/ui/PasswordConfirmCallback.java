@@ -32,7 +32,7 @@ public class PasswordConfirmCallback implements ButtonAction {
 			deleteLogsAction.presenter.startUpload();
 		} else {
 			AlertModel common = createInfoAlert(getLocalizedString("wrong_password"), new CancelCallback(this), null);
-			AppContainer.INSTANCE.connector.onResult(common);
+			AppContainer.INSTANCE.alerts.onResult(common);
 		}
 	}
 }

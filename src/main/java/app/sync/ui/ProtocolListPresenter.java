@@ -85,13 +85,13 @@ public class ProtocolListPresenter extends SettingsScreen implements DeviceState
    public void update() {
       // The store is re-read on every update; refreshList casts it to ProtocolDao, so it must be
       // one.
-      this.protocolStore = AppContainer.INSTANCE.protocolFactory;
+      this.protocolStore = AppContainer.INSTANCE.database;
       this.refreshList();
       this.postUpdate();
    }
 
    public final void deleteAllProtocols() {
-      ResultCallback connector = AppContainer.INSTANCE.connector;
+      ResultCallback connector = AppContainer.INSTANCE.alerts;
       StringBuilder builder = new StringBuilder();
       String title = AppUtils.getLocalizedString("delete_all_protocols", new String[0]);
       // Only the first character is upper-cased, e.g. "abc" becomes "Abc". A title of one
@@ -245,7 +245,7 @@ public class ProtocolListPresenter extends SettingsScreen implements DeviceState
          }
 
          // A protocol only counts as uploaded while every requirement needing validation is satisfied
-         Profile profile = ((ProtocolDao)AppContainer.INSTANCE.protocolFactory).findProfileForProtocol(protocol);
+         Profile profile = ((ProtocolDao)AppContainer.INSTANCE.database).findProfileForProtocol(protocol);
          InspectionOptions options;
          boolean uploaded;
          // The photo requirement needs both the before and the after photo validated.
@@ -294,13 +294,13 @@ public class ProtocolListPresenter extends SettingsScreen implements DeviceState
          this.showErrorCode(0);
       }
 
-      AppContainer.INSTANCE.connector.onResult(alert);
+      AppContainer.INSTANCE.alerts.onResult(alert);
    }
 
    public final void startUpload() {
       // A connected device is required; otherwise only an error alert is shown.
       if (AppContainer.INSTANCE.bluetooth.getConnectedDevice() == null) {
-         AppContainer.INSTANCE.connector.onResult(AppUtils.createOkAlert(AppUtils.getLocalizedString("error", new String[0]), AppUtils.getLocalizedString("connect_first", new String[0])));
+         AppContainer.INSTANCE.alerts.onResult(AppUtils.createOkAlert(AppUtils.getLocalizedString("error", new String[0]), AppUtils.getLocalizedString("connect_first", new String[0])));
       } else {
          // Each start clears the message and creates a new task object.
          this.showMessage("");
@@ -313,7 +313,7 @@ public class ProtocolListPresenter extends SettingsScreen implements DeviceState
    public final void deleteProtocol(Protocol protocol) {
       // Pushes a details screen for the protocol; nothing is removed here.
       DetailsPresenter details = new DetailsPresenter(protocol);
-      AppContainer.INSTANCE.httpClient.startItem(details, true, null);
+      AppContainer.INSTANCE.navigation.startItem(details, true, null);
    }
 
    public void showErrorCode(int code) {

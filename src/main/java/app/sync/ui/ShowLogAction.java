@@ -17,7 +17,7 @@ public class ShowLogAction implements ActionListener {
 		// Each click submits a new DeviceListSection with an upper-cased localized title.
 		DeviceListSection room = new DeviceListSection();
 		String name = getLocalizedString("").toUpperCase();
-		AppContainer.INSTANCE.httpClient.startItemWithMessage(room, true, null, name);
+		AppContainer.INSTANCE.navigation.startItemWithMessage(room, true, null, name);
 	}
 
 }

@@ -25,7 +25,7 @@ public class StartAction implements ActionListener {
 			String title = getLocalizedString("error");
 			String subtitle = getLocalizedString("connect_first");
 			AlertModel common = createOkAlert(title, subtitle);
-			AppContainer.INSTANCE.connector.onResult(common);
+			AppContainer.INSTANCE.alerts.onResult(common);
 		} else {
 			presenter.showMessage(getLocalizedString("starting"));
 			// A fresh task replaces any previous one, which is dropped here, not stopped.

@@ -17,7 +17,7 @@ public class LoginCallback implements ResultCallback {
         // Stops the timer that login started; on failure the fields keep what the user typed.
         AppContainer.INSTANCE.loadingDialog.onFinish();
         AlertModel alert = AppUtils.createOkAlert(AppUtils.getLocalizedString("login_failed", new String[0]), message);
-        AppContainer.INSTANCE.connector.onResult(alert);
+        AppContainer.INSTANCE.alerts.onResult(alert);
         screen.postUpdate();
     }
 

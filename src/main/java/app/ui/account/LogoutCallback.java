@@ -17,7 +17,7 @@ public class LogoutCallback implements ResultCallback {
         // Stops the progress timer that logout started before showing the alert.
         AppContainer.INSTANCE.loadingDialog.onFinish();
         AlertModel alert = AppUtils.createOkAlert(AppUtils.getLocalizedString("logout_failed", new String[0]), AppUtils.getLocalizedString("logout_failed_with_error", new String[]{message}));
-        AppContainer.INSTANCE.connector.onResult(alert);
+        AppContainer.INSTANCE.alerts.onResult(alert);
         // Both outcomes end with the same count, credential and layout refresh, so the screen
         // shows whatever login state remains.
         screen.updateProfileCount();

@@ -53,10 +53,10 @@ public class ProfilePickerScreen extends SettingsScreen {
      */
     public final void selectProfile(Profile selected) {
          // Mark template profile as selected
-        ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).deactivateProfiles();
+        ((ProtocolDao) AppContainer.INSTANCE.database).deactivateProfiles();
         // Set before the copy is made, so the copy inherits locked as true.
         selected.locked = true;
-        ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).saveProfile(selected);
+        ((ProtocolDao) AppContainer.INSTANCE.database).saveProfile(selected);
 
         // Field-by-field copy with new settings, instructions and guidelines objects, so edits to
         // the copy do not reach the template. Any field added to Profile or its parts must be
@@ -128,8 +128,8 @@ public class ProfilePickerScreen extends SettingsScreen {
         // The note must equal the copy's id; the copy is saved before the protocol that refers to
         // it.
         this.config.note = activeProfile.profileId;
-        ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).saveProfile(activeProfile);
-        ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).saveProtocol(this.config);
+        ((ProtocolDao) AppContainer.INSTANCE.database).saveProfile(activeProfile);
+        ((ProtocolDao) AppContainer.INSTANCE.database).saveProtocol(this.config);
 
         // Set only after both saves.
         this.selectedProfile = selected;
@@ -140,7 +140,7 @@ public class ProfilePickerScreen extends SettingsScreen {
      * Rows match the selection by profileId, not identity, so a reloaded profile stays checked.
      */
     public final void populateList() {
-        List<Profile> profiles = ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).loadTemplateProfiles();
+        List<Profile> profiles = ((ProtocolDao) AppContainer.INSTANCE.database).loadTemplateProfiles();
         // A new screen object replaces the old one, so holders of the previous instance do not see
         // this list.
         profileItems = new BaseDeviceScreen();

@@ -51,7 +51,7 @@ public class BluetoothConnectStep extends TextDeviceItem implements DeviceSelect
     this.edited = false;
 
     metrics = new DeviceListScreen(this);
-    this.smartFuseChecker = new ActivationChecker(AppContainer.INSTANCE.protocolFactory);
+    this.smartFuseChecker = new ActivationChecker(AppContainer.INSTANCE.database);
   }
 
   /**
@@ -61,7 +61,7 @@ public class BluetoothConnectStep extends TextDeviceItem implements DeviceSelect
   public final void tryConnect() {
     if (!bluetoothConnection.isConnected()) {
       BluetoothAlert alert = new BluetoothAlert(new ConnectionCheckCallback(this));
-      AppContainer.INSTANCE.connector.onResult(alert);
+      AppContainer.INSTANCE.alerts.onResult(alert);
     } else {
       markConnected();
     }
@@ -76,7 +76,7 @@ public class BluetoothConnectStep extends TextDeviceItem implements DeviceSelect
     }
     AlertButton info1 = new AlertButton("ok");
     info.buttons.add(info1);
-    AppContainer.INSTANCE.connector.onResult(info);
+    AppContainer.INSTANCE.alerts.onResult(info);
     device.goToCreditStep();
   }
 
@@ -217,7 +217,7 @@ public class BluetoothConnectStep extends TextDeviceItem implements DeviceSelect
       AlertButton retryButton = new AlertButton("ok");
       retryButton.action = new RetryCallback(this);
       warning.buttons.add(retryButton);
-      AppContainer.INSTANCE.connector.onResult(warning);
+      AppContainer.INSTANCE.alerts.onResult(warning);
     } else if (!connectionVerified) {
       // Requests are counted only while a device is connected, so time without one never triggers
       // the warning.

@@ -83,6 +83,6 @@ public class FittingConnectStep extends BoundItem implements DeviceStateListener
 
   @Override
   public void onStateChanged(DeviceState newState, AlertModel warning) {
-    AppContainer.INSTANCE.connector.onResult(warning);
+    AppContainer.INSTANCE.alerts.onResult(warning);
   }
 }

@@ -35,7 +35,7 @@ public class ReconnectTask extends TimerTask {
       String message = AppUtils.getLocalizedString("error_reconnect");
       AlertModel alert =
           AppUtils.createOkAlert(AppUtils.getLocalizedString("error"), message);
-      AppContainer.INSTANCE.connector.onResult(alert);
+      AppContainer.INSTANCE.alerts.onResult(alert);
     }
   }
 }

@@ -146,7 +146,7 @@ public class WeldingPresenter extends WeldingItem implements FlowHost, TickListe
 
   @Override
   public void onStateChanged(DeviceState newState, AlertModel warning) {
-    AppContainer.INSTANCE.connector.onResult(warning);
+    AppContainer.INSTANCE.alerts.onResult(warning);
   }
 
   @Override

@@ -72,8 +72,8 @@ public class ProtocolRulesTest {
 
 	/** Each group as "name (header action): title [icon] ...", as the list builds it. */
 	static List<String> groups() {
-		ProtocolListPresenter presenter = AppContainer.INSTANCE.eventBus.recordView;
-		presenter.protocolStore = AppContainer.INSTANCE.protocolFactory;
+		ProtocolListPresenter presenter = AppContainer.INSTANCE.session.recordView;
+		presenter.protocolStore = AppContainer.INSTANCE.database;
 		presenter.refreshList();
 		List<String> groups = new ArrayList<>();
 		for (DeviceEntry entry : presenter.deviceSection.items) {
@@ -116,7 +116,7 @@ public class ProtocolRulesTest {
 		} finally {
 			Config.debugMode = false;
 		}
-		assertEquals(List.of(fromDevice.name), names(AppContainer.INSTANCE.eventBus.recordView.protocols));
+		assertEquals(List.of(fromDevice.name), names(AppContainer.INSTANCE.session.recordView.protocols));
 	}
 
 	@Test
@@ -203,8 +203,8 @@ public class ProtocolRulesTest {
 	@Test
 	public void anImportOrDeletionMadeButNotYetStartedTakesAnAckOrALostLink() throws Exception {
 		Phone.loggedIn();
-		ProtocolListPresenter presenter = AppContainer.INSTANCE.eventBus.recordView;
-		presenter.protocolStore = AppContainer.INSTANCE.protocolFactory;
+		ProtocolListPresenter presenter = AppContainer.INSTANCE.session.recordView;
+		presenter.protocolStore = AppContainer.INSTANCE.database;
 		presenter.syncTask = new ResponseProcessingState(presenter);
 		((BluetoothConnection) AppContainer.INSTANCE.bluetooth.device).parseIncomingData(null, "PF;1;6;\r\n".getBytes(StandardCharsets.US_ASCII));
 		AppContainer.INSTANCE.bluetooth.onDisconnected(null, "lost");
@@ -239,15 +239,15 @@ public class ProtocolRulesTest {
 			press("OK");
 			assertEquals(answer[1], message());
 			press("OK");
-			assertNull(AppContainer.INSTANCE.eventBus.recordView.uploadTask);
+			assertNull(AppContainer.INSTANCE.session.recordView.uploadTask);
 		}
 	}
 
 	@Test
 	public void anImportOffersToStopWhileItRunsAndToStartAgainOnceStopped() throws Exception {
 		Phone.loggedIn();
-		ProtocolListPresenter presenter = AppContainer.INSTANCE.eventBus.recordView;
-		presenter.protocolStore = AppContainer.INSTANCE.protocolFactory;
+		ProtocolListPresenter presenter = AppContainer.INSTANCE.session.recordView;
+		presenter.protocolStore = AppContainer.INSTANCE.database;
 		// What the download action starts once a device is connected; the device is idle.
 		presenter.syncTask = new ResponseProcessingState(presenter);
 		presenter.syncTask.start();
@@ -283,7 +283,7 @@ public class ProtocolRulesTest {
 		// Leaving the list ends the deletion, whose timer would go on asking.
 		main.onBackPressed();
 		Phone.idle();
-		assertFalse(AppContainer.INSTANCE.eventBus.recordView.uploadTask != null);
+		assertFalse(AppContainer.INSTANCE.session.recordView.uploadTask != null);
 	}
 
 	@Test

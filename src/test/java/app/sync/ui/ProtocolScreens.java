@@ -57,7 +57,7 @@ final class ProtocolScreens {
 	}
 
 	static ProtocolDao dao() {
-		return (ProtocolDao) AppContainer.INSTANCE.protocolFactory;
+		return (ProtocolDao) AppContainer.INSTANCE.database;
 	}
 
 	/**
@@ -68,7 +68,7 @@ final class ProtocolScreens {
 	static Protocol saved(int creator, Consumer<Protocol> change) {
 		Protocol protocol = AppUtils.createProtocol(creator);
 		dao().saveProtocol(protocol);
-		new ProfilePickerScreen(protocol, AppContainer.INSTANCE.eventBus).selectProfile(dao().loadTemplateProfiles().get(0));
+		new ProfilePickerScreen(protocol, AppContainer.INSTANCE.session).selectProfile(dao().loadTemplateProfiles().get(0));
 		protocol.kind = ProtocolKind.EFSApp;
 		protocol.progress = ProtocolStatus.Finished;
 		protocol.status = ProtocolState.Successful;

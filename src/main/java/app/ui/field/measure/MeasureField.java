@@ -51,7 +51,7 @@ public abstract class MeasureField extends TextInputItem {
     if (!hasNumber()) {
       if (!hasNumber() && !isBlank()) {
         Double length = Double.valueOf(value);
-        final boolean inches = AppContainer.INSTANCE.sessionCache.getProtocol().inchInsteadOfMeters;
+        final boolean inches = AppContainer.INSTANCE.configCache.getProtocol().inchInsteadOfMeters;
         if (inches) {
           // Inches to meters, for example 10 in × 0.0254 = 0.254 m.
           length = length * 0.0254;
@@ -83,7 +83,7 @@ public abstract class MeasureField extends TextInputItem {
   public void onSaved() {
     final String hintKey;
     final String labelKey;
-    if (AppContainer.INSTANCE.sessionCache.getProtocol().inchInsteadOfMeters) {
+    if (AppContainer.INSTANCE.configCache.getProtocol().inchInsteadOfMeters) {
       labelKey = getInchLabelKey();
       hintKey = getInchHintKey();
     } else {
@@ -98,7 +98,7 @@ public abstract class MeasureField extends TextInputItem {
     final Double modelLength = getLength();
     if (modelLength != null) {
       Double length = modelLength;
-      final boolean inches = AppContainer.INSTANCE.sessionCache.getProtocol().inchInsteadOfMeters;
+      final boolean inches = AppContainer.INSTANCE.configCache.getProtocol().inchInsteadOfMeters;
       if (inches) {
         // Meters back to inches for display, for example 0.254 m × 39.37007874 ≈ 10.00 in.
         length = getLength() * 39.37007874;

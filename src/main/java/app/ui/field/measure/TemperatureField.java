@@ -61,7 +61,7 @@ public class TemperatureField extends TextInputItem {
     if (AppUtils.isNumericInput(value)) {
       Double temp;
       try {
-        boolean fahrenheit = AppContainer.INSTANCE.sessionCache.getProtocol().fahrenheitInsteadOfCelsius;
+        boolean fahrenheit = AppContainer.INSTANCE.configCache.getProtocol().fahrenheitInsteadOfCelsius;
         if (fahrenheit) {
           Double fahrenheit32 = Double.valueOf(value);
           // (32°F − 32) × 5/9 = 0°C
@@ -117,7 +117,7 @@ public class TemperatureField extends TextInputItem {
   @Override
   public void persist() {
     if (value != null && !value.trim().isEmpty()) {
-      boolean fahrenheit = AppContainer.INSTANCE.sessionCache.getProtocol().fahrenheitInsteadOfCelsius;
+      boolean fahrenheit = AppContainer.INSTANCE.configCache.getProtocol().fahrenheitInsteadOfCelsius;
       if (fahrenheit) {
         Double fahrenheit32 = Double.valueOf(value);
         // (32°F − 32) × 5/9 = 0°C
@@ -137,7 +137,7 @@ public class TemperatureField extends TextInputItem {
 
   @Override
   public void onSaved() {
-    final boolean fahrenheit = AppContainer.INSTANCE.sessionCache.getProtocol().fahrenheitInsteadOfCelsius;
+    final boolean fahrenheit = AppContainer.INSTANCE.configCache.getProtocol().fahrenheitInsteadOfCelsius;
     final String labelStringName = fahrenheit ? "temperature_fahrenheit" : "temperature_celsius";
     label = AppUtils.getLocalizedString(labelStringName);
     final String hintStringName = fahrenheit ? "temperature_fahrenheit?" : "temperature_celsius?";
@@ -146,7 +146,7 @@ public class TemperatureField extends TextInputItem {
     if (protocol.isStarted()) {
       input.hint = AppUtils.getLocalizedString("welding_finished_before");
     } else if (protocol.hasValidBarcode()) {
-      if (AppContainer.INSTANCE.sessionCache.getProtocol().fahrenheitInsteadOfCelsius) {
+      if (AppContainer.INSTANCE.configCache.getProtocol().fahrenheitInsteadOfCelsius) {
         input.hint = AppUtils.getLocalizedString("number_without_decimal_point_fahrenheit");
       } else {
         input.hint = AppUtils.getLocalizedString("number_without_decimal_point");
@@ -156,7 +156,7 @@ public class TemperatureField extends TextInputItem {
     }
 
     if (protocol.temperature != null) {
-      if (AppContainer.INSTANCE.sessionCache.getProtocol().fahrenheitInsteadOfCelsius) {
+      if (AppContainer.INSTANCE.configCache.getProtocol().fahrenheitInsteadOfCelsius) {
         // °F = 9/5 °C + 32.
         double multiplyByNine = protocol.temperature * 9;
         double divideByFive = multiplyByNine / 5;

@@ -27,7 +27,7 @@ public class TrenchDepthField extends TextInputItem {
     input.type = InputType.NumericFloat;
     input.validator = new DecimalRangeValidator(2, -10000.0, 10000.0);
 
-    final boolean inches = AppContainer.INSTANCE.sessionCache.getProtocol().inchInsteadOfMeters;
+    final boolean inches = AppContainer.INSTANCE.configCache.getProtocol().inchInsteadOfMeters;
     final String labelKey = inches ? "trench_depth_inch" : "trench_depth_meters";
     final String hintKey = inches ? "placeholder_2digit_inch" : "placeholder_2digit";
     label = AppUtils.getLocalizedString(labelKey);
@@ -88,7 +88,7 @@ public class TrenchDepthField extends TextInputItem {
     if (!hasNumber()) {
       if (isFilled()) {
         Double length = Double.valueOf(value);
-        final boolean inches = AppContainer.INSTANCE.sessionCache.getProtocol().inchInsteadOfMeters;
+        final boolean inches = AppContainer.INSTANCE.configCache.getProtocol().inchInsteadOfMeters;
         if (inches) {
           // Inches to meters, for example 20 in × 0.0254 = 0.508 m.
           protocol.current = length * 0.0254;
@@ -118,7 +118,7 @@ public class TrenchDepthField extends TextInputItem {
   public void onSaved() {
     final String labelKey;
     final String hintKey;
-    if (AppContainer.INSTANCE.sessionCache.getProtocol().inchInsteadOfMeters) {
+    if (AppContainer.INSTANCE.configCache.getProtocol().inchInsteadOfMeters) {
       labelKey = "trench_depth_inch";
       hintKey = "placeholder_2digit_inch";
     } else {
@@ -133,7 +133,7 @@ public class TrenchDepthField extends TextInputItem {
     final Double modelLength = protocol.current;
     if (modelLength != null) {
       Double length = modelLength;
-      final boolean inches = AppContainer.INSTANCE.sessionCache.getProtocol().inchInsteadOfMeters;
+      final boolean inches = AppContainer.INSTANCE.configCache.getProtocol().inchInsteadOfMeters;
       if (inches) {
         // Meters to inches for display, for example 0.508 m × 39.37007874 ≈ 20.00 in.
         length = protocol.current * 39.37007874;

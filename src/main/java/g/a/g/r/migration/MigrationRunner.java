@@ -14,7 +14,7 @@ public class MigrationRunner {
      * throw.
      */
     public MigrationRunner(){
-        holder = AppContainer.INSTANCE.protocolFactory;
+        holder = AppContainer.INSTANCE.database;
     }
 
     public void runMigrations() {
@@ -43,7 +43,7 @@ public class MigrationRunner {
             } catch (Exception ex) {
                 Logger.instance.log("", " Migration failed " + ex.toString());
                 ex.printStackTrace();
-                AppContainer.INSTANCE.connector.onResult(new MigrationFailureNotice());
+                AppContainer.INSTANCE.alerts.onResult(new MigrationFailureNotice());
                 break;
             }
         }

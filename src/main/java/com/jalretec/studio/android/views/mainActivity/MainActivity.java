@@ -329,10 +329,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if(this.drawer.isDrawerOpen(8388611)) {
             this.drawer.closeDrawer(8388611);
         }else {
-            if(AppContainer.INSTANCE.httpClient.isRunning()){
-                AppContainer.INSTANCE.httpClient.start(true, null);
-        }else if(!AppContainer.INSTANCE.httpClient.isPaused()){
-                AppContainer.INSTANCE.httpClient.stop(true, null);
+            if(AppContainer.INSTANCE.navigation.isRunning()){
+                AppContainer.INSTANCE.navigation.start(true, null);
+        }else if(!AppContainer.INSTANCE.navigation.isPaused()){
+                AppContainer.INSTANCE.navigation.stop(true, null);
            }
         }
     }
