@@ -102,7 +102,7 @@ public class SettingsPage extends SettingsScreen {
     }
 
     public final void sendLogs() {
-        AlwaysEnabledCheck alwaysEnabledCheck = (AlwaysEnabledCheck) AppContainer.INSTANCE.displayInfo;
+        AlwaysEnabledCheck alwaysEnabledCheck = (AlwaysEnabledCheck) AppContainer.INSTANCE.enabledCheck;
         // Paused before handing off to another app; the same instance goes to the result listener.
         alwaysEnabledCheck.pause();
         List<String> arrayList = new ArrayList();

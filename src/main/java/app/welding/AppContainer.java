@@ -64,7 +64,7 @@ public class AppContainer {
         CookieHandler.setDefault(new CookieManager());
         toasts = ((ComponentFactory) provider).createStringCallback();
         flavorProvider = ((ComponentFactory) provider).createDeviceProvider();
-        ioHelper = ((ComponentFactory) provider).createContext();
+        clipboardContext = ((ComponentFactory) provider).createContext();
         creditStore = new CreditStore(((ComponentFactory) provider).createHandle());
         dispatcher = ((ComponentFactory) provider).createListenable();
         this.assetLoader = ((ComponentFactory) provider).createAssetLoader();
@@ -104,7 +104,7 @@ public class AppContainer {
         screenRouter = new QueuedProtocolListener(protocolListener);
         imageCompressor = ((ComponentFactory) provider).createSyncMarker();
         urlOpener = ((ComponentFactory) provider).createSetting();
-        permissions = ((ComponentFactory) provider).createContextHolder();
+        connectivityContext = ((ComponentFactory) provider).createContextHolder();
         Listener listener = ((ComponentFactory) provider).createListener();
         loadingDialog = new QueuedListener(listener);
         ResultCallback resultCallback = ((ComponentFactory) provider).createResultCallback();
@@ -116,7 +116,7 @@ public class AppContainer {
         ((AppDatabase) database).isOpen();
         configCache = new ProtocolCache();
         configCache.loadProtocol();
-        displayInfo = ((ComponentFactory) provider).createIdentifiable();
+        enabledCheck = ((ComponentFactory) provider).createIdentifiable();
         // The runner is created on demand, so migrations run even if scheduler was never assigned.
         getScheduler().runMigrations();
         // Session gets this container while accountManager and profileLoader are still null.
@@ -136,8 +136,8 @@ public class AppContainer {
     public MigrationRunner scheduler;
     public StringCallback toasts;
     public Extra deviceRegistry;
-    public app.context.ContextHolder ioHelper;
-    public Identifiable displayInfo;
+    public app.context.ContextHolder clipboardContext;
+    public Identifiable enabledCheck;
     public Listener loadingDialog;
     public Marker permissionHelper;
     public SyncCallback versionProvider;
@@ -146,7 +146,7 @@ public class AppContainer {
     public AccountManager accountManager;
     public AssetLoader assetLoader;
     public ProtocolListener screenRouter;
-    public ContextHolder permissions;
+    public ContextHolder connectivityContext;
     public CreditStore creditStore;
     public Feature deviceIdentity;
     public ProtocolCache configCache;

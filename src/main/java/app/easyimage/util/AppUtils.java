@@ -587,7 +587,7 @@ public final class AppUtils {
 	}
 
 	public static void copyToClipboard(String label, String text) {
-		ClipboardManager clipboard = (ClipboardManager) AppContainer.INSTANCE.ioHelper.context.getSystemService(Context.CLIPBOARD_SERVICE);
+		ClipboardManager clipboard = (ClipboardManager) AppContainer.INSTANCE.clipboardContext.context.getSystemService(Context.CLIPBOARD_SERVICE);
 		ClipData clip = ClipData.newPlainText("label", text);
 		clipboard.setPrimaryClip(clip);
 		String message = label + " " + AppUtils.getLocalizedString("copied_to_clipboard");

@@ -42,7 +42,7 @@ public class NetworkRequestSender extends ThrottledRequestSender {
         if (needsInternetConnection) {
             // Online means any network named WIFI or MOBILE, compared ignoring case, is connected.
             // Other network types count as offline.
-            ConnectivityManager manager = (ConnectivityManager) AppContainer.INSTANCE.permissions.context.getSystemService("connectivity");
+            ConnectivityManager manager = (ConnectivityManager) AppContainer.INSTANCE.connectivityContext.context.getSystemService("connectivity");
             NetworkInfo[] networks = manager.getAllNetworkInfo();
             boolean isConnectedWifi = false;
             boolean isConnectedMobile = false;
