@@ -33,7 +33,7 @@ import java.util.List;
 public class DeviceItem extends BaseLabel implements BluetoothListener {
 
     public StepNavigator device;
-    public final DatabaseHolder settingsStore;
+    public final DatabaseHolder database;
     public Protocol protocol;
     public List<ActionItem> actions;
     public TextInput statusView;
@@ -43,9 +43,9 @@ public class DeviceItem extends BaseLabel implements BluetoothListener {
      */
     public ImageRequirement validation = ImageRequirement.MandatoryWithValidation;
 
-    public DeviceItem(AppContainer container, Protocol deviceInfo) {
-        this.protocol = deviceInfo;
-        settingsStore = container.database;
+    public DeviceItem(AppContainer container, Protocol protocol) {
+        this.protocol = protocol;
+        database = container.database;
         actions = new ArrayList<>();
         statusView = new TextInput("");
         statusView.textStyle = AppUtils.redColor();
@@ -166,7 +166,7 @@ public class DeviceItem extends BaseLabel implements BluetoothListener {
     }
 
     public void persist() {
-        ((ProtocolDao) settingsStore).saveProtocol(protocol);
+        ((ProtocolDao) database).saveProtocol(protocol);
     }
 
     public ImageCaptureRow createChild(String fileName) {
@@ -199,7 +199,7 @@ public class DeviceItem extends BaseLabel implements BluetoothListener {
     public void onDataChanged() {}
 
     @Override
-    public void onNotify(DeviceStatus notifedData) {
+    public void onNotify(DeviceStatus status) {
     }
 
     @Override

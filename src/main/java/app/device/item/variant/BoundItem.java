@@ -14,8 +14,8 @@ public class BoundItem extends DeviceItem {
     public String label;
     public boolean enabled;
 
-    public BoundItem(AppContainer container, Protocol deviceInfo) {
-        super(container, deviceInfo);
+    public BoundItem(AppContainer container, Protocol protocol) {
+        super(container, protocol);
     }
 
     /**

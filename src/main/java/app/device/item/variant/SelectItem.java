@@ -13,8 +13,8 @@ public class SelectItem extends DeviceItem {
     public NamedItem selected;
     public String label;
 
-    public SelectItem(AppContainer container, Protocol deviceInfo) {
-        super(container, deviceInfo);
+    public SelectItem(AppContainer container, Protocol protocol) {
+        super(container, protocol);
     }
 
     /**

@@ -11,8 +11,8 @@ public class TextDeviceItem extends DeviceItem {
     public boolean edited;
     public String title;
 
-    public TextDeviceItem(AppContainer container, Protocol deviceInfo) {
-        super(container, deviceInfo);
+    public TextDeviceItem(AppContainer container, Protocol protocol) {
+        super(container, protocol);
         // Starts with an empty metrics screen, unlike WeldingItem, which adds one welding entry.
         metrics = new BaseDeviceScreen();
     }

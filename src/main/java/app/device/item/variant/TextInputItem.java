@@ -19,8 +19,8 @@ public class TextInputItem extends DeviceItem {
     public BarcodeScannerItem textRow;
     public TextInput input;
 
-    public TextInputItem(AppContainer container, Protocol deviceInfo) {
-        super(container, deviceInfo);
+    public TextInputItem(AppContainer container, Protocol protocol) {
+        super(container, protocol);
         input = new TextInput("");
         input.type = InputType.Alphanumeric;
         InputChangeListener listener = new InputChangeListener(this);

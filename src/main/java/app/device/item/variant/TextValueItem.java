@@ -13,8 +13,8 @@ public class TextValueItem extends DeviceItem {
      */
     public String lastValue;
 
-    public TextValueItem(AppContainer container, Protocol deviceInfo) {
-        super(container, deviceInfo);
+    public TextValueItem(AppContainer container, Protocol protocol) {
+        super(container, protocol);
         input = new TextInput("");
         input.listener4 = new TextValueChangeListener(this);
     }

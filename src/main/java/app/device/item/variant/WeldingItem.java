@@ -14,8 +14,8 @@ public class WeldingItem extends DeviceItem {
 
     public BaseDeviceScreen metrics;
 
-    public WeldingItem(AppContainer container, Protocol deviceInfo) {
-        super(container, deviceInfo);
+    public WeldingItem(AppContainer container, Protocol protocol) {
+        super(container, protocol);
         metrics = new BaseDeviceScreen();
         // This is the screen's own list, so adding to it fills metrics.
         List<DeviceEntry> items = metrics.items;
