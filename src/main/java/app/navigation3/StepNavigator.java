@@ -46,7 +46,7 @@ public class StepNavigator implements ActionListener {
             setStepCompleted(true);
             moveStep(true);
             item = currentStep();
-            item.device = this;
+            item.navigator = this;
             updateNavigationIcons();
             flow.postUpdate();
             item = currentStep();
@@ -95,7 +95,7 @@ public class StepNavigator implements ActionListener {
 
     public void enterStep(boolean forward) {
         DeviceItem item = currentStep();
-        item.device = this;
+        item.navigator = this;
         updateNavigationIcons();
         flow.postUpdate();
         item = currentStep();
@@ -134,7 +134,7 @@ public class StepNavigator implements ActionListener {
                 moveStep(false);
 
                 item = currentStep();
-                item.device = this;
+                item.navigator = this;
                 updateNavigationIcons();
                 flow.postUpdate();
 

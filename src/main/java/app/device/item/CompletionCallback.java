@@ -19,7 +19,7 @@ public class CompletionCallback implements Action {
     @Override
     public void execute() {
         item.onSaved();
-        item.device.flow.postUpdate();
+        item.navigator.flow.postUpdate();
         if (next != null) {
             next.execute();
         }

@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class DeviceItem extends BaseLabel implements BluetoothListener {
 
-    public StepNavigator device;
+    public StepNavigator navigator;
     public final DatabaseHolder database;
     public Protocol protocol;
     public List<ActionItem> actions;
@@ -96,7 +96,7 @@ public class DeviceItem extends BaseLabel implements BluetoothListener {
 
     @Override
     public void onDisconnected() {
-        device.goToFirstStepOfType();
+        navigator.goToFirstStepOfType();
     }
 
     /**
@@ -153,8 +153,8 @@ public class DeviceItem extends BaseLabel implements BluetoothListener {
     }
 
     public void clearSession() {
-        // device may be null here, and then nothing advances.
-        StepNavigator stepNavigator = device;
+        // navigator may be null here, and then nothing advances.
+        StepNavigator stepNavigator = navigator;
         if (stepNavigator != null) {
             stepNavigator.goNext();
         }
@@ -175,11 +175,11 @@ public class DeviceItem extends BaseLabel implements BluetoothListener {
     }
 
     public void addEntry(ImageCaptureRow capture) {
-        // A capture is kept if it already has a path or the item is still available; device must
+        // A capture is kept if it already has a path or the item is still available; navigator must
         // be set.
         if (AppUtils.documentExists(capture.path) || isAvailable()) {
             actions.add(capture);
-            device.flow.postUpdate();
+            navigator.flow.postUpdate();
         }
     }
 

@@ -18,7 +18,7 @@ public class ProgressCallback implements Action {
     @Override
     public void execute() {
         AppContainer.INSTANCE.loadingDialog.onFinish();
-        item.deviceItem.device.flow.postUpdate();
+        item.deviceItem.navigator.flow.postUpdate();
         item.deviceItem.clearSession();
         item.deviceItem.onChanged();
     }

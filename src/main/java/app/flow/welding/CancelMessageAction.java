@@ -21,7 +21,7 @@ public class CancelMessageAction implements ButtonAction {
         handler.messageQueue.pause();
         // The listener must be a WeldingPresenter, or the cast throws. With no navigator, only the
         // flow is halted.
-        StepNavigator navigator = ((WeldingPresenter) handler.listener).device;
+        StepNavigator navigator = ((WeldingPresenter) handler.listener).navigator;
         if (navigator != null) {
             navigator.goToCreditStep();
         }

@@ -273,7 +273,7 @@ public class WeldingStepHandler extends DeviceRequestState {
             // Nothing happened yet
             request.clearLines();
             ((ProtocolDao) AppContainer.INSTANCE.database).saveProtocol(request);
-            StepNavigator navigation = ((WeldingPresenter) listener).device;
+            StepNavigator navigation = ((WeldingPresenter) listener).navigator;
 
             if (navigation != null) {
                 navigation.goToCreditStep();

@@ -140,7 +140,7 @@ public class WeldingPresenter extends WeldingItem implements FlowHost, TickListe
 
     // The button is set only after the status text and progress for this tick are in place.
     updateStartButton(protocol.progress == ProtocolStatus.Welding);
-    this.device.goNext();
+    this.navigator.goNext();
     this.postUpdate();
   }
 
@@ -208,8 +208,8 @@ public class WeldingPresenter extends WeldingItem implements FlowHost, TickListe
 
   @Override
   public void onDisconnected() {
-    if (!protocol.isStarted() && device != null) {
-      device.goToFirstStepOfType();
+    if (!protocol.isStarted() && navigator != null) {
+      navigator.goToFirstStepOfType();
     }
   }
 

@@ -98,8 +98,8 @@ public class TextInputItem extends DeviceItem {
 
     @Override
     public void clearSession() {
-        if (device != null) {
-            device.goNext();
+        if (navigator != null) {
+            navigator.goNext();
         }
         // Unlike the base version, this also refreshes the status after advancing.
         refreshStatus();
