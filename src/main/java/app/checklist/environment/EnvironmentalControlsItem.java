@@ -54,7 +54,7 @@ public class EnvironmentalControlsItem extends SelectItem {
         selected = matchedOption;
 
         postUpdate();
-        clearSession();
+        updateNavigation();
     }
 
     @Override
@@ -70,7 +70,7 @@ public class EnvironmentalControlsItem extends SelectItem {
         selected = entry;
 
         postUpdate();
-        clearSession();
+        updateNavigation();
     }
 
 }

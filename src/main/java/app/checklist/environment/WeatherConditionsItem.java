@@ -51,7 +51,7 @@ public class WeatherConditionsItem extends SelectItem {
         protocol.weather = matchedOption.group;
         selected = matchedOption;
         postUpdate();
-        clearSession();
+        updateNavigation();
     }
 
     @Override
@@ -61,7 +61,7 @@ public class WeatherConditionsItem extends SelectItem {
         protocol.weather = matchedOption.group;
         selected = entry;
         postUpdate();
-        clearSession();
+        updateNavigation();
     }
 
 }

@@ -118,7 +118,7 @@ public class GpsItem extends BoundItem implements LocationCallback {
         AppContainer.INSTANCE.alerts.onResult(alert);
 
         locationFailed = true;
-        clearSession();
+        updateNavigation();
     }
 
     @Override
@@ -134,7 +134,7 @@ public class GpsItem extends BoundItem implements LocationCallback {
         protocol.longitude = result.y;
         protocol.locationSource = LocationSource.GPS;
 
-        clearSession();
+        updateNavigation();
     }
 
 }

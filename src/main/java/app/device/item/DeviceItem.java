@@ -152,7 +152,7 @@ public class DeviceItem extends BaseLabel implements BluetoothListener {
     public void onSaved() {
     }
 
-    public void clearSession() {
+    public void updateNavigation() {
         // navigator may be null here, and then nothing advances.
         StepNavigator stepNavigator = navigator;
         if (stepNavigator != null) {

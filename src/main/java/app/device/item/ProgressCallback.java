@@ -19,7 +19,7 @@ public class ProgressCallback implements Action {
     public void execute() {
         AppContainer.INSTANCE.loadingDialog.onFinish();
         item.deviceItem.navigator.flow.postUpdate();
-        item.deviceItem.clearSession();
+        item.deviceItem.updateNavigation();
         item.deviceItem.onChanged();
     }
 }

@@ -27,7 +27,7 @@ public class FittingCodeField extends TextInputItem {
         if (!AppUtils.isEqual(this.protocol.machineCode, fittingCode)) {
             this.protocol.machineCode = fittingCode;
             this.protocol.clearLines();
-            clearSession();
+            updateNavigation();
         }
         input.type = InputType.NumericInteger;
     }
@@ -50,7 +50,7 @@ public class FittingCodeField extends TextInputItem {
         if (!AppUtils.isEqual(this.protocol.machineCode, fittingCode)) {
             this.protocol.machineCode = fittingCode;
             this.protocol.clearLines();
-            clearSession();
+            updateNavigation();
         }
     }
 

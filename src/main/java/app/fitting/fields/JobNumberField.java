@@ -21,7 +21,7 @@ public class JobNumberField extends TextInputItem {
         // Detect possible changes.
         if (!AppUtils.isEqual(this.protocol.location, location)) {
             this.protocol.location = location;
-            clearSession();
+            updateNavigation();
         }
         input.type = InputType.Alphanumeric;
     }
@@ -43,7 +43,7 @@ public class JobNumberField extends TextInputItem {
         // Detect possible changes.
         if (!AppUtils.isEqual(protocol.location, location)) {
             protocol.location = location;
-            clearSession();
+            updateNavigation();
         }
     }
 

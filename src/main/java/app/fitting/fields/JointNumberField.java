@@ -22,7 +22,7 @@ public class JointNumberField extends TextInputItem {
         // Detect possible changes.
         if (!AppUtils.isEqual(this.protocol.model, jointNumber)) {
             this.protocol.model = jointNumber;
-            clearSession();
+            updateNavigation();
         }
         input.type = InputType.Alphanumeric;
     }
@@ -44,7 +44,7 @@ public class JointNumberField extends TextInputItem {
         // Detect possible changes.
         if (!AppUtils.isEqual(this.protocol.model, jointNumber)) {
             this.protocol.model = jointNumber;
-            clearSession();
+            updateNavigation();
         }
     }
 

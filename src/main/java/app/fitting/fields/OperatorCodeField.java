@@ -25,7 +25,7 @@ public class OperatorCodeField extends TextInputItem {
         // Detect possible changes.
         if (!AppUtils.isEqual(this.protocol.stage, operatorCode)) {
             this.protocol.stage = operatorCode;
-            clearSession();
+            updateNavigation();
         }
     }
 
@@ -62,7 +62,7 @@ public class OperatorCodeField extends TextInputItem {
         // Detect possible changes.
         if (!AppUtils.isEqual(this.protocol.stage, operatorCode)) {
             this.protocol.stage = operatorCode;
-            clearSession();
+            updateNavigation();
         }
     }
 

@@ -22,7 +22,7 @@ public class PipeOneTraceField extends TextInputItem {
         // Detect possible changes.
         if (!AppUtils.isEqual(this.protocol.phase, pipeOneTraceCode)) {
             this.protocol.phase = pipeOneTraceCode;
-            clearSession();
+            updateNavigation();
         }
         input.type = InputType.Alphanumeric;
     }
@@ -49,7 +49,7 @@ public class PipeOneTraceField extends TextInputItem {
         // Detect possible changes.
         if (!AppUtils.isEqual(this.protocol.phase, pipeOneTraceCode)) {
             this.protocol.phase = pipeOneTraceCode;
-            clearSession();
+            updateNavigation();
         }
     }
 

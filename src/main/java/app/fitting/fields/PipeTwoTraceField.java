@@ -22,7 +22,7 @@ public class PipeTwoTraceField extends TextInputItem {
         // Detect possible changes.
         if (!AppUtils.isEqual(this.protocol.machineModel, pipeTwoTraceCode)) {
             this.protocol.machineModel = pipeTwoTraceCode;
-            clearSession();
+            updateNavigation();
         }
         input.type = InputType.Alphanumeric;
     }
@@ -49,7 +49,7 @@ public class PipeTwoTraceField extends TextInputItem {
         // Detect possible changes.
         if (!AppUtils.isEqual(this.protocol.machineModel, pipeTwoTraceCode)) {
             this.protocol.machineModel = pipeTwoTraceCode;
-            clearSession();
+            updateNavigation();
         }
     }
 

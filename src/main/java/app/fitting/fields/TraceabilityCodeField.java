@@ -22,7 +22,7 @@ public class TraceabilityCodeField extends TextInputItem {
         // Detect possible changes.
         if (!AppUtils.isEqual(this.protocol.manufacturer, fittingTrace)) {
             this.protocol.manufacturer = fittingTrace;
-            clearSession();
+            updateNavigation();
         }
         input.type = InputType.Alphanumeric;
     }
@@ -50,7 +50,7 @@ public class TraceabilityCodeField extends TextInputItem {
         // Detect possible changes.
         if (!AppUtils.isEqual(this.protocol.manufacturer, fittingTrace)) {
             this.protocol.manufacturer = fittingTrace;
-            clearSession();
+            updateNavigation();
         }
     }
 

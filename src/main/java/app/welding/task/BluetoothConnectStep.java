@@ -128,7 +128,7 @@ public class BluetoothConnectStep extends TextDeviceItem implements DeviceSelect
     tryConnect();
     ((DeviceListScreen) metrics).updateDevices(bluetoothConnection.getDevices());
     postUpdate();
-    clearSession();
+    updateNavigation();
     startProgressTimer();
   }
 
@@ -153,7 +153,7 @@ public class BluetoothConnectStep extends TextDeviceItem implements DeviceSelect
   public void onDataChanged() {
     ((DeviceListScreen) metrics).updateDevices(bluetoothConnection.getDevices());
     postUpdate();
-    clearSession();
+    updateNavigation();
   }
 
   @Override
@@ -183,7 +183,7 @@ public class BluetoothConnectStep extends TextDeviceItem implements DeviceSelect
     // Any status reply counts as verification and resets the retry counter.
     retryCount = 0;
     connectionVerified = true;
-    clearSession();
+    updateNavigation();
   }
 
   @Override

@@ -50,7 +50,7 @@ public class FittingConnectStep extends BoundItem implements DeviceStateListener
 
   @Override
   public void onNextStep() {
-    clearSession();
+    updateNavigation();
   }
 
   @Override

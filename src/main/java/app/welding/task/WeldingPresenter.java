@@ -151,7 +151,7 @@ public class WeldingPresenter extends WeldingItem implements FlowHost, TickListe
 
   @Override
   public void onNextStep() {
-    clearSession();
+    updateNavigation();
   }
 
   /**

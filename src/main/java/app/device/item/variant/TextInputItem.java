@@ -97,7 +97,7 @@ public class TextInputItem extends DeviceItem {
     }
 
     @Override
-    public void clearSession() {
+    public void updateNavigation() {
         if (navigator != null) {
             navigator.goNext();
         }

@@ -37,7 +37,7 @@ public abstract class MeasureField extends TextInputItem {
   @Override
   public void setValue(final String value) {
     super.setValue(value);
-    clearSession();
+    updateNavigation();
   }
 
   public abstract Double getLength();

@@ -45,7 +45,7 @@ public class TemperatureField extends TextInputItem {
     // Non-decimal text is dropped and the previous value stays.
     if (AppUtils.isNumericInput(value)) {
       super.setValue(value);
-      clearSession();
+      updateNavigation();
     }
   }
 

@@ -78,7 +78,7 @@ public class TrenchDepthField extends TextInputItem {
   @Override
   public void setValue(final String value) {
     super.setValue(value);
-    clearSession();
+    updateNavigation();
   }
 
   @Override
