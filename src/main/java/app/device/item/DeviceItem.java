@@ -136,14 +136,14 @@ public class DeviceItem extends BaseLabel implements BluetoothListener {
         return true;
     }
 
-    public final float getSignal() {
+    public final float getImageQuality() {
         Profile profile = ((ProtocolDao) AppContainer.INSTANCE.database).findProfileForProtocol(protocol);
-        // The profile signal is divided by 100, e.g. 75 gives 0.75; with no profile the result is
+        // The profile compression rate is divided by 100, e.g. 75 gives 0.75; with no profile the result is
         // 0.5.
         return profile != null ? ((float) profile.settings.imageCompressionRate) / 100.0f : 0.5f;
     }
 
-    public final int getRank() {
+    public final int getImageMaxWidth() {
         Profile profile = ((ProtocolDao) AppContainer.INSTANCE.database).findProfileForProtocol(protocol);
         // -1 when no profile exists.
         return profile != null ? profile.settings.imageMaxWidth : -1;
@@ -183,9 +183,9 @@ public class DeviceItem extends BaseLabel implements BluetoothListener {
         }
     }
 
-    public void upload(byte[] bytes, String path, float mark, int rank, Action action) {
+    public void upload(byte[] bytes, String path, float quality, int maxWidth, Action action) {
         // On completion this runs onSaved, a flow update, then the given action.
-        ImageTasks.enqueue(bytes, path, mark, rank, new CompletionCallback(this, action));
+        ImageTasks.enqueue(bytes, path, quality, maxWidth, new CompletionCallback(this, action));
     }
 
     public void onChanged() {

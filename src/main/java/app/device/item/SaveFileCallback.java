@@ -18,7 +18,7 @@ public class SaveFileCallback implements ByteSink {
     public void write(byte[] data) {
         // The save message stays up until ProgressCallback hides it after the upload completes.
         AppContainer.INSTANCE.loadingDialog.onMessage(AppUtils.getLocalizedString("save") + "...");
-        // Signal and rank are looked up from the protocol's profile on every write.
-        deviceItem.upload(data, fileName, deviceItem.getSignal(), deviceItem.getRank(), new ProgressCallback(this));
+        // Image quality and maximum width are looked up from the protocol's profile on every write.
+        deviceItem.upload(data, fileName, deviceItem.getImageQuality(), deviceItem.getImageMaxWidth(), new ProgressCallback(this));
     }
 }

@@ -19,7 +19,7 @@ public class BoundItem extends DeviceItem {
     }
 
     /**
-     * May return null when no profile exists, as getSignal also allows for.
+     * May return null when no profile exists, as getImageQuality also allows for.
      */
     public Profile readStatus() {
         return ((ProtocolDao) AppContainer.INSTANCE.database).findProfileForProtocol(protocol);
