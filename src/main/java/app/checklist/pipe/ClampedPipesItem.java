@@ -38,12 +38,12 @@ public class ClampedPipesItem extends BoundItem {
 
     @Override
     public String getDeviceName() {
-        return readStatus().instructions.pipesAlignedInfo;
+        return findProfile().instructions.pipesAlignedInfo;
     }
 
     @Override
     public String getHint() {
-        return readStatus().instructions.pipesAlignedInfoLink;
+        return findProfile().instructions.pipesAlignedInfoLink;
     }
 
     @Override

@@ -7,7 +7,7 @@ import app.easyimage.util.AppUtils;
 
 /**
  * Checklist step for marked insertion depth. The displayed title and subtitle come from
- * readStatus() strings, not from the title field set here.
+ * findProfile() strings, not from the title field set here.
  */
 public class InsertionDepthItem extends BoundItem {
 
@@ -20,12 +20,12 @@ public class InsertionDepthItem extends BoundItem {
 
     @Override
     public String getDeviceName() {
-        return readStatus().instructions.pipesMarkedInfo;
+        return findProfile().instructions.pipesMarkedInfo;
     }
 
     @Override
     public String getHint() {
-        return readStatus().instructions.pipesMarkedInfoLink;
+        return findProfile().instructions.pipesMarkedInfoLink;
     }
 
     @Override

@@ -18,12 +18,12 @@ public class PipeDimensionItem extends BoundItem {
 
     @Override
     public String getDeviceName() {
-        return readStatus().instructions.pipesCompatibleInfo;
+        return findProfile().instructions.pipesCompatibleInfo;
     }
 
     @Override
     public String getHint() {
-        return readStatus().instructions.pipesCompatibleInfoLink;
+        return findProfile().instructions.pipesCompatibleInfoLink;
     }
 
     @Override

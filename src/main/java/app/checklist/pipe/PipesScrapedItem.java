@@ -38,12 +38,12 @@ public class PipesScrapedItem extends BoundItem {
 
     @Override
     public String getDeviceName() {
-        return readStatus().instructions.pipesScrapedInfo;
+        return findProfile().instructions.pipesScrapedInfo;
     }
 
     @Override
     public String getHint() {
-        return readStatus().instructions.pipesScrapedInfoLink;
+        return findProfile().instructions.pipesScrapedInfoLink;
     }
 
     @Override

@@ -18,12 +18,12 @@ public class RectangularCutItem extends BoundItem {
 
     @Override
     public String getDeviceName() {
-        return readStatus().instructions.pipesCutRectangularInfo;
+        return findProfile().instructions.pipesCutRectangularInfo;
     }
 
     @Override
     public String getHint() {
-        return readStatus().instructions.pipesCutRectangularInfoLink;
+        return findProfile().instructions.pipesCutRectangularInfoLink;
     }
 
     @Override

@@ -18,12 +18,12 @@ public class WeldingAreasItem extends BoundItem {
 
     @Override
     public String getDeviceName() {
-        return readStatus().instructions.pipesCleanedInfo;
+        return findProfile().instructions.pipesCleanedInfo;
     }
 
     @Override
     public String getHint() {
-        return readStatus().instructions.pipesCleanedInfoLink;
+        return findProfile().instructions.pipesCleanedInfoLink;
     }
 
     @Override

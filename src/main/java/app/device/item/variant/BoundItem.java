@@ -21,7 +21,7 @@ public class BoundItem extends DeviceItem {
     /**
      * May return null when no profile exists, as getImageQuality also allows for.
      */
-    public Profile readStatus() {
+    public Profile findProfile() {
         return ((ProtocolDao) AppContainer.INSTANCE.database).findProfileForProtocol(protocol);
     }
 
