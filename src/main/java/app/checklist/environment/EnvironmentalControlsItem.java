@@ -63,7 +63,7 @@ public class EnvironmentalControlsItem extends SelectItem {
     }
 
     @Override
-    public void onError(NamedItem entry) {
+    public void select(NamedItem entry) {
         // This stores the entry's shelter type in the protocol and marks that entry as selected.
         LinkedItem matchedOption = (LinkedItem) entry;
         protocol.shelter = matchedOption.reference;

@@ -55,7 +55,7 @@ public class WeatherConditionsItem extends SelectItem {
     }
 
     @Override
-    public void onError(NamedItem entry) {
+    public void select(NamedItem entry) {
         // This stores the entry's condition in the protocol and marks that entry as selected.
         GroupedItem matchedOption = (GroupedItem) entry;
         protocol.weather = matchedOption.group;

@@ -109,6 +109,6 @@ public class WeldingSelectionStep extends WeldingStep implements View.OnClickLis
 
         }
 
-        ((SelectItem)model).onError(found);
+        ((SelectItem)model).select(found);
     }
 }
