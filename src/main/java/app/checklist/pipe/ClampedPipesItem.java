@@ -37,12 +37,12 @@ public class ClampedPipesItem extends BoundItem {
     }
 
     @Override
-    public String getDeviceName() {
+    public String getInfoText() {
         return findProfile().instructions.pipesAlignedInfo;
     }
 
     @Override
-    public String getHint() {
+    public String getInfoLink() {
         return findProfile().instructions.pipesAlignedInfoLink;
     }
 
@@ -68,7 +68,7 @@ public class ClampedPipesItem extends BoundItem {
     }
 
     @Override
-    public boolean hasMenu() {
+    public boolean hasInfo() {
         return true;
     }
 

@@ -52,7 +52,7 @@ public class CoolingTimeItem extends BoundItem {
     }
 
     @Override
-    public boolean hasMenu() {
+    public boolean hasInfo() {
         return false;
     }
 

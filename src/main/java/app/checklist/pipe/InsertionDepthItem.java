@@ -19,17 +19,17 @@ public class InsertionDepthItem extends BoundItem {
     }
 
     @Override
-    public String getDeviceName() {
+    public String getInfoText() {
         return findProfile().instructions.pipesMarkedInfo;
     }
 
     @Override
-    public String getHint() {
+    public String getInfoLink() {
         return findProfile().instructions.pipesMarkedInfoLink;
     }
 
     @Override
-    public boolean hasMenu() {
+    public boolean hasInfo() {
         return true;
     }
 

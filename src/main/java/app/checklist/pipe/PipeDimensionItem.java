@@ -17,17 +17,17 @@ public class PipeDimensionItem extends BoundItem {
     }
 
     @Override
-    public String getDeviceName() {
+    public String getInfoText() {
         return findProfile().instructions.pipesCompatibleInfo;
     }
 
     @Override
-    public String getHint() {
+    public String getInfoLink() {
         return findProfile().instructions.pipesCompatibleInfoLink;
     }
 
     @Override
-    public boolean hasMenu() {
+    public boolean hasInfo() {
         return true;
     }
 }

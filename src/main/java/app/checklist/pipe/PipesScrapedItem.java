@@ -37,12 +37,12 @@ public class PipesScrapedItem extends BoundItem {
     }
 
     @Override
-    public String getDeviceName() {
+    public String getInfoText() {
         return findProfile().instructions.pipesScrapedInfo;
     }
 
     @Override
-    public String getHint() {
+    public String getInfoLink() {
         return findProfile().instructions.pipesScrapedInfoLink;
     }
 
@@ -62,7 +62,7 @@ public class PipesScrapedItem extends BoundItem {
     }
 
     @Override
-    public boolean hasMenu() {
+    public boolean hasInfo() {
         return true;
     }
 

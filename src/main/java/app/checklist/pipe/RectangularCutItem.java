@@ -17,17 +17,17 @@ public class RectangularCutItem extends BoundItem {
     }
 
     @Override
-    public String getDeviceName() {
+    public String getInfoText() {
         return findProfile().instructions.pipesCutRectangularInfo;
     }
 
     @Override
-    public String getHint() {
+    public String getInfoLink() {
         return findProfile().instructions.pipesCutRectangularInfoLink;
     }
 
     @Override
-    public boolean hasMenu() {
+    public boolean hasInfo() {
         return true;
     }
 

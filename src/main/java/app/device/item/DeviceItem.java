@@ -61,12 +61,12 @@ public class DeviceItem extends BaseLabel implements BluetoothListener {
         protocol.description = new FieldNameMapper().fieldName(this);
         SyncService syncService = AppContainer.INSTANCE.navigation;
         ActionItem button = null;
-        // An info button appears only with hasMenu and a non-empty device name; both are off by
+        // An info button appears only with hasInfo and a non-empty info text; both are off by
         // default.
-        if (hasMenu()) {
-            String deviceName = getDeviceName();
-            if (deviceName != null && !deviceName.isEmpty()) {
-                infoButton = new ActionItem("menu_icon_device", "info", new ShowInfoHandler(this, deviceName));
+        if (hasInfo()) {
+            String infoText = getInfoText();
+            if (infoText != null && !infoText.isEmpty()) {
+                infoButton = new ActionItem("menu_icon_device", "info", new ShowInfoHandler(this, infoText));
                 button = infoButton;
             }
         }
@@ -74,15 +74,15 @@ public class DeviceItem extends BaseLabel implements BluetoothListener {
         syncService.publish(button);
     }
 
-    public String getHint() {
+    public String getInfoLink() {
         return "";
     }
 
-    public String getDeviceName() {
+    public String getInfoText() {
         return "";
     }
 
-    public boolean hasMenu() {
+    public boolean hasInfo() {
         return false;
     }
 

@@ -11,18 +11,18 @@ public class ShowInfoHandler implements ActionListener {
     public final DeviceItem item;
     public final String text;
 
-    public ShowInfoHandler(DeviceItem deviceItem, String hint) {
+    public ShowInfoHandler(DeviceItem deviceItem, String infoText) {
         item = deviceItem;
-        text = hint;
+        text = infoText;
     }
 
     @Override
     public void onAction(Clickable action) {
         String cancel = AppUtils.getLocalizedString("cancel");
         String readMore = AppUtils.getLocalizedString("read_more");
-        // The dialog body is the hint text given here; item.getHint() becomes the read-more link
+        // The dialog body is the info text given here; item.getInfoLink() becomes the read-more link
         // url.
-        HtmlInfoDialog dialog = new HtmlInfoDialog(text, cancel, readMore, item.getHint());
+        HtmlInfoDialog dialog = new HtmlInfoDialog(text, cancel, readMore, item.getInfoLink());
         // CloseHandler later calls stop with the same flags to close this dialog.
         AppContainer.INSTANCE.navigation.startItem(dialog, true, null);
     }
