@@ -11,11 +11,11 @@ public class IndexCommand implements Task {
 
     public final int index;
 
-    public IndexCommand(QueuedListener queuedListener, int i) {
+    public IndexCommand(QueuedListener queuedListener, int index) {
         super();
 
         this.listener = queuedListener;
-        this.index = i;
+        this.index = index;
 
     }
 

@@ -6,8 +6,8 @@ package app.command;
 public interface Listener {
     void onFinish();
 
-    void onProgress(int i);
+    void onProgress(int progress);
 
-    void onMessage(String str);
+    void onMessage(String message);
 
 }

@@ -28,14 +28,14 @@ public class QueuedListener implements Listener {
     }
 
     @Override // app.command.Listener
-    public void onProgress(int i) {
-        ((ThreadDispatcher) AppContainer.INSTANCE.dispatcher).runOnMainThread(new IndexCommand(this, i));
+    public void onProgress(int progress) {
+        ((ThreadDispatcher) AppContainer.INSTANCE.dispatcher).runOnMainThread(new IndexCommand(this, progress));
 
     }
 
     @Override // app.command.Listener
-    public void onMessage(String str) {
-        ((ThreadDispatcher) AppContainer.INSTANCE.dispatcher).runOnMainThread(new StringCommand(this, str));
+    public void onMessage(String message) {
+        ((ThreadDispatcher) AppContainer.INSTANCE.dispatcher).runOnMainThread(new StringCommand(this, message));
 
     }
 

@@ -11,11 +11,11 @@ public class StringCommand implements Task {
 
     public final String value;
 
-    public StringCommand(QueuedListener queuedListener, String str) {
+    public StringCommand(QueuedListener queuedListener, String value) {
         super();
 
         this.listener = queuedListener;
-        this.value = str;
+        this.value = value;
 
     }
 

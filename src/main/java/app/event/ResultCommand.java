@@ -11,22 +11,22 @@ import app.ui.presenter.Presenter;
 public class ResultCommand implements Task {
     public final QueuedProtocolListener listener;
 
-    public final Presenter detail;
+    public final Presenter presenter;
 
-    public final ProfileListDialog result;
+    public final ProfileListDialog dialog;
 
     public ResultCommand(QueuedProtocolListener queuedProtocolListener, ProfileListDialog profileListDialog, Presenter presenter) {
         super();
 
         this.listener = queuedProtocolListener;
-        this.result = profileListDialog;
-        this.detail = presenter;
+        this.dialog = profileListDialog;
+        this.presenter = presenter;
 
     }
 
     @Override // app.tasks.Task
     public void run() {
-        listener.target.onResult(this.result, this.detail);
+        listener.target.onResult(this.dialog, this.presenter);
     }
 
 }
