@@ -1,12 +1,9 @@
 package app.command;
 
-import app.threading.ThreadDispatcher;
 import app.welding.AppContainer;
 
 /**
  * Reposts each call as a command through runOnMainThread, so callers return before target runs.
- * The cast throws ClassCastException unless AppContainer.INSTANCE.dispatcher is a
- * ThreadDispatcher.
  */
 public class QueuedListener implements Listener {
     /**
@@ -23,19 +20,19 @@ public class QueuedListener implements Listener {
 
     @Override // app.command.Listener
     public void onFinish() {
-        ((ThreadDispatcher) AppContainer.INSTANCE.dispatcher).runOnMainThread(new ResetCommand(this));
+        AppContainer.INSTANCE.dispatcher.runOnMainThread(new ResetCommand(this));
 
     }
 
     @Override // app.command.Listener
     public void onProgress(int progress) {
-        ((ThreadDispatcher) AppContainer.INSTANCE.dispatcher).runOnMainThread(new IndexCommand(this, progress));
+        AppContainer.INSTANCE.dispatcher.runOnMainThread(new IndexCommand(this, progress));
 
     }
 
     @Override // app.command.Listener
     public void onMessage(String message) {
-        ((ThreadDispatcher) AppContainer.INSTANCE.dispatcher).runOnMainThread(new StringCommand(this, message));
+        AppContainer.INSTANCE.dispatcher.runOnMainThread(new StringCommand(this, message));
 
     }
 

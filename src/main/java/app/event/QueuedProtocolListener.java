@@ -1,13 +1,11 @@
 package app.event;
 
-import app.threading.ThreadDispatcher;
 import app.ui.dialog.ProfileListDialog;
 import app.ui.presenter.Presenter;
 import app.welding.AppContainer;
 
 /**
- * Reposts both callbacks through runOnMainThread. AppContainer.INSTANCE.dispatcher must be a
- * ThreadDispatcher, or the cast throws ClassCastException.
+ * Reposts both callbacks through runOnMainThread.
  */
 public class QueuedProtocolListener implements ProtocolListener {
     /**
@@ -24,13 +22,13 @@ public class QueuedProtocolListener implements ProtocolListener {
 
     @Override // app.event.ProtocolListener
     public void onToggle(boolean enabled) {
-        ((ThreadDispatcher) AppContainer.INSTANCE.dispatcher).runOnMainThread(new ToggleCommand(this, enabled));
+        AppContainer.INSTANCE.dispatcher.runOnMainThread(new ToggleCommand(this, enabled));
 
     }
 
     @Override // app.event.ProtocolListener
     public void onResult(ProfileListDialog profileListDialog, Presenter presenter) {
-        ((ThreadDispatcher) AppContainer.INSTANCE.dispatcher).runOnMainThread(new ResultCommand(this, profileListDialog, presenter));
+        AppContainer.INSTANCE.dispatcher.runOnMainThread(new ResultCommand(this, profileListDialog, presenter));
 
     }
 

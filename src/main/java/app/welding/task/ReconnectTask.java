@@ -4,7 +4,6 @@ import app.alert.AlertModel;
 import app.device.state.DeviceState;
 import app.easyimage.util.AppUtils;
 import app.logging.Logger;
-import app.threading.ThreadDispatcher;
 import app.welding.AppContainer;
 
 import java.util.TimerTask;
@@ -30,7 +29,7 @@ public class ReconnectTask extends TimerTask {
     // On success the presenter refreshes on the main thread. On failure an error alert is shown,
     // and this task schedules no further attempt.
     if (isReconnected) {
-      ((ThreadDispatcher) AppContainer.INSTANCE.dispatcher).runOnMainThread(controller::updateState);
+      AppContainer.INSTANCE.dispatcher.runOnMainThread(controller::updateState);
     } else {
       String message = AppUtils.getLocalizedString("error_reconnect");
       AlertModel alert =

@@ -16,7 +16,6 @@ import app.model.Protocol;
 import app.model.ProtocolStatus;
 import app.tasks.Listenable;
 import app.tasks.Task;
-import app.threading.ThreadDispatcher;
 import app.timer.TickListener;
 import app.timer.Ticker;
 import app.ui.action.ActionItem;
@@ -58,13 +57,12 @@ public class WeldingPresenter extends WeldingItem implements FlowHost, TickListe
   }
 
   /**
-   * Ticker startup is posted to the main thread. The cast requires the dispatcher to be a
-   * ThreadDispatcher.
+   * Ticker startup is posted to the main thread.
    */
   public final void scheduleProgressUpdate() {
     Listenable dispatcher = AppContainer.INSTANCE.dispatcher;
     Task runnable = new ProgressStartTask(this);
-    ((ThreadDispatcher) dispatcher).runOnMainThread(runnable);
+    dispatcher.runOnMainThread(runnable);
   }
 
   public final synchronized void refreshController() {
