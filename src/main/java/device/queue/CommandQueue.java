@@ -17,7 +17,7 @@ public class CommandQueue {
 	public Timer timer = null;
 	public TimerTask task;
 	public Queue<Command> pending;
-	public CommandListener listener;
+	public DeviceResponseListener listener;
 	public final int intervalMs;
 	public Command currentCommand;
 	public boolean paused = false;
@@ -26,7 +26,7 @@ public class CommandQueue {
 	/**
 	 * The timer is created here, but nothing is scheduled until restartTimer runs.
 	 */
-	public CommandQueue(CommandListener listener, int intervalMs) {
+	public CommandQueue(DeviceResponseListener listener, int intervalMs) {
 		timer = new Timer();
 		this.intervalMs = intervalMs;
 		this.pending = new LinkedList<Command>();

@@ -5,7 +5,7 @@ import app.bluetooth2.BluetoothListener;
 import app.bluetooth2.BluetoothManager;
 import app.bluetooth2.DeviceInfo;
 import device.queue.CommandQueue;
-import device.queue.CommandListener;
+import device.queue.DeviceResponseListener;
 import device.command.Command;
 import device.command.ModeCommand36;
 import app.device.response.DeviceReportResponse;
@@ -23,7 +23,7 @@ import org.jetbrains.annotations.Nullable;
  * Base for device states. Only one listener is set on the shared connection, so the most recently
  * constructed or started state receives callbacks.
  */
-public abstract class DeviceState implements BluetoothListener, CommandListener {
+public abstract class DeviceState implements BluetoothListener, DeviceResponseListener {
 
     public final BluetoothManager connection = AppContainer.INSTANCE.bluetooth;
     /**

@@ -5,7 +5,7 @@ import device.command.Command;
 /**
  * Receives each command the queue hands out on a tick; null when nothing is pending.
  */
-public interface CommandListener {
+public interface DeviceResponseListener {
 
 	void onCommand(Command command);
 }
