@@ -23,21 +23,21 @@ public class DeviceSetup extends SettingsScreen {
         items = deviceItems;
         if (items != null && items.size() > 0) {
             // Only the first item's protocol decides which item opens first.
-            Protocol deviceInfo = items.get(0).protocol;
+            Protocol protocol = items.get(0).protocol;
             FieldNameMapper fieldNameMapper = new FieldNameMapper();
-            if (deviceInfo.description != null) {
-                String deviceName = deviceInfo.description;
+            if (protocol.description != null) {
+                String stepName = protocol.description;
                 // An unstarted bluetoothWelding, or connectFitting or temperature, is looked up
                 // under the name bluetoothConnect.
-                boolean isBluetoothWelding = deviceInfo.description.equals("bluetoothWelding") && !deviceInfo.isStarted();
-                boolean isGasket = deviceInfo.description.equals("connectFitting") || deviceInfo.description.equals("temperature");
-                if (isBluetoothWelding || isGasket) {
-                    deviceName = "bluetoothConnect";
+                boolean isBluetoothWelding = protocol.description.equals("bluetoothWelding") && !protocol.isStarted();
+                boolean isFittingStep = protocol.description.equals("connectFitting") || protocol.description.equals("temperature");
+                if (isBluetoothWelding || isFittingStep) {
+                    stepName = "bluetoothConnect";
                 }
                 // Start at the item whose field name matches the last stored one
                 for (DeviceItem item : items) {
-                    String description = fieldNameMapper.fieldName(item);
-                    if (deviceName.equals(description)) {
+                    String fieldName = fieldNameMapper.fieldName(item);
+                    if (stepName.equals(fieldName)) {
                         // indexOf finds the first equal element, so duplicate items select the
                         // earliest one.
                         selectedIndex = items.indexOf(item);
