@@ -78,12 +78,12 @@ public class TextInputItem extends DeviceItem {
      * Null is stored as is and leaves the input text untouched; other values are trimmed, e.g. "
      * ab " becomes "ab".
      */
-    public void setValue(String value2) {
-        if (value2 != null) {
-            value2 = value2.trim();
-            input.text = value2;
+    public void setValue(String text) {
+        if (text != null) {
+            text = text.trim();
+            input.text = text;
         }
-        value = value2;
+        value = text;
     }
 
     public boolean isValidInput(String text) {
