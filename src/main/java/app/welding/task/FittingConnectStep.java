@@ -66,19 +66,18 @@ public class FittingConnectStep extends BoundItem implements DeviceStateListener
 
   @Override
   public boolean isMandatoryValid() {
-    StepController c = fittingController;
+    StepController controller = fittingController;
     // the fitting counts as read when the device asks for its code or matches the protocol
-    Boolean hasInputState = c.lastStatus != null &&
-        c.lastStatus.hasContact &&
-        (c.lastStatus.state == ResponseType.InputFittingCode ||
-        c.lastStatus.matchesRequest(c.request));
-    Boolean obtainedState = hasInputState;
+    Boolean hasInputState = controller.lastStatus != null &&
+        controller.lastStatus.hasContact &&
+        (controller.lastStatus.state == ResponseType.InputFittingCode ||
+        controller.lastStatus.matchesRequest(controller.request));
     Boolean isDone = protocol.isDone();
     Boolean hasLines = protocol.line1 != null && protocol.line2 != null && protocol.line3 != null;
     Boolean isTimeout = protocol.isTimedOut();
     // && binds tighter than ||, so this reads: done, or read with all three lines, or started with
     // all three lines, or timed out.
-    return isDone || obtainedState && hasLines || hasLines && protocol.isStarted() || isTimeout;
+    return isDone || hasInputState && hasLines || hasLines && protocol.isStarted() || isTimeout;
   }
 
   @Override

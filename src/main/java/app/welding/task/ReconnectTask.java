@@ -13,23 +13,23 @@ import java.util.TimerTask;
  * makes the second attempt with the address stored in protocol.remark.
  */
 public class ReconnectTask extends TimerTask {
-  public final StartClickListener presenter;
+  public final StartClickListener listener;
 
-  public ReconnectTask(StartClickListener presenter) {
-    this.presenter = presenter;
+  public ReconnectTask(StartClickListener listener) {
+    this.listener = listener;
   }
 
   @Override
   public void run() {
-    WeldingPresenter controller = presenter.presenter;
-    DeviceState weldingController2 = controller.weldingController;
+    WeldingPresenter presenter = listener.presenter;
+    DeviceState state = presenter.weldingController;
     boolean isReconnected =
-        weldingController2.connection.device.reconnect(controller.protocol.remark);
+        state.connection.device.reconnect(presenter.protocol.remark);
     Logger.instance.log("BLUETOOTH_RECONNECT", "Second reconnect:" + isReconnected);
     // On success the presenter refreshes on the main thread. On failure an error alert is shown,
     // and this task schedules no further attempt.
     if (isReconnected) {
-      AppContainer.INSTANCE.dispatcher.runOnMainThread(controller::updateState);
+      AppContainer.INSTANCE.dispatcher.runOnMainThread(presenter::updateState);
     } else {
       String message = AppUtils.getLocalizedString("error_reconnect");
       AlertModel alert =

@@ -227,8 +227,8 @@ public class WeldingPresenter extends WeldingItem implements FlowHost, TickListe
 
   @Override
   public boolean isMandatoryValid() {
-    WeldingStepHandler controller2 = weldingController;
-    boolean finished = controller2.canStop();
+    WeldingStepHandler controller = weldingController;
+    boolean finished = controller.canStop();
     if (finished) {
       Logger.instance.log("", "Welding Task is finished");
     }
