@@ -11,11 +11,11 @@ import java.util.Calendar;
 
 /**
  * Holds the single status row shown while welding. It is one DeviceEntry whose name is the status
- * text and whose actions are the device, blitz and heizwendel buttons.
+ * text and whose actions are the device, voltage and power buttons.
  */
 public class WeldingPanelModel {
-  public ActionBarButton blitzItem;
-  public ActionBarButton heizwendelItem;
+  public ActionBarButton voltageItem;
+  public ActionBarButton powerItem;
   public final ActionBarButton deviceItem;
   public BaseDeviceScreen actionList;
   public double progress;
@@ -24,25 +24,25 @@ public class WeldingPanelModel {
     new TextModel();
     actionList = new BaseDeviceScreen();
 
-    blitzItem = new ActionBarButton();
-    blitzItem.icon.text = "actionbar_blitz";
+    voltageItem = new ActionBarButton();
+    voltageItem.icon.text = "actionbar_blitz";
 
-    heizwendelItem = new ActionBarButton();
-    heizwendelItem.icon.text = "actionbar_heizwendel";
+    powerItem = new ActionBarButton();
+    powerItem.icon.text = "actionbar_heizwendel";
 
     deviceItem = new ActionBarButton();
     deviceItem.icon.text = "actionbar_device";
 
-    DeviceEntry device = new DeviceEntry();
+    DeviceEntry entry = new DeviceEntry();
 
-    device.name = AppUtils.getLocalizedString("waiting_to_start");
+    entry.name = AppUtils.getLocalizedString("waiting_to_start");
 
-    device.actions.add(deviceItem);
-    device.actions.add(blitzItem);
-    device.actions.add(heizwendelItem);
+    entry.actions.add(deviceItem);
+    entry.actions.add(voltageItem);
+    entry.actions.add(powerItem);
 
     // getCurrentStep and setStatusText rely on this entry staying at index 0.
-    actionList.items.add(device);
+    actionList.items.add(entry);
   }
 
   public DeviceEntry getCurrentStep() {
@@ -50,8 +50,8 @@ public class WeldingPanelModel {
   }
 
   public void setStatusText(String text) {
-    DeviceEntry device = actionList.items.get(0);
-    device.name = text;
+    DeviceEntry entry = actionList.items.get(0);
+    entry.name = text;
   }
 
   /**

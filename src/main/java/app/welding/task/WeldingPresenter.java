@@ -83,8 +83,8 @@ public class WeldingPresenter extends WeldingItem implements FlowHost, TickListe
       deviceItem.titleInput.text = AppUtils.getLocalizedString("no_connection");
       deviceItem.titleInput.textStyle = new Color2(227, 0, 15);
 
-      item.blitzItem.titleInput.text = AppUtils.getLocalizedString("connect_for_value");
-      item.heizwendelItem.titleInput.text = AppUtils.getLocalizedString("connect_for_value");
+      item.voltageItem.titleInput.text = AppUtils.getLocalizedString("connect_for_value");
+      item.powerItem.titleInput.text = AppUtils.getLocalizedString("connect_for_value");
 
       // without a device the progress is estimated from the start time
       if (protocol.isStarted() && protocol.startTime != null) {
@@ -118,16 +118,16 @@ public class WeldingPresenter extends WeldingItem implements FlowHost, TickListe
 
       if (status != null) {
         remark = " (" + status.state.code + ")";
-        item.blitzItem.titleInput.text =
+        item.voltageItem.titleInput.text =
             AppUtils.getLocalizedString("voltage_status", "" + status.voltage);
-        item.heizwendelItem.titleInput.text =
+        item.powerItem.titleInput.text =
             AppUtils.getLocalizedString("power_status", "" + status.current);
         // This uses the same pair that describeRemainingTime treats as start and end. Example: 150
         // over 600 gives 0.25, and the text reads "7m 30s remaining".
         item.progress = status.elapsedTime / (double) status.fusionTime;
       } else {
-        item.blitzItem.titleInput.text = AppUtils.getLocalizedString("no_value_yet");
-        item.heizwendelItem.titleInput.text = AppUtils.getLocalizedString("no_value_yet");
+        item.voltageItem.titleInput.text = AppUtils.getLocalizedString("no_value_yet");
+        item.powerItem.titleInput.text = AppUtils.getLocalizedString("no_value_yet");
         item.progress = 0;
       }
 
