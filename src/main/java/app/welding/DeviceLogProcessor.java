@@ -28,7 +28,7 @@ public class DeviceLogProcessor {
 	 * already has a protocol is skipped.
 	 */
 	public void processDeviceLog(DeviceReportResponse response, Protocol associatedWith) {
-		String welderProtocolID = response.protocolId;
+		String protocolId = response.protocolId;
 
 		// Computed before any branch and stored as checked at the end.
 		boolean integrity = response.verifyIntegrity();
@@ -40,19 +40,18 @@ public class DeviceLogProcessor {
 			return;
 		}
 
-		Logger.instance.log("", "PROCESSING DEVICE LOG: (" + welderProtocolID + ") " + response.raw);
+		Logger.instance.log("", "PROCESSING DEVICE LOG: (" + protocolId + ") " + response.raw);
 
 		Protocol protocol;
 
 		// An all-zero or blank serial means the weld was started without the app.
-		if (welderProtocolID.equals("00000000000000000000") || welderProtocolID.trim().isEmpty()) {
+		if (protocolId.equals("00000000000000000000") || protocolId.trim().isEmpty()) {
 			Logger.instance.log("", "Was welded without the app");
 
 			protocol = new Protocol();
 
 			// 20 Stellen ID
-			ProtocolDao dao1 = (ProtocolDao) AppContainer.INSTANCE.database;
-			Integer creator = dao1.loadUserSettings().sequenceNumber;
+			Integer creator = dao.loadUserSettings().sequenceNumber;
 			Date createdAt = Calendar.getInstance().getTime();
 			// 000001 180424100814
 			String protocolName = creator +
@@ -61,11 +60,11 @@ public class DeviceLogProcessor {
 			// six or more digits get no zeros.
 			int desiredProtocolNameLength = 6;
 			int fillUp = desiredProtocolNameLength - String.valueOf(creator).length();
-			String nosToUse = "";
+			String zeros = "";
 			for (int i = 0; i < fillUp; i++) {
-				nosToUse += "0";
+				zeros += "0";
 			}
-			protocolName = nosToUse + protocolName;
+			protocolName = zeros + protocolName;
 
 			protocol.name = protocolName;
 
@@ -104,9 +103,9 @@ public class DeviceLogProcessor {
 			// The passed protocol is used only if its name equals the report serial; otherwise it
 			// is looked up by id.
 			if (associatedProtocol == null) {
-				associatedProtocol = dao.loadProtocolById(welderProtocolID);
+				associatedProtocol = dao.loadProtocolById(protocolId);
 			} else if(!associatedProtocol.name.equals(response.protocolId)) {
-				associatedProtocol = dao.loadProtocolById(welderProtocolID);
+				associatedProtocol = dao.loadProtocolById(protocolId);
 			}
 
 			if (associatedProtocol == null) {
@@ -161,8 +160,7 @@ public class DeviceLogProcessor {
 					}
 				}
 				if (creator == null) {
-					ProtocolDao dao1 = (ProtocolDao) AppContainer.INSTANCE.database;
-					creator = dao1.loadUserSettings().sequenceNumber;
+					creator = dao.loadUserSettings().sequenceNumber;
 				}
 				protocol.version = creator;
 
@@ -210,8 +208,8 @@ public class DeviceLogProcessor {
 
 			String errorCode = protocol.statusCode;
 			// The reset applies only to a set code on a report without an error.
-			boolean remove_101 = errorCode != null && !response.hasError;
-			if (remove_101) {
+			boolean resetError = errorCode != null && !response.hasError;
+			if (resetError) {
 				boolean foundInConditionList = false;
 				DeviceErrorCode errorCodeParsed = DeviceErrorCode.fromString(errorCode);
 				// Matches on enum ordinals, so reordering DeviceErrorCode changes which codes get
