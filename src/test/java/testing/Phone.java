@@ -71,7 +71,7 @@ public final class Phone {
 		type(main, R.id.passwordTextField, "weld-1234");
 		click(main, R.id.loginButton);
 		waitFor(() -> main.findViewById(R.id.logoutButton) != null
-				&& ((ProtocolDao) AppContainer.INSTANCE.database).loadTemplateProfiles().size() == 3);
+				&& ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).loadTemplateProfiles().size() == 3);
 		main.onBackPressed();
 		idle();
 	}

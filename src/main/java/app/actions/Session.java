@@ -57,11 +57,11 @@ public class Session implements ActionTarget, ProtocolHandler, ProfileSelectionH
         downloads = new SettingsPage();
         sync = new BarcodeScanPage();
         downloadQueue = new ProtocolUploadPage();
-        uploader = new ProtocolStarter(container.database, container.alerts);
+        uploader = new ProtocolStarter(container.protocolFactory, container.alerts);
         // Seeds the log store with 0 only when it has no value yet, so an existing count survives
         // a new session.
-        if (container.creditStore.getCredits() == null) {
-            container.creditStore.setCredits(Integer.valueOf(0));
+        if (container.logStore.getCredits() == null) {
+            container.logStore.setCredits(Integer.valueOf(0));
         }
     }
 

@@ -25,7 +25,7 @@ public class ProtocolCache {
 
     public void loadProtocol() {
 
-        final ProtocolDao protocolDao = (ProtocolDao) AppContainer.INSTANCE.database;
+        final ProtocolDao protocolDao = (ProtocolDao) AppContainer.INSTANCE.protocolFactory;
 
         ConfigSettings protocol = protocolDao.loadConfigSettings();
         // When nothing is stored, default settings are created and saved at once, so the next load
@@ -40,7 +40,7 @@ public class ProtocolCache {
 
     public void saveProtocol() {
 
-        ProtocolDao protocolDao = (ProtocolDao) AppContainer.INSTANCE.database;
+        ProtocolDao protocolDao = (ProtocolDao) AppContainer.INSTANCE.protocolFactory;
         protocolDao.saveConfigSettings(cachedProtocol);
     }
 }

@@ -32,7 +32,7 @@ public class ProfileResponseHandler implements ResponseCallback {
             // Stored template profiles are deleted only when the response holds at least one
             // profile, so an empty result keeps the old ones.
             if (profiles != null && profiles.size() > 0) {
-                ((ProtocolDao) AppContainer.INSTANCE.database).deleteTemplateProfiles();
+                ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).deleteTemplateProfiles();
             }
             for (Profile profile : profiles != null ? profiles : java.util.Collections.<Profile>emptyList()) {
                 profile.enabled = true;
@@ -40,7 +40,7 @@ public class ProfileResponseHandler implements ResponseCallback {
                 if (profiles.indexOf(profile) == 0) {
                     profile.locked = true;
                 }
-                ((ProtocolDao) AppContainer.INSTANCE.database).saveProfile(profile);
+                ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).saveProfile(profile);
             }
             if (callback != null) {
                 callback.onLoaded(response.profiles);

@@ -32,7 +32,7 @@ public class ProtocolStarter implements ProtocolStep {
      * The repository and handler are cast, so they must be a ProtocolDao and a ProtocolHandler.
      */
     public void start(ProtocolHandler handler) {
-        final ProtocolDao protocolDao = (ProtocolDao) AppContainer.INSTANCE.database;
+        final ProtocolDao protocolDao = (ProtocolDao) AppContainer.INSTANCE.protocolFactory;
 
         // Unlinked protocols are removed first, so they never show up as pending.
         protocolDao.deleteUnlinkedProtocols();

@@ -63,7 +63,7 @@ public class SettingsPage extends SettingsScreen {
      * afterwards.
      */
     public final void deleteProtocols() {
-        ((ProtocolDao) AppContainer.INSTANCE.database).deleteAllProtocols();
+        ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).deleteAllProtocols();
         AlertModel alert = AppUtils.createOkAlert(AppUtils.getLocalizedString("protocols", new String[0]), AppUtils.getLocalizedString("protocols_have_been_deleted", new String[0]));
         AppContainer.INSTANCE.alerts.onResult(alert);
     }
@@ -277,7 +277,7 @@ public class SettingsPage extends SettingsScreen {
             createDummyRow.listener2 = new CreateDummyProtocolsListener(this);
             entry.actions.add(createDummyRow);
 
-            DatabaseHolder databaseHolder = AppContainer.INSTANCE.database;
+            DatabaseHolder databaseHolder = AppContainer.INSTANCE.protocolFactory;
             ProtocolDao protocolDao = (ProtocolDao) databaseHolder;
             // Counts are read from the DAO at build time, so they refresh only when the sections
             // are rebuilt.

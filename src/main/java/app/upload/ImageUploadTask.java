@@ -24,7 +24,7 @@ public class ImageUploadTask implements RequestMarker {
      */
     public void run() {
         item.setImageFlag(type);
-        ((ProtocolDao) AppContainer.INSTANCE.database).saveProtocol(item);
+        ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).saveProtocol(item);
         uploader.uploadNextImage(item, callback);
     }
 

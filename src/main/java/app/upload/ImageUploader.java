@@ -40,7 +40,7 @@ public class ImageUploader implements RequestMarker {
     public void onResponse(ProtocolResponse response, AddProtocol protocol, Protocol item, UploadCallback callback) {
         // On success the protocol is saved before the item either finishes or moves on to images.
         if (response.ok) {
-            ((ProtocolDao) AppContainer.INSTANCE.database).saveProtocol(item);
+            ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).saveProtocol(item);
             if (retryOnFailure) {
                 if (callback != null) {
                     callback.onDone(item);

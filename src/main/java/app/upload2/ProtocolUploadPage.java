@@ -50,7 +50,7 @@ public class ProtocolUploadPage extends SettingsScreen implements UploadCallback
         protocol.ready = true;
 
         AppContainer container = AppContainer.INSTANCE;
-        ProtocolDao protocolFactory = (ProtocolDao)container.database;
+        ProtocolDao protocolFactory = (ProtocolDao)container.protocolFactory;
         protocolFactory.saveProtocol(protocol);
 
         // app protocols are only updated and exported when the session allows it
@@ -68,7 +68,7 @@ public class ProtocolUploadPage extends SettingsScreen implements UploadCallback
      * keeps a protocol off this page.
      */
     public List<Protocol> getPendingProtocols() {
-        ProtocolDao protocolFactory = (ProtocolDao)AppContainer.INSTANCE.database;
+        ProtocolDao protocolFactory = (ProtocolDao)AppContainer.INSTANCE.protocolFactory;
         List<Protocol> list = protocolFactory.loadUnpublishedProtocols();
 
         List<Protocol> newList = new ArrayList<>();

@@ -28,7 +28,7 @@ public class ActivationChecker {
 
     public boolean canProceed(JobDetails tmpDetails, Protocol protocol) {
 
-        final ProtocolDao protocolDao = (ProtocolDao) AppContainer.INSTANCE.database;
+        final ProtocolDao protocolDao = (ProtocolDao) AppContainer.INSTANCE.protocolFactory;
         final SmartfuseMode mode = protocolDao.findProfileForProtocol(protocol).settings.smartfuseMode;
         final String fusionCode = new TraceCode(protocol.machineCode).getManufacturer().primaryId.trim();
 
@@ -44,7 +44,7 @@ public class ActivationChecker {
                 return true;
             } else {
 
-                final Integer count = AppContainer.INSTANCE.creditStore.getCredits();
+                final Integer count = AppContainer.INSTANCE.logStore.getCredits();
                 final int threshold = protocolDao.findProfileForProtocol(protocol).settings.smartfuseRatio;
 
                 // Check activation count

@@ -65,7 +65,7 @@ public class AppContainer {
         toasts = ((ComponentFactory) provider).createStringCallback();
         flavorProvider = ((ComponentFactory) provider).createDeviceProvider();
         clipboardContext = ((ComponentFactory) provider).createContext();
-        creditStore = new CreditStore(((ComponentFactory) provider).createHandle());
+        logStore = new CreditStore(((ComponentFactory) provider).createHandle());
         dispatcher = ((ComponentFactory) provider).createListenable();
         this.assetLoader = ((ComponentFactory) provider).createAssetLoader();
         languageResolver = ((ComponentFactory) provider).createLanguageResolver();
@@ -112,8 +112,8 @@ public class AppContainer {
         ((PermissionHelper) permissionHelper).requestPermissions();
         // Other code casts this to ProtocolDao and here to AppDatabase, so the holder must
         // implement both.
-        database = ((ComponentFactory) provider).createDatabaseHolder();
-        ((AppDatabase) database).isOpen();
+        protocolFactory = ((ComponentFactory) provider).createDatabaseHolder();
+        ((AppDatabase) protocolFactory).isOpen();
         configCache = new ProtocolCache();
         configCache.loadProtocol();
         enabledCheck = ((ComponentFactory) provider).createIdentifiable();
@@ -147,10 +147,10 @@ public class AppContainer {
     public AssetLoader assetLoader;
     public ProtocolListener screenRouter;
     public ContextHolder connectivityContext;
-    public CreditStore creditStore;
+    public CreditStore logStore;
     public Feature deviceIdentity;
     public ProtocolCache configCache;
-    public DatabaseHolder database;
+    public DatabaseHolder protocolFactory;
     public Listenable dispatcher;
     public Signal barcodeScanner;
     public Session session;

@@ -33,7 +33,7 @@ public class DeviceLogProcessor {
 		// Computed before any branch and stored as checked at the end.
 		boolean integrity = response.verifyIntegrity();
 
-		ProtocolDao dao = (ProtocolDao) AppContainer.INSTANCE.database;
+		ProtocolDao dao = (ProtocolDao) AppContainer.INSTANCE.protocolFactory;
 		String raw = response.raw;
 		if (dao.hasProtocolForLog(raw)) {
 			Logger.instance.log("", "Skipping device log because it already exists");

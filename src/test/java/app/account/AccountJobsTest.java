@@ -32,7 +32,7 @@ import testing.Phone;
 public class AccountJobsTest {
 
 	static int profiles() {
-		return ((ProtocolDao) AppContainer.INSTANCE.database).loadTemplateProfiles().size();
+		return ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).loadTemplateProfiles().size();
 	}
 
 	static void logIn(MainActivity main, String user, String password) {
@@ -66,10 +66,10 @@ public class AccountJobsTest {
 		Phone.waitFor(() -> server.calls.size() > before);
 		assertEquals("EFS.getProfiles", server.calls.get(before));
 
-		assertEquals("weld-1234", AppContainer.INSTANCE.creditStore.getString("welder"));
+		assertEquals("weld-1234", AppContainer.INSTANCE.logStore.getString("welder"));
 		Phone.click(main, R.id.logoutButton);
 		Phone.waitFor(() -> !AppContainer.INSTANCE.accountManager.hasUser());
-		assertNull(AppContainer.INSTANCE.creditStore.getString("welder"));
+		assertNull(AppContainer.INSTANCE.logStore.getString("welder"));
 		Phone.waitFor(() -> main.findViewById(R.id.loginButton) != null);
 
 		main.onBackPressed();

@@ -71,11 +71,11 @@ public class DeviceJobsTest {
 				option.set(profile.guidelines, ImageRequirement.Deactivated);
 			}
 		}
-		((ProtocolDao) AppContainer.INSTANCE.database).saveProfile(profile);
+		((ProtocolDao) AppContainer.INSTANCE.protocolFactory).saveProfile(profile);
 	}
 
 	static Profile profile(String name) {
-		for (Profile profile : ((ProtocolDao) AppContainer.INSTANCE.database).loadTemplateProfiles()) {
+		for (Profile profile : ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).loadTemplateProfiles()) {
 			if (profile.profileName.equals(name)) {
 				return profile;
 			}
@@ -107,7 +107,7 @@ public class DeviceJobsTest {
 	}
 
 	Protocol stored() {
-		return ((ProtocolDao) AppContainer.INSTANCE.database).loadProtocolById(device.protocolId);
+		return ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).loadProtocolById(device.protocolId);
 	}
 
 	@Test
@@ -152,7 +152,7 @@ public class DeviceJobsTest {
 	@Test
 	public void weldingStartsOnConfirmationShowsLiveValuesAndStoresTheCheckedLog() throws Exception {
 		toWeldingStep();
-		int credits = AppContainer.INSTANCE.creditStore.getCredits();
+		int credits = AppContainer.INSTANCE.logStore.getCredits();
 		startWeld();
 		waitFor(5, () -> text("Voltage: 39.5 V") != null);
 		waitFor(10, () -> "Welding finished. Disconnect the fitting.".equals(alert()));
@@ -164,7 +164,7 @@ public class DeviceJobsTest {
 		assertEquals("0", protocol.statusCode);
 		assertEquals("2", protocol.timeoutSeconds);
 		// Activated smart-fuse and a PL fitting earn one credit.
-		assertEquals(credits + 1, (int) AppContainer.INSTANCE.creditStore.getCredits());
+		assertEquals(credits + 1, (int) AppContainer.INSTANCE.logStore.getCredits());
 
 		// A second weld on the same device gets its own log, not the first one's.
 		press("OK");
@@ -181,7 +181,7 @@ public class DeviceJobsTest {
 		assertEquals(device.logs.get(1), stored().serialNumber);
 		assertTrue(stored().serialNumber.startsWith("PF;102;35;" + device.protocolId + ";"));
 		assertEquals(ProtocolStatus.Finished, stored().progress);
-		assertEquals(device.logs.get(0), ((ProtocolDao) AppContainer.INSTANCE.database).loadProtocolById(first).serialNumber);
+		assertEquals(device.logs.get(0), ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).loadProtocolById(first).serialNumber);
 	}
 
 	@Test

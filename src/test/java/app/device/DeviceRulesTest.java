@@ -249,7 +249,7 @@ public class DeviceRulesTest {
 	 * the smart-fuse check refuses the weld.
 	 */
 	static int weld(String profileName, String fitting, ProcessType type) {
-		ProtocolDao dao = (ProtocolDao) AppContainer.INSTANCE.database;
+		ProtocolDao dao = (ProtocolDao) AppContainer.INSTANCE.protocolFactory;
 		Protocol protocol = dao.toProtocol(AppContainer.INSTANCE.accountManager.getUser());
 		dao.saveProtocol(protocol);
 		for (Profile profile : dao.loadTemplateProfiles()) {
@@ -267,15 +267,15 @@ public class DeviceRulesTest {
 		}
 		Command start = new ModeCommand6();
 		start.expectsReply = true;
-		int credits = AppContainer.INSTANCE.creditStore.getCredits();
+		int credits = AppContainer.INSTANCE.logStore.getCredits();
 		handler.startWelding(new WeldingResponse(start));
 		assertEquals("Welding will start now. Continue?", DeviceJobsTest.alert());
-		assertEquals(credits, (int) AppContainer.INSTANCE.creditStore.getCredits());
+		assertEquals(credits, (int) AppContainer.INSTANCE.logStore.getCredits());
 		DeviceJobsTest.press("OK");
 		handler.startWelding(new WeldingResponse(start));
 		handler.stop();
 		assertEquals(type, protocol.type);
-		return AppContainer.INSTANCE.creditStore.getCredits();
+		return AppContainer.INSTANCE.logStore.getCredits();
 	}
 
 	@Test
@@ -289,14 +289,14 @@ public class DeviceRulesTest {
 		bluetooth.connect(bluetooth.getDevices().get(0));
 		Phone.waitFor(() -> bluetooth.getConnectedDevice() != null);
 
-		AppContainer.INSTANCE.creditStore.setCredits(5);
+		AppContainer.INSTANCE.logStore.setCredits(5);
 		assertEquals(5, weld("Standard (smart-fuse off)", AB_FITTING, ProcessType.Normal));
 		assertEquals(3, weld("Smart-fuse with credits", AB_FITTING, ProcessType.Credit));
 		assertEquals(4, weld("Smart-fuse with credits", DeviceJobsTest.FITTING, ProcessType.Normal));
 		assertEquals(4, weld("Smart-fuse always forced", DeviceJobsTest.FITTING, ProcessType.Normal));
-		AppContainer.INSTANCE.creditStore.setCredits(10);
+		AppContainer.INSTANCE.logStore.setCredits(10);
 		assertEquals(10, weld("Smart-fuse with credits", DeviceJobsTest.FITTING, ProcessType.Normal));
-		AppContainer.INSTANCE.creditStore.setCredits(1);
+		AppContainer.INSTANCE.logStore.setCredits(1);
 		assertEquals(-1, weld("Smart-fuse with credits", AB_FITTING, null));
 		assertEquals(-1, weld("Smart-fuse always forced", AB_FITTING, null));
 	}

@@ -93,7 +93,7 @@ final class Wizard {
 	}
 
 	static ProtocolDao dao() {
-		return (ProtocolDao) AppContainer.INSTANCE.database;
+		return (ProtocolDao) AppContainer.INSTANCE.protocolFactory;
 	}
 
 	static DeviceItem step() {

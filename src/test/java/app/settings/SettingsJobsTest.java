@@ -118,7 +118,7 @@ public class SettingsJobsTest {
 
 	/** The value of a row of the ConfigSettings table. */
 	static String stored(String setting) {
-		try (Cursor cursor = ((AppDatabase) AppContainer.INSTANCE.database).openHelper.getReadableDatabase()
+		try (Cursor cursor = ((AppDatabase) AppContainer.INSTANCE.protocolFactory).openHelper.getReadableDatabase()
 				.rawQuery("SELECT value FROM ConfigSettings WHERE setting = ?", new String[] {setting})) {
 			assertTrue("no setting " + setting, cursor.moveToFirst());
 			return cursor.getString(0);

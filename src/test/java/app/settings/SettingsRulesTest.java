@@ -48,7 +48,7 @@ public class SettingsRulesTest {
 	@Test
 	public void lengthsAndTemperaturesAreShownAndTakenInTheChosenUnitAndStoredInMetresAndCelsius() {
 		StartTest.start();
-		Protocol protocol = ((ProtocolDao) AppContainer.INSTANCE.database).createSampleProtocol();
+		Protocol protocol = ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).createSampleProtocol();
 		protocol.weldingProfile = new Profile();
 		protocol.weldingProfile.guidelines = new InspectionOptions();
 
@@ -111,7 +111,7 @@ public class SettingsRulesTest {
 	@Test
 	public void settingsMakeTheRoundTripThroughTheDatabase() {
 		StartTest.start();
-		ProtocolDao dao = (ProtocolDao) AppContainer.INSTANCE.database;
+		ProtocolDao dao = (ProtocolDao) AppContainer.INSTANCE.protocolFactory;
 		((AppDatabase) dao).openHelper.getWritableDatabase().delete("ConfigSettings", null, null);
 		ConfigSettings defaults = new ProtocolCache().getProtocol();
 		assertFalse(defaults.logToFile || defaults.inchInsteadOfMeters || defaults.fahrenheitInsteadOfCelsius || defaults.deleteProtocolAfterUpload);

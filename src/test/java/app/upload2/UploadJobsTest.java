@@ -50,7 +50,7 @@ public class UploadJobsTest {
 	static long lastSecond;
 
 	static ProtocolDao dao() {
-		return (ProtocolDao) AppContainer.INSTANCE.database;
+		return (ProtocolDao) AppContainer.INSTANCE.protocolFactory;
 	}
 
 	/** Protocol codes are the user's number and the time to the second: one protocol a second. */

@@ -38,9 +38,9 @@ public class AccountManager {
             JobDetails user = new JobDetails();
             user.sequenceNumber = response.userId;
             user.address = login;
-            ((ProtocolDao) AppContainer.INSTANCE.database).saveUserSettings(user);
+            ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).saveUserSettings(user);
 
-            CreditStore store = AppContainer.INSTANCE.creditStore;
+            CreditStore store = AppContainer.INSTANCE.logStore;
             ((PreferencesProvider) store.prefs).prefs.edit().putString(login, request.credential).commit();
 
             if (callback != null)
@@ -56,17 +56,17 @@ public class AccountManager {
     }
 
     public boolean hasUser() {
-        return ((ProtocolDao) AppContainer.INSTANCE.database).loadUserSettings() != null;
+        return ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).loadUserSettings() != null;
     }
 
     public JobDetails getUser() {
-        return ((ProtocolDao) AppContainer.INSTANCE.database).loadUserSettings();
+        return ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).loadUserSettings();
     }
 
     public String getUserId() {
         String ld = null;
         if (hasUser())
-            ld = ((ProtocolDao) AppContainer.INSTANCE.database).loadUserSettings().address;
+            ld = ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).loadUserSettings().address;
         return ld;
     }
 
@@ -75,7 +75,7 @@ public class AccountManager {
      */
     public String getPassword() {
         String login = getUserId();
-        return login != null ? AppContainer.INSTANCE.creditStore.getString(login) : null;
+        return login != null ? AppContainer.INSTANCE.logStore.getString(login) : null;
     }
 
     public final void deliverSession(String tail, boolean persist, ResultCallback callback) {
@@ -90,8 +90,8 @@ public class AccountManager {
     public void resetSession() {
         String login = getUserId();
         if (login != null)
-            ((PreferencesProvider) AppContainer.INSTANCE.creditStore.prefs).prefs.edit().remove(login).commit();
-        ((ProtocolDao) AppContainer.INSTANCE.database).deleteUserSettings();
+            ((PreferencesProvider) AppContainer.INSTANCE.logStore.prefs).prefs.edit().remove(login).commit();
+        ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).deleteUserSettings();
     }
 
     public final void storeSession(String tail, boolean persist, ResultCallback callback) {
@@ -104,10 +104,10 @@ public class AccountManager {
     }
 
     public void refreshUser(ResultCallback callback) {
-        JobDetails user = ((ProtocolDao) AppContainer.INSTANCE.database).loadUserSettings();
+        JobDetails user = ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).loadUserSettings();
         if (user != null) {
             String identity = user.address;
-            String credential = AppContainer.INSTANCE.creditStore.getString(user.address);
+            String credential = AppContainer.INSTANCE.logStore.getString(user.address);
             loginWithCredentials(identity, credential, true, new ForwardingCallback(this, callback));
         } else if (callback != null)
             callback.onFailure("No user is saved in database");

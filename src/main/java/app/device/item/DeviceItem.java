@@ -45,7 +45,7 @@ public class DeviceItem extends BaseLabel implements BluetoothListener {
 
     public DeviceItem(AppContainer container, Protocol protocol) {
         this.protocol = protocol;
-        database = container.database;
+        database = container.protocolFactory;
         actions = new ArrayList<>();
         statusView = new TextInput("");
         statusView.textStyle = AppUtils.redColor();
@@ -137,14 +137,14 @@ public class DeviceItem extends BaseLabel implements BluetoothListener {
     }
 
     public final float getImageQuality() {
-        Profile profile = ((ProtocolDao) AppContainer.INSTANCE.database).findProfileForProtocol(protocol);
+        Profile profile = ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).findProfileForProtocol(protocol);
         // The profile compression rate is divided by 100, e.g. 75 gives 0.75; with no profile the result is
         // 0.5.
         return profile != null ? ((float) profile.settings.imageCompressionRate) / 100.0f : 0.5f;
     }
 
     public final int getImageMaxWidth() {
-        Profile profile = ((ProtocolDao) AppContainer.INSTANCE.database).findProfileForProtocol(protocol);
+        Profile profile = ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).findProfileForProtocol(protocol);
         // -1 when no profile exists.
         return profile != null ? profile.settings.imageMaxWidth : -1;
     }

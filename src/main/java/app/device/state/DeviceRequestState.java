@@ -22,7 +22,7 @@ public class DeviceRequestState extends DeviceState {
      * Saves the request, then tells the listener to advance.
      */
     public void saveRequest() {
-        ((ProtocolDao) AppContainer.INSTANCE.database).saveProtocol(this.request);
+        ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).saveProtocol(this.request);
         this.listener.onNextStep();
     }
 }

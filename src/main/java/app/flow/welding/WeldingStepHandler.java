@@ -140,29 +140,29 @@ public class WeldingStepHandler extends DeviceRequestState {
 
         // Only reply-expecting commands touch credits and the request's start fields.
         if (step.command.expectsReply) {
-            DatabaseHolder database = AppContainer.INSTANCE.database;
-            ((ProtocolDao) AppContainer.INSTANCE.database).loadUserSettings();
+            DatabaseHolder database = AppContainer.INSTANCE.protocolFactory;
+            ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).loadUserSettings();
 
             SmartfuseMode smartFuseSetting = ((ProtocolDao) database).findProfileForProtocol(request).settings.smartfuseMode;
-            String manufacturerId = new TraceCode(request.machineCode).getManufacturer().primaryId.trim();
+            String iso = new TraceCode(request.machineCode).getManufacturer().primaryId.trim();
             if (smartFuseSetting == SmartfuseMode.Activated) {
 
                 // A valid barcode with a manufacturer other than PL/PLAS costs creditCost; 10
                 // credits at cost 3 leave 7. Otherwise one credit is added while below
                 // creditLimit: 4 with limit 5 becomes 5, and 5 stays 5.
-                if (request.hasValidBarcode() && !manufacturerId.equals("PL") && !manufacturerId.equals("PLAS")) {
+                if (request.hasValidBarcode() && !iso.equals("PL") && !iso.equals("PLAS")) {
                     // remove credit
                     Logger.instance.log("", "Decreasing smartfuse credits");
                     // The stored Integer is unboxed, so a null value throws.
-                    Integer storedCredits = AppContainer.INSTANCE.creditStore.getCredits();
-                    int credits = storedCredits - ((ProtocolDao) database).findProfileForProtocol(request).settings.smartfuseRatio;
-                    AppContainer.INSTANCE.creditStore.setCredits(credits);
+                    Integer localExpected = AppContainer.INSTANCE.logStore.getCredits();
+                    int credits = localExpected - ((ProtocolDao) database).findProfileForProtocol(request).settings.smartfuseRatio;
+                    AppContainer.INSTANCE.logStore.setCredits(credits);
                 } else {
                     // add credit
                     Logger.instance.log("", "Increasing smartfuse credits");
-                    Integer storedCredits = AppContainer.INSTANCE.creditStore.getCredits();
-                    if (storedCredits < ((ProtocolDao) database).findProfileForProtocol(request).settings.smartfuseMax) {
-                        AppContainer.INSTANCE.creditStore.setCredits(storedCredits + 1);
+                    Integer localExpected = AppContainer.INSTANCE.logStore.getCredits();
+                    if (localExpected < ((ProtocolDao) database).findProfileForProtocol(request).settings.smartfuseMax) {
+                        AppContainer.INSTANCE.logStore.setCredits(localExpected + 1);
                     }
                 }
             }
@@ -172,11 +172,11 @@ public class WeldingStepHandler extends DeviceRequestState {
             request.statusCode = "" + DeviceErrorCode.WaitingForStart.code;
 
             // Check if need to increase / decrease.
-            String manufacturer = new TraceCode(request.machineCode).getManufacturer().primaryId.trim();
+            String maufuc = new TraceCode(request.machineCode).getManufacturer().primaryId.trim();
             SmartfuseMode mode = ((ProtocolDao) database).findProfileForProtocol(request).settings.smartfuseMode;
             // This is the same condition as the credit branch. The type is Credit exactly when
             // credits were deducted.
-            boolean isNormalWeld = (!request.hasValidBarcode() || manufacturer.equals("PL") || manufacturer.equals("PLAS")) || mode != SmartfuseMode.Activated;
+            boolean isNormalWeld = (!request.hasValidBarcode() || maufuc.equals("PL") || maufuc.equals("PLAS")) || mode != SmartfuseMode.Activated;
 
             request.type = isNormalWeld ? ProcessType.Normal : ProcessType.Credit;
             saveRequest();
@@ -272,7 +272,7 @@ public class WeldingStepHandler extends DeviceRequestState {
         if (!deviceStatus.hasContact && !request.isStarted()) {
             // Nothing happened yet
             request.clearLines();
-            ((ProtocolDao) AppContainer.INSTANCE.database).saveProtocol(request);
+            ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).saveProtocol(request);
             StepNavigator navigation = ((WeldingPresenter) listener).navigator;
 
             if (navigation != null) {

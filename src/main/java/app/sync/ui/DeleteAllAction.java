@@ -23,7 +23,7 @@ public class DeleteAllAction implements ButtonAction {
 		// Each protocol's record is updated before its files are deleted; refresh and message come
 		// once, after the loop.
 		for (Protocol protocol : ctrl.protocols) {
-			((ProtocolDao) AppContainer.INSTANCE.database).updateProtocol(protocol);
+			((ProtocolDao) AppContainer.INSTANCE.protocolFactory).updateProtocol(protocol);
 			syncImages(protocol);
 		}
 

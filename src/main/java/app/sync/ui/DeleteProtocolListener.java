@@ -21,7 +21,7 @@ public class DeleteProtocolListener implements ActionListener {
      */
     @Override
     public void onAction(Clickable button) {
-        ((ProtocolDao)AppContainer.INSTANCE.database).updateProtocol(this.protocol);
+        ((ProtocolDao)AppContainer.INSTANCE.protocolFactory).updateProtocol(this.protocol);
         AppUtils.syncImages(this.protocol);
         AppContainer.INSTANCE.navigation.stop(true, null);
     }

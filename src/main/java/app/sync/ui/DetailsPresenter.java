@@ -152,7 +152,7 @@ public class DetailsPresenter extends BaseDeviceScreen {
 		} else if (protocol.progress == ProtocolStatus.NotStarted) {
 			value = getLocalizedString("welding_not_started");
 		} else {
-			ProtocolDao dao = (ProtocolDao) AppContainer.INSTANCE.database;
+			ProtocolDao dao = (ProtocolDao) AppContainer.INSTANCE.protocolFactory;
 			List<Protocol> unpublished = dao.loadUnpublishedProtocols();
 			// Membership relies on Protocol.equals for matching the loaded instances.
 			if (unpublished.contains(protocol)) {

@@ -27,7 +27,7 @@ public class LocationSaveCallback implements LocationCallback {
             // Stored as "lat;lon;" with a trailing separator; LocationEditForm.parseLocation reads
             // this format back.
             this.presenter.protocol.operator = location.latitude + ";" + location.longitude + ";";
-            ((ProtocolDao)AppContainer.INSTANCE.database).saveProtocol(this.presenter.protocol);
+            ((ProtocolDao)AppContainer.INSTANCE.protocolFactory).saveProtocol(this.presenter.protocol);
             // Sections are rebuilt only after the save so they show the new location.
             this.presenter.buildSections();
             this.presenter.postUpdate();

@@ -25,8 +25,8 @@ public class PasswordConfirmCallback implements ButtonAction {
 		// matches, so it leads to the wrong-password alert.
 		String value = alert.placeholder;
 		String crypted = AppContainer.INSTANCE.accountManager.getPassword();
-		String hashed = AppContainer.INSTANCE.creditStore.hash(crypted);
-		boolean matching = hashed.equals(AppContainer.INSTANCE.creditStore.hash(value));
+		String hashed = AppContainer.INSTANCE.logStore.hash(crypted);
+		boolean matching = hashed.equals(AppContainer.INSTANCE.logStore.hash(value));
 		// Only a match starts the upload; a mismatch shows an alert whose button does nothing.
 		if (matching) {
 			deleteLogsAction.presenter.startUpload();

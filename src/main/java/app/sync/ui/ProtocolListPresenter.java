@@ -85,7 +85,7 @@ public class ProtocolListPresenter extends SettingsScreen implements DeviceState
    public void update() {
       // The store is re-read on every update; refreshList casts it to ProtocolDao, so it must be
       // one.
-      this.protocolStore = AppContainer.INSTANCE.database;
+      this.protocolStore = AppContainer.INSTANCE.protocolFactory;
       this.refreshList();
       this.postUpdate();
    }
@@ -245,7 +245,7 @@ public class ProtocolListPresenter extends SettingsScreen implements DeviceState
          }
 
          // A protocol only counts as uploaded while every requirement needing validation is satisfied
-         Profile profile = ((ProtocolDao)AppContainer.INSTANCE.database).findProfileForProtocol(protocol);
+         Profile profile = ((ProtocolDao)AppContainer.INSTANCE.protocolFactory).findProfileForProtocol(protocol);
          InspectionOptions options;
          boolean uploaded;
          // The photo requirement needs both the before and the after photo validated.

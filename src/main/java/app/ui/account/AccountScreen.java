@@ -117,7 +117,7 @@ public class AccountScreen extends SettingsScreen {
      * the localized label, a space, then 3.
      */
     public final void updateProfileCount() {
-        List<Profile> profiles = ((ProtocolDao) AppContainer.INSTANCE.database).loadTemplateProfiles();
+        List<Profile> profiles = ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).loadTemplateProfiles();
         int profileCount = 0;
 
         if (profiles.size() > 0) {

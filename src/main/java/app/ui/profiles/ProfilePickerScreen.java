@@ -53,10 +53,10 @@ public class ProfilePickerScreen extends SettingsScreen {
      */
     public final void selectProfile(Profile selected) {
          // Mark template profile as selected
-        ((ProtocolDao) AppContainer.INSTANCE.database).deactivateProfiles();
+        ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).deactivateProfiles();
         // Set before the copy is made, so the copy inherits locked as true.
         selected.locked = true;
-        ((ProtocolDao) AppContainer.INSTANCE.database).saveProfile(selected);
+        ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).saveProfile(selected);
 
         // Field-by-field copy with new settings, instructions and guidelines objects, so edits to
         // the copy do not reach the template. Any field added to Profile or its parts must be
@@ -128,8 +128,8 @@ public class ProfilePickerScreen extends SettingsScreen {
         // The note must equal the copy's id; the copy is saved before the protocol that refers to
         // it.
         this.config.note = activeProfile.profileId;
-        ((ProtocolDao) AppContainer.INSTANCE.database).saveProfile(activeProfile);
-        ((ProtocolDao) AppContainer.INSTANCE.database).saveProtocol(this.config);
+        ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).saveProfile(activeProfile);
+        ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).saveProtocol(this.config);
 
         // Set only after both saves.
         this.selectedProfile = selected;
@@ -140,7 +140,7 @@ public class ProfilePickerScreen extends SettingsScreen {
      * Rows match the selection by profileId, not identity, so a reloaded profile stays checked.
      */
     public final void populateList() {
-        List<Profile> profiles = ((ProtocolDao) AppContainer.INSTANCE.database).loadTemplateProfiles();
+        List<Profile> profiles = ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).loadTemplateProfiles();
         // A new screen object replaces the old one, so holders of the previous instance do not see
         // this list.
         profileItems = new BaseDeviceScreen();
@@ -164,7 +164,7 @@ public class ProfilePickerScreen extends SettingsScreen {
             // The shown count is credits divided by the ratio, rounded down. Example: 25 credits
             // at ratio 4 gives 6. A ratio of 0 gives Integer.MAX_VALUE for positive credits and 0
             // for zero credits.
-            double currentCredits = (double) AppContainer.INSTANCE.creditStore.getCredits();
+            double currentCredits = (double) AppContainer.INSTANCE.logStore.getCredits();
             double fuseRatio = (double) selectedProfile.settings.smartfuseRatio;
             String creditsText = AppUtils.getLocalizedString("smart_fuse_credits", new String[]{ "" + (int) Math.floor( currentCredits / fuseRatio) });
 

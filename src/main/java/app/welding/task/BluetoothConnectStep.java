@@ -51,7 +51,7 @@ public class BluetoothConnectStep extends TextDeviceItem implements DeviceSelect
     this.edited = false;
 
     metrics = new DeviceListScreen(this);
-    this.smartFuseChecker = new ActivationChecker(AppContainer.INSTANCE.database);
+    this.smartFuseChecker = new ActivationChecker(AppContainer.INSTANCE.protocolFactory);
   }
 
   /**

@@ -33,7 +33,7 @@ public class AddProtocolTest {
 	public void newProtocol() {
 		StartTest.start();
 		protocol = AppUtils.createProtocol(7);
-		((ProtocolDao) AppContainer.INSTANCE.database).saveProtocol(protocol);
+		((ProtocolDao) AppContainer.INSTANCE.protocolFactory).saveProtocol(protocol);
 	}
 
 	JSONObject sent() throws Exception {
@@ -48,7 +48,7 @@ public class AddProtocolTest {
 
 	@Test
 	public void optionsFollowTheProfileAndAnOptionalInputGivenIsSentAsAdded() throws Exception {
-		Profile profile = ((ProtocolDao) AppContainer.INSTANCE.database).createProfile("--" + protocol.protocolNumber);
+		Profile profile = ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).createProfile("--" + protocol.protocolNumber);
 		profile.managerId = 4;
 		InspectionOptions options = profile.guidelines;
 		options.trenchDepthOptionId = ImageRequirement.OptionalWithPossibleValidation;

@@ -73,7 +73,7 @@ public class ProtocolRulesTest {
 	/** Each group as "name (header action): title [icon] ...", as the list builds it. */
 	static List<String> groups() {
 		ProtocolListPresenter presenter = AppContainer.INSTANCE.session.recordView;
-		presenter.protocolStore = AppContainer.INSTANCE.database;
+		presenter.protocolStore = AppContainer.INSTANCE.protocolFactory;
 		presenter.refreshList();
 		List<String> groups = new ArrayList<>();
 		for (DeviceEntry entry : presenter.deviceSection.items) {
@@ -204,7 +204,7 @@ public class ProtocolRulesTest {
 	public void anImportOrDeletionMadeButNotYetStartedTakesAnAckOrALostLink() throws Exception {
 		Phone.loggedIn();
 		ProtocolListPresenter presenter = AppContainer.INSTANCE.session.recordView;
-		presenter.protocolStore = AppContainer.INSTANCE.database;
+		presenter.protocolStore = AppContainer.INSTANCE.protocolFactory;
 		presenter.syncTask = new ResponseProcessingState(presenter);
 		((BluetoothConnection) AppContainer.INSTANCE.bluetooth.device).parseIncomingData(null, "PF;1;6;\r\n".getBytes(StandardCharsets.US_ASCII));
 		AppContainer.INSTANCE.bluetooth.onDisconnected(null, "lost");
@@ -247,7 +247,7 @@ public class ProtocolRulesTest {
 	public void anImportOffersToStopWhileItRunsAndToStartAgainOnceStopped() throws Exception {
 		Phone.loggedIn();
 		ProtocolListPresenter presenter = AppContainer.INSTANCE.session.recordView;
-		presenter.protocolStore = AppContainer.INSTANCE.database;
+		presenter.protocolStore = AppContainer.INSTANCE.protocolFactory;
 		// What the download action starts once a device is connected; the device is idle.
 		presenter.syncTask = new ResponseProcessingState(presenter);
 		presenter.syncTask.start();

@@ -57,7 +57,7 @@ final class ProtocolScreens {
 	}
 
 	static ProtocolDao dao() {
-		return (ProtocolDao) AppContainer.INSTANCE.database;
+		return (ProtocolDao) AppContainer.INSTANCE.protocolFactory;
 	}
 
 	/**

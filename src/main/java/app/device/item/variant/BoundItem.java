@@ -22,7 +22,7 @@ public class BoundItem extends DeviceItem {
      * May return null when no profile exists, as getImageQuality also allows for.
      */
     public Profile findProfile() {
-        return ((ProtocolDao) AppContainer.INSTANCE.database).findProfileForProtocol(protocol);
+        return ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).findProfileForProtocol(protocol);
     }
 
     /**

@@ -14,7 +14,7 @@ public class MigrationRunner {
      * throw.
      */
     public MigrationRunner(){
-        holder = AppContainer.INSTANCE.database;
+        holder = AppContainer.INSTANCE.protocolFactory;
     }
 
     public void runMigrations() {
