@@ -74,8 +74,8 @@ public class BluetoothConnectStep extends TextDeviceItem implements DeviceSelect
     } else {
       info.title = AppUtils.getLocalizedString("cannot_start_welding_manufacturer");
     }
-    AlertButton okButton = new AlertButton("ok");
-    info.buttons.add(okButton);
+    AlertButton info1 = new AlertButton("ok");
+    info.buttons.add(info1);
     AppContainer.INSTANCE.alerts.onResult(info);
     navigator.goToCreditStep();
   }
