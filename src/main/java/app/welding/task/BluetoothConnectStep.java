@@ -48,7 +48,7 @@ public class BluetoothConnectStep extends TextDeviceItem implements DeviceSelect
     action.description = "system_refresh";
     action.listener2 = new RefreshClickListener(this);
     actions.add(action);
-    this.edited = false;
+    this.loading = false;
 
     metrics = new DeviceListScreen(this);
     this.smartFuseChecker = new ActivationChecker(AppContainer.INSTANCE.protocolFactory);
@@ -81,7 +81,7 @@ public class BluetoothConnectStep extends TextDeviceItem implements DeviceSelect
   }
 
   public final void markConnected() {
-    edited = true;
+    loading = true;
     bluetoothConnection.device.startScan();
     updateStatusMessage();
     postUpdate();
@@ -103,15 +103,15 @@ public class BluetoothConnectStep extends TextDeviceItem implements DeviceSelect
   }
 
   /**
-   * The title and the edited flag both follow bluetoothConnection.isConnected().
+   * The title and the loading flag both follow bluetoothConnection.isConnected().
    */
   public final void updateStatusMessage() {
     if (bluetoothConnection.isConnected()) {
       title = AppUtils.getLocalizedString("scanning_for_devices");
-      edited = true;
+      loading = true;
     } else {
       title = AppUtils.getLocalizedString("turn_on_bluetooth_to_start");
-      edited = false;
+      loading = false;
     }
   }
 

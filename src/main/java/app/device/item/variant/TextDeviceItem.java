@@ -8,7 +8,7 @@ import app.welding.AppContainer;
 public class TextDeviceItem extends DeviceItem {
 
     public BaseDeviceScreen metrics;
-    public boolean edited;
+    public boolean loading;
     public String title;
 
     public TextDeviceItem(AppContainer container, Protocol protocol) {

@@ -78,7 +78,7 @@ public class WeldingConnectBluetoothStep extends WeldingStep {
 
             this.loadingText.setText(((BluetoothConnectStep) this.presenter).title);
             // Индикатор загрузки скрывается через прозрачность
-            this.loadingBar.setAlpha(((BluetoothConnectStep) this.presenter).edited ? 1f : 0f);
+            this.loadingBar.setAlpha(((BluetoothConnectStep) this.presenter).loading ? 1f : 0f);
         }
 
     }
