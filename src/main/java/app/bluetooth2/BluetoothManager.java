@@ -27,25 +27,25 @@ public class BluetoothManager {
         connectionState = new ConnectionState(this);
     }
 
-    public void sendMessage(Command value) {
+    public void sendMessage(Command command) {
         // A command is written only while the device reports a current device; otherwise it is
         // only logged.
         if (device.getCurrentDevice() != null) {
             Logger.instance.log("PFSBLUETOOTHLOG",
                     Localizer.builder("Sending ")
-                            .append(value.getClass().getSimpleName())
-                            .append(value.encode())
+                            .append(command.getClass().getSimpleName())
+                            .append(command.encode())
                             .append(" ")
                             .append(Calendar.getInstance().getTime().getTime())
                             .toString());
             // Each command goes out as its encoded text followed by CRLF, so "X" is sent as
             // "X\r\n".
-            var data = value.encode() + "\r\n";
+            var text = command.encode() + "\r\n";
 
-            byte[] dataArray = null;
+            byte[] bytes = null;
             try {
                 // Java requires every platform to support US-ASCII, so this catch is not reached.
-                dataArray = data.getBytes("US-ASCII");
+                bytes = text.getBytes("US-ASCII");
             } catch (UnsupportedEncodingException ignore) {
             }
 
@@ -54,7 +54,7 @@ public class BluetoothManager {
             var connectedDevice = ((BluetoothConnection) device).getConnectedDevice();
             if (connectedDevice != null) {
                 try {
-                    ((DevicePeripheral)connectedDevice).getGatt().write(dataArray);
+                    ((DevicePeripheral)connectedDevice).getGatt().write(bytes);
                 } catch (IOException e) {
                     // A failed write is printed and not rethrown, so the caller gets no signal.
                     e.printStackTrace();
@@ -63,8 +63,8 @@ public class BluetoothManager {
         } else {
             Logger.instance.log("PFSBLUETOOTHLOG",
                     Localizer.builder("Not Sending because no connected device")
-                            .append(value.getClass().getSimpleName())
-                            .append(value.encode())
+                            .append(command.getClass().getSimpleName())
+                            .append(command.encode())
                             .append(" ")
                             .append(Calendar.getInstance().getTime().getTime())
                             .toString());
@@ -113,7 +113,7 @@ public class BluetoothManager {
     /**
      * Tells the listener of the disconnect first, then of the data change.
      */
-    public void onDisconnected(DeviceInfo d, String error) {
+    public void onDisconnected(DeviceInfo info, String error) {
         Logger.instance.log("", "Did disconnect from device " + error);
         if (listener != null) {
             listener.onDisconnected();
@@ -121,13 +121,13 @@ public class BluetoothManager {
         notifyListener();
     }
 
-    public void onConnected(DeviceInfo d) {
-        Logger.instance.log("BLUETOOTH", Localizer.builder("Did connect to device").append(d.name).toString());
+    public void onConnected(DeviceInfo info) {
+        Logger.instance.log("BLUETOOTH", Localizer.builder("Did connect to device").append(info.name).toString());
         // Refreshes the device before marking the state connected and telling the listener.
         device.refresh();
         connectionState.connected = true;
         if (listener != null) {
-            listener.onDeviceConnected(d);
+            listener.onDeviceConnected(info);
         }
 
         notifyListener();
@@ -143,7 +143,7 @@ public class BluetoothManager {
         return device.getDevices();
     }
 
-    public void onConnectFailed(DeviceInfo d, String error) {
+    public void onConnectFailed(DeviceInfo info, String error) {
         // Only logs and notifies; connectionState is left unchanged.
         Logger.instance.log("", "Did fail to connect to device" + error);
         notifyListener();
