@@ -74,8 +74,8 @@ public class Logger {
                 // the digit count stays the same, and with 7 files the first 2 are deleted.
                 Collections.sort(files);
 
-                for (int logFile = 0; logFile < files.size() - 5; logFile++)
-                    ((FileStorage) AppContainer.INSTANCE.deviceRegistry).deleteFile(files.get(logFile));
+                for (int i = 0; i < files.size() - 5; i++)
+                    ((FileStorage) AppContainer.INSTANCE.deviceRegistry).deleteFile(files.get(i));
             }
         }
     }
@@ -93,9 +93,9 @@ public class Logger {
         if (logFilePath == null) {
 
             // A new file name is taken from the current time on first use and after rotation.
-            String logFile = Localizer.builder("Logs/").append(String.valueOf(new Date().getTime())).append(".txt").toString();
+            String fileName = Localizer.builder("Logs/").append(String.valueOf(new Date().getTime())).append(".txt").toString();
 
-            logFilePath = ((FileStorage) AppContainer.INSTANCE.deviceRegistry).getDocumentsPath(logFile);
+            logFilePath = ((FileStorage) AppContainer.INSTANCE.deviceRegistry).getDocumentsPath(fileName);
         }
 
         logInternal(type, message);
