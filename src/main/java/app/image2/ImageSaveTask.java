@@ -35,7 +35,7 @@ public final class ImageSaveTask implements Task {
 
     @Override
     public void run() {
-        FileStorage fileStorage = (FileStorage) AppContainer.INSTANCE.deviceRegistry;
+        FileStorage fileStorage = (FileStorage) AppContainer.INSTANCE.fileStorage;
         String filePath = fileStorage.getDocumentsPath(this.path);
         // A failed write throws AssertionError, so onDone never runs; after a failed first write no
         // compressed copy is made.
@@ -53,7 +53,7 @@ public final class ImageSaveTask implements Task {
             int sizeAfterCompress = compressedData.length;
             // The compressed copy is written to the name derived from the original relative path.
             String compressedPath = AppUtils.documentsPathFor(this.path);
-            if (!((FileStorage) AppContainer.INSTANCE.deviceRegistry).writeFile(compressedData, compressedPath)) {
+            if (!((FileStorage) AppContainer.INSTANCE.fileStorage).writeFile(compressedData, compressedPath)) {
                 throw new AssertionError("could not save image");
             }
 

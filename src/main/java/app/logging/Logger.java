@@ -46,9 +46,9 @@ public class Logger {
 
             // The whole file is read and rewritten with the new line at its end, so each write
             // costs the full file size.
-            if (((FileStorage) AppContainer.INSTANCE.deviceRegistry).fileExists(logFilePath)) {
+            if (((FileStorage) AppContainer.INSTANCE.fileStorage).fileExists(logFilePath)) {
 
-                byte[] existingLogBytes = ((FileStorage) AppContainer.INSTANCE.deviceRegistry).readFile(logFilePath);
+                byte[] existingLogBytes = ((FileStorage) AppContainer.INSTANCE.fileStorage).readFile(logFilePath);
 
                 byte[] logBytesNew = new byte[existingLogBytes.length + length];
 
@@ -58,7 +58,7 @@ public class Logger {
                 logBytes = logBytesNew;
             }
 
-            ((FileStorage) AppContainer.INSTANCE.deviceRegistry).writeFile(logBytes, logFilePath);
+            ((FileStorage) AppContainer.INSTANCE.fileStorage).writeFile(logBytes, logFilePath);
 
             // start a new log file once the current one exceeds 5 MB
             if (logBytes.length > 5242880)
@@ -66,7 +66,7 @@ public class Logger {
 
             // Once the file passes 5242880 bytes (5 × 1024 × 1024) the path is cleared, and log()
             // names a new file on its next call.
-            List<String> files = ((FileStorage) AppContainer.INSTANCE.deviceRegistry).listFiles(getLogDirectory());
+            List<String> files = ((FileStorage) AppContainer.INSTANCE.fileStorage).listFiles(getLogDirectory());
 
             // keep only the newest 5 log files
             if (files.size() > 5) {
@@ -75,17 +75,17 @@ public class Logger {
                 Collections.sort(files);
 
                 for (int i = 0; i < files.size() - 5; i++)
-                    ((FileStorage) AppContainer.INSTANCE.deviceRegistry).deleteFile(files.get(i));
+                    ((FileStorage) AppContainer.INSTANCE.fileStorage).deleteFile(files.get(i));
             }
         }
     }
 
     public final String getLogDirectory() {
-        return ((FileStorage) AppContainer.INSTANCE.deviceRegistry).getDocumentsPath("Logs/");
+        return ((FileStorage) AppContainer.INSTANCE.fileStorage).getDocumentsPath("Logs/");
     }
 
     public List getLogFiles() {
-        return ((FileStorage) AppContainer.INSTANCE.deviceRegistry).listFiles(getLogDirectory());
+        return ((FileStorage) AppContainer.INSTANCE.fileStorage).listFiles(getLogDirectory());
     }
 
     public void log(String type, String message) {
@@ -95,7 +95,7 @@ public class Logger {
             // A new file name is taken from the current time on first use and after rotation.
             String fileName = Localizer.builder("Logs/").append(String.valueOf(new Date().getTime())).append(".txt").toString();
 
-            logFilePath = ((FileStorage) AppContainer.INSTANCE.deviceRegistry).getDocumentsPath(fileName);
+            logFilePath = ((FileStorage) AppContainer.INSTANCE.fileStorage).getDocumentsPath(fileName);
         }
 
         logInternal(type, message);

@@ -72,7 +72,7 @@ public class SettingsPage extends SettingsScreen {
         // Deletes each path Logger lists through FileStorage; the alert shows even when there were
         // no files.
         for (String logFile : (List<String>) Logger.instance.getLogFiles()) {
-            ((FileStorage) AppContainer.INSTANCE.deviceRegistry).deleteFile(logFile);
+            ((FileStorage) AppContainer.INSTANCE.fileStorage).deleteFile(logFile);
         }
         AlertModel alert = AppUtils.createOkAlert(AppUtils.getLocalizedString("logs", new String[0]), AppUtils.getLocalizedString("logs_have_been_deleted", new String[0]));
         AppContainer.INSTANCE.alerts.onResult(alert);

@@ -95,8 +95,8 @@ public class ImageUploader implements RequestMarker {
                 upload.addFormField("device_serial_code", item.getBarcode());
                 upload.addFormField("protocol_code", item.name);
 
-                String filePath = ((FileStorage) AppContainer.INSTANCE.deviceRegistry).getDocumentsPath(path);
-                upload.addFile(imageName, ((FileStorage) AppContainer.INSTANCE.deviceRegistry).getFile(filePath));
+                String filePath = ((FileStorage) AppContainer.INSTANCE.fileStorage).getDocumentsPath(path);
+                upload.addFile(imageName, ((FileStorage) AppContainer.INSTANCE.fileStorage).getFile(filePath));
             }
             List list = upload.finish();
             // Only the first line of the response is parsed as JSON.

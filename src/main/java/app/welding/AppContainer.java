@@ -93,7 +93,7 @@ public class AppContainer {
         }
         SyncService syncService = factory.bridge;
         navigation = new SyncServiceImpl(syncService);
-        deviceRegistry = ((ComponentFactory) provider).createExtra();
+        fileStorage = ((ComponentFactory) provider).createExtra();
         settingsOpener = ((ComponentFactory) provider).createProvider();
         imagePicker = ((ComponentFactory) provider).createPacket();
         barcodeScanner = ((ComponentFactory) provider).createSignal();
@@ -135,7 +135,7 @@ public class AppContainer {
     public BluetoothManager bluetooth;
     public MigrationRunner scheduler;
     public StringCallback toasts;
-    public Extra deviceRegistry;
+    public Extra fileStorage;
     public app.context.ContextHolder clipboardContext;
     public Identifiable enabledCheck;
     public Listener loadingDialog;

@@ -241,7 +241,7 @@ public final class AppUtils {
 
 	public static boolean documentExists(String documentName) {
 		String path = AppUtils.documentsPathFor(documentName);
-		return ((FileStorage) AppContainer.INSTANCE.deviceRegistry).fileExists(path);
+		return ((FileStorage) AppContainer.INSTANCE.fileStorage).fileExists(path);
 	}
 
 	public static Float readFloatObject(Parcel parcel, int description) {
@@ -457,7 +457,7 @@ public final class AppUtils {
 	}
 
 	public static String documentsPathFor(String fileName) {
-		return ((FileStorage) AppContainer.INSTANCE.deviceRegistry).getDocumentsPath(fileName);
+		return ((FileStorage) AppContainer.INSTANCE.fileStorage).getDocumentsPath(fileName);
 	}
 
 	public static CaseInsensitiveMap tryParseXmlAttributes(String xmlText, String attributeName) {
@@ -488,7 +488,7 @@ public final class AppUtils {
 
 	public static byte[] readImageBytes(String imageName) {
 		String path = AppUtils.documentsPathFor(imageName);
-		return ((FileStorage) AppContainer.INSTANCE.deviceRegistry).readFile(path);
+		return ((FileStorage) AppContainer.INSTANCE.fileStorage).readFile(path);
 	}
 
 	public static AlertModel createInfoAlert(String messageIdentifier, ButtonAction positiveAction, ButtonAction negativeAction) {
@@ -1019,7 +1019,7 @@ public final class AppUtils {
 		for (String fileName : fileNames) {
 			if (AppUtils.documentExists(fileName)) {
 				String sourceFilePath = AppUtils.documentsPathFor(fileName);
-				((FileStorage) AppContainer.INSTANCE.deviceRegistry).deleteFile(sourceFilePath);
+				((FileStorage) AppContainer.INSTANCE.fileStorage).deleteFile(sourceFilePath);
 			}
 		}
 	}

@@ -265,7 +265,7 @@ public class DetailsPresenter extends BaseDeviceScreen {
 		// The path is resolved to a full path first, and the whole file is read into memory for
 		// the PhotoTask.
 		String fullPath = documentsPathFor(path);
-		FileStorage storage = (FileStorage) AppContainer.INSTANCE.deviceRegistry;
+		FileStorage storage = (FileStorage) AppContainer.INSTANCE.fileStorage;
 		byte[] data = storage.readFile(fullPath);
 		if (data == null)
 			return;
