@@ -111,7 +111,7 @@ public class WeldingStateHandler extends StateHandler {
 		return null;
 	}
 	
-	public WeldingResponse errorResponse (DeviceReportResponse rep) {
+	public WeldingResponse errorResponse (DeviceReportResponse report) {
 		WeldingResponse response = new WeldingResponse(new ModeCommand6(), null, ResponseStatus.Continue);
 		return response;
 	}

@@ -104,7 +104,7 @@ public class DeviceReportResponse {
         int sum = 0;
         for (int i = 0; i < payload.length(); i++) {
             char currentChar = payload.charAt(i);
-            int cI = (int) currentChar;
+            int charCode = (int) currentChar;
 
             // The characters 0x02, 0x22 and 0x11–0x13, and any value of 128 or above, add nothing
             // to the sum.
@@ -114,9 +114,9 @@ public class DeviceReportResponse {
                             && currentChar != 0x11
                             && currentChar != 0x12
                             && currentChar != 0x13
-                            && cI < 128;
+                            && charCode < 128;
 
-            sum += (takeIntoAccount ? cI : 0);
+            sum += (takeIntoAccount ? charCode : 0);
         }
 
         // A sum of zero throws ArithmeticException. A non-numeric last field throws

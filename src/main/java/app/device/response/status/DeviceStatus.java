@@ -31,22 +31,22 @@ public class DeviceStatus {
         } catch (Exception e) {
             Logger.instance.log("", "Error in Status Response Error Parsing:" + e.getLocalizedMessage());
         }
-        int code = Integer.parseInt(components[4]);
+        int stateCode = Integer.parseInt(components[4]);
 
         // Values outside 1–7 leave state null.
-        if (code == 1)
+        if (stateCode == 1)
             this.state = ResponseType.DisplayInfo;
-        else if (code == 2)
+        else if (stateCode == 2)
             this.state = ResponseType.InputFittingCode;
-        else if (code == 3)
+        else if (stateCode == 3)
             this.state = ResponseType.ShowFittingDataStart;
-        else if (code == 4)
+        else if (stateCode == 4)
             this.state = ResponseType.PipesModifiedConfirmation;
-        else if (code == 5)
+        else if (stateCode == 5)
             this.state = ResponseType.Welding;
-        else if (code == 6)
+        else if (stateCode == 6)
             this.state = ResponseType.WeldingFinished;
-        else if (code == 7)
+        else if (stateCode == 7)
             this.state = ResponseType.ProtocolTransmission;
 
         // Contact is reported as "0"; any other value means no contact.
