@@ -9,8 +9,8 @@ public abstract class BluetoothDevice2 {
      */
     public BluetoothManager manager;
 
-    public abstract void disconnect();
-    public abstract boolean writeText(String s);
+    public abstract void startScan();
+    public abstract boolean reconnect(String address);
     public abstract void connect(DeviceInfo i);
     public abstract List<DeviceInfo> getDevices();
     public abstract boolean isConnected();

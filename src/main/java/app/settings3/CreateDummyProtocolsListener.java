@@ -106,6 +106,6 @@ public class CreateDummyProtocolsListener implements ActionListener {
             ((ProtocolDao) databaseHolder8).saveProtocol(protocol7);
         }
         AlertModel alert = AppUtils.createOkAlert(AppUtils.getLocalizedString("dummy_protocols", new String[0]), AppUtils.getLocalizedString("dummy_protocols_created", new String[0]));
-        AppContainer.INSTANCE.connector.onResult(alert);
+        AppContainer.INSTANCE.alerts.onResult(alert);
     }
 }

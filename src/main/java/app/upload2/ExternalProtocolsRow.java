@@ -34,7 +34,7 @@ public class ExternalProtocolsRow extends PlaceholderItem {
             confirmButton.action = new UploadExternalProtocolsAction(page);
             alert.buttons.add(confirmButton);
 
-            AppContainer.INSTANCE.connector.onResult(alert);
+            AppContainer.INSTANCE.alerts.onResult(alert);
         }
     }
 }

@@ -54,7 +54,7 @@ public class ProtocolUploadPage extends SettingsScreen implements UploadCallback
         dao.saveProtocol(protocol);
 
         // app protocols are only deleted with their images when the settings ask for it
-        boolean deleteLocally = (container.sessionCache.getSettings().deleteProtocolAfterUpload || protocol.kind != ProtocolKind.EFSApp);
+        boolean deleteLocally = (container.configCache.getSettings().deleteProtocolAfterUpload || protocol.kind != ProtocolKind.EFSApp);
         if (deleteLocally) {
             dao.deleteProtocol(protocol);
             AppUtils.syncImages(protocol);
@@ -194,6 +194,6 @@ public class ProtocolUploadPage extends SettingsScreen implements UploadCallback
         buildView();
         AlertModel alert = AppUtils.createOkAlert(AppUtils.getLocalizedString("upload_error"), message);
 
-        AppContainer.INSTANCE.connector.onResult(alert);
+        AppContainer.INSTANCE.alerts.onResult(alert);
     }
 }

@@ -62,14 +62,14 @@ public class AppContainer {
     public void initialize() {
         // Replaces the process-wide default cookie handler on each call.
         CookieHandler.setDefault(new CookieManager());
-        settings = ((ComponentFactory) provider).createStringCallback();
-        storage = ((ComponentFactory) provider).createDeviceProvider();
-        ioHelper = ((ComponentFactory) provider).createContext();
+        toasts = ((ComponentFactory) provider).createStringCallback();
+        flavorProvider = ((ComponentFactory) provider).createDeviceProvider();
+        clipboardContext = ((ComponentFactory) provider).createContext();
         logStore = new CreditStore(((ComponentFactory) provider).createHandle());
-        preferences = ((ComponentFactory) provider).createListenable();
-        this.sessionManager = ((ComponentFactory) provider).createAssetLoader();
-        serverConfig = ((ComponentFactory) provider).createLanguageResolver();
-        String lang = LocalizationFiles.fileFor(serverConfig.detectLanguage());
+        dispatcher = ((ComponentFactory) provider).createListenable();
+        this.assetLoader = ((ComponentFactory) provider).createAssetLoader();
+        languageResolver = ((ComponentFactory) provider).createLanguageResolver();
+        String lang = LocalizationFiles.fileFor(languageResolver.detectLanguage());
         CaseInsensitiveMap strings;
         try {
             strings = AppUtils.parseXmlAttributes(lang, "name");
@@ -83,8 +83,8 @@ public class AppContainer {
             map.putAll(strings);
         }
         AppUtils.localizedStrings = map;
-        deviceInfo = ((ComponentFactory) provider).createSyncCallback();
-        analytics = ((ComponentFactory) provider).createFeature();
+        versionProvider = ((ComponentFactory) provider).createSyncCallback();
+        deviceIdentity = ((ComponentFactory) provider).createFeature();
         ComponentFactory factory = (ComponentFactory) provider;
         // The bridge is built only once and then reused on later calls.
         if (factory.bridge == null) {
@@ -92,72 +92,72 @@ public class AppContainer {
             factory.bridge = new NavigationStack(factory.host, activityResolver);
         }
         SyncService syncService = factory.bridge;
-        httpClient = new SyncServiceImpl(syncService);
-        deviceRegistry = ((ComponentFactory) provider).createExtra();
-        sensorHub = ((ComponentFactory) provider).createProvider();
-        configStore = ((ComponentFactory) provider).createPacket();
-        keyStore = ((ComponentFactory) provider).createSignal();
-        notifier = ((ComponentFactory) provider).createTagged();
-        cache = new BluetoothManager(((ComponentFactory) provider).createBluetoothDevice());
-        lifecycle = ((ComponentFactory) provider).createMarker();
+        navigation = new SyncServiceImpl(syncService);
+        fileStorage = ((ComponentFactory) provider).createExtra();
+        settingsOpener = ((ComponentFactory) provider).createProvider();
+        imagePicker = ((ComponentFactory) provider).createPacket();
+        barcodeScanner = ((ComponentFactory) provider).createSignal();
+        locationContext = ((ComponentFactory) provider).createTagged();
+        bluetooth = new BluetoothManager(((ComponentFactory) provider).createBluetoothDevice());
+        permissionHelper = ((ComponentFactory) provider).createMarker();
         ProtocolListener protocolListener = ((ComponentFactory) provider).createProtocolListener();
-        reader = new QueuedProtocolListener(protocolListener);
-        database = ((ComponentFactory) provider).createSyncMarker();
-        jobQueue = ((ComponentFactory) provider).createSetting();
-        permissions = ((ComponentFactory) provider).createContextHolder();
+        screenRouter = new QueuedProtocolListener(protocolListener);
+        imageCompressor = ((ComponentFactory) provider).createSyncMarker();
+        urlOpener = ((ComponentFactory) provider).createSetting();
+        connectivityContext = ((ComponentFactory) provider).createContextHolder();
         Listener listener = ((ComponentFactory) provider).createListener();
-        timer = new QueuedListener(listener);
+        loadingDialog = new QueuedListener(listener);
         ResultCallback resultCallback = ((ComponentFactory) provider).createResultCallback();
-        connector = new DelegatingCallback(resultCallback);
-        ((PermissionHelper) lifecycle).requestPermissions();
+        alerts = new DelegatingCallback(resultCallback);
+        ((PermissionHelper) permissionHelper).requestPermissions();
         // Other code casts this to ProtocolDao and here to AppDatabase, so the holder must
         // implement both.
         protocolFactory = ((ComponentFactory) provider).createDatabaseHolder();
         ((AppDatabase) protocolFactory).isOpen();
-        sessionCache = new ConfigSettingsCache();
-        sessionCache.loadSettings();
-        displayInfo = ((ComponentFactory) provider).createIdentifiable();
+        configCache = new ConfigSettingsCache();
+        configCache.loadSettings();
+        enabledCheck = ((ComponentFactory) provider).createIdentifiable();
         // The runner is created on demand, so migrations run even if scheduler was never assigned.
         getScheduler().runMigrations();
-        // Session gets this container while protocolRepo and dataSync are still null.
-        eventBus = new Session(this);
-        eventBus.showToolbar();
+        // Session gets this container while accountManager and profileLoader are still null.
+        session = new Session(this);
+        session.showToolbar();
         ((ComponentFactory) provider).createHelper();
-        protocolRepo = new AccountManager();
-        dataSync = new ProfileLoader();
+        accountManager = new AccountManager();
+        profileLoader = new ProfileLoader();
     }
 
-    public SettingsProvider storage;
+    public SettingsProvider flavorProvider;
     public AppFactory provider;
-    public Packet configStore;
-    public Tagged notifier;
-    public Provider sensorHub;
-    public BluetoothManager cache;
+    public Packet imagePicker;
+    public Tagged locationContext;
+    public Provider settingsOpener;
+    public BluetoothManager bluetooth;
     public MigrationRunner scheduler;
-    public StringCallback settings;
-    public Extra deviceRegistry;
-    public app.context.ContextHolder ioHelper;
-    public Identifiable displayInfo;
-    public Listener timer;
-    public Marker lifecycle;
-    public VersionInfo deviceInfo;
-    public ResultCallback connector;
-    public Setting jobQueue;
-    public AccountManager protocolRepo;
-    public AssetLoader sessionManager;
-    public ProtocolListener reader;
-    public ContextHolder permissions;
+    public StringCallback toasts;
+    public Extra fileStorage;
+    public app.context.ContextHolder clipboardContext;
+    public Identifiable enabledCheck;
+    public Listener loadingDialog;
+    public Marker permissionHelper;
+    public VersionInfo versionProvider;
+    public ResultCallback alerts;
+    public Setting urlOpener;
+    public AccountManager accountManager;
+    public AssetLoader assetLoader;
+    public ProtocolListener screenRouter;
+    public ContextHolder connectivityContext;
     public CreditStore logStore;
-    public Feature analytics;
-    public ConfigSettingsCache sessionCache;
+    public Feature deviceIdentity;
+    public ConfigSettingsCache configCache;
     public DatabaseHolder protocolFactory;
-    public Listenable preferences;
-    public Signal keyStore;
-    public Session eventBus;
-    public SyncService httpClient;
-    public ProfileLoader dataSync;
-    public Compressor database;
-    public LanguageResolver serverConfig;
+    public Listenable dispatcher;
+    public Signal barcodeScanner;
+    public Session session;
+    public SyncService navigation;
+    public ProfileLoader profileLoader;
+    public Compressor imageCompressor;
+    public LanguageResolver languageResolver;
 
     /**
      * Creates the runner on the first call and returns the same one afterwards.

@@ -7,5 +7,5 @@ import device.command.Command;
  */
 public interface DeviceResponseListener {
 
-	void onResponse(Command command);
+	void onCommand(Command command);
 }

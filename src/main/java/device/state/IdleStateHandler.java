@@ -10,18 +10,18 @@ import device.command.ModeCommand33;
  */
 public class IdleStateHandler extends StateHandler {
 
-	public IdleStateHandler(Protocol botProt) {
-		super(botProt);
+	public IdleStateHandler(Protocol protocol) {
+		super(protocol);
 	}
 
 	@Override
-	public void update(DeviceStatus deviceResponse)
+	public void update(DeviceStatus status)
 	{
 		// skip the general readiness check
 	}
 	
 	@Override
-	public WeldingResponse decide(DeviceStatus deviceResponse) {
+	public WeldingResponse decide(DeviceStatus status) {
 		return new WeldingResponse(new ModeCommand33());
 	}
 }

@@ -55,9 +55,9 @@ public class AccountJobsTest {
 		assertTrue(grey != Color.WHITE);
 
 		logIn(main, "welder", "weld-1234");
-		Phone.waitFor(() -> AppContainer.INSTANCE.protocolRepo.hasUser() && profiles() == 3);
+		Phone.waitFor(() -> AppContainer.INSTANCE.accountManager.hasUser() && profiles() == 3);
 		Phone.waitFor(() -> "3 profiles loaded".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-		assertEquals("welder", AppContainer.INSTANCE.protocolRepo.getUsername());
+		assertEquals("welder", AppContainer.INSTANCE.accountManager.getUsername());
 		Phone.waitFor(() -> main.findViewById(R.id.logoutButton) != null);
 
 		StandInServer server = Phone.server();
@@ -68,7 +68,7 @@ public class AccountJobsTest {
 
 		assertEquals("weld-1234", AppContainer.INSTANCE.logStore.getString("welder"));
 		Phone.click(main, R.id.logoutButton);
-		Phone.waitFor(() -> !AppContainer.INSTANCE.protocolRepo.hasUser());
+		Phone.waitFor(() -> !AppContainer.INSTANCE.accountManager.hasUser());
 		assertNull(AppContainer.INSTANCE.logStore.getString("welder"));
 		Phone.waitFor(() -> main.findViewById(R.id.loginButton) != null);
 
@@ -81,7 +81,7 @@ public class AccountJobsTest {
 	public void homeLabelsTurnFromGreyToNormalAfterLogIn() throws Exception {
 		MainActivity main = Phone.startOnServer();
 		logIn(main, "welder", "weld-1234");
-		Phone.waitFor(() -> AppContainer.INSTANCE.protocolRepo.hasUser());
+		Phone.waitFor(() -> AppContainer.INSTANCE.accountManager.hasUser());
 		main.onBackPressed();
 		Phone.waitFor(() -> main.findViewById(R.id.weldingLabel) != null
 				&& ((TextView) main.findViewById(R.id.weldingLabel)).getCurrentTextColor() == Color.WHITE);
@@ -93,7 +93,7 @@ public class AccountJobsTest {
 		logIn(main, "welder", "wrong");
 		Phone.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		assertEquals("Wrong user name or password. (-3)", alertMessage());
-		assertFalse(AppContainer.INSTANCE.protocolRepo.hasUser());
+		assertFalse(AppContainer.INSTANCE.accountManager.hasUser());
 
 		ShadowAlertDialog.reset();
 		Phone.type(main, R.id.userNameTextField, "");
@@ -108,18 +108,18 @@ public class AccountJobsTest {
 		Phone.click(main, R.id.loginButton);
 		Phone.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		assertEquals("This user is not activated. (-5)", alertMessage());
-		assertFalse(AppContainer.INSTANCE.protocolRepo.hasUser());
+		assertFalse(AppContainer.INSTANCE.accountManager.hasUser());
 
 		ShadowAlertDialog.reset();
-		AppContainer.INSTANCE.sessionCache.getSettings().customUrl = "localhost";
+		AppContainer.INSTANCE.configCache.getSettings().customUrl = "localhost";
 		Phone.click(main, R.id.loginButton);
 		Phone.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		assertEquals("No internet connection.", alertMessage());
-		AppContainer.INSTANCE.sessionCache.getSettings().customUrl = Phone.server().url();
+		AppContainer.INSTANCE.configCache.getSettings().customUrl = Phone.server().url();
 		Phone.type(main, R.id.userNameTextField, "welder");
 		Phone.type(main, R.id.passwordTextField, "weld-1234");
 		Phone.click(main, R.id.loginButton);
-		Phone.waitFor(() -> AppContainer.INSTANCE.protocolRepo.hasUser());
+		Phone.waitFor(() -> AppContainer.INSTANCE.accountManager.hasUser());
 	}
 
 	@Test
@@ -128,9 +128,9 @@ public class AccountJobsTest {
 		logIn(main, "welder", "weld-1234");
 		Phone.waitFor(() -> profiles() == 3);
 		StandInServer server = Phone.server();
-		AppContainer.INSTANCE.sessionCache.getSettings().lastUpdated =
+		AppContainer.INSTANCE.configCache.getSettings().lastUpdated =
 				DateFormat.getDateTimeInstance().format(new Date(System.currentTimeMillis() - 2 * 86400000L));
-		AppContainer.INSTANCE.sessionCache.saveSettings();
+		AppContainer.INSTANCE.configCache.saveSettings();
 		server.sessions.clear();
 		int before = server.calls.size();
 

@@ -86,7 +86,7 @@ public class DeviceRulesTest {
 	@Test
 	public void framesOfOneChunkAreSortedIntoStatusAckFittingDataAndLog() {
 		List<Object> heard = new ArrayList<>();
-		AppContainer.INSTANCE.cache.listener = new BluetoothListener() {
+		AppContainer.INSTANCE.bluetooth.listener = new BluetoothListener() {
 			public void onResponse(DeviceDetails details) { heard.add(details); }
 			public void onNotify(DeviceStatus status) { heard.add(status); }
 			public void onResponse(ResponseIndex index) { heard.add(index); }
@@ -95,7 +95,7 @@ public class DeviceRulesTest {
 			public void onDisconnected() { }
 			public void onDataChanged() { }
 		};
-		BluetoothConnection link = (BluetoothConnection) AppContainer.INSTANCE.cache.device;
+		BluetoothConnection link = (BluetoothConnection) AppContainer.INSTANCE.bluetooth.device;
 		String chunk = "PF" + ID + ";1;36;0;5;0;0;0;0;39.5;1.6;600;150\r\nPF;1;32;\r\nPF;6;30;x;PL;SAD;102mm\r\n" + LOG.substring(0, 40);
 		link.parseIncomingData(null, chunk.getBytes(StandardCharsets.US_ASCII));
 		assertEquals(3, heard.size());
@@ -108,18 +108,18 @@ public class DeviceRulesTest {
 		assertTrue(status.hasContact);
 		assertEquals(39.5, status.voltage, 0);
 		assertEquals(1.6, status.current, 0);
-		assertEquals(600, status.pressure);
-		assertEquals(150, status.temperature);
+		assertEquals(600, status.fusionTime);
+		assertEquals(150, status.elapsedTime);
 		assertTrue(status.matchesRequest(protocol()));
 		assertEquals(32, ((ResponseIndex) heard.get(1)).value);
 		DeviceDetails fitting = (DeviceDetails) heard.get(2);
 		assertEquals("PL SAD 102mm", fitting.type + " " + fitting.label + " " + fitting.description);
 		DeviceReportResponse log = (DeviceReportResponse) heard.get(3);
-		assertEquals(ID, log.serialNumber);
+		assertEquals(ID, log.protocolId);
 		assertEquals("81234560", log.model);
 		assertEquals("B", log.deviceMode);
-		assertEquals(2, log.timeCount);
-		assertFalse(log.hasData);
+		assertEquals(2, log.nominalTime);
+		assertFalse(log.hasError);
 	}
 
 	@Test
@@ -129,8 +129,8 @@ public class DeviceRulesTest {
 		shadowOf(bonded).setCreatedBond(true);
 		shadowOf(bonded).setBondState(android.bluetooth.BluetoothDevice.BOND_BONDED);
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Set.of(bonded));
-		BluetoothManager bluetooth = AppContainer.INSTANCE.cache;
-		bluetooth.device.disconnect();
+		BluetoothManager bluetooth = AppContainer.INSTANCE.bluetooth;
+		bluetooth.device.startScan();
 		Phone.waitFor(() -> !bluetooth.getDevices().isEmpty());
 		assertEquals(android.bluetooth.BluetoothDevice.BOND_BONDED, bonded.getBondState());
 	}
@@ -156,7 +156,7 @@ public class DeviceRulesTest {
 		// Quotes and characters from 0x80 up are left out of the sum.
 		assertTrue(new DeviceReportResponse(LOG.replace("PL;SAD", "PL\"Ä;SAD")).verifyIntegrity());
 		assertTrue(new DeviceReportResponse(LOG.replace(";2;2; ;EF;7607;", ";2;1;19;EF;6293;")).verifyIntegrity());
-		assertTrue(new DeviceReportResponse(LOG.replace(";2;2; ;EF;7607;", ";2;1;19;EF;6293;")).hasData);
+		assertTrue(new DeviceReportResponse(LOG.replace(";2;2; ;EF;7607;", ";2;1;19;EF;6293;")).hasError);
 	}
 
 	@Test
@@ -250,7 +250,7 @@ public class DeviceRulesTest {
 	 */
 	static int weld(String profileName, String fitting, ProcessType type) {
 		ProtocolDao dao = (ProtocolDao) AppContainer.INSTANCE.protocolFactory;
-		Protocol protocol = dao.toProtocol(AppContainer.INSTANCE.protocolRepo.getUser());
+		Protocol protocol = dao.toProtocol(AppContainer.INSTANCE.accountManager.getUser());
 		dao.saveProtocol(protocol);
 		for (Profile profile : dao.loadTemplateProfiles()) {
 			if (profile.profileName.equals(profileName)) {
@@ -283,8 +283,8 @@ public class DeviceRulesTest {
 		Phone.logIn(main);
 		Phone.waitFor(() -> DeviceJobsTest.profile("Smart-fuse always forced") != null);
 		Radio.inRange(new WeldingDevice("11005080", "00:11:22:33:44:55", 2));
-		BluetoothManager bluetooth = AppContainer.INSTANCE.cache;
-		bluetooth.device.disconnect();
+		BluetoothManager bluetooth = AppContainer.INSTANCE.bluetooth;
+		bluetooth.device.startScan();
 		Phone.waitFor(() -> !bluetooth.getDevices().isEmpty());
 		bluetooth.connect(bluetooth.getDevices().get(0));
 		Phone.waitFor(() -> bluetooth.getConnectedDevice() != null);

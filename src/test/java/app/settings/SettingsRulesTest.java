@@ -42,7 +42,7 @@ import testing.Phone;
 public class SettingsRulesTest {
 
 	static ConfigSettings settings() {
-		return AppContainer.INSTANCE.sessionCache.getSettings();
+		return AppContainer.INSTANCE.configCache.getSettings();
 	}
 
 	@Test
@@ -91,7 +91,7 @@ public class SettingsRulesTest {
 		Phone.click(main, R.id.btnInformation);
 		tapVersion(main, 5);
 		assertNull(main.findViewById(R.id.barcodeEditText));
-		List<TimedMessage> taps = AppContainer.INSTANCE.eventBus.pending.statistics.messages;
+		List<TimedMessage> taps = AppContainer.INSTANCE.session.pending.statistics.messages;
 		for (TimedMessage tap : taps) {
 			tap.timestamp = new Date(tap.timestamp.getTime() - 3000);
 		}
@@ -134,7 +134,7 @@ public class SettingsRulesTest {
 		read = dao.loadConfigSettings();
 		assertFalse(read.logToFile || read.inchInsteadOfMeters || read.fahrenheitInsteadOfCelsius || read.deleteProtocolAfterUpload);
 		assertNull(read.customUrl);
-		AppContainer.INSTANCE.sessionCache.loadSettings();
+		AppContainer.INSTANCE.configCache.loadSettings();
 		assertEquals("https://server.example/API_JSON", AppUtils.getServerUrl());
 	}
 

@@ -81,7 +81,7 @@ public class AccountManager {
     public final void reportLogoutError(String errorMessage, boolean silent, ResultCallback callback) {
         if (!silent) {
             ErrorAlert alert = new ErrorAlert(errorMessage);
-            AppContainer.INSTANCE.connector.onResult(alert);
+            AppContainer.INSTANCE.alerts.onResult(alert);
         }
         if (callback != null)
             callback.onFailure(errorMessage);
@@ -97,7 +97,7 @@ public class AccountManager {
     public final void reportLoginError(String errorMessage, boolean silent, ResultCallback callback) {
         if (!silent) {
             ErrorAlert alert = new ErrorAlert(errorMessage);
-            AppContainer.INSTANCE.connector.onResult(alert);
+            AppContainer.INSTANCE.alerts.onResult(alert);
         }
         if (callback != null)
             callback.onFailure(errorMessage);

@@ -9,13 +9,13 @@ import java.util.Date;
 
 public class UpdateChecker {
     public void checkForUpdate() {
-        AppContainer.INSTANCE.protocolRepo.refreshUser(new UpdateCheckCallback(this));
+        AppContainer.INSTANCE.accountManager.refreshUser(new UpdateCheckCallback(this));
     }
 
     public final void checkUpdateDue() {
         boolean isDue = true;
 
-        String lastChecked = AppContainer.INSTANCE.sessionCache.getSettings().lastUpdated;
+        String lastChecked = AppContainer.INSTANCE.configCache.getSettings().lastUpdated;
 
         // Sync only if there was no check yet or the last one is more than a day old
         if (lastChecked != null) {
@@ -34,6 +34,6 @@ public class UpdateChecker {
             }
         }
         if (isDue)
-            AppContainer.INSTANCE.dataSync.load(new LoadListener(this));
+            AppContainer.INSTANCE.profileLoader.load(new LoadListener(this));
     }
 }

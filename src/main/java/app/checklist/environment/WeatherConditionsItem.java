@@ -51,17 +51,17 @@ public class WeatherConditionsItem extends SelectItem {
         protocol.weather = matchedOption.group;
         selected = matchedOption;
         postUpdate();
-        clearSession();
+        updateNavigation();
     }
 
     @Override
-    public void onError(NamedItem entry) {
+    public void select(NamedItem entry) {
         // This stores the entry's condition in the protocol and marks that entry as selected.
         GroupedItem matchedOption = (GroupedItem) entry;
         protocol.weather = matchedOption.group;
         selected = entry;
         postUpdate();
-        clearSession();
+        updateNavigation();
     }
 
 }

@@ -37,13 +37,13 @@ public class ClampedPipesItem extends BoundItem {
     }
 
     @Override
-    public String getDeviceName() {
-        return readStatus().instructions.pipesAlignedInfo;
+    public String getInfoText() {
+        return findProfile().instructions.pipesAlignedInfo;
     }
 
     @Override
-    public String getHint() {
-        return readStatus().instructions.pipesAlignedInfoLink;
+    public String getInfoLink() {
+        return findProfile().instructions.pipesAlignedInfoLink;
     }
 
     @Override
@@ -68,7 +68,7 @@ public class ClampedPipesItem extends BoundItem {
     }
 
     @Override
-    public boolean hasMenu() {
+    public boolean hasInfo() {
         return true;
     }
 

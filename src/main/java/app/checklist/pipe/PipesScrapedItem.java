@@ -37,13 +37,13 @@ public class PipesScrapedItem extends BoundItem {
     }
 
     @Override
-    public String getDeviceName() {
-        return readStatus().instructions.pipesScrapedInfo;
+    public String getInfoText() {
+        return findProfile().instructions.pipesScrapedInfo;
     }
 
     @Override
-    public String getHint() {
-        return readStatus().instructions.pipesScrapedInfoLink;
+    public String getInfoLink() {
+        return findProfile().instructions.pipesScrapedInfoLink;
     }
 
     @Override
@@ -62,7 +62,7 @@ public class PipesScrapedItem extends BoundItem {
     }
 
     @Override
-    public boolean hasMenu() {
+    public boolean hasInfo() {
         return true;
     }
 

@@ -17,17 +17,17 @@ public class WeldingAreasItem extends BoundItem {
     }
 
     @Override
-    public String getDeviceName() {
-        return readStatus().instructions.pipesCleanedInfo;
+    public String getInfoText() {
+        return findProfile().instructions.pipesCleanedInfo;
     }
 
     @Override
-    public String getHint() {
-        return readStatus().instructions.pipesCleanedInfoLink;
+    public String getInfoLink() {
+        return findProfile().instructions.pipesCleanedInfoLink;
     }
 
     @Override
-    public boolean hasMenu() {
+    public boolean hasInfo() {
         return true;
     }
     

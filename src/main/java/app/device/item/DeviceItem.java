@@ -32,8 +32,8 @@ import java.util.List;
  */
 public class DeviceItem extends BaseLabel implements BluetoothListener {
 
-    public StepNavigator device;
-    public final DatabaseHolder settingsStore;
+    public StepNavigator navigator;
+    public final DatabaseHolder database;
     public Protocol protocol;
     public List<ActionItem> actions;
     public TextInput statusView;
@@ -43,9 +43,9 @@ public class DeviceItem extends BaseLabel implements BluetoothListener {
      */
     public ImageRequirement validation = ImageRequirement.MandatoryWithValidation;
 
-    public DeviceItem(AppContainer container, Protocol deviceInfo) {
-        this.protocol = deviceInfo;
-        settingsStore = container.protocolFactory;
+    public DeviceItem(AppContainer container, Protocol protocol) {
+        this.protocol = protocol;
+        database = container.protocolFactory;
         actions = new ArrayList<>();
         statusView = new TextInput("");
         statusView.textStyle = AppUtils.redColor();
@@ -59,14 +59,14 @@ public class DeviceItem extends BaseLabel implements BluetoothListener {
         // Overwrites the stored description with the mapped field name, which DeviceSetup later
         // matches to pick its start item.
         protocol.description = new FieldNameMapper().fieldName(this);
-        SyncService syncService = AppContainer.INSTANCE.httpClient;
+        SyncService syncService = AppContainer.INSTANCE.navigation;
         ActionItem button = null;
-        // An info button appears only with hasMenu and a non-empty device name; both are off by
+        // An info button appears only with hasInfo and a non-empty info text; both are off by
         // default.
-        if (hasMenu()) {
-            String deviceName = getDeviceName();
-            if (deviceName != null && !deviceName.isEmpty()) {
-                infoButton = new ActionItem("menu_icon_device", "info", new ShowInfoHandler(this, deviceName));
+        if (hasInfo()) {
+            String infoText = getInfoText();
+            if (infoText != null && !infoText.isEmpty()) {
+                infoButton = new ActionItem("menu_icon_device", "info", new ShowInfoHandler(this, infoText));
                 button = infoButton;
             }
         }
@@ -74,15 +74,15 @@ public class DeviceItem extends BaseLabel implements BluetoothListener {
         syncService.publish(button);
     }
 
-    public String getHint() {
+    public String getInfoLink() {
         return "";
     }
 
-    public String getDeviceName() {
+    public String getInfoText() {
         return "";
     }
 
-    public boolean hasMenu() {
+    public boolean hasInfo() {
         return false;
     }
 
@@ -96,7 +96,7 @@ public class DeviceItem extends BaseLabel implements BluetoothListener {
 
     @Override
     public void onDisconnected() {
-        device.goToFirstStepOfType();
+        navigator.goToFirstStepOfType();
     }
 
     /**
@@ -105,7 +105,7 @@ public class DeviceItem extends BaseLabel implements BluetoothListener {
      */
     public boolean isValid() {
         boolean isValid = true;
-        if (AppContainer.INSTANCE.sessionCache.getSettings().alwaysShowNextButton) {
+        if (AppContainer.INSTANCE.configCache.getSettings().alwaysShowNextButton) {
             return true;
         }
         if (isBlocked()) {
@@ -136,14 +136,14 @@ public class DeviceItem extends BaseLabel implements BluetoothListener {
         return true;
     }
 
-    public final float getSignal() {
+    public final float getImageQuality() {
         Profile profile = ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).findProfileForProtocol(protocol);
-        // The profile signal is divided by 100, e.g. 75 gives 0.75; with no profile the result is
+        // The profile compression rate is divided by 100, e.g. 75 gives 0.75; with no profile the result is
         // 0.5.
         return profile != null ? ((float) profile.settings.imageCompressionRate) / 100.0f : 0.5f;
     }
 
-    public final int getRank() {
+    public final int getImageMaxWidth() {
         Profile profile = ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).findProfileForProtocol(protocol);
         // -1 when no profile exists.
         return profile != null ? profile.settings.imageMaxWidth : -1;
@@ -152,9 +152,9 @@ public class DeviceItem extends BaseLabel implements BluetoothListener {
     public void onSaved() {
     }
 
-    public void clearSession() {
-        // device may be null here, and then nothing advances.
-        StepNavigator stepNavigator = device;
+    public void updateNavigation() {
+        // navigator may be null here, and then nothing advances.
+        StepNavigator stepNavigator = navigator;
         if (stepNavigator != null) {
             stepNavigator.goNext();
         }
@@ -166,7 +166,7 @@ public class DeviceItem extends BaseLabel implements BluetoothListener {
     }
 
     public void persist() {
-        ((ProtocolDao) settingsStore).saveProtocol(protocol);
+        ((ProtocolDao) database).saveProtocol(protocol);
     }
 
     public ImageCaptureRow createChild(String fileName) {
@@ -175,17 +175,17 @@ public class DeviceItem extends BaseLabel implements BluetoothListener {
     }
 
     public void addEntry(ImageCaptureRow capture) {
-        // A capture is kept if it already has a path or the item is still available; device must
+        // A capture is kept if it already has a path or the item is still available; navigator must
         // be set.
         if (AppUtils.documentExists(capture.path) || isAvailable()) {
             actions.add(capture);
-            device.flow.postUpdate();
+            navigator.flow.postUpdate();
         }
     }
 
-    public void upload(byte[] bytes, String path, float mark, int rank, Action action) {
+    public void upload(byte[] bytes, String path, float quality, int maxWidth, Action action) {
         // On completion this runs onSaved, a flow update, then the given action.
-        ImageTasks.enqueue(bytes, path, mark, rank, new CompletionCallback(this, action));
+        ImageTasks.enqueue(bytes, path, quality, maxWidth, new CompletionCallback(this, action));
     }
 
     public void onChanged() {
@@ -199,7 +199,7 @@ public class DeviceItem extends BaseLabel implements BluetoothListener {
     public void onDataChanged() {}
 
     @Override
-    public void onNotify(DeviceStatus notifedData) {
+    public void onNotify(DeviceStatus status) {
     }
 
     @Override

@@ -17,9 +17,9 @@ public class ProgressCallback implements Action {
      */
     @Override
     public void execute() {
-        AppContainer.INSTANCE.timer.onFinish();
-        item.deviceItem.device.flow.postUpdate();
-        item.deviceItem.clearSession();
+        AppContainer.INSTANCE.loadingDialog.onFinish();
+        item.deviceItem.navigator.flow.postUpdate();
+        item.deviceItem.updateNavigation();
         item.deviceItem.onChanged();
     }
 }

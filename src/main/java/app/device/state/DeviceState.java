@@ -25,7 +25,7 @@ import org.jetbrains.annotations.Nullable;
  */
 public abstract class DeviceState implements BluetoothListener, DeviceResponseListener {
 
-    public final BluetoothManager connection = AppContainer.INSTANCE.cache;
+    public final BluetoothManager connection = AppContainer.INSTANCE.bluetooth;
     /**
      * Subclasses set this in their constructor. It is read only when start() first creates the
      * queue.
@@ -66,7 +66,7 @@ public abstract class DeviceState implements BluetoothListener, DeviceResponseLi
     /**
      * Does nothing while inactive or with no connected device. A null command sends ModeCommand36.
      */
-    public void onResponse(@Nullable Command cmd) {
+    public void onCommand(@Nullable Command cmd) {
         if (!this.active) {
             return;
         }
@@ -124,7 +124,7 @@ public abstract class DeviceState implements BluetoothListener, DeviceResponseLi
             boolean needsAction = step.status == ResponseStatus.NeedsUserActionBeforeContinue;
             AlertModel model = AppUtils.createInfoAlert(step.message, needsAction ? new ActionCallback(this, step) : null, null);
             model.dismissAction = new ClearStepCallback(this);
-            AppContainer.INSTANCE.connector.onResult(model);
+            AppContainer.INSTANCE.alerts.onResult(model);
         }
     }
 

@@ -166,7 +166,7 @@ public final class AppUtils {
 	}
 
 	public static void showMessageDialog(String title, String message) {
-		AppContainer.INSTANCE.connector.onResult(AppUtils.createOkAlert(title, message));
+		AppContainer.INSTANCE.alerts.onResult(AppUtils.createOkAlert(title, message));
 	}
 
 	@TargetApi(24)
@@ -241,7 +241,7 @@ public final class AppUtils {
 
 	public static boolean documentExists(String documentName) {
 		String path = AppUtils.documentsPathFor(documentName);
-		return ((FileStorage) AppContainer.INSTANCE.deviceRegistry).fileExists(path);
+		return ((FileStorage) AppContainer.INSTANCE.fileStorage).fileExists(path);
 	}
 
 	public static Float readFloatObject(Parcel parcel, int description) {
@@ -284,7 +284,7 @@ public final class AppUtils {
 		CaseInsensitiveMap attributes  = new CaseInsensitiveMap();
 
 		try {
-			InputStream xmlStream = AppContainer.INSTANCE.sessionManager.openAsset(xmlText);
+			InputStream xmlStream = AppContainer.INSTANCE.assetLoader.openAsset(xmlText);
 			DocumentBuilderFactory builderFactory = DocumentBuilderFactory.newInstance();
 			DocumentBuilder documentBuilder = builderFactory.newDocumentBuilder();
 			Node node = documentBuilder.parse(xmlStream).getDocumentElement();
@@ -345,13 +345,13 @@ public final class AppUtils {
 		// Formatted with the device's default locale and style, so the stored string varies
 		// between devices.
 		String timestamp = DateFormat.getDateTimeInstance().format(tsLong);
-		ConfigSettings session = AppContainer.INSTANCE.sessionCache.getSettings();
+		ConfigSettings session = AppContainer.INSTANCE.configCache.getSettings();
 		session.lastUpdated = timestamp;
-		AppContainer.INSTANCE.sessionCache.saveSettings();
+		AppContainer.INSTANCE.configCache.saveSettings();
 	}
 
 	public static String getServerUrl() {
-		ConfigSettings session = AppContainer.INSTANCE.sessionCache.getSettings();
+		ConfigSettings session = AppContainer.INSTANCE.configCache.getSettings();
 		// Null and empty both fall back to the default endpoint.
 		if (session.customUrl == null || session.customUrl.isEmpty()) {
 			return "https://server.example/API_JSON";
@@ -457,7 +457,7 @@ public final class AppUtils {
 	}
 
 	public static String documentsPathFor(String fileName) {
-		return ((FileStorage) AppContainer.INSTANCE.deviceRegistry).getDocumentsPath(fileName);
+		return ((FileStorage) AppContainer.INSTANCE.fileStorage).getDocumentsPath(fileName);
 	}
 
 	public static CaseInsensitiveMap tryParseXmlAttributes(String xmlText, String attributeName) {
@@ -488,7 +488,7 @@ public final class AppUtils {
 
 	public static byte[] readImageBytes(String imageName) {
 		String path = AppUtils.documentsPathFor(imageName);
-		return ((FileStorage) AppContainer.INSTANCE.deviceRegistry).readFile(path);
+		return ((FileStorage) AppContainer.INSTANCE.fileStorage).readFile(path);
 	}
 
 	public static AlertModel createInfoAlert(String messageIdentifier, ButtonAction positiveAction, ButtonAction negativeAction) {
@@ -587,11 +587,11 @@ public final class AppUtils {
 	}
 
 	public static void copyToClipboard(String label, String text) {
-		ClipboardManager clipboard = (ClipboardManager) AppContainer.INSTANCE.ioHelper.context.getSystemService(Context.CLIPBOARD_SERVICE);
+		ClipboardManager clipboard = (ClipboardManager) AppContainer.INSTANCE.clipboardContext.context.getSystemService(Context.CLIPBOARD_SERVICE);
 		ClipData clip = ClipData.newPlainText("label", text);
 		clipboard.setPrimaryClip(clip);
 		String message = label + " " + AppUtils.getLocalizedString("copied_to_clipboard");
-		AppContainer.INSTANCE.settings.accept(message);
+		AppContainer.INSTANCE.toasts.accept(message);
 	}
 
 	public static final ThreadFactory createThreadFactory(String nameFormat) {
@@ -1019,7 +1019,7 @@ public final class AppUtils {
 		for (String fileName : fileNames) {
 			if (AppUtils.documentExists(fileName)) {
 				String sourceFilePath = AppUtils.documentsPathFor(fileName);
-				((FileStorage) AppContainer.INSTANCE.deviceRegistry).deleteFile(sourceFilePath);
+				((FileStorage) AppContainer.INSTANCE.fileStorage).deleteFile(sourceFilePath);
 			}
 		}
 	}
@@ -1205,7 +1205,7 @@ public final class AppUtils {
 		String language;
 
 		// language code follows the position of the configured language in its enum
-		switch (AppContainer.INSTANCE.serverConfig.detectLanguage().ordinal()) {
+		switch (AppContainer.INSTANCE.languageResolver.detectLanguage().ordinal()) {
 			case 1:
 				language = "de";
 				break;
@@ -1248,14 +1248,14 @@ public final class AppUtils {
 		protocol.progress = ProtocolStatus.NotStarted;
 		protocol.completed = false;
 
-		DeviceIdentity identity = (DeviceIdentity) AppContainer.INSTANCE.analytics;
+		DeviceIdentity identity = (DeviceIdentity) AppContainer.INSTANCE.deviceIdentity;
 		protocol.label = identity.getDeviceName() + " " + identity.getSystemVersion();
 		protocol.device = ResponseType.InputFittingCode;
 		protocol.type = ProcessType.Unknown;
 		protocol.statusCode = "0";
 
-		String packageName = ((SettingsProvider) AppContainer.INSTANCE.storage).getPackageName();
-		protocol.comment = ((AppVersionProvider) AppContainer.INSTANCE.deviceInfo).getVersionName(packageName);
+		String packageName = ((SettingsProvider) AppContainer.INSTANCE.flavorProvider).getPackageName();
+		protocol.comment = ((AppVersionProvider) AppContainer.INSTANCE.versionProvider).getVersionName(packageName);
 
 		return protocol;
 	}

@@ -68,23 +68,23 @@ public class WeldingStepHandler extends DeviceRequestState {
      * step needing user action shows buttons but does not send its command;
      * ContinueAfterMessageAction does.
      */
-    public final void processStep2(WeldingResponse step) {
+    public final void applyStep(WeldingResponse step) {
         System.out.println("Process next step");
         if (step.message != null) {
             System.out.println("Showing Message");
-            ButtonAction a1 = new DismissAction(this);
-            ButtonAction a2 = null;
+            ButtonAction okAction = new DismissAction(this);
+            ButtonAction cancelAction = null;
 
             if (step.status == ResponseStatus.NeedsUserActionBeforeContinue) {
                 running = false;
                 messageQueue.pause();
 
-                a1 = new ContinueAfterMessageAction(this, step);
+                okAction = new ContinueAfterMessageAction(this, step);
                 if (step.awaitingConfirmation) {
-                    a2 = new CancelMessageAction(this);
+                    cancelAction = new CancelMessageAction(this);
                 }
             }
-            AlertModel model = AppUtils.createInfoAlert(step.message, a1, a2);
+            AlertModel model = AppUtils.createInfoAlert(step.message, okAction, cancelAction);
             listener.onStateChanged(this, model);
         }
 
@@ -249,7 +249,7 @@ public class WeldingStepHandler extends DeviceRequestState {
 
         model.buttons.add(b1);
         model.buttons.add(b2);
-        AppContainer.INSTANCE.connector.onResult(model);
+        AppContainer.INSTANCE.alerts.onResult(model);
     }
 
     @Override
@@ -273,7 +273,7 @@ public class WeldingStepHandler extends DeviceRequestState {
             // Nothing happened yet
             request.clearLines();
             ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).saveProtocol(request);
-            StepNavigator navigation = ((WeldingPresenter) listener).device;
+            StepNavigator navigation = ((WeldingPresenter) listener).navigator;
 
             if (navigation != null) {
                 navigation.goToCreditStep();
@@ -291,14 +291,14 @@ public class WeldingStepHandler extends DeviceRequestState {
             request.statusCode = "0";
         }
 
-        // Pressure is stored as text in timeoutSeconds.
-        request.timeoutSeconds = String.valueOf(deviceStatus.pressure);
-        ResponseType currStatus = request.device;
+        // The fusion time is stored as text in timeoutSeconds.
+        request.timeoutSeconds = String.valueOf(deviceStatus.fusionTime);
+        ResponseType recorded = request.device;
         ResponseType received = deviceStatus.state;
 
         // Once WeldingFinished or ProtocolTransmission is recorded, only ProtocolTransmission may
         // replace it, so a late status cannot move the device state back.
-        if (currStatus == ResponseType.WeldingFinished || currStatus == ResponseType.ProtocolTransmission) {
+        if (recorded == ResponseType.WeldingFinished || recorded == ResponseType.ProtocolTransmission) {
             if (received == ResponseType.ProtocolTransmission) {
                 request.device = received;
             }
@@ -319,10 +319,10 @@ public class WeldingStepHandler extends DeviceRequestState {
 
             boolean processingOrFinished = (deviceStatus.state == ResponseType.Welding || deviceStatus.state == ResponseType.WeldingFinished);
             if (processingOrFinished) {
-                int temperature = deviceStatus.temperature;
-                // A zero reading keeps the last nonzero temperature.
-                if (temperature != 0) {
-                    request.sequence = temperature;
+                int elapsedTime = deviceStatus.elapsedTime;
+                // A zero reading keeps the last nonzero elapsed time.
+                if (elapsedTime != 0) {
+                    request.sequence = elapsedTime;
                 }
             }
         }
@@ -330,14 +330,14 @@ public class WeldingStepHandler extends DeviceRequestState {
         ((FlowHost) listener).onNextStep();
         saveRequest();
 
-        WeldingResponse welding_step = this.stateMachine.handle(deviceStatus);
+        WeldingResponse step = this.stateMachine.handle(deviceStatus);
         boolean showInput = deviceStatus.state == ResponseType.InputFittingCode;
 
         // An input-fitting request before start replaces the state machine's step with a Finished
         // restart message. After start, it is only logged.
         if (showInput) {
             if (!request.isStarted()) {
-                welding_step = new WeldingResponse(
+                step = new WeldingResponse(
                         AppUtils.getLocalizedString("restart_device_and_try_again"),
                         ResponseStatus.Finished
                 );
@@ -348,7 +348,7 @@ public class WeldingStepHandler extends DeviceRequestState {
             }
         }
 
-        processStep2(welding_step);
+        applyStep(step);
 
         listener.onNextStep();
     }
@@ -356,7 +356,7 @@ public class WeldingStepHandler extends DeviceRequestState {
     @Override
     public void onReport(DeviceReportResponse report) {
         DeviceLogProcessor processor = new DeviceLogProcessor();
-        WeldingResponse welding_step;
+        WeldingResponse step;
         // A valid report joins the pending list, the best one is applied, and the list is cleared.
         // An invalid report stays pending on retry. On disconnect, the best of the earlier reports
         // is applied without it.
@@ -370,11 +370,11 @@ public class WeldingStepHandler extends DeviceRequestState {
             pendingLogs.clear();
             listener.onNextStep();
 
-            welding_step = this.stateMachine.errorResponse(report);
+            step = this.stateMachine.errorResponse(report);
         } else {
             Logger.instance.log("", AppUtils.getLocalizedString("log_was_invalid"));
-            welding_step = this.stateMachine.retryOrDisconnect();
-            if (welding_step.disconnect) {
+            step = this.stateMachine.retryOrDisconnect();
+            if (step.disconnect) {
                 DeviceReportResponse selected = processor.selector.selectBest(pendingLogs);
                 if (selected != null) {
                     processor.processDeviceLog(selected, request);
@@ -384,14 +384,14 @@ public class WeldingStepHandler extends DeviceRequestState {
                 pendingLogs.add(report);
             }
         }
-        processStep2(welding_step);
+        applyStep(step);
     }
 
     @Override
     public void onResponse(ResponseIndex index) {
         WeldingResponse step = stateMachine.onMessage(index);
         if (step != null) {
-            processStep2(step);
+            applyStep(step);
         }
     }
 
@@ -400,19 +400,19 @@ public class WeldingStepHandler extends DeviceRequestState {
         ButtonAction action = new DismissAction(this);
 
         ResponseStatus status = response.status;
-        ButtonAction a2 = null;
-        // Same button rules as processStep2, without the command or status handling.
+        ButtonAction cancelAction = null;
+        // Same button rules as applyStep, without the command or status handling.
         if (status == ResponseStatus.NeedsUserActionBeforeContinue) {
             this.running = false;
             messageQueue.pause();
 
             action = new ContinueAfterMessageAction(this, response);
             if (response.awaitingConfirmation) {
-                a2 = new CancelMessageAction(this);
+                cancelAction = new CancelMessageAction(this);
             }
         }
 
-        AlertModel model = AppUtils.createInfoAlert(response.message, action, a2);
+        AlertModel model = AppUtils.createInfoAlert(response.message, action, cancelAction);
         listener.onStateChanged(this, model);
     }
 }

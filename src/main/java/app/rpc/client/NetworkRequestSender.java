@@ -27,10 +27,10 @@ public class NetworkRequestSender extends ThrottledRequestSender {
     }
 
     /**
-     * Resends the request only after AppContainer's protocolRepo.refreshUser reports success.
+     * Resends the request only after AppContainer's accountManager.refreshUser reports success.
      */
     public final void resendAfterLogin(JsonRpcRequest request, ResponseCallback callback) {
-        AppContainer.INSTANCE.protocolRepo.refreshUser(new ResendCallback(this, request, callback));
+        AppContainer.INSTANCE.accountManager.refreshUser(new ResendCallback(this, request, callback));
     }
 
     /**
@@ -43,7 +43,7 @@ public class NetworkRequestSender extends ThrottledRequestSender {
         if (needsInternetConnection) {
             // Online means any network named WIFI or MOBILE, compared ignoring case, is connected.
             // Other network types count as offline.
-            ConnectivityManager manager = (ConnectivityManager) AppContainer.INSTANCE.permissions.context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            ConnectivityManager manager = (ConnectivityManager) AppContainer.INSTANCE.connectivityContext.context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo[] networks = manager.getAllNetworkInfo();
             boolean isConnectedWifi = false;
             boolean isConnectedMobile = false;
@@ -75,7 +75,7 @@ public class NetworkRequestSender extends ThrottledRequestSender {
                 // AuthRetryCallback, so its resend is not refused as already executing.
                 ResponseCallback completionCallback =
                         new ExecutionCompleteCallback(this, authRetryCallback);
-                Listenable dispatcher = AppContainer.INSTANCE.preferences;
+                Listenable dispatcher = AppContainer.INSTANCE.dispatcher;
                 // The HTTP exchange and all callbacks after it run on the background thread.
                 RequestRunnable requestTask =
                         new RequestRunnable(this, request, completionCallback);

@@ -23,6 +23,6 @@ public class DeleteProtocolListener implements ActionListener {
     public void onAction(Clickable button) {
         ((ProtocolDao)AppContainer.INSTANCE.protocolFactory).deleteProtocol(this.protocol);
         AppUtils.syncImages(this.protocol);
-        AppContainer.INSTANCE.httpClient.stop(true, null);
+        AppContainer.INSTANCE.navigation.stop(true, null);
     }
 }

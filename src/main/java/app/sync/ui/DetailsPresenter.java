@@ -256,7 +256,7 @@ public class DetailsPresenter extends BaseDeviceScreen {
 		if (protocol.ready) {
 			deleteAction = new ActionItem("delete", new DeleteProtocolListener(this, protocol));
 			deleteAction.description = "icon_delete";
-			AppContainer.INSTANCE.httpClient.publish(deleteAction);
+			AppContainer.INSTANCE.navigation.publish(deleteAction);
 		}
 		postUpdate();
 	}
@@ -265,14 +265,14 @@ public class DetailsPresenter extends BaseDeviceScreen {
 		// The path is resolved to a full path first, and the whole file is read into memory for
 		// the PhotoTask.
 		String fullPath = documentsPathFor(path);
-		FileStorage storage = (FileStorage) AppContainer.INSTANCE.deviceRegistry;
+		FileStorage storage = (FileStorage) AppContainer.INSTANCE.fileStorage;
 		byte[] data = storage.readFile(fullPath);
 		if (data == null)
 			return;
 		int len = data.length;
 		PhotoTask room = new PhotoTask(data, null, false);
 		String screenTitle = title;
-		AppContainer.INSTANCE.httpClient.startItem(room, true, null);
+		AppContainer.INSTANCE.navigation.startItem(room, true, null);
 	}
 
 	public final void onStop() {
@@ -289,7 +289,7 @@ public class DetailsPresenter extends BaseDeviceScreen {
 	public final void startUpload() {
 		// The save callback holds this presenter so the result can return to it.
 		LocationEditForm conn = new LocationEditForm(this.protocol, new LocationSaveCallback(this));
-		AppContainer.INSTANCE.httpClient.startItem(conn, true, null);
+		AppContainer.INSTANCE.navigation.startItem(conn, true, null);
 	}
 
 }

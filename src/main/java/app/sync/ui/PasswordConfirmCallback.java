@@ -24,7 +24,7 @@ public class PasswordConfirmCallback implements ButtonAction {
 		// The hash of the typed text is compared with the hash of the stored password. A null entry never
 		// matches, so it leads to the wrong-password alert.
 		String value = alert.placeholder;
-		String crypted = AppContainer.INSTANCE.protocolRepo.getPassword();
+		String crypted = AppContainer.INSTANCE.accountManager.getPassword();
 		String hashed = AppContainer.INSTANCE.logStore.hash(crypted);
 		boolean matching = hashed.equals(AppContainer.INSTANCE.logStore.hash(value));
 		// Only a match starts the upload; a mismatch shows an alert whose button does nothing.
@@ -32,7 +32,7 @@ public class PasswordConfirmCallback implements ButtonAction {
 			deleteLogsAction.presenter.startUpload();
 		} else {
 			AlertModel common = createInfoAlert(getLocalizedString("wrong_password"), new CancelCallback(this), null);
-			AppContainer.INSTANCE.connector.onResult(common);
+			AppContainer.INSTANCE.alerts.onResult(common);
 		}
 	}
 }

@@ -91,7 +91,7 @@ public class ProtocolListPresenter extends SettingsScreen implements DeviceState
    }
 
    public final void deleteAllProtocols() {
-      ResultCallback connector = AppContainer.INSTANCE.connector;
+      ResultCallback connector = AppContainer.INSTANCE.alerts;
       StringBuilder builder = new StringBuilder();
       String title = AppUtils.getLocalizedString("delete_all_protocols", new String[0]);
       // Only the first character is upper-cased, e.g. "abc" becomes "Abc". A title of one
@@ -106,12 +106,12 @@ public class ProtocolListPresenter extends SettingsScreen implements DeviceState
    }
 
    public final void refreshList() {
-      boolean connected = AppContainer.INSTANCE.cache.getConnectedDevice() != null;
+      boolean connected = AppContainer.INSTANCE.bluetooth.getConnectedDevice() != null;
       this.weldButton.description = connected ? "actionbar_schweissen_active" : "actionbar_schweissen_inactive";
       boolean running;
       // A sync counts as running only while its current step reports Continue. While it runs, the
       // download button offers to stop it.
-      if (this.syncTask != null && this.syncTask.currentStep2 != null && this.syncTask.currentStep2.status == ResponseStatus.Continue) {
+      if (this.syncTask != null && this.syncTask.parsedStep != null && this.syncTask.parsedStep.status == ResponseStatus.Continue) {
          running = true;
       } else {
          running = false;
@@ -294,13 +294,13 @@ public class ProtocolListPresenter extends SettingsScreen implements DeviceState
          this.showErrorCode(0);
       }
 
-      AppContainer.INSTANCE.connector.onResult(alert);
+      AppContainer.INSTANCE.alerts.onResult(alert);
    }
 
    public final void startUpload() {
       // A connected device is required; otherwise only an error alert is shown.
-      if (AppContainer.INSTANCE.cache.getConnectedDevice() == null) {
-         AppContainer.INSTANCE.connector.onResult(AppUtils.createOkAlert(AppUtils.getLocalizedString("error", new String[0]), AppUtils.getLocalizedString("connect_first", new String[0])));
+      if (AppContainer.INSTANCE.bluetooth.getConnectedDevice() == null) {
+         AppContainer.INSTANCE.alerts.onResult(AppUtils.createOkAlert(AppUtils.getLocalizedString("error", new String[0]), AppUtils.getLocalizedString("connect_first", new String[0])));
       } else {
          // Each start clears the message and creates a new task object.
          this.showMessage("");
@@ -313,14 +313,14 @@ public class ProtocolListPresenter extends SettingsScreen implements DeviceState
    public final void deleteProtocol(Protocol protocol) {
       // Pushes a details screen for the protocol; nothing is removed here.
       DetailsPresenter details = new DetailsPresenter(protocol);
-      AppContainer.INSTANCE.httpClient.startItem(details, true, null);
+      AppContainer.INSTANCE.navigation.startItem(details, true, null);
    }
 
    public void showErrorCode(int code) {
-      AppContainer.INSTANCE.timer.onProgress(code);
+      AppContainer.INSTANCE.loadingDialog.onProgress(code);
    }
 
    public void showMessage(String message) {
-      AppContainer.INSTANCE.timer.onMessage(message);
+      AppContainer.INSTANCE.loadingDialog.onMessage(message);
    }
 }

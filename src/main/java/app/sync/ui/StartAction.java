@@ -21,11 +21,11 @@ public class StartAction implements ActionListener {
 	@Override
 	public void onAction(Clickable sender) {
 		// Without a connected device only an error alert is shown and no task starts.
-		if (AppContainer.INSTANCE.cache.getConnectedDevice() == null) {
+		if (AppContainer.INSTANCE.bluetooth.getConnectedDevice() == null) {
 			String title = getLocalizedString("error");
 			String subtitle = getLocalizedString("connect_first");
 			AlertModel common = createOkAlert(title, subtitle);
-			AppContainer.INSTANCE.connector.onResult(common);
+			AppContainer.INSTANCE.alerts.onResult(common);
 		} else {
 			presenter.showMessage(getLocalizedString("starting"));
 			// A fresh task replaces any previous one, which is dropped here, not stopped.

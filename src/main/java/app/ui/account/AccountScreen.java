@@ -58,7 +58,7 @@ public class AccountScreen extends SettingsScreen {
      * The result arrives in ProfilesDownloadCallback, which refreshes the count and rebuilds.
      */
     public final void loadProfiles() {
-        AppContainer.INSTANCE.dataSync.load(new ProfilesDownloadCallback(this));
+        AppContainer.INSTANCE.profileLoader.load(new ProfilesDownloadCallback(this));
     }
 
     public final void login() {
@@ -67,16 +67,16 @@ public class AccountScreen extends SettingsScreen {
         String message = KeyboardConfig.hideKeyboardAnimationKey;
         // only while the screen is attached
         if (listener != null) {
-            ThreadDispatcher dispatcher = (ThreadDispatcher) AppContainer.INSTANCE.preferences;
+            ThreadDispatcher dispatcher = (ThreadDispatcher) AppContainer.INSTANCE.dispatcher;
             MessageTask task = new MessageTask(this, message);
             ((Listenable) dispatcher).runOnMainThread(task);
         }
 
-        AppContainer.INSTANCE.timer.onMessage(AppUtils.getLocalizedString("attempting_login", new String[0]));
+        AppContainer.INSTANCE.loadingDialog.onMessage(AppUtils.getLocalizedString("attempting_login", new String[0]));
         // Fields are sent as they stand; empty values are not checked here.
         String username = this.usernameField.text;
         String password = this.passwordField.text;
-        AppContainer.INSTANCE.protocolRepo.loginWithCredentials(username, password, true, new LoginCallback(this));
+        AppContainer.INSTANCE.accountManager.loginWithCredentials(username, password, true, new LoginCallback(this));
     }
 
     public final void logout() {
@@ -84,13 +84,13 @@ public class AccountScreen extends SettingsScreen {
         String message = KeyboardConfig.hideKeyboardAnimationKey;
         // only while the screen is attached
         if (listener != null) {
-            ThreadDispatcher dispatcher = (ThreadDispatcher) AppContainer.INSTANCE.preferences;
+            ThreadDispatcher dispatcher = (ThreadDispatcher) AppContainer.INSTANCE.dispatcher;
             MessageTask task = new MessageTask(this, message);
             ((Listenable) dispatcher).runOnMainThread(task);
         }
 
-        AppContainer.INSTANCE.timer.onMessage(AppUtils.getLocalizedString("attempting_logout", new String[0]));
-        AppContainer.INSTANCE.protocolRepo.logout(true, new LogoutCallback(this));
+        AppContainer.INSTANCE.loadingDialog.onMessage(AppUtils.getLocalizedString("attempting_logout", new String[0]));
+        AppContainer.INSTANCE.accountManager.logout(true, new LogoutCallback(this));
     }
 
     /**
@@ -99,7 +99,7 @@ public class AccountScreen extends SettingsScreen {
      */
     public final void refreshCredentials() {
         if (isLoggedIn()) {
-            this.usernameField.text = AppContainer.INSTANCE.protocolRepo.getUsername();
+            this.usernameField.text = AppContainer.INSTANCE.accountManager.getUsername();
             this.passwordField.text = "";
         } else {
             if (Config.debugMode) {
@@ -128,7 +128,7 @@ public class AccountScreen extends SettingsScreen {
     }
 
     public boolean isLoggedIn() {
-        return AppContainer.INSTANCE.protocolRepo.hasUser();
+        return AppContainer.INSTANCE.accountManager.hasUser();
     }
 
 

@@ -48,7 +48,7 @@ public class BluetoothConnectStep extends TextDeviceItem implements DeviceSelect
     action.description = "system_refresh";
     action.listener2 = new RefreshClickListener(this);
     actions.add(action);
-    this.edited = false;
+    this.loading = false;
 
     metrics = new DeviceListScreen(this);
     this.smartFuseChecker = new ActivationChecker(AppContainer.INSTANCE.protocolFactory);
@@ -61,7 +61,7 @@ public class BluetoothConnectStep extends TextDeviceItem implements DeviceSelect
   public final void tryConnect() {
     if (!bluetoothConnection.isConnected()) {
       BluetoothAlert alert = new BluetoothAlert(new ConnectionCheckCallback(this));
-      AppContainer.INSTANCE.connector.onResult(alert);
+      AppContainer.INSTANCE.alerts.onResult(alert);
     } else {
       markConnected();
     }
@@ -76,13 +76,13 @@ public class BluetoothConnectStep extends TextDeviceItem implements DeviceSelect
     }
     AlertButton info1 = new AlertButton("ok");
     info.buttons.add(info1);
-    AppContainer.INSTANCE.connector.onResult(info);
-    device.goToCreditStep();
+    AppContainer.INSTANCE.alerts.onResult(info);
+    navigator.goToCreditStep();
   }
 
   public final void markConnected() {
-    edited = true;
-    bluetoothConnection.device.disconnect();
+    loading = true;
+    bluetoothConnection.device.startScan();
     updateStatusMessage();
     postUpdate();
   }
@@ -103,15 +103,15 @@ public class BluetoothConnectStep extends TextDeviceItem implements DeviceSelect
   }
 
   /**
-   * The title and the edited flag both follow bluetoothConnection.isConnected().
+   * The title and the loading flag both follow bluetoothConnection.isConnected().
    */
   public final void updateStatusMessage() {
     if (bluetoothConnection.isConnected()) {
       title = AppUtils.getLocalizedString("scanning_for_devices");
-      edited = true;
+      loading = true;
     } else {
       title = AppUtils.getLocalizedString("turn_on_bluetooth_to_start");
-      edited = false;
+      loading = false;
     }
   }
 
@@ -121,14 +121,14 @@ public class BluetoothConnectStep extends TextDeviceItem implements DeviceSelect
     // onNotify and onDataChanged reach this step.
     super.refresh(first);
     connectionVerified = false;
-    bluetoothConnection = AppContainer.INSTANCE.cache;
+    bluetoothConnection = AppContainer.INSTANCE.bluetooth;
     bluetoothConnection.listener = this;
     updateStatusMessage();
     postUpdate();
     tryConnect();
     ((DeviceListScreen) metrics).updateDevices(bluetoothConnection.getDevices());
     postUpdate();
-    clearSession();
+    updateNavigation();
     startProgressTimer();
   }
 
@@ -153,7 +153,7 @@ public class BluetoothConnectStep extends TextDeviceItem implements DeviceSelect
   public void onDataChanged() {
     ((DeviceListScreen) metrics).updateDevices(bluetoothConnection.getDevices());
     postUpdate();
-    clearSession();
+    updateNavigation();
   }
 
   @Override
@@ -183,7 +183,7 @@ public class BluetoothConnectStep extends TextDeviceItem implements DeviceSelect
     // Any status reply counts as verification and resets the retry counter.
     retryCount = 0;
     connectionVerified = true;
-    clearSession();
+    updateNavigation();
   }
 
   @Override
@@ -217,7 +217,7 @@ public class BluetoothConnectStep extends TextDeviceItem implements DeviceSelect
       AlertButton retryButton = new AlertButton("ok");
       retryButton.action = new RetryCallback(this);
       warning.buttons.add(retryButton);
-      AppContainer.INSTANCE.connector.onResult(warning);
+      AppContainer.INSTANCE.alerts.onResult(warning);
     } else if (!connectionVerified) {
       // Requests are counted only while a device is connected, so time without one never triggers
       // the warning.
@@ -283,7 +283,7 @@ public class BluetoothConnectStep extends TextDeviceItem implements DeviceSelect
   @Override
   public void onDisconnected() {
     connectionVerified = false;
-    device.goToFirstStepOfType();
+    navigator.goToFirstStepOfType();
   }
 
   @Override

@@ -4,7 +4,6 @@ import app.alert.AlertModel;
 import app.device.state.DeviceState;
 import app.easyimage.util.AppUtils;
 import app.logging.Logger;
-import app.threading.ThreadDispatcher;
 import app.welding.AppContainer;
 
 import java.util.TimerTask;
@@ -14,28 +13,28 @@ import java.util.TimerTask;
  * makes the second attempt with the address stored in protocol.remark.
  */
 public class ReconnectTask extends TimerTask {
-  public final StartClickListener presenter;
+  public final StartClickListener listener;
 
-  public ReconnectTask(StartClickListener presenter) {
-    this.presenter = presenter;
+  public ReconnectTask(StartClickListener listener) {
+    this.listener = listener;
   }
 
   @Override
   public void run() {
-    WeldingPresenter controller = presenter.presenter;
-    DeviceState weldingController2 = controller.weldingController;
+    WeldingPresenter presenter = listener.presenter;
+    DeviceState state = presenter.weldingController;
     boolean isReconnected =
-        weldingController2.connection.device.writeText(controller.protocol.remark);
+        state.connection.device.reconnect(presenter.protocol.remark);
     Logger.instance.log("BLUETOOTH_RECONNECT", "Second reconnect:" + isReconnected);
     // On success the presenter refreshes on the main thread. On failure an error alert is shown,
     // and this task schedules no further attempt.
     if (isReconnected) {
-      ((ThreadDispatcher) AppContainer.INSTANCE.preferences).runOnMainThread(controller::updateState);
+      AppContainer.INSTANCE.dispatcher.runOnMainThread(presenter::updateState);
     } else {
       String message = AppUtils.getLocalizedString("error_reconnect");
       AlertModel alert =
           AppUtils.createOkAlert(AppUtils.getLocalizedString("error"), message);
-      AppContainer.INSTANCE.connector.onResult(alert);
+      AppContainer.INSTANCE.alerts.onResult(alert);
     }
   }
 }

@@ -23,15 +23,15 @@ public class StartClickListener implements ActionListener {
   @Override
   public void onAction(Clickable source) {
     if (presenter.bluetoothManager.getConnectedDevice() == null) {
-      AppContainer.INSTANCE.timer
+      AppContainer.INSTANCE.loadingDialog
           .onMessage(AppUtils.getLocalizedString("scanning_for_devices"));
       presenter.weldingController.resumeMode();
       boolean isReconnected =
-          presenter.weldingController.connection.device.writeText(presenter.protocol.remark);
+          presenter.weldingController.connection.device.reconnect(presenter.protocol.remark);
       Logger.instance.log("BLUETOOTH_RECONNECT", "First reconnect:" + isReconnected);
       if (!isReconnected) {
-        // disconnect and try a second reconnect a little later
-        presenter.bluetoothManager.device.disconnect();
+        // scan again and try a second reconnect a little later
+        presenter.bluetoothManager.device.startScan();
         new Timer().schedule(new ReconnectTask(this), 3500);
       }
       new Timer().schedule(new ScanTimeoutTask(this), 7000);

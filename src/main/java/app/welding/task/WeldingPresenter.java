@@ -16,7 +16,6 @@ import app.model.Protocol;
 import app.model.ProtocolStatus;
 import app.tasks.Listenable;
 import app.tasks.Task;
-import app.threading.ThreadDispatcher;
 import app.timer.TickListener;
 import app.timer.Ticker;
 import app.ui.action.ActionItem;
@@ -39,7 +38,7 @@ public class WeldingPresenter extends WeldingItem implements FlowHost, TickListe
 
   public WeldingPresenter(AppContainer container, Protocol protocol) {
     super(container, protocol);
-    this.bluetoothManager = AppContainer.INSTANCE.cache;
+    this.bluetoothManager = AppContainer.INSTANCE.bluetooth;
     this.validation = ImageRequirement.MandatoryWithValidation;
     weldingController = new WeldingStepHandler(protocol, this);
     model = new WeldingPanelModel();
@@ -53,18 +52,17 @@ public class WeldingPresenter extends WeldingItem implements FlowHost, TickListe
   }
 
   public void reset() {
-    AppContainer.INSTANCE.timer.onFinish();
+    AppContainer.INSTANCE.loadingDialog.onFinish();
     updateState();
   }
 
   /**
-   * Ticker startup is posted to the main thread. The cast requires the preferences object to be a
-   * ThreadDispatcher.
+   * Ticker startup is posted to the main thread.
    */
   public final void scheduleProgressUpdate() {
-    Listenable dispatcher = AppContainer.INSTANCE.preferences;
+    Listenable dispatcher = AppContainer.INSTANCE.dispatcher;
     Task runnable = new ProgressStartTask(this);
-    ((ThreadDispatcher) dispatcher).runOnMainThread(runnable);
+    dispatcher.runOnMainThread(runnable);
   }
 
   public final synchronized void refreshController() {
@@ -85,8 +83,8 @@ public class WeldingPresenter extends WeldingItem implements FlowHost, TickListe
       deviceItem.titleInput.text = AppUtils.getLocalizedString("no_connection");
       deviceItem.titleInput.textStyle = new Color2(227, 0, 15);
 
-      item.blitzItem.titleInput.text = AppUtils.getLocalizedString("connect_for_value");
-      item.heizwendelItem.titleInput.text = AppUtils.getLocalizedString("connect_for_value");
+      item.voltageItem.titleInput.text = AppUtils.getLocalizedString("connect_for_value");
+      item.powerItem.titleInput.text = AppUtils.getLocalizedString("connect_for_value");
 
       // without a device the progress is estimated from the start time
       if (protocol.isStarted() && protocol.startTime != null) {
@@ -120,16 +118,16 @@ public class WeldingPresenter extends WeldingItem implements FlowHost, TickListe
 
       if (status != null) {
         remark = " (" + status.state.code + ")";
-        item.blitzItem.titleInput.text =
+        item.voltageItem.titleInput.text =
             AppUtils.getLocalizedString("voltage_status", "" + status.voltage);
-        item.heizwendelItem.titleInput.text =
+        item.powerItem.titleInput.text =
             AppUtils.getLocalizedString("power_status", "" + status.current);
         // This uses the same pair that describeRemainingTime treats as start and end. Example: 150
         // over 600 gives 0.25, and the text reads "7m 30s remaining".
-        item.progress = status.temperature / (double) status.pressure;
+        item.progress = status.elapsedTime / (double) status.fusionTime;
       } else {
-        item.blitzItem.titleInput.text = AppUtils.getLocalizedString("no_value_yet");
-        item.heizwendelItem.titleInput.text = AppUtils.getLocalizedString("no_value_yet");
+        item.voltageItem.titleInput.text = AppUtils.getLocalizedString("no_value_yet");
+        item.powerItem.titleInput.text = AppUtils.getLocalizedString("no_value_yet");
         item.progress = 0;
       }
 
@@ -140,18 +138,18 @@ public class WeldingPresenter extends WeldingItem implements FlowHost, TickListe
 
     // The button is set only after the status text and progress for this tick are in place.
     updateStartButton(protocol.progress == ProtocolStatus.Welding);
-    this.device.goNext();
+    this.navigator.goNext();
     this.postUpdate();
   }
 
   @Override
   public void onStateChanged(DeviceState newState, AlertModel warning) {
-    AppContainer.INSTANCE.connector.onResult(warning);
+    AppContainer.INSTANCE.alerts.onResult(warning);
   }
 
   @Override
   public void onNextStep() {
-    clearSession();
+    updateNavigation();
   }
 
   /**
@@ -208,8 +206,8 @@ public class WeldingPresenter extends WeldingItem implements FlowHost, TickListe
 
   @Override
   public void onDisconnected() {
-    if (!protocol.isStarted() && device != null) {
-      device.goToFirstStepOfType();
+    if (!protocol.isStarted() && navigator != null) {
+      navigator.goToFirstStepOfType();
     }
   }
 
@@ -229,8 +227,8 @@ public class WeldingPresenter extends WeldingItem implements FlowHost, TickListe
 
   @Override
   public boolean isMandatoryValid() {
-    WeldingStepHandler controller2 = weldingController;
-    boolean finished = controller2.canStop();
+    WeldingStepHandler controller = weldingController;
+    boolean finished = controller.canStop();
     if (finished) {
       Logger.instance.log("", "Welding Task is finished");
     }

@@ -68,7 +68,7 @@ final class ProtocolScreens {
 	static Protocol saved(int creator, Consumer<Protocol> change) {
 		Protocol protocol = AppUtils.createProtocol(creator);
 		dao().saveProtocol(protocol);
-		new ProfilePickerScreen(protocol, AppContainer.INSTANCE.eventBus).selectProfile(dao().loadTemplateProfiles().get(0));
+		new ProfilePickerScreen(protocol, AppContainer.INSTANCE.session).selectProfile(dao().loadTemplateProfiles().get(0));
 		protocol.kind = ProtocolKind.EFSApp;
 		protocol.progress = ProtocolStatus.Finished;
 		protocol.status = ProtocolState.Successful;
@@ -87,7 +87,7 @@ final class ProtocolScreens {
 		Phone.click(main, R.id.btnProtocols);
 		tap(action(main, 0));
 		tap(item(main, "Available devices", 0));
-		waitFor(5, () -> AppContainer.INSTANCE.cache.getConnectedDevice() != null);
+		waitFor(5, () -> AppContainer.INSTANCE.bluetooth.getConnectedDevice() != null);
 		Phone.click(main, R.id.connectDoneButton);
 	}
 

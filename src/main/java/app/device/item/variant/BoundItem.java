@@ -14,14 +14,14 @@ public class BoundItem extends DeviceItem {
     public String label;
     public boolean enabled;
 
-    public BoundItem(AppContainer container, Protocol deviceInfo) {
-        super(container, deviceInfo);
+    public BoundItem(AppContainer container, Protocol protocol) {
+        super(container, protocol);
     }
 
     /**
-     * May return null when no profile exists, as getSignal also allows for.
+     * May return null when no profile exists, as getImageQuality also allows for.
      */
-    public Profile readStatus() {
+    public Profile findProfile() {
         return ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).findProfileForProtocol(protocol);
     }
 

@@ -13,14 +13,14 @@ public class SelectItem extends DeviceItem {
     public NamedItem selected;
     public String label;
 
-    public SelectItem(AppContainer container, Protocol deviceInfo) {
-        super(container, deviceInfo);
+    public SelectItem(AppContainer container, Protocol protocol) {
+        super(container, protocol);
     }
 
     /**
      * Stores the option as selected and redraws; options and label remain null until assigned.
      */
-    public void onError(NamedItem option) {
+    public void select(NamedItem option) {
         selected = option;
         postUpdate();
     }

@@ -8,11 +8,11 @@ import app.welding.AppContainer;
 public class TextDeviceItem extends DeviceItem {
 
     public BaseDeviceScreen metrics;
-    public boolean edited;
+    public boolean loading;
     public String title;
 
-    public TextDeviceItem(AppContainer container, Protocol deviceInfo) {
-        super(container, deviceInfo);
+    public TextDeviceItem(AppContainer container, Protocol protocol) {
+        super(container, protocol);
         // Starts with an empty metrics screen, unlike WeldingItem, which adds one welding entry.
         metrics = new BaseDeviceScreen();
     }

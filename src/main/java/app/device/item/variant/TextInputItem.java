@@ -19,8 +19,8 @@ public class TextInputItem extends DeviceItem {
     public BarcodeScannerItem textRow;
     public TextInput input;
 
-    public TextInputItem(AppContainer container, Protocol deviceInfo) {
-        super(container, deviceInfo);
+    public TextInputItem(AppContainer container, Protocol protocol) {
+        super(container, protocol);
         input = new TextInput("");
         input.type = InputType.Alphanumeric;
         InputChangeListener listener = new InputChangeListener(this);
@@ -78,12 +78,12 @@ public class TextInputItem extends DeviceItem {
      * Null is stored as is and leaves the input text untouched; other values are trimmed, e.g. "
      * ab " becomes "ab".
      */
-    public void setValue(String value2) {
-        if (value2 != null) {
-            value2 = value2.trim();
-            input.text = value2;
+    public void setValue(String text) {
+        if (text != null) {
+            text = text.trim();
+            input.text = text;
         }
-        value = value2;
+        value = text;
     }
 
     public boolean isValidInput(String text) {
@@ -97,9 +97,9 @@ public class TextInputItem extends DeviceItem {
     }
 
     @Override
-    public void clearSession() {
-        if (device != null) {
-            device.goNext();
+    public void updateNavigation() {
+        if (navigator != null) {
+            navigator.goNext();
         }
         // Unlike the base version, this also refreshes the status after advancing.
         refreshStatus();

@@ -12,8 +12,8 @@ public class DeviceStatus {
 
     public ResponseType state;
     public DeviceErrorCode error;
-    public int temperature;
-    public int pressure;
+    public int elapsedTime;
+    public int fusionTime;
     public boolean hasContact = false;
     public double voltage;
     public double current;
@@ -22,8 +22,8 @@ public class DeviceStatus {
      * Needs at least 13 ';' fields. Fields 3, 4 and 9–12 must parse, or the constructor throws. An
      * unknown error code leaves error null.
      */
-    public DeviceStatus(String v) {
-        String[] components = v.split(";");
+    public DeviceStatus(String message) {
+        String[] components = message.split(";");
         this.header = components[0];
         int errorCode = Integer.parseInt(components[3].trim());
         try {
@@ -31,36 +31,36 @@ public class DeviceStatus {
         } catch (Exception e) {
             Logger.instance.log("", "Error in Status Response Error Parsing:" + e.getLocalizedMessage());
         }
-        int code = Integer.parseInt(components[4]);
+        int stateCode = Integer.parseInt(components[4]);
 
         // Values outside 1–7 leave state null.
-        if (code == 1)
+        if (stateCode == 1)
             this.state = ResponseType.DisplayInfo;
-        else if (code == 2)
+        else if (stateCode == 2)
             this.state = ResponseType.InputFittingCode;
-        else if (code == 3)
+        else if (stateCode == 3)
             this.state = ResponseType.ShowFittingDataStart;
-        else if (code == 4)
+        else if (stateCode == 4)
             this.state = ResponseType.PipesModifiedConfirmation;
-        else if (code == 5)
+        else if (stateCode == 5)
             this.state = ResponseType.Welding;
-        else if (code == 6)
+        else if (stateCode == 6)
             this.state = ResponseType.WeldingFinished;
-        else if (code == 7)
+        else if (stateCode == 7)
             this.state = ResponseType.ProtocolTransmission;
 
         // Contact is reported as "0"; any other value means no contact.
         this.hasContact = components[5].trim().equals("0");
 
 
-        String sPressure = components[11];
-        String sTemperature = components[12];
+        String sFusionTime = components[11];
+        String sElapsedTime = components[12];
         // String.split never yields null elements, so an empty field still reaches parseInt and
         // throws.
-        if (sPressure != null)
-            this.pressure = Integer.parseInt(sPressure);
-        if (sTemperature != null)
-            this.temperature = Integer.parseInt(sTemperature);
+        if (sFusionTime != null)
+            this.fusionTime = Integer.parseInt(sFusionTime);
+        if (sElapsedTime != null)
+            this.elapsedTime = Integer.parseInt(sElapsedTime);
 
         String sVoltage = components[9];
         if (sVoltage != null)
