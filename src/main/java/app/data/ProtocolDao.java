@@ -140,8 +140,8 @@ public abstract class ProtocolDao implements DatabaseHolder {
         map.put("creatorIdentifier", protocol.version);
         map.put("protocolStatusId", protocol.status.getCode());
         map.put("weldingStatusId", protocol.progress.code);
-        map.put("jobCode", protocol.location);
-        map.put("jointCode", protocol.model);
+        map.put("jobCode", protocol.jobCode);
+        map.put("jointCode", protocol.jointCode);
 
         WeatherCondition weather = protocol.weather;
         if (weather != null) {
@@ -157,13 +157,13 @@ public abstract class ProtocolDao implements DatabaseHolder {
         }
 
         map.put("notes", protocol.unit);
-        map.put("operatorCode", protocol.stage);
-        map.put("pipeOneTraceabilityCode", protocol.phase);
+        map.put("operatorCode", protocol.operatorCode);
+        map.put("pipeOneTraceabilityCode", protocol.pipeOneTraceabilityCode);
         map.put("pipeOneLength", protocol.factor);
-        map.put("pipeTwoTraceabilityCode", protocol.machineModel);
+        map.put("pipeTwoTraceabilityCode", protocol.pipeTwoTraceabilityCode);
         map.put("pipeTwoLength", protocol.resistance);
-        map.put("fittingTraceabilityCode", protocol.manufacturer);
-        map.put("fittingCode", protocol.machineCode);
+        map.put("fittingTraceabilityCode", protocol.fittingTraceabilityCode);
+        map.put("fittingCode", protocol.fittingCode);
         map.put("trenchDepth", protocol.current);
 
         map.put("mobileDeviceInfo", protocol.label);
@@ -1010,8 +1010,8 @@ public abstract class ProtocolDao implements DatabaseHolder {
         protocol.comment = ((AppVersionProvider) AppContainer.INSTANCE.deviceInfo).versionFor(deviceType);
 
         protocol.status = ProtocolState.Successful;
-        protocol.location = "tesJobCode";
-        protocol.model = "jointnum";
+        protocol.jobCode = "tesJobCode";
+        protocol.jointCode = "jointnum";
         protocol.weather = WeatherCondition.None;
         protocol.shelter = ShelterType.None;
         protocol.current = (2.45);
@@ -1021,11 +1021,11 @@ public abstract class ProtocolDao implements DatabaseHolder {
         protocol.operator = "232323";
         protocol.plant = "operator_language_code";
         protocol.unit = "operator_note";
-        protocol.stage = "300000041424312017564039002030";
-        protocol.phase = "9052521601234561240101434100000001200120";
-        protocol.machineModel = "9052521601234561240101434100000001200120";
-        protocol.manufacturer = "9052521601234561240101434100000001200120";
-        protocol.machineCode = "271606271232401281010116";
+        protocol.operatorCode = "300000041424312017564039002030";
+        protocol.pipeOneTraceabilityCode = "9052521601234561240101434100000001200120";
+        protocol.pipeTwoTraceabilityCode = "9052521601234561240101434100000001200120";
+        protocol.fittingTraceabilityCode = "9052521601234561240101434100000001200120";
+        protocol.fittingCode = "271606271232401281010116";
 
 
         protocol.tag = "device_status_code";

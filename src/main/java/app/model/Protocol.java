@@ -21,9 +21,9 @@ public class Protocol {
 
     public Date startTime;
 
-    public String phase;
+    public String pipeOneTraceabilityCode;
 
-    public String machineModel;
+    public String pipeTwoTraceabilityCode;
 
     public String statusCode;
 
@@ -41,11 +41,11 @@ public class Protocol {
     /* barcode */
     public String barcode;
 
-    public String machineCode;
+    public String fittingCode;
 
-    public String manufacturer;
+    public String fittingTraceabilityCode;
 
-    public String model;
+    public String jointCode;
 
     public String unit;
 
@@ -53,9 +53,9 @@ public class Protocol {
 
     public String operator;
 
-    public String location;
+    public String jobCode;
 
-    public String stage;
+    public String operatorCode;
 
 
     public Double temperature;
@@ -143,7 +143,7 @@ public class Protocol {
     public Protocol() {
         // Debug mode presets a fixed machine code on every new protocol.
         if (Config.debugMode) {
-            machineCode = "271606271232401281010116";
+            fittingCode = "271606271232401281010116";
         }
     }
 
@@ -348,9 +348,9 @@ public class Protocol {
      */
     public String describe() {
 
-        if (machineCode != null) {
+        if (fittingCode != null) {
 
-            final TraceCode traceCode = new TraceCode(machineCode);
+            final TraceCode traceCode = new TraceCode(fittingCode);
 
             if (traceCode.fittingFormat) {
 

@@ -35,7 +35,7 @@ public class ProtocolUploadAction extends PlaceholderItem {
             // Only app protocols with a machine code get a name in the prompt. Others show an
             // empty name.
             String protocolName = "";
-            if (protocol.kind == ProtocolKind.EFSApp && protocol.machineCode != null)
+            if (protocol.kind == ProtocolKind.EFSApp && protocol.fittingCode != null)
                 protocolName = protocol.describe();
             alert.title = AppUtils.getLocalizedString("do_you_wish_to_upload_protocol", new String[] { protocolName });
 

@@ -30,7 +30,7 @@ public class ActivationChecker {
 
         final ProtocolDao protocolDao = (ProtocolDao) AppContainer.INSTANCE.protocolFactory;
         final SmartfuseMode mode = protocolDao.findProfileForProtocol(protocol).settings.smartfuseMode;
-        final String fusionCode = new TraceCode(protocol.machineCode).getManufacturer().primaryId.trim();
+        final String fusionCode = new TraceCode(protocol.fittingCode).getManufacturer().primaryId.trim();
 
         // Deactivated lets everything through. Activated blocks standard codes until the log count
         // reaches the profile threshold. Any other mode lets only non-standard codes through.

@@ -49,7 +49,7 @@ public class CommissionStateHandler extends StateHandler {
 		boolean hasContact = deviceResponse.hasContact;
 
 		// Finishes whenever all data is present and the device matches, whatever state it reports.
-		if (welder.machineCode != null && welder.line1 != null && welder.line2 != null && welder.line3 != null && ready)
+		if (welder.fittingCode != null && welder.line1 != null && welder.line2 != null && welder.line3 != null && ready)
 		{
 			return new WeldingResponse(ResponseStatus.Finished);
 		}
@@ -85,11 +85,11 @@ public class CommissionStateHandler extends StateHandler {
 						// Without one only the machine code is sent.
 						if (welder.hasValidBarcode()) {
 						    response = new WeldingResponse(
-						    	new ParameterCommand30(welder.machineCode, welder.getRoundedTemperature()), 
+						    	new ParameterCommand30(welder.fittingCode, welder.getRoundedTemperature()), 
 						    	null, 
 						    	ResponseStatus.Finished);
 						} else {
-						    response = new WeldingResponse(new ParameterCommand30(this.welder.machineCode), null, ResponseStatus.Finished);
+						    response = new WeldingResponse(new ParameterCommand30(this.welder.fittingCode), null, ResponseStatus.Finished);
 						}
 					}
 				}
@@ -98,7 +98,7 @@ public class CommissionStateHandler extends StateHandler {
 					// on a contact error only a valid barcode finishes the step
 				    if (welder.hasValidBarcode()) {
 				        response = new WeldingResponse(
-				        	new ParameterCommand30(welder.machineCode, welder.getRoundedTemperature()), 
+				        	new ParameterCommand30(welder.fittingCode, welder.getRoundedTemperature()), 
 				        	null, 
 				        	ResponseStatus.Finished);
 				    }

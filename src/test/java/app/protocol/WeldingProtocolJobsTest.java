@@ -82,12 +82,12 @@ public class WeldingProtocolJobsTest {
 		next(main);
 
 		assertEquals("Job number", text(main, R.id.titleTextLabel));
-		assertEquals(OPERATOR, stored().stage);
+		assertEquals(OPERATOR, stored().operatorCode);
 		assertEquals("operatorCode", stored().description);
 		Phone.typeKeys(main, R.id.editText, "JOB 42");
 		next(main);
 		assertEquals("Joint number", text(main, R.id.titleTextLabel));
-		assertEquals("JOB 42", stored().location);
+		assertEquals("JOB 42", stored().jobCode);
 
 		Phone.click(main, R.id.backButton);
 		assertEquals("Job number", text(main, R.id.titleTextLabel));
@@ -268,7 +268,7 @@ public class WeldingProtocolJobsTest {
 
 		// After the fitting code the device steps (the next issue's) show.
 		walkTo(main, BluetoothConnectStep.class);
-		assertEquals(FITTING, stored().machineCode);
+		assertEquals(FITTING, stored().fittingCode);
 		assertTrue(visible(main, R.id.loadingText));
 	}
 

@@ -70,7 +70,7 @@ public class UploadJobsTest {
 			photo(protocol, type).getParentFile().mkdirs();
 			Files.write(photo(protocol, type).toPath(), JPEG);
 		}
-		protocol.machineCode = FITTING;
+		protocol.fittingCode = FITTING;
 		protocol.startTime = new Date();
 		protocol.barcode = "11005080";
 		protocol.progress = ProtocolStatus.Finished;

@@ -21,14 +21,14 @@ public class CoolingTimeItem extends BoundItem {
     @Override
     public void refresh(boolean refreshOnly) {
         super.refresh(refreshOnly);
-        String machineCode;
+        String fittingCode;
 
-        // Any exception while decoding the machine code also skips updateView(), leaving the title
+        // Any exception while decoding the fitting code also skips updateView(), leaving the title
         // from bind().
         try {
-            machineCode = protocol.machineCode;
+            fittingCode = protocol.fittingCode;
 
-            TraceCode traceCode = new TraceCode(machineCode);
+            TraceCode traceCode = new TraceCode(fittingCode);
             ItemDetail detail = new ItemDetail(traceCode);
 
             // The suffix is added only for a non-empty extraLevel. For example, "30" gives

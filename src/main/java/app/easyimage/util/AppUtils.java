@@ -671,10 +671,10 @@ public final class AppUtils {
 		protocol.progress = status;
 
 		int jobCodeIndex = cursor.cursor.getColumnIndex("jobCode");
-		protocol.location = cursor.cursor.getString(jobCodeIndex);
+		protocol.jobCode = cursor.cursor.getString(jobCodeIndex);
 
 		int jointCodeIndex = cursor.cursor.getColumnIndex("jointCode");
-		protocol.model = cursor.cursor.getString(jointCodeIndex);
+		protocol.jointCode = cursor.cursor.getString(jointCodeIndex);
 
 		int weatherIdCode = cursor.getInteger("weatherId");
 		WeatherCondition weatherCondition = null;
@@ -716,23 +716,23 @@ public final class AppUtils {
 		protocol.unit = cursor.cursor.getString(notesIndex);
 
 		int operatorCodeIndex = cursor.cursor.getColumnIndex("operatorCode");
-		protocol.stage = cursor.cursor.getString(operatorCodeIndex);
+		protocol.operatorCode = cursor.cursor.getString(operatorCodeIndex);
 
 		int pipeOneTraceabilityCodeIndex = cursor.cursor.getColumnIndex("pipeOneTraceabilityCode");
-		protocol.phase = cursor.cursor.getString(pipeOneTraceabilityCodeIndex);
+		protocol.pipeOneTraceabilityCode = cursor.cursor.getString(pipeOneTraceabilityCodeIndex);
 
 		protocol.factor = cursor.getDouble("pipeOneLength");
 
 		int pipeTwoTraceabilityCodeIndex = cursor.cursor.getColumnIndex("pipeTwoTraceabilityCode");
-		protocol.machineModel = cursor.cursor.getString(pipeTwoTraceabilityCodeIndex);
+		protocol.pipeTwoTraceabilityCode = cursor.cursor.getString(pipeTwoTraceabilityCodeIndex);
 
 		protocol.resistance = cursor.getDouble("pipeTwoLength");
 
 		int fittingTraceabilityCodeIndex = cursor.cursor.getColumnIndex("fittingTraceabilityCode");
-		protocol.manufacturer = cursor.cursor.getString(fittingTraceabilityCodeIndex);
+		protocol.fittingTraceabilityCode = cursor.cursor.getString(fittingTraceabilityCodeIndex);
 
 		int fittingCodeIndex = cursor.cursor.getColumnIndex("fittingCode");
-		protocol.machineCode = cursor.cursor.getString(fittingCodeIndex);
+		protocol.fittingCode = cursor.cursor.getString(fittingCodeIndex);
 
 		protocol.current = cursor.getDouble("trenchDepth");
 

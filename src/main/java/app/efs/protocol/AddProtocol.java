@@ -130,8 +130,8 @@ public class AddProtocol extends JsonRpcRequest
 
 		this.protocolCode = protocol.name;
 
-		this.jobCode = protocol.location;
-		this.jointCode = protocol.model;
+		this.jobCode = protocol.jobCode;
+		this.jointCode = protocol.jointCode;
 		this.weatherConditionsId = protocol.weather.code;
 		this.environmentalControlsId = protocol.shelter.code;
 
@@ -147,12 +147,12 @@ public class AddProtocol extends JsonRpcRequest
 
 		this.operatorLanguageCode = protocol.plant;
 		this.operatorNote = protocol.unit;
-		this.operatorCode = protocol.stage;
+		this.operatorCode = protocol.operatorCode;
 
-		this.pipe1TraceCode = protocol.phase;
-		this.pipe2TraceCode = protocol.machineModel;
-		this.fittingTraceCode = protocol.manufacturer;
-		this.fittingCode = protocol.machineCode;
+		this.pipe1TraceCode = protocol.pipeOneTraceabilityCode;
+		this.pipe2TraceCode = protocol.pipeTwoTraceabilityCode;
+		this.fittingTraceCode = protocol.fittingTraceabilityCode;
+		this.fittingCode = protocol.fittingCode;
 
 		this.mobileDeviceStatusCode = protocol.tag;
 		this.mobileDeviceInfo = protocol.label;

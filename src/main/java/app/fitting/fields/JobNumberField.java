@@ -7,7 +7,7 @@ import app.ui.input.InputType;
 import app.welding.AppContainer;
 
 /**
- * The job number is kept in protocol.location, and FieldNameMapper reports it as "commission".
+ * The job number is kept in protocol.jobCode, and FieldNameMapper reports it as "commission".
  */
 public class JobNumberField extends TextInputItem {
 
@@ -16,11 +16,11 @@ public class JobNumberField extends TextInputItem {
         validation = protocol.weldingProfile.guidelines.jobCodeOptionId;
         input.hint = AppUtils.getLocalizedString("placeholder_text_40digit");
         // Apply previous value.
-        String location = this.protocol.location;
+        String location = this.protocol.jobCode;
         super.setValue(location);
         // Detect possible changes.
-        if (!AppUtils.isEqual(this.protocol.location, location)) {
-            this.protocol.location = location;
+        if (!AppUtils.isEqual(this.protocol.jobCode, location)) {
+            this.protocol.jobCode = location;
             clearSession();
         }
         input.type = InputType.Alphanumeric;
@@ -29,7 +29,7 @@ public class JobNumberField extends TextInputItem {
     @Override
     public boolean isOptionalValid() {
         // Optional mode lets null or empty pass; otherwise at most 40 characters.
-        return AppUtils.isNullOrEmpty(protocol.location) || protocol.location.length() <= 40;
+        return AppUtils.isNullOrEmpty(protocol.jobCode) || protocol.jobCode.length() <= 40;
     }
 
     @Override
@@ -41,8 +41,8 @@ public class JobNumberField extends TextInputItem {
     public void setValue(String location) {
         super.setValue(location);
         // Detect possible changes.
-        if (!AppUtils.isEqual(protocol.location, location)) {
-            protocol.location = location;
+        if (!AppUtils.isEqual(protocol.jobCode, location)) {
+            protocol.jobCode = location;
             clearSession();
         }
     }
@@ -51,7 +51,7 @@ public class JobNumberField extends TextInputItem {
     public boolean isMandatoryValid() {
         // Mandatory mode bounds the length by 1 and 40, so the empty value that optional mode
         // accepts does not pass here.
-        return AppUtils.isAlphanumericInRange(protocol.location, 1, 40);
+        return AppUtils.isAlphanumericInRange(protocol.jobCode, 1, 40);
     }
 
 }

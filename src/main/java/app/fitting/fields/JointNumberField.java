@@ -7,7 +7,7 @@ import app.ui.input.InputType;
 import app.welding.AppContainer;
 
 /**
- * The joint number is kept in protocol.model. Its requirement comes from the profile's requirement
+ * The joint number is kept in protocol.jointCode. Its requirement comes from the profile's requirement
  * set.
  */
 public class JointNumberField extends TextInputItem {
@@ -17,11 +17,11 @@ public class JointNumberField extends TextInputItem {
         validation = protocol.weldingProfile.guidelines.jointCodeOptionId;
         input.hint = AppUtils.getLocalizedString("placeholder_text_40digit");
         // Apply previous value.
-        String jointNumber = this.protocol.model;
+        String jointNumber = this.protocol.jointCode;
         super.setValue(jointNumber);
         // Detect possible changes.
-        if (!AppUtils.isEqual(this.protocol.model, jointNumber)) {
-            this.protocol.model = jointNumber;
+        if (!AppUtils.isEqual(this.protocol.jointCode, jointNumber)) {
+            this.protocol.jointCode = jointNumber;
             clearSession();
         }
         input.type = InputType.Alphanumeric;
@@ -30,7 +30,7 @@ public class JointNumberField extends TextInputItem {
     @Override
     public boolean isOptionalValid() {
         // Optional mode lets null or empty pass; otherwise at most 40 characters.
-        return AppUtils.isNullOrEmpty(protocol.model) || protocol.model.length() <= 40;
+        return AppUtils.isNullOrEmpty(protocol.jointCode) || protocol.jointCode.length() <= 40;
     }
 
     @Override
@@ -42,8 +42,8 @@ public class JointNumberField extends TextInputItem {
     public void setValue(String jointNumber) {
         super.setValue(jointNumber);
         // Detect possible changes.
-        if (!AppUtils.isEqual(this.protocol.model, jointNumber)) {
-            this.protocol.model = jointNumber;
+        if (!AppUtils.isEqual(this.protocol.jointCode, jointNumber)) {
+            this.protocol.jointCode = jointNumber;
             clearSession();
         }
     }
@@ -52,7 +52,7 @@ public class JointNumberField extends TextInputItem {
     public boolean isMandatoryValid() {
         // Mandatory mode bounds the length by 1 and 40, so the empty value that optional mode
         // accepts does not pass here.
-        return AppUtils.isAlphanumericInRange(protocol.model, 1, 40);
+        return AppUtils.isAlphanumericInRange(protocol.jointCode, 1, 40);
     }
 
 }

@@ -9,7 +9,7 @@ import app.ui.input.InputType;
 import app.welding.AppContainer;
 
 /**
- * The operator code is kept in protocol.stage, and its parsed skill tags are shown as hint text.
+ * The operator code is kept in protocol.operatorCode, and its parsed skill tags are shown as hint text.
  */
 public class OperatorCodeField extends TextInputItem {
 
@@ -20,11 +20,11 @@ public class OperatorCodeField extends TextInputItem {
         input.textStyle = AppUtils.grayColor();
         input.type = InputType.Alphanumeric;
         // Apply previous value.
-        String operatorCode = this.protocol.stage;
+        String operatorCode = this.protocol.operatorCode;
         super.setValue(operatorCode);
         // Detect possible changes.
-        if (!AppUtils.isEqual(this.protocol.stage, operatorCode)) {
-            this.protocol.stage = operatorCode;
+        if (!AppUtils.isEqual(this.protocol.operatorCode, operatorCode)) {
+            this.protocol.operatorCode = operatorCode;
             clearSession();
         }
     }
@@ -32,15 +32,15 @@ public class OperatorCodeField extends TextInputItem {
     @Override
     public boolean isOptionalValid() {
         // Optional mode lets null or empty pass; otherwise at most 40 characters.
-        return AppUtils.isNullOrEmpty(protocol.stage) || protocol.stage.length() <= 40;
+        return AppUtils.isNullOrEmpty(protocol.operatorCode) || protocol.operatorCode.length() <= 40;
     }
 
     @Override
     public String getDefaultHint() {
         // A code in operator format shows its skill tags joined by ", " as the hint. Any other
         // value shows the no-code text.
-        if (new TraceCode(protocol.stage).operatorFormat) {
-            return AppUtils.joinList(new SkillInfo(new TraceCode(protocol.stage)).buildSkillTags(), ", ");
+        if (new TraceCode(protocol.operatorCode).operatorFormat) {
+            return AppUtils.joinList(new SkillInfo(new TraceCode(protocol.operatorCode)).buildSkillTags(), ", ");
         }
         return AppUtils.getLocalizedString("no_operator_code");
     }
@@ -48,7 +48,7 @@ public class OperatorCodeField extends TextInputItem {
     @Override
     public String getPlaceholder() {
         // Builds the skill tags without the operator-format check that getDefaultHint does.
-        return AppUtils.joinList(new SkillInfo(new TraceCode(protocol.stage)).buildSkillTags(), ", ");
+        return AppUtils.joinList(new SkillInfo(new TraceCode(protocol.operatorCode)).buildSkillTags(), ", ");
     }
 
     @Override
@@ -60,15 +60,15 @@ public class OperatorCodeField extends TextInputItem {
     public void setValue(String operatorCode) {
         super.setValue(operatorCode);
         // Detect possible changes.
-        if (!AppUtils.isEqual(this.protocol.stage, operatorCode)) {
-            this.protocol.stage = operatorCode;
+        if (!AppUtils.isEqual(this.protocol.operatorCode, operatorCode)) {
+            this.protocol.operatorCode = operatorCode;
             clearSession();
         }
     }
 
     @Override
     public boolean isMandatoryValid() {
-        String operatorCode = protocol.stage;
+        String operatorCode = protocol.operatorCode;
         if (operatorCode != null) {
             TraceCode traceCode = new TraceCode(operatorCode);
             // Both flags must hold, so a code in operator format without skillEfAuto still fails.

@@ -7,8 +7,8 @@ import app.ui.input.InputType;
 import app.welding.AppContainer;
 
 /**
- * The pipe 1 traceability code is kept in protocol.phase, separate from pipe 2's
- * protocol.machineModel.
+ * The pipe 1 traceability code is kept in protocol.pipeOneTraceabilityCode, separate from pipe 2's
+ * protocol.pipeTwoTraceabilityCode.
  */
 public class PipeOneTraceField extends TextInputItem {
 
@@ -17,11 +17,11 @@ public class PipeOneTraceField extends TextInputItem {
         validation = protocol.weldingProfile.guidelines.pipe1TraceCodeOptionId;
         input.hint = AppUtils.getLocalizedString("placeholder_text_40digit_ASTFM");
         // Apply previous value.
-        String pipeOneTraceCode = this.protocol.phase;
+        String pipeOneTraceCode = this.protocol.pipeOneTraceabilityCode;
         super.setValue(pipeOneTraceCode);
         // Detect possible changes.
-        if (!AppUtils.isEqual(this.protocol.phase, pipeOneTraceCode)) {
-            this.protocol.phase = pipeOneTraceCode;
+        if (!AppUtils.isEqual(this.protocol.pipeOneTraceabilityCode, pipeOneTraceCode)) {
+            this.protocol.pipeOneTraceabilityCode = pipeOneTraceCode;
             clearSession();
         }
         input.type = InputType.Alphanumeric;
@@ -30,7 +30,7 @@ public class PipeOneTraceField extends TextInputItem {
     @Override
     public boolean isOptionalValid() {
         // Optional mode lets null or empty pass; otherwise at most 40 characters, so 41 fails.
-        return AppUtils.isNullOrEmpty(protocol.phase) || protocol.phase.length() <= 40;
+        return AppUtils.isNullOrEmpty(protocol.pipeOneTraceabilityCode) || protocol.pipeOneTraceabilityCode.length() <= 40;
     }
 
     @Override
@@ -47,15 +47,15 @@ public class PipeOneTraceField extends TextInputItem {
     public void setValue(String pipeOneTraceCode) {
         super.setValue(pipeOneTraceCode);
         // Detect possible changes.
-        if (!AppUtils.isEqual(this.protocol.phase, pipeOneTraceCode)) {
-            this.protocol.phase = pipeOneTraceCode;
+        if (!AppUtils.isEqual(this.protocol.pipeOneTraceabilityCode, pipeOneTraceCode)) {
+            this.protocol.pipeOneTraceabilityCode = pipeOneTraceCode;
             clearSession();
         }
     }
 
     @Override
     public boolean isMandatoryValid() {
-        return isValidInput(protocol.phase);
+        return isValidInput(protocol.pipeOneTraceabilityCode);
     }
 
 }

@@ -7,8 +7,8 @@ import app.ui.input.InputType;
 import app.welding.AppContainer;
 
 /**
- * The pipe 2 traceability code is kept in protocol.machineModel, separate from pipe 1's
- * protocol.phase.
+ * The pipe 2 traceability code is kept in protocol.pipeTwoTraceabilityCode, separate from pipe 1's
+ * protocol.pipeOneTraceabilityCode.
  */
 public class PipeTwoTraceField extends TextInputItem {
 
@@ -17,11 +17,11 @@ public class PipeTwoTraceField extends TextInputItem {
         validation = protocol.weldingProfile.guidelines.pipe2TraceCodeOptionId;
         input.hint = AppUtils.getLocalizedString("placeholder_text_40digit_ASTFM");
         // Apply previous value
-        String pipeTwoTraceCode = this.protocol.machineModel;
+        String pipeTwoTraceCode = this.protocol.pipeTwoTraceabilityCode;
         super.setValue(pipeTwoTraceCode);
         // Detect possible changes.
-        if (!AppUtils.isEqual(this.protocol.machineModel, pipeTwoTraceCode)) {
-            this.protocol.machineModel = pipeTwoTraceCode;
+        if (!AppUtils.isEqual(this.protocol.pipeTwoTraceabilityCode, pipeTwoTraceCode)) {
+            this.protocol.pipeTwoTraceabilityCode = pipeTwoTraceCode;
             clearSession();
         }
         input.type = InputType.Alphanumeric;
@@ -30,7 +30,7 @@ public class PipeTwoTraceField extends TextInputItem {
     @Override
     public boolean isOptionalValid() {
         // Optional mode lets null or empty pass; otherwise at most 40 characters, so 41 fails.
-        return AppUtils.isNullOrEmpty(protocol.machineModel) || protocol.machineModel.length() <= 40;
+        return AppUtils.isNullOrEmpty(protocol.pipeTwoTraceabilityCode) || protocol.pipeTwoTraceabilityCode.length() <= 40;
     }
 
     @Override
@@ -47,15 +47,15 @@ public class PipeTwoTraceField extends TextInputItem {
     public void setValue(String pipeTwoTraceCode) {
         super.setValue(pipeTwoTraceCode);
         // Detect possible changes.
-        if (!AppUtils.isEqual(this.protocol.machineModel, pipeTwoTraceCode)) {
-            this.protocol.machineModel = pipeTwoTraceCode;
+        if (!AppUtils.isEqual(this.protocol.pipeTwoTraceabilityCode, pipeTwoTraceCode)) {
+            this.protocol.pipeTwoTraceabilityCode = pipeTwoTraceCode;
             clearSession();
         }
     }
 
     @Override
     public boolean isMandatoryValid() {
-        return isValidInput(protocol.machineModel);
+        return isValidInput(protocol.pipeTwoTraceabilityCode);
     }
 
 }

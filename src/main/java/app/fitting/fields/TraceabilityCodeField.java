@@ -7,7 +7,7 @@ import app.ui.input.InputType;
 import app.welding.AppContainer;
 
 /**
- * The fitting traceability code is kept in protocol.manufacturer. Whether it is required comes
+ * The fitting traceability code is kept in protocol.fittingTraceabilityCode. Whether it is required comes
  * from the welding profile's requirement set.
  */
 public class TraceabilityCodeField extends TextInputItem {
@@ -17,11 +17,11 @@ public class TraceabilityCodeField extends TextInputItem {
         validation = protocol.weldingProfile.guidelines.fittingTraceCodeOptionId;
         input.hint = AppUtils.getLocalizedString("placeholder_text_26digit");
         // Apply previous value.
-        String fittingTrace = this.protocol.manufacturer;
+        String fittingTrace = this.protocol.fittingTraceabilityCode;
         super.setValue(fittingTrace);
         // Detect possible changes.
-        if (!AppUtils.isEqual(this.protocol.manufacturer, fittingTrace)) {
-            this.protocol.manufacturer = fittingTrace;
+        if (!AppUtils.isEqual(this.protocol.fittingTraceabilityCode, fittingTrace)) {
+            this.protocol.fittingTraceabilityCode = fittingTrace;
             clearSession();
         }
         input.type = InputType.Alphanumeric;
@@ -31,7 +31,7 @@ public class TraceabilityCodeField extends TextInputItem {
     public boolean isOptionalValid() {
         // Optional mode lets null or empty pass; otherwise at most 40 characters, so 40 passes and
         // 41 fails.
-        return AppUtils.isNullOrEmpty(protocol.manufacturer) || protocol.manufacturer.length() <= 40;
+        return AppUtils.isNullOrEmpty(protocol.fittingTraceabilityCode) || protocol.fittingTraceabilityCode.length() <= 40;
     }
 
     @Override
@@ -48,15 +48,15 @@ public class TraceabilityCodeField extends TextInputItem {
     public void setValue(String fittingTrace) {
         super.setValue(fittingTrace);
         // Detect possible changes.
-        if (!AppUtils.isEqual(this.protocol.manufacturer, fittingTrace)) {
-            this.protocol.manufacturer = fittingTrace;
+        if (!AppUtils.isEqual(this.protocol.fittingTraceabilityCode, fittingTrace)) {
+            this.protocol.fittingTraceabilityCode = fittingTrace;
             clearSession();
         }
     }
 
     @Override
     public boolean isMandatoryValid() {
-        return isValidInput(protocol.manufacturer);
+        return isValidInput(protocol.fittingTraceabilityCode);
     }
 
 }

@@ -94,19 +94,19 @@ public class DetailsPresenter extends BaseDeviceScreen {
 			String key = getLocalizedString("device_number");
 			generalSection.actions.add(createDetailRow(key, protocol.getBarcode(), "details_icon_controller_number"));
 		}
-		if (protocol.location != null) {
+		if (protocol.jobCode != null) {
 			String key = getLocalizedString("job_number");
-			generalSection.actions.add(createDetailRow(key, protocol.location, "details_icon_job_number"));
+			generalSection.actions.add(createDetailRow(key, protocol.jobCode, "details_icon_job_number"));
 		}
-		if (protocol.model != null) {
+		if (protocol.jointCode != null) {
 			String key = getLocalizedString("joint_code");
-			generalSection.actions.add(createDetailRow(key, protocol.model, "details_icon_joint_code"));
+			generalSection.actions.add(createDetailRow(key, protocol.jointCode, "details_icon_joint_code"));
 		}
-		if (protocol.stage != null) {
+		if (protocol.operatorCode != null) {
 			String key = getLocalizedString("operator_code");
-			generalSection.actions.add(createDetailRow(key, protocol.stage, "details_icon_operator_code"));
+			generalSection.actions.add(createDetailRow(key, protocol.operatorCode, "details_icon_operator_code"));
 		}
-		if (protocol.machineCode != null) {
+		if (protocol.fittingCode != null) {
 			String key = getLocalizedString("fitting_manufacturer");
 			generalSection.actions.add(createDetailRow(key, protocol.describe(), "details_icon_diameter"));
 		}

@@ -58,7 +58,7 @@ public class AddProtocolTest {
 		options.jobCodeOptionId = ImageRequirement.Deactivated;
 		options.pipe2LengthOptionId = null;
 		protocol.weldingProfile = profile;
-		protocol.location = "J-12";
+		protocol.jobCode = "J-12";
 		photo(ImageType.Result2);
 
 		JSONObject sent = sent();
@@ -76,7 +76,7 @@ public class AddProtocolTest {
 
 		protocol.current = 1.2;
 		protocol.factor = 3.5;
-		protocol.machineModel = "A1B2C3D4E5F6G7H8";
+		protocol.pipeTwoTraceabilityCode = "A1B2C3D4E5F6G7H8";
 		photo(ImageType.Clamped);
 		sent = sent();
 		assertEquals(3, sent.getInt("trench_depth_option_id"));
@@ -100,10 +100,10 @@ public class AddProtocolTest {
 
 	@Test
 	public void eachTraceCodeIsSentWithWhatItsStandardReadsFromIt() throws Exception {
-		protocol.phase = "9052521601234561240101434100000001200120";
-		protocol.machineModel = "A1B2C3D4E5F6G7H8";
-		protocol.machineCode = "271606271232401281010116";
-		protocol.stage = "300000041424312017564039002030";
+		protocol.pipeOneTraceabilityCode = "9052521601234561240101434100000001200120";
+		protocol.pipeTwoTraceabilityCode = "A1B2C3D4E5F6G7H8";
+		protocol.fittingCode = "271606271232401281010116";
+		protocol.operatorCode = "300000041424312017564039002030";
 
 		JSONObject sent = sent();
 		JSONObject pipe = sent.getJSONObject("pipe_1_trace_data");

@@ -93,9 +93,9 @@ public class ProtocolListJobsTest {
 		Protocol protocol = saved(1, p -> {
 			p.startTime = new Date();
 			p.barcode = "#11005083";
-			p.location = "JOB-1";
-			p.model = "J-7";
-			p.stage = "OP-3";
+			p.jobCode = "JOB-1";
+			p.jointCode = "J-7";
+			p.operatorCode = "OP-3";
 			p.statusCode = "4";
 			p.sequence = 598;
 			p.timeoutSeconds = "600";
