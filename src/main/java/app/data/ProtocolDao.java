@@ -159,12 +159,12 @@ public abstract class ProtocolDao implements DatabaseHolder {
         map.put("notes", protocol.unit);
         map.put("operatorCode", protocol.operatorCode);
         map.put("pipeOneTraceabilityCode", protocol.pipeOneTraceabilityCode);
-        map.put("pipeOneLength", protocol.factor);
+        map.put("pipeOneLength", protocol.pipeOneLength);
         map.put("pipeTwoTraceabilityCode", protocol.pipeTwoTraceabilityCode);
-        map.put("pipeTwoLength", protocol.resistance);
+        map.put("pipeTwoLength", protocol.pipeTwoLength);
         map.put("fittingTraceabilityCode", protocol.fittingTraceabilityCode);
         map.put("fittingCode", protocol.fittingCode);
-        map.put("trenchDepth", protocol.current);
+        map.put("trenchDepth", protocol.trenchDepth);
 
         map.put("mobileDeviceInfo", protocol.label);
         map.put("mobileDeviceStatusId", protocol.tag);
@@ -186,9 +186,9 @@ public abstract class ProtocolDao implements DatabaseHolder {
         }
         map.put("weldingDeviceLog", protocol.serialNumber);
         map.put("weldingDeviceProtocolValid", protocol.checked);
-        map.put("fittingCaliber", protocol.line3);
-        map.put("fittingType", protocol.line2);
-        map.put("fittingManufacturer", protocol.line1);
+        map.put("fittingCaliber", protocol.fittingCaliber);
+        map.put("fittingType", protocol.fittingType);
+        map.put("fittingManufacturer", protocol.fittingManufacturer);
         map.put("fittingTime", protocol.timeoutSeconds);
         map.put("lastStepIdentifier", protocol.description);
         map.put("fittingTemperature", protocol.temperature);
@@ -1014,7 +1014,7 @@ public abstract class ProtocolDao implements DatabaseHolder {
         protocol.jointCode = "jointnum";
         protocol.weather = WeatherCondition.None;
         protocol.shelter = ShelterType.None;
-        protocol.current = (2.45);
+        protocol.trenchDepth = (2.45);
         protocol.locationSource = (LocationSource.GPS);
         protocol.latitude = (23.0);
         protocol.longitude = 1.0;

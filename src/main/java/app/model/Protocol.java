@@ -29,11 +29,11 @@ public class Protocol {
 
     public String serialNumber;
 
-    public String line1;
+    public String fittingManufacturer;
 
-    public String line2;
+    public String fittingType;
 
-    public String line3;
+    public String fittingCaliber;
 
     public ResponseType device;
 
@@ -112,11 +112,11 @@ public class Protocol {
 
     public String note;
 
-    public Double resistance;
+    public Double pipeTwoLength;
 
-    public Double current;
+    public Double trenchDepth;
 
-    public Double factor;
+    public Double pipeOneLength;
 
     public String label;
 
@@ -273,11 +273,11 @@ public class Protocol {
     }
 
 
-    public void clearLines() {
+    public void clearFittingDetails() {
 
-        line1 = null;
-        line2 = null;
-        line3 = null;
+        fittingManufacturer = null;
+        fittingType = null;
+        fittingCaliber = null;
     }
 
 
@@ -343,8 +343,8 @@ public class Protocol {
     }
 
     /**
-     * Uses the trace code details when the machine code is valid. Otherwise it joins the three
-     * lines, which print "null" when unset.
+     * Uses the trace code details when the fitting code is valid. Otherwise it joins the three fitting
+     * details, which print "null" when unset.
      */
     public String describe() {
 
@@ -358,11 +358,11 @@ public class Protocol {
                 return detail.code + " " + detail.title + " " + detail.formatText(false);
 
             } else {
-                return line1 + " " + line2 + " " + line3;
+                return fittingManufacturer + " " + fittingType + " " + fittingCaliber;
             }
 
         } else {
-            return line1 + " " + line2 + " " + line3;
+            return fittingManufacturer + " " + fittingType + " " + fittingCaliber;
         }
     }
 

@@ -49,7 +49,7 @@ public class CommissionStateHandler extends StateHandler {
 		boolean hasContact = deviceResponse.hasContact;
 
 		// Finishes whenever all data is present and the device matches, whatever state it reports.
-		if (welder.fittingCode != null && welder.line1 != null && welder.line2 != null && welder.line3 != null && ready)
+		if (welder.fittingCode != null && welder.fittingManufacturer != null && welder.fittingType != null && welder.fittingCaliber != null && ready)
 		{
 			return new WeldingResponse(ResponseStatus.Finished);
 		}
@@ -154,7 +154,7 @@ public class CommissionStateHandler extends StateHandler {
 			{
 				// Ready but with a line missing means the device has to be restarted instead of
 				// finishing.
-				if (welder.line1 == null || welder.line2 == null || welder.line3 == null)
+				if (welder.fittingManufacturer == null || welder.fittingType == null || welder.fittingCaliber == null)
 				{
 					response = new WeldingResponse(getLocalizedString("fitting_data_missing_restart_welding_device"), ResponseStatus.NeedsUserActionBeforeContinue);
 				}

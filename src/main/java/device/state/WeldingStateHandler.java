@@ -180,7 +180,7 @@ public class WeldingStateHandler extends StateHandler {
 	            case 2: {
 	            	if (hasContact) {
 			            if (errorStatus == DeviceErrorCode.NoErrorOrMaintenance) {
-			            	String message = getLocalizedString("do_you_want_to_start_welding", welder.line1, welder.line3, welder.line2, welder.timeoutSeconds);
+			            	String message = getLocalizedString("do_you_want_to_start_welding", welder.fittingManufacturer, welder.fittingCaliber, welder.fittingType, welder.timeoutSeconds);
 			            	response = new WeldingResponse(new ModeCommand6(), message, ResponseStatus.NeedsUserActionBeforeContinue);
 			            	// Makes this response differ in sameAs from one that is otherwise the
 			            	// same.

@@ -143,9 +143,9 @@ public class DeviceJobsTest {
 		Protocol protocol = stored();
 		assertTrue(device.received.contains("PF;2;32;" + protocol.name + ";"));
 		assertTrue(device.received.contains("PF;2;30;" + FITTING + ";21;"));
-		assertEquals("PL", protocol.line1);
-		assertEquals("SAD", protocol.line2);
-		assertEquals("102mm", protocol.line3);
+		assertEquals("PL", protocol.fittingManufacturer);
+		assertEquals("SAD", protocol.fittingType);
+		assertEquals("102mm", protocol.fittingCaliber);
 		assertEquals("11005080", protocol.barcode);
 	}
 

@@ -162,9 +162,9 @@ public class DeviceRulesTest {
 	@Test
 	public void weldingHandlerReportsADeviceErrorOnceFetchesTheLogAndGivesUpWhenTheContactIsLost() {
 		Protocol protocol = protocol();
-		protocol.line1 = "PL";
-		protocol.line2 = "SAD";
-		protocol.line3 = "102mm";
+		protocol.fittingManufacturer = "PL";
+		protocol.fittingType = "SAD";
+		protocol.fittingCaliber = "102mm";
 		WeldingStateHandler handler = new WeldingStateHandler(protocol);
 		WeldingResponse first = handler.handle(status(5, 6, true));
 		assertEquals("PF;1;7;", command(first));
@@ -235,9 +235,9 @@ public class DeviceRulesTest {
 		assertEquals("PF;1;3;", command(reconnect));
 		assertEquals(ResponseStatus.NeedsUserActionBeforeContinue, reconnect.status);
 		assertEquals("PF;1;7;", command(handler.handle(status(0, 1, true))));
-		protocol.line1 = "PL";
-		protocol.line2 = "SAD";
-		protocol.line3 = "102mm";
+		protocol.fittingManufacturer = "PL";
+		protocol.fittingType = "SAD";
+		protocol.fittingCaliber = "102mm";
 		assertEquals(ResponseStatus.Finished, handler.handle(status(0, 3, true)).status);
 		assertNotNull(protocol.fittingCode);
 	}

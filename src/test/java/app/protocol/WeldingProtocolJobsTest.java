@@ -253,7 +253,7 @@ public class WeldingProtocolJobsTest {
 		Phone.type(main, R.id.editText, "39,37");
 		Phone.idle();
 		next(main);
-		assertEquals(0.999998, stored().current, 1e-9);
+		assertEquals(0.999998, stored().trenchDepth, 1e-9);
 
 		walkTo(main, PipeOneLengthField.class);
 		assertEquals("Pipe 1 length (in)", text(main, R.id.titleTextLabel));
@@ -264,7 +264,7 @@ public class WeldingProtocolJobsTest {
 		Phone.type(main, R.id.editText, "100,5");
 		Phone.idle();
 		next(main);
-		assertEquals(2.5527, stored().factor, 1e-9);
+		assertEquals(2.5527, stored().pipeOneLength, 1e-9);
 
 		// After the fitting code the device steps (the next issue's) show.
 		walkTo(main, BluetoothConnectStep.class);

@@ -53,17 +53,17 @@ public class SettingsRulesTest {
 		protocol.weldingProfile.guidelines = new InspectionOptions();
 
 		settings().inchInsteadOfMeters = true;
-		protocol.factor = 0.254;
+		protocol.pipeOneLength = 0.254;
 		PipeOneLengthField length = new PipeOneLengthField(AppContainer.INSTANCE, protocol);
 		assertEquals("10.00", length.value);
 		length.setValue("20");
 		length.persist();
-		assertEquals(0.508, protocol.factor, 1e-9);
+		assertEquals(0.508, protocol.pipeOneLength, 1e-9);
 		settings().inchInsteadOfMeters = false;
 		assertEquals("0.51", new PipeOneLengthField(AppContainer.INSTANCE, protocol).value);
 		length.setValue("1.5");
 		length.persist();
-		assertEquals(1.5, protocol.factor, 1e-9);
+		assertEquals(1.5, protocol.pipeOneLength, 1e-9);
 
 		settings().fahrenheitInsteadOfCelsius = true;
 		protocol.temperature = 20.0;

@@ -721,12 +721,12 @@ public final class AppUtils {
 		int pipeOneTraceabilityCodeIndex = cursor.cursor.getColumnIndex("pipeOneTraceabilityCode");
 		protocol.pipeOneTraceabilityCode = cursor.cursor.getString(pipeOneTraceabilityCodeIndex);
 
-		protocol.factor = cursor.getDouble("pipeOneLength");
+		protocol.pipeOneLength = cursor.getDouble("pipeOneLength");
 
 		int pipeTwoTraceabilityCodeIndex = cursor.cursor.getColumnIndex("pipeTwoTraceabilityCode");
 		protocol.pipeTwoTraceabilityCode = cursor.cursor.getString(pipeTwoTraceabilityCodeIndex);
 
-		protocol.resistance = cursor.getDouble("pipeTwoLength");
+		protocol.pipeTwoLength = cursor.getDouble("pipeTwoLength");
 
 		int fittingTraceabilityCodeIndex = cursor.cursor.getColumnIndex("fittingTraceabilityCode");
 		protocol.fittingTraceabilityCode = cursor.cursor.getString(fittingTraceabilityCodeIndex);
@@ -734,7 +734,7 @@ public final class AppUtils {
 		int fittingCodeIndex = cursor.cursor.getColumnIndex("fittingCode");
 		protocol.fittingCode = cursor.cursor.getString(fittingCodeIndex);
 
-		protocol.current = cursor.getDouble("trenchDepth");
+		protocol.trenchDepth = cursor.getDouble("trenchDepth");
 
 		int mobileDeviceInfoIndex = cursor.cursor.getColumnIndex("mobileDeviceInfo");
 		protocol.label = cursor.cursor.getString(mobileDeviceInfoIndex);
@@ -787,13 +787,13 @@ public final class AppUtils {
 		protocol.serialNumber = cursor.cursor.getString(weldingDeviceLogIndex);
 
 		int fittingTypeIndex = cursor.cursor.getColumnIndex("fittingType");
-		protocol.line2 = cursor.cursor.getString(fittingTypeIndex);
+		protocol.fittingType = cursor.cursor.getString(fittingTypeIndex);
 
 		int fittingManufacturerIndex  = cursor.cursor.getColumnIndex("fittingManufacturer");
-		protocol.line1 = cursor.cursor.getString(fittingManufacturerIndex);
+		protocol.fittingManufacturer = cursor.cursor.getString(fittingManufacturerIndex);
 
 		int fittingCaliberIndex = cursor.cursor.getColumnIndex("fittingCaliber");
-		protocol.line3 = cursor.cursor.getString(fittingCaliberIndex);
+		protocol.fittingCaliber = cursor.cursor.getString(fittingCaliberIndex);
 
 		int fittingTimeIndex = cursor.cursor.getColumnIndex("fittingTime");
 		protocol.timeoutSeconds = cursor.cursor.getString(fittingTimeIndex);
@@ -1197,9 +1197,9 @@ public final class AppUtils {
 		protocol.version = currentCount;
 		protocol.name = protocolName;
 		protocol.finishedAt = finishTimestamp;
-		protocol.current = null;
-		protocol.factor = null;
-		protocol.resistance = null;
+		protocol.trenchDepth = null;
+		protocol.pipeOneLength = null;
+		protocol.pipeTwoLength = null;
 
 		// Ordinal 0 and any ordinal above 10 fall back to "en".
 		String language;

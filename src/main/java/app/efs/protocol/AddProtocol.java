@@ -136,9 +136,9 @@ public class AddProtocol extends JsonRpcRequest
 		this.environmentalControlsId = protocol.shelter.code;
 
 		// doubleToString gives "" for a missing value, so these three fields are never null.
-		this.trenchDepth = this.doubleToString(protocol.current);
-		this.pipe1Length = this.doubleToString(protocol.factor);
-		this.pipe2Length = this.doubleToString(protocol.resistance);
+		this.trenchDepth = this.doubleToString(protocol.trenchDepth);
+		this.pipe1Length = this.doubleToString(protocol.pipeOneLength);
+		this.pipe2Length = this.doubleToString(protocol.pipeTwoLength);
 
 		this.geolocationProviderId = protocol.locationSource.code;
 		this.geolocationLatitude = Double.toString(protocol.latitude);

@@ -23,10 +23,10 @@ public class FittingCodeField extends TextInputItem {
         String fittingCode = this.protocol.fittingCode;
         super.setValue(fittingCode);
         // Detect possible changes.
-        // If given fitting code is new, clear lines.
+        // If given fitting code is new, clear the fitting details.
         if (!AppUtils.isEqual(this.protocol.fittingCode, fittingCode)) {
             this.protocol.fittingCode = fittingCode;
-            this.protocol.clearLines();
+            this.protocol.clearFittingDetails();
             clearSession();
         }
         input.type = InputType.NumericInteger;
@@ -46,10 +46,10 @@ public class FittingCodeField extends TextInputItem {
     public void setValue(String fittingCode) {
         super.setValue(fittingCode);
         // Detect possible changes.
-        // If given fitting code is new, clear lines.
+        // If given fitting code is new, clear the fitting details.
         if (!AppUtils.isEqual(this.protocol.fittingCode, fittingCode)) {
             this.protocol.fittingCode = fittingCode;
-            this.protocol.clearLines();
+            this.protocol.clearFittingDetails();
             clearSession();
         }
     }

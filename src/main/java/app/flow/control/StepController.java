@@ -31,9 +31,9 @@ public class StepController extends DeviceRequestState {
     @Override
     public void onResponse(DeviceDetails details) {
         // Copies the device details onto the request's three display lines.
-        request.line1 = details.type;
-        request.line2 = details.label;
-        request.line3 = details.description;
+        request.fittingManufacturer = details.type;
+        request.fittingType = details.label;
+        request.fittingCaliber = details.description;
         saveRequest();
         messageQueue.sendNow();
     }

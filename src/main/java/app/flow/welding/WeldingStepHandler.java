@@ -271,7 +271,7 @@ public class WeldingStepHandler extends DeviceRequestState {
         // to the credit step. The state machine is never consulted.
         if (!deviceStatus.hasContact && !request.isStarted()) {
             // Nothing happened yet
-            request.clearLines();
+            request.clearFittingDetails();
             ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).saveProtocol(request);
             StepNavigator navigation = ((WeldingPresenter) listener).device;
 
@@ -341,7 +341,7 @@ public class WeldingStepHandler extends DeviceRequestState {
                         AppUtils.getLocalizedString("restart_device_and_try_again"),
                         ResponseStatus.Finished
                 );
-                request.clearLines();
+                request.clearFittingDetails();
                 saveRequest();
             } else if (request.isStarted()) {
                 Logger.instance.log("", AppUtils.getLocalizedString("Input fitting message received but welding already started"));

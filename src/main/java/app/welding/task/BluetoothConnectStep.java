@@ -177,7 +177,7 @@ public class BluetoothConnectStep extends TextDeviceItem implements DeviceSelect
     // A reply that does not match the protocol, or asks for the fitting code, discards the stored
     // lines, so FittingConnectStep no longer counts them.
     if (!response.matchesRequest(protocol) || response.state == ResponseType.InputFittingCode) {
-      protocol.clearLines();
+      protocol.clearFittingDetails();
       persist();
     }
     // Any status reply counts as verification and resets the retry counter.

@@ -74,7 +74,7 @@ public class FittingConnectStep extends BoundItem implements DeviceStateListener
         c.lastStatus.matchesRequest(c.request));
     Boolean obtainedState = hasInputState;
     Boolean isDone = protocol.isDone();
-    Boolean hasLines = protocol.line1 != null && protocol.line2 != null && protocol.line3 != null;
+    Boolean hasLines = protocol.fittingManufacturer != null && protocol.fittingType != null && protocol.fittingCaliber != null;
     Boolean isTimeout = protocol.isTimedOut();
     // && binds tighter than ||, so this reads: done, or read with all three lines, or started with
     // all three lines, or timed out.

@@ -74,8 +74,8 @@ public class AddProtocolTest {
 		assertEquals(4, sent.getInt("profile_manager_id"));
 		assertEquals(new JSONArray().put(protocol.name + "_welding_result_2.jpg").toString(), sent.getJSONArray("attachment_data").toString());
 
-		protocol.current = 1.2;
-		protocol.factor = 3.5;
+		protocol.trenchDepth = 1.2;
+		protocol.pipeOneLength = 3.5;
 		protocol.pipeTwoTraceabilityCode = "A1B2C3D4E5F6G7H8";
 		photo(ImageType.Clamped);
 		sent = sent();

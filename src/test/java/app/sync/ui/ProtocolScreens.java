@@ -73,9 +73,9 @@ final class ProtocolScreens {
 		protocol.progress = ProtocolStatus.Finished;
 		protocol.status = ProtocolState.Successful;
 		protocol.completed = true;
-		protocol.line1 = "MANU";
-		protocol.line2 = "TYPE";
-		protocol.line3 = "D" + creator;
+		protocol.fittingManufacturer = "MANU";
+		protocol.fittingType = "TYPE";
+		protocol.fittingCaliber = "D" + creator;
 		change.accept(protocol);
 		dao().saveProtocol(protocol);
 		return protocol;

@@ -6,7 +6,7 @@ import app.model.Protocol;
 import app.ui.input.InputType;
 
 /**
- * Pipe one length, kept in protocol.factor in meters. Its requirement level comes from the welding
+ * Pipe one length, kept in protocol.pipeOneLength in meters. Its requirement level comes from the welding
  * profile limits.
  */
 public class PipeOneLengthField extends MeasureField {
@@ -27,12 +27,12 @@ public class PipeOneLengthField extends MeasureField {
 
   @Override
   public Double getLength() {
-    return protocol.factor;
+    return protocol.pipeOneLength;
   }
 
   @Override
   public void setLength(final Double length) {
-    protocol.factor = length;
+    protocol.pipeOneLength = length;
   }
 
   @Override

@@ -6,7 +6,7 @@ import app.model.Protocol;
 import app.ui.input.InputType;
 
 /**
- * Pipe two length, kept in protocol.resistance in meters. Its requirement level comes from the
+ * Pipe two length, kept in protocol.pipeTwoLength in meters. Its requirement level comes from the
  * welding profile limits.
  */
 public class PipeTwoLengthField extends MeasureField {
@@ -27,12 +27,12 @@ public class PipeTwoLengthField extends MeasureField {
 
   @Override
   public Double getLength() {
-    return protocol.resistance;
+    return protocol.pipeTwoLength;
   }
 
   @Override
   public void setLength(final Double length) {
-    protocol.resistance = length;
+    protocol.pipeTwoLength = length;
   }
 
   @Override

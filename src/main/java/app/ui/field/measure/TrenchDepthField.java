@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 /**
- * Trench depth, kept in protocol.current in meters and shown in inches or meters. Being
+ * Trench depth, kept in protocol.trenchDepth in meters and shown in inches or meters. Being
  * mandatory-valid also requires a TrenchDepth photo.
  */
 @SuppressWarnings({"ConstantConditions", "MismatchedReadAndWriteOfArray"})
@@ -33,12 +33,12 @@ public class TrenchDepthField extends TextInputItem {
     label = AppUtils.getLocalizedString(labelKey);
     input.hint = AppUtils.getLocalizedString(hintKey);
     hint = AppUtils.getLocalizedString("trench_depth?");
-    final Double modelLength = protocol.current;
-    input.text = String.valueOf(protocol.current);
+    final Double modelLength = protocol.trenchDepth;
+    input.text = String.valueOf(protocol.trenchDepth);
     if (modelLength != null) {
       Double length = modelLength;
       if (inches) {
-        length = AppUtils.metersToInches(protocol.current);
+        length = AppUtils.metersToInches(protocol.trenchDepth);
       }
       // Locale.US keeps a dot as the decimal separator so that persist can parse the text back.
       setValue(String.format(Locale.US, "%.2f", length));
@@ -83,7 +83,7 @@ public class TrenchDepthField extends TextInputItem {
 
   @Override
   public void persist() {
-    // Non-numeric text persists nothing. Blank text reaches super.persist with protocol.current
+    // Non-numeric text persists nothing. Blank text reaches super.persist with protocol.trenchDepth
     // unchanged.
     if (!hasNumber()) {
       if (isFilled()) {
@@ -91,9 +91,9 @@ public class TrenchDepthField extends TextInputItem {
         final boolean inches = AppContainer.INSTANCE.sessionCache.getProtocol().inchInsteadOfMeters;
         if (inches) {
           // Inches to meters, for example 20 in × 0.0254 = 0.508 m.
-          protocol.current = length * 0.0254;
+          protocol.trenchDepth = length * 0.0254;
         } else {
-          protocol.current = length;
+          protocol.trenchDepth = length;
         }
       }
       super.persist();
@@ -128,15 +128,15 @@ public class TrenchDepthField extends TextInputItem {
     label = AppUtils.getLocalizedString(labelKey);
     input.hint = AppUtils.getLocalizedString(hintKey);
     hint = AppUtils.getLocalizedString("trench_depth?");
-    input.text = String.valueOf(protocol.current);
+    input.text = String.valueOf(protocol.trenchDepth);
 
-    final Double modelLength = protocol.current;
+    final Double modelLength = protocol.trenchDepth;
     if (modelLength != null) {
       Double length = modelLength;
       final boolean inches = AppContainer.INSTANCE.sessionCache.getProtocol().inchInsteadOfMeters;
       if (inches) {
         // Meters to inches for display, for example 0.508 m × 39.37007874 ≈ 20.00 in.
-        length = protocol.current * 39.37007874;
+        length = protocol.trenchDepth * 39.37007874;
       }
       super.setValue(String.format(Locale.US, "%.2f", length));
       postUpdate();
