@@ -171,21 +171,21 @@ public abstract class ProtocolDao implements DatabaseHolder {
         map.put("languageCode", protocol.plant);
         map.put("longitude", protocol.longitude);
         map.put("latitude", protocol.latitude);
-        map.put("deviceErrorCode", protocol.statusCode);
+        map.put("deviceErrorCode", protocol.deviceErrorCode);
         LocationSource source = protocol.locationSource;
         if (source != null) {
             map.put("locationProviderId", source.getCode());
         }
         map.put("rawLocationData", protocol.operator);
-        map.put("isTime", protocol.sequence);
+        map.put("isTime", protocol.timeFlag);
         map.put("weldingDeviceId", protocol.barcode);
-        map.put("weldingDeviceAddress", protocol.remark);
-        ResponseType type = protocol.device;
+        map.put("weldingDeviceAddress", protocol.weldingDeviceAddress);
+        ResponseType type = protocol.weldingDeviceStatus;
         if (type != null) {
             map.put("weldingDeviceStatusId", type.code);
         }
-        map.put("weldingDeviceLog", protocol.serialNumber);
-        map.put("weldingDeviceProtocolValid", protocol.checked);
+        map.put("weldingDeviceLog", protocol.weldingDeviceLog);
+        map.put("weldingDeviceProtocolValid", protocol.weldingDeviceProtocolValid);
         map.put("fittingCaliber", protocol.fittingCaliber);
         map.put("fittingType", protocol.fittingType);
         map.put("fittingManufacturer", protocol.fittingManufacturer);
@@ -195,7 +195,7 @@ public abstract class ProtocolDao implements DatabaseHolder {
         // Both temperature columns get the same value. The schema types one as INTEGER and the
         // other as REAL.
         map.put("fittingTemperatureDouble", protocol.temperature);
-        ProcessType mode = protocol.type;
+        ProcessType mode = protocol.weldingDeviceMode;
         if (mode != null) {
             map.put("weldingDeviceMode", mode.getCode());
         }
@@ -1031,7 +1031,7 @@ public abstract class ProtocolDao implements DatabaseHolder {
         protocol.tag = "device_status_code";
         protocol.label = "mobile_device_info";
         protocol.progress = ProtocolStatus.Finished;
-        protocol.checked = true;
+        protocol.weldingDeviceProtocolValid = true;
 
         Integer userIdentifier = 6;
 
@@ -1051,11 +1051,11 @@ public abstract class ProtocolDao implements DatabaseHolder {
         protocol.name = (prefix + userIdentifier + suffix);
         protocol.version = (userIdentifier);
 
-        protocol.sequence = (3);
+        protocol.timeFlag = (3);
         protocol.timeoutSeconds = "10";
-        protocol.statusCode = "4";
+        protocol.deviceErrorCode = "4";
         protocol.barcode = "11005083";
-        protocol.serialNumber = "device_protocol_data";
+        protocol.weldingDeviceLog = "device_protocol_data";
         protocol.kind = ProtocolKind.EFSApp;
 
         protocol.completed = true;

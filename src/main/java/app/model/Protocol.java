@@ -25,9 +25,9 @@ public class Protocol {
 
     public String pipeTwoTraceabilityCode;
 
-    public String statusCode;
+    public String deviceErrorCode;
 
-    public String serialNumber;
+    public String weldingDeviceLog;
 
     public String fittingManufacturer;
 
@@ -35,7 +35,7 @@ public class Protocol {
 
     public String fittingCaliber;
 
-    public ResponseType device;
+    public ResponseType weldingDeviceStatus;
 
 
     /* barcode */
@@ -64,7 +64,7 @@ public class Protocol {
 
     public boolean ready;
 
-    public String remark;
+    public String weldingDeviceAddress;
 
     public Profile weldingProfile;
 
@@ -82,13 +82,13 @@ public class Protocol {
 
     public boolean hasPicture6;
 
-    public boolean checked;
+    public boolean weldingDeviceProtocolValid;
 
     public ProtocolState status = ProtocolState.Incomplete;
 
     public ProtocolKind kind = ProtocolKind.Normal;
 
-    public int sequence;
+    public int timeFlag;
 
     public String comment;
 
@@ -106,7 +106,7 @@ public class Protocol {
 
     public double latitude;
 
-    public ProcessType type;
+    public ProcessType weldingDeviceMode;
 
     public ProtocolStatus progress = ProtocolStatus.NotStarted;
 
@@ -194,8 +194,8 @@ public class Protocol {
         return false;
     }
 
-    public boolean hasSerialNumber() {
-        return serialNumber != null && !serialNumber.trim().isEmpty();
+    public boolean hasWeldingDeviceLog() {
+        return weldingDeviceLog != null && !weldingDeviceLog.trim().isEmpty();
     }
 
     /**
@@ -204,10 +204,10 @@ public class Protocol {
      */
     public boolean isStatusOk() {
 
-        return statusCode != null && !statusCode.isEmpty()
-                && !statusCode.trim().equals("0")
-                && !statusCode.trim().equals("100")
-                && !statusCode.trim().equals("101");
+        return deviceErrorCode != null && !deviceErrorCode.isEmpty()
+                && !deviceErrorCode.trim().equals("0")
+                && !deviceErrorCode.trim().equals("100")
+                && !deviceErrorCode.trim().equals("101");
     }
 
     public boolean hasValidBarcode() {

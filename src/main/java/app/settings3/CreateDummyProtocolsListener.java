@@ -90,16 +90,16 @@ public class CreateDummyProtocolsListener implements ActionListener {
             // Incomplete with status code 101.
             loadUnpublishedProtocols.get(5).kind = ProtocolKind.EFSApp;
             loadUnpublishedProtocols.get(5).temperature = 5.0d;
-            loadUnpublishedProtocols.get(5).serialNumber = null;
-            loadUnpublishedProtocols.get(5).statusCode = "101";
+            loadUnpublishedProtocols.get(5).weldingDeviceLog = null;
+            loadUnpublishedProtocols.get(5).deviceErrorCode = "101";
             loadUnpublishedProtocols.get(5).status = ProtocolState.Incomplete;
             DatabaseHolder databaseHolder7 = AppContainer.INSTANCE.protocolFactory;
             Protocol protocol6 = loadUnpublishedProtocols.get(5);
             ((ProtocolDao) databaseHolder7).saveProtocol(protocol6);
             loadUnpublishedProtocols.get(6).kind = ProtocolKind.EFSApp;
             loadUnpublishedProtocols.get(6).temperature = 5.0d;
-            loadUnpublishedProtocols.get(6).serialNumber = "device_protocol_data";
-            loadUnpublishedProtocols.get(6).statusCode = "101";
+            loadUnpublishedProtocols.get(6).weldingDeviceLog = "device_protocol_data";
+            loadUnpublishedProtocols.get(6).deviceErrorCode = "101";
             loadUnpublishedProtocols.get(6).status = ProtocolState.Incomplete;
             DatabaseHolder databaseHolder8 = AppContainer.INSTANCE.protocolFactory;
             Protocol protocol7 = loadUnpublishedProtocols.get(6);

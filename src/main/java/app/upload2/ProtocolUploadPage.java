@@ -119,11 +119,11 @@ public class ProtocolUploadPage extends SettingsScreen implements UploadCallback
                 // A status code other than "0" is appended as an error, with surrounding spaces
                 // ignored. For example, " 0 " shows nothing extra, while "12" adds the error label
                 // and 12.
-                if (protocol.statusCode != null &&
-                        !protocol.statusCode.trim().equals("0")) {
+                if (protocol.deviceErrorCode != null &&
+                        !protocol.deviceErrorCode.trim().equals("0")) {
                     protocolUploadAction.titleInput.text += " ";
                     protocolUploadAction.titleInput.text += AppUtils.getLocalizedString("error_enumerate");
-                    protocolUploadAction.titleInput.text += protocol.statusCode;
+                    protocolUploadAction.titleInput.text += protocol.deviceErrorCode;
                 }
                 if (protocol.startTime != null)
                     protocolUploadAction.subtitleInput.text = protocol.startTime.toString();

@@ -78,22 +78,22 @@ public class DeviceLogProcessor {
 			protocol.barcode = response.model;
 
 			// serialNumber stores the raw log text, not the device serial.
-			protocol.serialNumber = response.raw;
+			protocol.weldingDeviceLog = response.raw;
 			String deviceMode = response.deviceMode;
 			// Modes are compared after trimming, and any unlisted letter maps to Unknown.
 			String deviceModeTrimmed = deviceMode.trim();
 			if (deviceModeTrimmed.equals("F")) {
-				protocol.type = ProcessType.SmartFuseFusamatic;
+				protocol.weldingDeviceMode = ProcessType.SmartFuseFusamatic;
 			} else if (deviceModeTrimmed.equals("B")) {
-				protocol.type = ProcessType.Barcode;
+				protocol.weldingDeviceMode = ProcessType.Barcode;
 			} else if (deviceModeTrimmed.equals("M")) {
-				protocol.type = ProcessType.Manual;
+				protocol.weldingDeviceMode = ProcessType.Manual;
 			} else if(deviceModeTrimmed.equals("C")) {
-				protocol.type = ProcessType.Configuration;
+				protocol.weldingDeviceMode = ProcessType.Configuration;
 			} else {
 				Logger.instance.log("", "Device mode from Protocol could not be parsed: "
 						+ deviceMode);
-				protocol.type = ProcessType.Unknown;
+				protocol.weldingDeviceMode = ProcessType.Unknown;
 			}
 
 			applyErrorCode(protocol, response);
@@ -168,20 +168,20 @@ public class DeviceLogProcessor {
 
 				protocol.kind = ProtocolKind.EFSAppOther;
 
-				protocol.serialNumber = response.raw;
+				protocol.weldingDeviceLog = response.raw;
 				protocol.barcode = response.model;
-				protocol.type = ProcessType.Unknown;
+				protocol.weldingDeviceMode = ProcessType.Unknown;
 
 				applyErrorCode(protocol, response);
 			} else {
 				Logger.instance.log("", "Attached device log to existing protocol");
 
 				protocol = associatedProtocol;
-				protocol.serialNumber = response.raw;
+				protocol.weldingDeviceLog = response.raw;
 				protocol.status = ProtocolState.Successful;
 				protocol.kind = ProtocolKind.EFSApp;
 
-				String errorCode = protocol.statusCode;
+				String errorCode = protocol.deviceErrorCode;
 				// Only an unset code and the pending codes 100 and 101 are recomputed from the
 				// report; any other stored code is kept.
 				if (errorCode == null || errorCode.trim().equals("100") || errorCode.trim().equals("101")) {
@@ -197,18 +197,18 @@ public class DeviceLogProcessor {
 				}
 			}
 
-			protocol.device = ResponseType.WeldingFinished;
+			protocol.weldingDeviceStatus = ResponseType.WeldingFinished;
 		}
 
-		protocol.checked = integrity;
-		protocol.sequence = response.timeFlag;
+		protocol.weldingDeviceProtocolValid = integrity;
+		protocol.timeFlag = response.timeFlag;
 		protocol.timeoutSeconds = String.valueOf(response.timeCount);
 
 		// Both sides are strings here, so a null sequence compares as "null".
-		if (("" + protocol.sequence).equalsIgnoreCase(protocol.timeoutSeconds)) {
+		if (("" + protocol.timeFlag).equalsIgnoreCase(protocol.timeoutSeconds)) {
 			// Sequence matches the time count: some error codes are reset to no error
 
-			String errorCode = protocol.statusCode;
+			String errorCode = protocol.deviceErrorCode;
 			// The reset applies only to a set code on a report without data.
 			boolean remove_101 = errorCode != null && !response.hasData;
 			if (remove_101) {
@@ -233,16 +233,16 @@ public class DeviceLogProcessor {
 				}
 				if (foundInConditionList) {
 					// Sets the no-error code
-					protocol.statusCode = "" + DeviceErrorCode.NoErrorOrMaintenance.code;
+					protocol.deviceErrorCode = "" + DeviceErrorCode.NoErrorOrMaintenance.code;
 				}
 			}
 		}
 
-		String errorCode = protocol.statusCode;
+		String errorCode = protocol.deviceErrorCode;
 		// In every branch, a missing, blank or "0" code becomes 101 whenever the report has data.
-		boolean addError101 = errorCode == null || errorCode.trim().equals("") || protocol.statusCode.trim().equals("0");
+		boolean addError101 = errorCode == null || errorCode.trim().equals("") || protocol.deviceErrorCode.trim().equals("0");
 		if (addError101 && response.hasData) {
-			protocol.statusCode = "101";
+			protocol.deviceErrorCode = "101";
 		}
 
 		dao.saveProtocol(protocol);
@@ -254,10 +254,10 @@ public class DeviceLogProcessor {
 	public final void applyErrorCode(Protocol protocol, DeviceReportResponse response) {
 		if (response.hasData) {
 			Logger.instance.log("", "Setting error 101");
-			protocol.statusCode = "101";
+			protocol.deviceErrorCode = "101";
 		} else {
 			Logger.instance.log("", "Updating from error 100 to 0");
-			protocol.statusCode = "0";
+			protocol.deviceErrorCode = "0";
 		}
 	}
 }

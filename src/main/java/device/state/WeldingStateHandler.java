@@ -49,7 +49,7 @@ public class WeldingStateHandler extends StateHandler {
 		switch(responseIndex.value) {
 		case 6:
 		{
-			if (welder.hasSerialNumber() || counter >= maxCount)
+			if (welder.hasWeldingDeviceLog() || counter >= maxCount)
 			{
 				response = new WeldingResponse(getLocalizedString("disconnect_fitting"), ResponseStatus.Finished);
 				return response;

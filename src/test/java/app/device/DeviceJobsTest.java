@@ -158,10 +158,10 @@ public class DeviceJobsTest {
 		waitFor(10, () -> "Welding finished. Disconnect the fitting.".equals(alert()));
 
 		Protocol protocol = stored();
-		assertEquals(device.logs.get(0), protocol.serialNumber);
-		assertTrue(protocol.checked);
+		assertEquals(device.logs.get(0), protocol.weldingDeviceLog);
+		assertTrue(protocol.weldingDeviceProtocolValid);
 		assertEquals(ProtocolStatus.Finished, protocol.progress);
-		assertEquals("0", protocol.statusCode);
+		assertEquals("0", protocol.deviceErrorCode);
 		assertEquals("2", protocol.timeoutSeconds);
 		// Activated smart-fuse and a PL fitting earn one credit.
 		assertEquals(credits + 1, (int) AppContainer.INSTANCE.logStore.getCredits());
@@ -178,10 +178,10 @@ public class DeviceJobsTest {
 		assertTrue(!first.equals(device.protocolId));
 		startWeld();
 		waitFor(10, () -> "Welding finished. Disconnect the fitting.".equals(alert()));
-		assertEquals(device.logs.get(1), stored().serialNumber);
-		assertTrue(stored().serialNumber.startsWith("PF;102;35;" + device.protocolId + ";"));
+		assertEquals(device.logs.get(1), stored().weldingDeviceLog);
+		assertTrue(stored().weldingDeviceLog.startsWith("PF;102;35;" + device.protocolId + ";"));
 		assertEquals(ProtocolStatus.Finished, stored().progress);
-		assertEquals(device.logs.get(0), ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).loadProtocolById(first).serialNumber);
+		assertEquals(device.logs.get(0), ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).loadProtocolById(first).weldingDeviceLog);
 	}
 
 	@Test
@@ -191,8 +191,8 @@ public class DeviceJobsTest {
 		startWeld();
 		waitFor(10, () -> "Welding finished. Disconnect the fitting.".equals(alert()));
 		assertTrue(device.received.contains("PF;1;3;"));
-		assertEquals(device.logs.get(0), stored().serialNumber);
-		assertTrue(stored().checked);
+		assertEquals(device.logs.get(0), stored().weldingDeviceLog);
+		assertTrue(stored().weldingDeviceProtocolValid);
 	}
 
 	@Test
@@ -207,7 +207,7 @@ public class DeviceJobsTest {
 		waitFor(5, () -> "Error Stopped with the stop button (19)".equals(alert()));
 		press("OK");
 		waitFor(10, () -> "Welding finished. Disconnect the fitting.".equals(alert()));
-		assertTrue(stored().hasSerialNumber());
+		assertTrue(stored().hasWeldingDeviceLog());
 		press("OK");
 
 		Phone.click(main, R.id.nextButton);
@@ -217,7 +217,7 @@ public class DeviceJobsTest {
 		assertTrue(((TextView) main.findViewById(R.id.weldingErrorTextView)).getText().toString().contains("(19)"));
 		Phone.click(main, R.id.nextButton);
 		assertTrue(stored().completed);
-		assertEquals("19", stored().statusCode);
+		assertEquals("19", stored().deviceErrorCode);
 	}
 
 	@Test
@@ -235,7 +235,7 @@ public class DeviceJobsTest {
 		Radio.inRange(device);
 		Phone.click(main, R.id.weldingStartStopButton);
 		waitFor(10, () -> "Welding finished. Disconnect the fitting.".equals(alert()));
-		assertEquals(device.logs.get(0), stored().serialNumber);
+		assertEquals(device.logs.get(0), stored().weldingDeviceLog);
 	}
 
 	// --- the user's eyes and fingers

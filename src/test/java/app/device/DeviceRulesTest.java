@@ -183,7 +183,7 @@ public class DeviceRulesTest {
 		assertEquals("PF;1;36;", command(handler.handle(status(0, 5, true))));
 		assertEquals(ResponseStatus.Continue, handler.handle(status(7, 5, true)).status);
 		assertNull(handler.onMessage(new ResponseIndex("PF;1;6;")));
-		protocol.serialNumber = LOG;
+		protocol.weldingDeviceLog = LOG;
 		assertEquals(ResponseStatus.Finished, handler.onMessage(new ResponseIndex("PF;1;6;")).status);
 	}
 
@@ -274,7 +274,7 @@ public class DeviceRulesTest {
 		DeviceJobsTest.press("OK");
 		handler.startWelding(new WeldingResponse(start));
 		handler.stop();
-		assertEquals(type, protocol.type);
+		assertEquals(type, protocol.weldingDeviceMode);
 		return AppContainer.INSTANCE.logStore.getCredits();
 	}
 

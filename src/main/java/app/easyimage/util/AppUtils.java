@@ -628,7 +628,7 @@ public final class AppUtils {
 		protocol.completed = cursor.getBoolean("finishedByUser");
 
 		int deviceErrorCodeIndex = cursor.cursor.getColumnIndex("deviceErrorCode");
-		protocol.statusCode = cursor.cursor.getString(deviceErrorCodeIndex);
+		protocol.deviceErrorCode = cursor.cursor.getString(deviceErrorCodeIndex);
 
 		protocol.ready = cursor.getBoolean("publishedToServer");
 
@@ -767,7 +767,7 @@ public final class AppUtils {
 		protocol.barcode = cursor.cursor.getString(weldingDeviceIdIndex);
 
 		int weldingDeviceAddressIndex = cursor.cursor.getColumnIndex("weldingDeviceAddress");
-		protocol.remark = cursor.cursor.getString(weldingDeviceAddressIndex);
+		protocol.weldingDeviceAddress = cursor.cursor.getString(weldingDeviceAddressIndex);
 
 		Integer weldingDeviceStatusCode = cursor.getInteger("weldingDeviceStatusId");
 		// A null status column leaves device as it was.
@@ -780,11 +780,11 @@ public final class AppUtils {
 					break;
 				}
 			}
-			protocol.device = statusType;
+			protocol.weldingDeviceStatus = statusType;
 		}
 
 		int weldingDeviceLogIndex = cursor.cursor.getColumnIndex("weldingDeviceLog");
-		protocol.serialNumber = cursor.cursor.getString(weldingDeviceLogIndex);
+		protocol.weldingDeviceLog = cursor.cursor.getString(weldingDeviceLogIndex);
 
 		int fittingTypeIndex = cursor.cursor.getColumnIndex("fittingType");
 		protocol.fittingType = cursor.cursor.getString(fittingTypeIndex);
@@ -798,12 +798,12 @@ public final class AppUtils {
 		int fittingTimeIndex = cursor.cursor.getColumnIndex("fittingTime");
 		protocol.timeoutSeconds = cursor.cursor.getString(fittingTimeIndex);
 
-		protocol.sequence = cursor.getInteger("isTime");
+		protocol.timeFlag = cursor.getInteger("isTime");
 
 		int lastStepIdentifierIndex = cursor.cursor.getColumnIndex("lastStepIdentifier");
 		protocol.description = cursor.cursor.getString(lastStepIdentifierIndex);
 
-		protocol.checked = cursor.getBoolean("weldingDeviceProtocolValid");
+		protocol.weldingDeviceProtocolValid = cursor.getBoolean("weldingDeviceProtocolValid");
 		protocol.temperature = cursor.getDouble("fittingTemperatureDouble");
 
 		Integer fittingModeCode = cursor.getInteger("weldingDeviceMode");
@@ -818,7 +818,7 @@ public final class AppUtils {
 			}
 		}
 
-		protocol.type = fittingMode;
+		protocol.weldingDeviceMode = fittingMode;
 
 		int weldingStartDateIndex = cursor.cursor.getColumnIndex("weldingStartDate");
 		String dateString = cursor.cursor.getString(weldingStartDateIndex);
@@ -1250,9 +1250,9 @@ public final class AppUtils {
 
 		DeviceIdentity identity = (DeviceIdentity) AppContainer.INSTANCE.analytics;
 		protocol.label = identity.getDeviceName() + " " + identity.getSystemVersion();
-		protocol.device = ResponseType.InputFittingCode;
-		protocol.type = ProcessType.Unknown;
-		protocol.statusCode = "0";
+		protocol.weldingDeviceStatus = ResponseType.InputFittingCode;
+		protocol.weldingDeviceMode = ProcessType.Unknown;
+		protocol.deviceErrorCode = "0";
 
 		String packageName = ((SettingsProvider) AppContainer.INSTANCE.storage).getPackageName();
 		protocol.comment = ((AppVersionProvider) AppContainer.INSTANCE.deviceInfo).getVersionName(packageName);

@@ -157,20 +157,20 @@ public class AddProtocol extends JsonRpcRequest
 		this.mobileDeviceStatusCode = protocol.tag;
 		this.mobileDeviceInfo = protocol.label;
 
-		this.deviceStatusCode = (protocol.device != null) ? String.valueOf(protocol.device.code) : "";
-		this.deviceErrorCode = protocol.statusCode;
+		this.deviceStatusCode = (protocol.weldingDeviceStatus != null) ? String.valueOf(protocol.weldingDeviceStatus.code) : "";
+		this.deviceErrorCode = protocol.deviceErrorCode;
 		this.deviceSerialCode = protocol.getBarcode();
 		// A missing device mode is logged and sent as 0 so that the upload still goes ahead.
-		if (protocol.type != null)
-			this.deviceModeId = protocol.type.code;
+		if (protocol.weldingDeviceMode != null)
+			this.deviceModeId = protocol.weldingDeviceMode.code;
 		else
 		{
 			Logger.instance.log("", "ERROR: DeviceMode was null at upload");
 			this.deviceModeId = 0;
 		}
 
-		this.deviceReport = protocol.serialNumber;
-		this.deviceReportValid = protocol.checked ? 1 : 0;
+		this.deviceReport = protocol.weldingDeviceLog;
+		this.deviceReportValid = protocol.weldingDeviceProtocolValid ? 1 : 0;
 		// If there is no rounded temperature, an empty string is sent instead.
 		this.environmentalTemperature = (protocol.getRoundedTemperature() != null) ? ("" + protocol.getRoundedTemperature()) : "";
 		

@@ -169,7 +169,7 @@ public class WeldingStepHandler extends DeviceRequestState {
             request.version = ((ProtocolDao) database).loadUserSettings().sequenceNumber;
             request.progress = ProtocolStatus.Welding;
             request.startTime = new Date();
-            request.statusCode = "" + DeviceErrorCode.WaitingForStart.code;
+            request.deviceErrorCode = "" + DeviceErrorCode.WaitingForStart.code;
 
             // Check if need to increase / decrease.
             String maufuc = new TraceCode(request.fittingCode).getManufacturer().primaryId.trim();
@@ -178,7 +178,7 @@ public class WeldingStepHandler extends DeviceRequestState {
             // credits were deducted.
             boolean isNormalWeld = (!request.hasValidBarcode() || maufuc.equals("PL") || maufuc.equals("PLAS")) || mode != SmartfuseMode.Activated;
 
-            request.type = isNormalWeld ? ProcessType.Normal : ProcessType.Credit;
+            request.weldingDeviceMode = isNormalWeld ? ProcessType.Normal : ProcessType.Credit;
             saveRequest();
             Logger.instance.log("", "Sending start welding command");
         }
@@ -187,7 +187,7 @@ public class WeldingStepHandler extends DeviceRequestState {
         WeldingPresenter presenter = (WeldingPresenter) listener;
         // The address comes from the presenter's bluetoothManager, not from the info checked
         // above.
-        presenter.protocol.remark = presenter.bluetoothManager.getConnectedDevice().address;
+        presenter.protocol.weldingDeviceAddress = presenter.bluetoothManager.getConnectedDevice().address;
         presenter.persist();
         presenter.scheduleProgressUpdate();
     }
@@ -222,7 +222,7 @@ public class WeldingStepHandler extends DeviceRequestState {
         DeviceInfo currentDevice = connection.getConnectedDevice();
         boolean isTimeOut = request.isTimedOut();
         boolean deviceAvailable = currentDevice != null;
-        boolean hasSerialNumber = request.hasSerialNumber();
+        boolean hasSerialNumber = request.hasWeldingDeviceLog();
 
         if (hasSerialNumber) return true;
 
@@ -284,35 +284,35 @@ public class WeldingStepHandler extends DeviceRequestState {
         // Set status error on device start and not finished correctly
         if (deviceStatus.state == ResponseType.Welding && !request.isStatusOk()) {
             // WeldingFinished below turns only this marker into "0".
-            request.statusCode = "101";
+            request.deviceErrorCode = "101";
         }
         // Set status for correct welding on finished
-        if (deviceStatus.state == ResponseType.WeldingFinished && request.statusCode.equals("101")) {
-            request.statusCode = "0";
+        if (deviceStatus.state == ResponseType.WeldingFinished && request.deviceErrorCode.equals("101")) {
+            request.deviceErrorCode = "0";
         }
 
         // Pressure is stored as text in timeoutSeconds.
         request.timeoutSeconds = String.valueOf(deviceStatus.pressure);
-        ResponseType currStatus = request.device;
+        ResponseType currStatus = request.weldingDeviceStatus;
         ResponseType received = deviceStatus.state;
 
         // Once WeldingFinished or ProtocolTransmission is recorded, only ProtocolTransmission may
         // replace it, so a late status cannot move the device state back.
         if (currStatus == ResponseType.WeldingFinished || currStatus == ResponseType.ProtocolTransmission) {
             if (received == ResponseType.ProtocolTransmission) {
-                request.device = received;
+                request.weldingDeviceStatus = received;
             }
         } else {
-            request.device = received;
+            request.weldingDeviceStatus = received;
         }
 
-        if (!request.hasSerialNumber()) {
+        if (!request.hasWeldingDeviceLog()) {
             if (!request.isDone()) {
                 if (!request.isStatusOk()) {
                     // The device error is recorded only before a serial number exists, before the
                     // request is done, while the status is not OK, and only for a real error.
                     if (deviceStatus.error != DeviceErrorCode.NoErrorOrMaintenance) {
-                        request.statusCode = String.valueOf(deviceStatus.error.code);
+                        request.deviceErrorCode = String.valueOf(deviceStatus.error.code);
                     }
                 }
             }
@@ -322,7 +322,7 @@ public class WeldingStepHandler extends DeviceRequestState {
                 int temperature = deviceStatus.temperature;
                 // A zero reading keeps the last nonzero temperature.
                 if (temperature != 0) {
-                    request.sequence = temperature;
+                    request.timeFlag = temperature;
                 }
             }
         }

@@ -114,12 +114,12 @@ public class DetailsPresenter extends BaseDeviceScreen {
 			String key = getLocalizedString("actual_welding_time");
 			// Shows elapsed time against the limit, e.g. sequence 45 and timeoutSeconds 60 give
 			// "45s / 60s".
-			String value = protocol.sequence + "s / " + protocol.timeoutSeconds + "s";
+			String value = protocol.timeFlag + "s / " + protocol.timeoutSeconds + "s";
 			generalSection.actions.add(createDetailRow(key, value, "details_icon_welding_time"));
 		}
 		// Without a serial number a missing-log hint is shown; with one, a report row is added
 		// only in debug mode.
-		if (!protocol.hasSerialNumber()) {
+		if (!protocol.hasWeldingDeviceLog()) {
 			BaseRow missingData = new BaseRow("");
 			missingData.titleInput.text = getLocalizedString("welding_device_log_is_missing");
 			missingData.subtitleInput.text = getLocalizedString("fetch_from_device");
@@ -137,9 +137,9 @@ public class DetailsPresenter extends BaseDeviceScreen {
 		}
 		// Code "0" adds no error row; any other code must parse as an integer, or Integer.valueOf
 		// throws NumberFormatException.
-		if (protocol.statusCode != null && !protocol.statusCode.equals("0")) {
+		if (protocol.deviceErrorCode != null && !protocol.deviceErrorCode.equals("0")) {
 			String key = getLocalizedString("error_colon");
-			String value = DeviceErrorCode.fromCode(Integer.valueOf(protocol.statusCode)).toString();
+			String value = DeviceErrorCode.fromCode(Integer.valueOf(protocol.deviceErrorCode)).toString();
 			generalSection.actions.add(createDetailRow(key, value, "details_icon_error"));
 		}
 

@@ -174,12 +174,12 @@ public class ProtocolListPresenter extends SettingsScreen implements DeviceState
          row.subtitleInput.text = " ";
          if (protocol.kind == ProtocolKind.EFSApp) {
             row.titleInput.text = protocol.describe();
-            String errorCode = protocol.statusCode;
+            String errorCode = protocol.deviceErrorCode;
             // An error code that is null, blank or "0" after trimming adds no error suffix, e.g. "
             // 0 " is skipped.
-            if (errorCode != null && !errorCode.isEmpty() && !protocol.statusCode.trim().equals("0")) {
+            if (errorCode != null && !errorCode.isEmpty() && !protocol.deviceErrorCode.trim().equals("0")) {
                app.ui.input.TextInput title = row.titleInput;
-               title.text = title.text + " " + AppUtils.getLocalizedString("welding_device_error", new String[]{protocol.statusCode});
+               title.text = title.text + " " + AppUtils.getLocalizedString("welding_device_error", new String[]{protocol.deviceErrorCode});
             }
 
             Date finishedAt = protocol.finishedAt;
@@ -191,7 +191,7 @@ public class ProtocolListPresenter extends SettingsScreen implements DeviceState
             // A null or non-numeric code throws here and leaves deviceError null, so the icon
             // falls back to the plain state icon.
             try {
-               deviceError = DeviceErrorCode.fromCode(Integer.parseInt(protocol.statusCode.trim()));
+               deviceError = DeviceErrorCode.fromCode(Integer.parseInt(protocol.deviceErrorCode.trim()));
             } catch (Exception e) {
             }
 

@@ -160,11 +160,11 @@ public class BluetoothConnectStep extends TextDeviceItem implements DeviceSelect
   public void onDeviceSelected(DeviceInfo device) {
     if (checkSmartFuse(device)) {
       bluetoothConnection.connect(device);
-      // Barcode and address are recorded only before welding starts. protocol.remark is later used
+      // Barcode and address are recorded only before welding starts. protocol.weldingDeviceAddress is later used
       // as the reconnect address.
       if (protocol.progress == ProtocolStatus.NotStarted) {
         protocol.barcode = device.name;
-        protocol.remark = device.address;
+        protocol.weldingDeviceAddress = device.address;
         persist();
       }
     } else {
@@ -247,7 +247,7 @@ public class BluetoothConnectStep extends TextDeviceItem implements DeviceSelect
         Logger.instance.log(null, "Found connected device");
         if (protocol.progress == ProtocolStatus.NotStarted) {
           protocol.barcode = device.name;
-          protocol.remark = device.address;
+          protocol.weldingDeviceAddress = device.address;
           persist();
         }
         // A started protocol accepts only a device whose name equals the stored barcode.

@@ -11,7 +11,7 @@ import java.util.TimerTask;
 
 /**
  * Runs on a java.util.Timer thread after the first reconnect in StartClickListener failed. It
- * makes the second attempt with the address stored in protocol.remark.
+ * makes the second attempt with the address stored in protocol.weldingDeviceAddress.
  */
 public class ReconnectTask extends TimerTask {
   public final StartClickListener presenter;
@@ -25,7 +25,7 @@ public class ReconnectTask extends TimerTask {
     WeldingPresenter controller = presenter.presenter;
     DeviceState weldingController2 = controller.weldingController;
     boolean isReconnected =
-        weldingController2.connection.device.writeText(controller.protocol.remark);
+        weldingController2.connection.device.writeText(controller.protocol.weldingDeviceAddress);
     Logger.instance.log("BLUETOOTH_RECONNECT", "Second reconnect:" + isReconnected);
     // On success the presenter refreshes on the main thread. On failure an error alert is shown,
     // and this task schedules no further attempt.

@@ -27,7 +27,7 @@ public class StartClickListener implements ActionListener {
           .onMessage(AppUtils.getLocalizedString("scanning_for_devices"));
       presenter.weldingController.resumeMode();
       boolean isReconnected =
-          presenter.weldingController.connection.device.writeText(presenter.protocol.remark);
+          presenter.weldingController.connection.device.writeText(presenter.protocol.weldingDeviceAddress);
       Logger.instance.log("BLUETOOTH_RECONNECT", "First reconnect:" + isReconnected);
       if (!isReconnected) {
         // disconnect and try a second reconnect a little later

@@ -78,7 +78,7 @@ public class DeviceLogJobsTest {
 		MainActivity main = Phone.loggedIn();
 		// The app had sent this protocol's id to the device when the link dropped; the weld was
 		// finished at the device, after two welds made there without the app.
-		Protocol waiting = saved(1, p -> p.statusCode = "100");
+		Protocol waiting = saved(1, p -> p.deviceErrorCode = "100");
 		device.weldAtDevice(FITTING);
 		device.weldAtDevice(FITTING);
 		device.protocolId = waiting.name;
@@ -92,9 +92,9 @@ public class DeviceLogJobsTest {
 		assertEquals(R.drawable.completed, icon(item(main, LOCAL, 0)));
 		assertEquals("MANU TYPE D1", rows(main, LOCAL).get(0).split(" \\| ")[0]);
 		Protocol attached = dao().loadProtocolById(waiting.name);
-		assertEquals(device.logs.get(2), attached.serialNumber);
-		assertEquals("0", attached.statusCode);
-		assertTrue(attached.checked);
+		assertEquals(device.logs.get(2), attached.weldingDeviceLog);
+		assertEquals("0", attached.deviceErrorCode);
+		assertTrue(attached.weldingDeviceProtocolValid);
 
 		assertEquals(R.drawable.failed, actionIcon(main, 1));
 		tap(action(main, 1));
@@ -121,7 +121,7 @@ public class DeviceLogJobsTest {
 		tap(action(main, 1));
 		waitFor(20, () -> rows(main, DEVICE).size() == 3 && actionIcon(main, 1) == R.drawable.actionbar_download);
 		assertEquals(4, dao().loadAllProtocols().size());
-		assertEquals(Set.copyOf(device.logs), dao().loadAllProtocols().stream().map(p -> p.serialNumber).collect(toSet()));
+		assertEquals(Set.copyOf(device.logs), dao().loadAllProtocols().stream().map(p -> p.weldingDeviceLog).collect(toSet()));
 	}
 
 	@Test

@@ -58,7 +58,7 @@ public class ProtocolListJobsTest {
 	public void theListGroupsLocalUploadedAndDeviceProtocolsWithStatusIconsAndTexts() throws Exception {
 		MainActivity main = Phone.loggedIn();
 		Protocol ok = saved(1, p -> { });
-		Protocol failed = saved(2, p -> p.statusCode = "3");
+		Protocol failed = saved(2, p -> p.deviceErrorCode = "3");
 		Protocol uploaded = saved(3, p -> p.ready = true);
 		saved(4, p -> p.completed = false);
 		imported(log("00000000000000000000", "SN-77", "B", 600, 600, " "));
@@ -96,10 +96,10 @@ public class ProtocolListJobsTest {
 			p.jobCode = "JOB-1";
 			p.jointCode = "J-7";
 			p.operatorCode = "OP-3";
-			p.statusCode = "4";
-			p.sequence = 598;
+			p.deviceErrorCode = "4";
+			p.timeFlag = 598;
 			p.timeoutSeconds = "600";
-			p.serialNumber = log(p.name, "SN-77", "B", 600, 598, " ");
+			p.weldingDeviceLog = log(p.name, "SN-77", "B", 600, 598, " ");
 		});
 		photo(protocol, ImageType.Result1);
 

@@ -89,12 +89,12 @@ public class ProtocolRulesTest {
 	@Test
 	public void iconsFollowStateAndDeviceErrorAndUploadedProtocolsOfAnyKindGroupApart() throws Exception {
 		Phone.loggedIn();
-		saved(1, p -> p.statusCode = "100");
+		saved(1, p -> p.deviceErrorCode = "100");
 		saved(2, p -> p.status = ProtocolState.Incomplete);
-		saved(3, p -> { p.status = ProtocolState.Incomplete; p.statusCode = "3"; });
-		saved(4, p -> { p.status = ProtocolState.Incomplete; p.statusCode = "101"; });
-		saved(5, p -> { p.status = ProtocolState.Incomplete; p.statusCode = null; });
-		saved(6, p -> { p.status = ProtocolState.Update; p.statusCode = "3"; });
+		saved(3, p -> { p.status = ProtocolState.Incomplete; p.deviceErrorCode = "3"; });
+		saved(4, p -> { p.status = ProtocolState.Incomplete; p.deviceErrorCode = "101"; });
+		saved(5, p -> { p.status = ProtocolState.Incomplete; p.deviceErrorCode = null; });
+		saved(6, p -> { p.status = ProtocolState.Update; p.deviceErrorCode = "3"; });
 		saved(7, p -> p.completed = false);
 		imported(log("00004220260101120000", "SN-9", "B", 600, 600, " "));
 		String local = "Protocols on this phone: MANU TYPE D1 Welding device error 100 [icon_question_orange]"
@@ -150,8 +150,8 @@ public class ProtocolRulesTest {
 
 	/** What the import made of a protocol. */
 	static String seen(Protocol p) {
-		return p.kind + " " + p.status + " " + p.type + " code " + p.statusCode + (p.checked ? " valid" : " invalid")
-				+ " by " + p.version + " on " + p.barcode + " " + p.sequence + "/" + p.timeoutSeconds + "s" + (p.ready ? " ready" : "");
+		return p.kind + " " + p.status + " " + p.weldingDeviceMode + " code " + p.deviceErrorCode + (p.weldingDeviceProtocolValid ? " valid" : " invalid")
+				+ " by " + p.version + " on " + p.barcode + " " + p.timeFlag + "/" + p.timeoutSeconds + "s" + (p.ready ? " ready" : "");
 	}
 
 	@Test
@@ -169,16 +169,16 @@ public class ProtocolRulesTest {
 				"Normal Successful Manual code 101 valid by 7 on SN-2 420/600s",
 				"Normal Successful Configuration code 0 invalid by 7 on SN-4 600/600s"), seen);
 		Protocol first = dao().loadAllProtocols().get(0);
-		assertEquals(clean, first.serialNumber);
+		assertEquals(clean, first.weldingDeviceLog);
 		assertTrue(first.name, first.name.startsWith("000007") && first.name.length() == 20);
 	}
 
 	@Test
 	public void aLogOfAnAppProtocolIsAttachedToItAndUnknownOnesBecomeProtocolsOfTheirCreator() throws Exception {
 		Phone.loggedIn();
-		Protocol waiting = saved(1, p -> p.statusCode = "100");
-		Protocol uploaded = saved(2, p -> { p.ready = true; p.statusCode = "3"; });
-		Protocol failed = saved(3, p -> p.statusCode = "3");
+		Protocol waiting = saved(1, p -> p.deviceErrorCode = "100");
+		Protocol uploaded = saved(2, p -> { p.ready = true; p.deviceErrorCode = "3"; });
+		Protocol failed = saved(3, p -> p.deviceErrorCode = "3");
 		imported(log(waiting.name, "SN-1", "B", 600, 600, " "));
 		imported(log(uploaded.name, "SN-1", "B", 600, 600, " "));
 		imported(log(failed.name, "SN-1", "B", 600, 590, " "));
@@ -187,14 +187,14 @@ public class ProtocolRulesTest {
 		Protocol attached = dao().loadProtocolById(waiting.name);
 		assertEquals(waiting.protocolNumber, attached.protocolNumber);
 		assertEquals("EFSApp Successful Unknown code 0 valid by 1 on null 600/600s", seen(attached));
-		assertEquals(ResponseType.WeldingFinished, attached.device);
-		assertEquals(log(waiting.name, "SN-1", "B", 600, 600, " "), attached.serialNumber);
+		assertEquals(ResponseType.WeldingFinished, attached.weldingDeviceStatus);
+		assertEquals(log(waiting.name, "SN-1", "B", 600, 600, " "), attached.weldingDeviceLog);
 		assertEquals("EFSApp Update Unknown code 0 valid by 2 on null 600/600s", seen(dao().loadProtocolById(uploaded.name)));
 		assertEquals("EFSApp Successful Unknown code 3 valid by 3 on null 590/600s", seen(dao().loadProtocolById(failed.name)));
 		Protocol other = dao().loadProtocolById("00004220260101120000");
 		assertEquals("EFSAppOther Update Unknown code 101 valid by 42 on SN-2 600/600s", seen(other));
 		assertEquals("20260101120000", DateFormats.instance.getTimestampFormat().format(other.finishedAt));
-		Protocol unset = saved(4, p -> p.statusCode = null);
+		Protocol unset = saved(4, p -> p.deviceErrorCode = null);
 		imported(log(unset.name, "SN-1", "B", 600, 600, " "));
 		assertEquals("EFSApp Successful Unknown code 0 valid by 4 on null 600/600s", seen(dao().loadProtocolById(unset.name)));
 		assertEquals(5, dao().loadAllProtocols().size());
@@ -300,7 +300,7 @@ public class ProtocolRulesTest {
 		// The second log was asked for as the next one (37), so the device is asked to send it again (3).
 		assertEquals(List.of("PF;1;36;", "PF;1;35;", "PF;1;6;", "PF;1;37;", "PF;1;3;", "PF;1;6;", "PF;1;37;"), device.received);
 		for (Protocol protocol : dao().loadAllProtocols()) {
-			assertTrue(protocol.checked);
+			assertTrue(protocol.weldingDeviceProtocolValid);
 		}
 	}
 }

@@ -77,11 +77,11 @@ public class WeldingCoolingTimeStep extends WeldingStep {
                 try {
                     // Any failure here lands in the fallback below, including a non-numeric code
                     // that Integer.parseInt rejects.
-                    DeviceErrorCode errorCode = DeviceErrorCode.fromCode(Integer.parseInt(vM.protocol.statusCode));
+                    DeviceErrorCode errorCode = DeviceErrorCode.fromCode(Integer.parseInt(vM.protocol.deviceErrorCode));
                     errorMessage = AppUtils.getLocalizedString("welding_device_error", new String[]{errorCode.toString()});
                 } catch (Exception e) {
                     // fall back to the raw code when it cannot be resolved
-                    errorMessage = AppUtils.getLocalizedString("welding_device_error", new String[]{vM.protocol.statusCode});
+                    errorMessage = AppUtils.getLocalizedString("welding_device_error", new String[]{vM.protocol.deviceErrorCode});
                 }
             }
 
@@ -94,7 +94,7 @@ public class WeldingCoolingTimeStep extends WeldingStep {
             String protocolMessage = "";
 
             CoolingTimeItem vM = (CoolingTimeItem) model;
-            if (vM.protocol.hasSerialNumber())
+            if (vM.protocol.hasWeldingDeviceLog())
                 protocolMessage = "";
             else
                 protocolMessage = AppUtils.getLocalizedString("welding_device_log_is_missing", new String[0]);
