@@ -109,10 +109,10 @@ public abstract class ProtocolDao implements DatabaseHolder {
 
         // identifier is an autoincrement column, so a new protocol has no number until its row
         // exists. Reloading by name picks up the generated value. This needs the write to have
-        // produced a row whose weldingProtocolIdentifier equals protocol.name; otherwise existing
+        // produced a row whose weldingProtocolIdentifier equals protocol.weldingProtocolIdentifier; otherwise existing
         // is null on the next line.
         if (protocol.protocolNumber == null) {
-            Protocol existing = loadProtocolById(protocol.name);
+            Protocol existing = loadProtocolById(protocol.weldingProtocolIdentifier);
             protocol.protocolNumber = existing.protocolNumber;
         }
     }
@@ -121,23 +121,23 @@ public abstract class ProtocolDao implements DatabaseHolder {
         HashMap<String, Object> map = new HashMap<>();
         map.put("identifier", protocol.protocolNumber);
         map.put("finishedByUser", protocol.completed);
-        map.put("weldingProtocolIdentifier", protocol.name);
-        map.put("publishedToServer", protocol.ready);
-        map.put("linkedProfileIdentifier", protocol.note);
+        map.put("weldingProtocolIdentifier", protocol.weldingProtocolIdentifier);
+        map.put("publishedToServer", protocol.publishedToServer);
+        map.put("linkedProfileIdentifier", protocol.linkedProfileId);
         map.put("clampedPhotoPublishedToServer", protocol.hasPicture1);
         map.put("resultPhotoPublishedToServer", protocol.hasPicture5);
         map.put("resultPhoto2PublishedToServer", protocol.hasPicture6);
         map.put("trenchPhotoPublishedToServer", protocol.hasPicture2);
         map.put("pipesScrapedPhoto1PublishedToServer", protocol.hasPicture3);
         map.put("pipesScrapedPhoto2publishedToServer", protocol.hasPicture4);
-        // finishedAt, status and weldingStatus are dereferenced without checks and must be
+        // creationDate, status and weldingStatus are dereferenced without checks and must be
         // non-null. The enum-backed fields below are optional: when one is null, its key is left
         // out of the map.
-        map.put("creationDate", DateFormats.instance.getTimestampFormat().format(protocol.finishedAt));
+        map.put("creationDate", DateFormats.instance.getTimestampFormat().format(protocol.creationDate));
         if (protocol.startTime != null) {
             map.put("weldingStartDate", DateFormats.instance.getTimestampFormat().format(protocol.startTime));
         }
-        map.put("creatorIdentifier", protocol.version);
+        map.put("creatorIdentifier", protocol.creatorId);
         map.put("protocolStatusId", protocol.status.getCode());
         map.put("weldingStatusId", protocol.progress.code);
         map.put("jobCode", protocol.jobCode);
@@ -156,7 +156,7 @@ public abstract class ProtocolDao implements DatabaseHolder {
             map.put("protocolType", kind.code);
         }
 
-        map.put("notes", protocol.unit);
+        map.put("notes", protocol.notes);
         map.put("operatorCode", protocol.operatorCode);
         map.put("pipeOneTraceabilityCode", protocol.pipeOneTraceabilityCode);
         map.put("pipeOneLength", protocol.pipeOneLength);
@@ -166,9 +166,9 @@ public abstract class ProtocolDao implements DatabaseHolder {
         map.put("fittingCode", protocol.fittingCode);
         map.put("trenchDepth", protocol.trenchDepth);
 
-        map.put("mobileDeviceInfo", protocol.label);
-        map.put("mobileDeviceStatusId", protocol.tag);
-        map.put("languageCode", protocol.plant);
+        map.put("mobileDeviceInfo", protocol.mobileDeviceInfo);
+        map.put("mobileDeviceStatusId", protocol.mobileDeviceStatusCode);
+        map.put("languageCode", protocol.languageCode);
         map.put("longitude", protocol.longitude);
         map.put("latitude", protocol.latitude);
         map.put("deviceErrorCode", protocol.deviceErrorCode);
@@ -176,7 +176,7 @@ public abstract class ProtocolDao implements DatabaseHolder {
         if (source != null) {
             map.put("locationProviderId", source.getCode());
         }
-        map.put("rawLocationData", protocol.operator);
+        map.put("rawLocationData", protocol.rawLocationData);
         map.put("isTime", protocol.timeFlag);
         map.put("weldingDeviceId", protocol.barcode);
         map.put("weldingDeviceAddress", protocol.weldingDeviceAddress);
@@ -190,7 +190,7 @@ public abstract class ProtocolDao implements DatabaseHolder {
         map.put("fittingType", protocol.fittingType);
         map.put("fittingManufacturer", protocol.fittingManufacturer);
         map.put("fittingTime", protocol.timeoutSeconds);
-        map.put("lastStepIdentifier", protocol.description);
+        map.put("lastStepIdentifier", protocol.lastStepIdentifier);
         map.put("fittingTemperature", protocol.temperature);
         // Both temperature columns get the same value. The schema types one as INTEGER and the
         // other as REAL.
@@ -199,7 +199,7 @@ public abstract class ProtocolDao implements DatabaseHolder {
         if (mode != null) {
             map.put("weldingDeviceMode", mode.getCode());
         }
-        map.put("appVersion", protocol.comment);
+        map.put("appVersion", protocol.appVersion);
         return map;
     }
 
@@ -854,11 +854,11 @@ public abstract class ProtocolDao implements DatabaseHolder {
         }
         // A null or empty note means no linked profile. Only non-template profiles are searched,
         // and null is returned when none matches.
-        if (protocol.note != null && !protocol.note.isEmpty()) {
+        if (protocol.linkedProfileId != null && !protocol.linkedProfileId.isEmpty()) {
             // Find the profile using external id
             List<Profile> profiles = loadProfiles();
             for (Profile profile : profiles) {
-                if (protocol.note.equals(profile.profileId)) {
+                if (protocol.linkedProfileId.equals(profile.profileId)) {
                     return profile;
                 }
             }
@@ -927,7 +927,7 @@ public abstract class ProtocolDao implements DatabaseHolder {
                 continue;
             }
             for (Profile profile : profiles) {
-                if (protocol.note != null && profile.profileId.equals(protocol.note)) {
+                if (protocol.linkedProfileId != null && profile.profileId.equals(protocol.linkedProfileId)) {
                     // Assign profile
                     protocol.weldingProfile = profile;
                     break;
@@ -1007,7 +1007,7 @@ public abstract class ProtocolDao implements DatabaseHolder {
         protocol.protocolNumber = (new Random()).nextInt(8000);
 
         String deviceType = ((SettingsProvider) AppContainer.INSTANCE.storage).readDeviceId();
-        protocol.comment = ((AppVersionProvider) AppContainer.INSTANCE.deviceInfo).versionFor(deviceType);
+        protocol.appVersion = ((AppVersionProvider) AppContainer.INSTANCE.deviceInfo).versionFor(deviceType);
 
         protocol.status = ProtocolState.Successful;
         protocol.jobCode = "tesJobCode";
@@ -1018,9 +1018,9 @@ public abstract class ProtocolDao implements DatabaseHolder {
         protocol.locationSource = (LocationSource.GPS);
         protocol.latitude = (23.0);
         protocol.longitude = 1.0;
-        protocol.operator = "232323";
-        protocol.plant = "operator_language_code";
-        protocol.unit = "operator_note";
+        protocol.rawLocationData = "232323";
+        protocol.languageCode = "operator_language_code";
+        protocol.notes = "operator_note";
         protocol.operatorCode = "300000041424312017564039002030";
         protocol.pipeOneTraceabilityCode = "9052521601234561240101434100000001200120";
         protocol.pipeTwoTraceabilityCode = "9052521601234561240101434100000001200120";
@@ -1028,8 +1028,8 @@ public abstract class ProtocolDao implements DatabaseHolder {
         protocol.fittingCode = "271606271232401281010116";
 
 
-        protocol.tag = "device_status_code";
-        protocol.label = "mobile_device_info";
+        protocol.mobileDeviceStatusCode = "device_status_code";
+        protocol.mobileDeviceInfo = "mobile_device_info";
         protocol.progress = ProtocolStatus.Finished;
         protocol.weldingDeviceProtocolValid = true;
 
@@ -1048,8 +1048,8 @@ public abstract class ProtocolDao implements DatabaseHolder {
         for (int i = 0; i < preZeros; i++) {
             prefix += "0";
         }
-        protocol.name = (prefix + userIdentifier + suffix);
-        protocol.version = (userIdentifier);
+        protocol.weldingProtocolIdentifier = (prefix + userIdentifier + suffix);
+        protocol.creatorId = (userIdentifier);
 
         protocol.timeFlag = (3);
         protocol.timeoutSeconds = "10";

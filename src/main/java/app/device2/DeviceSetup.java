@@ -25,12 +25,12 @@ public class DeviceSetup extends SettingsScreen {
             // Only the first item's protocol decides which item opens first.
             Protocol deviceInfo = items.get(0).protocol;
             FieldNameMapper fieldNameMapper = new FieldNameMapper();
-            if (deviceInfo.description != null) {
-                String deviceName = deviceInfo.description;
+            if (deviceInfo.lastStepIdentifier != null) {
+                String deviceName = deviceInfo.lastStepIdentifier;
                 // An unstarted bluetoothWelding, or connectFitting or temperature, is looked up
                 // under the name bluetoothConnect.
-                boolean isBluetoothWelding = deviceInfo.description.equals("bluetoothWelding") && !deviceInfo.isStarted();
-                boolean isGasket = deviceInfo.description.equals("connectFitting") || deviceInfo.description.equals("temperature");
+                boolean isBluetoothWelding = deviceInfo.lastStepIdentifier.equals("bluetoothWelding") && !deviceInfo.isStarted();
+                boolean isGasket = deviceInfo.lastStepIdentifier.equals("connectFitting") || deviceInfo.lastStepIdentifier.equals("temperature");
                 if (isBluetoothWelding || isGasket) {
                     deviceName = "bluetoothConnect";
                 }

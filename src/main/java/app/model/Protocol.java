@@ -17,7 +17,7 @@ public class Protocol {
      */
     public Integer protocolNumber = null;
 
-    public String tag;
+    public String mobileDeviceStatusCode;
 
     public Date startTime;
 
@@ -47,11 +47,11 @@ public class Protocol {
 
     public String jointCode;
 
-    public String unit;
+    public String notes;
 
-    public String plant;
+    public String languageCode;
 
-    public String operator;
+    public String rawLocationData;
 
     public String jobCode;
 
@@ -62,13 +62,13 @@ public class Protocol {
 
     public String timeoutSeconds;
 
-    public boolean ready;
+    public boolean publishedToServer;
 
     public String weldingDeviceAddress;
 
     public Profile weldingProfile;
 
-    public Integer version = 1;
+    public Integer creatorId = 1;
 
     public boolean hasPicture1;
 
@@ -90,9 +90,9 @@ public class Protocol {
 
     public int timeFlag;
 
-    public String comment;
+    public String appVersion;
 
-    public Date finishedAt;
+    public Date creationDate;
 
     public boolean completed;
 
@@ -110,7 +110,7 @@ public class Protocol {
 
     public ProtocolStatus progress = ProtocolStatus.NotStarted;
 
-    public String note;
+    public String linkedProfileId;
 
     public Double pipeTwoLength;
 
@@ -118,11 +118,11 @@ public class Protocol {
 
     public Double pipeOneLength;
 
-    public String label;
+    public String mobileDeviceInfo;
 
-    public String name;
+    public String weldingProtocolIdentifier;
 
-    public String description;
+    public String lastStepIdentifier;
 
     /**
      * Why an incomplete protocol stopped, and which validations were confirmed; read by the

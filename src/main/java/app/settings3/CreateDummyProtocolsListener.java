@@ -37,7 +37,7 @@ public class CreateDummyProtocolsListener implements ActionListener {
                 // The profile is named after the protocol number, and its id is stored in the
                 // protocol's note to link the two.
                 Profile createProfile = ((ProtocolDao) databaseHolder).createProfile(sb.toString());
-                newTestProtocol.note = createProfile.profileId;
+                newTestProtocol.linkedProfileId = createProfile.profileId;
                 ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).saveProtocol(newTestProtocol);
                 ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).saveProfile(createProfile);
                 // Creates one file per image type, at the path buildFilePath derives from the

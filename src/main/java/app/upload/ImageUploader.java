@@ -93,7 +93,7 @@ public class ImageUploader implements RequestMarker {
             if (valid) {
                 upload.addFormField("method", "EFS.addAttachment");
                 upload.addFormField("device_serial_code", item.getBarcode());
-                upload.addFormField("protocol_code", item.name);
+                upload.addFormField("protocol_code", item.weldingProtocolIdentifier);
 
                 String filePath = ((FileStorage) AppContainer.INSTANCE.deviceRegistry).getDocumentsPath(path);
                 upload.addFile(imageName, ((FileStorage) AppContainer.INSTANCE.deviceRegistry).getFile(filePath));

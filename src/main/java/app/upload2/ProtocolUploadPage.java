@@ -47,7 +47,7 @@ public class ProtocolUploadPage extends SettingsScreen implements UploadCallback
     @Override
     public void onDone(Protocol protocol) {
         // ready is set before saving, so the stored copy includes it.
-        protocol.ready = true;
+        protocol.publishedToServer = true;
 
         AppContainer container = AppContainer.INSTANCE;
         ProtocolDao protocolFactory = (ProtocolDao)container.protocolFactory;
@@ -130,8 +130,8 @@ public class ProtocolUploadPage extends SettingsScreen implements UploadCallback
             } else {
                 protocolUploadAction.titleInput.text = (protocol.barcode != null) ? (AppUtils.getLocalizedString("device_number") + ": " + protocol.barcode) : AppUtils.getLocalizedString("unknown_protocol_from_device");
 
-                if (protocol.finishedAt != null)
-                    protocolUploadAction.subtitleInput.text = DateFormats.instance.getDateTimeFormat().format(protocol.finishedAt);
+                if (protocol.creationDate != null)
+                    protocolUploadAction.subtitleInput.text = DateFormats.instance.getDateTimeFormat().format(protocol.creationDate);
             }
             // Highlighted while this protocol is part of the running upload.
             protocolUploadAction.highlighted = this.uploader.isUploading(protocol);

@@ -67,11 +67,11 @@ public class DeviceLogProcessor {
 			}
 			protocolName = nosToUse + protocolName;
 
-			protocol.name = protocolName;
+			protocol.weldingProtocolIdentifier = protocolName;
 
-			protocol.finishedAt = Calendar.getInstance().getTime();
+			protocol.creationDate = Calendar.getInstance().getTime();
 			// The version field carries the creator id.
-			protocol.version = creator;
+			protocol.creatorId = creator;
 
 			protocol.status = ProtocolState.Successful;
 			protocol.kind = ProtocolKind.Normal;
@@ -105,7 +105,7 @@ public class DeviceLogProcessor {
 			// is looked up by id.
 			if (associatedProtocol == null) {
 				associatedProtocol = dao.loadProtocolById(welderProtocolID);
-			} else if(!associatedProtocol.name.equals(response.serialNumber)) {
+			} else if(!associatedProtocol.weldingProtocolIdentifier.equals(response.serialNumber)) {
 				associatedProtocol = dao.loadProtocolById(welderProtocolID);
 			}
 
@@ -118,7 +118,7 @@ public class DeviceLogProcessor {
 				protocol.status = ProtocolState.Update;
 
 				String protocolIDOnDevice = response.serialNumber;
-				protocol.name = protocolIDOnDevice;
+				protocol.weldingProtocolIdentifier = protocolIDOnDevice;
 
 				Date createdAt = null;
 				// Only a 20-character id is parsed. The first six characters are the creator; the
@@ -143,7 +143,7 @@ public class DeviceLogProcessor {
 				// The current time is used when parsing fails or the id is not 20 characters.
 				if (createdAt == null)
 					createdAt = Calendar.getInstance().getTime();
-				protocol.finishedAt = createdAt;
+				protocol.creationDate = createdAt;
 
 				Integer creator = null;
 				if (isWelderProtocol) {
@@ -164,7 +164,7 @@ public class DeviceLogProcessor {
 					ProtocolDao dao1 = (ProtocolDao) AppContainer.INSTANCE.protocolFactory;
 					creator = dao1.loadUserSettings().sequenceNumber;
 				}
-				protocol.version = creator;
+				protocol.creatorId = creator;
 
 				protocol.kind = ProtocolKind.EFSAppOther;
 
@@ -191,8 +191,8 @@ public class DeviceLogProcessor {
 
 				// A ready protocol is switched back to Update, overriding the Successful status
 				// set above.
-				if (protocol.ready) {
-					protocol.ready = false;
+				if (protocol.publishedToServer) {
+					protocol.publishedToServer = false;
 					protocol.status = ProtocolState.Update;
 				}
 			}

@@ -65,7 +65,7 @@ public class CommissionStateHandler extends StateHandler {
 				// While the device does not match yet, the protocol name is sent first.
 				if (!ready)
 				{
-					response = new WeldingResponse(new ValueCommand32(welder.name));
+					response = new WeldingResponse(new ValueCommand32(welder.weldingProtocolIdentifier));
 				}
 				else if (!hasContact && errorStatus == DeviceErrorCode.NoContact)
 				{

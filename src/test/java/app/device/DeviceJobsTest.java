@@ -141,7 +141,7 @@ public class DeviceJobsTest {
 	public void readingTheFittingSendsProtocolIdCodeAndTemperatureAndSavesWhatComesBack() throws Exception {
 		toWeldingStep();
 		Protocol protocol = stored();
-		assertTrue(device.received.contains("PF;2;32;" + protocol.name + ";"));
+		assertTrue(device.received.contains("PF;2;32;" + protocol.weldingProtocolIdentifier + ";"));
 		assertTrue(device.received.contains("PF;2;30;" + FITTING + ";21;"));
 		assertEquals("PL", protocol.fittingManufacturer);
 		assertEquals("SAD", protocol.fittingType);

@@ -74,7 +74,7 @@ public class DeviceRulesTest {
 
 	static Protocol protocol() {
 		Protocol protocol = new Protocol();
-		protocol.name = ID;
+		protocol.weldingProtocolIdentifier = ID;
 		protocol.timeoutSeconds = "600";
 		return protocol;
 	}
@@ -201,7 +201,7 @@ public class DeviceRulesTest {
 		assertTrue(giveUp.disconnect);
 
 		Protocol another = new Protocol();
-		another.name = "00000720261215999999";
+		another.weldingProtocolIdentifier = "00000720261215999999";
 		WeldingStateHandler other = new WeldingStateHandler(another);
 		other.mode = WeldingMode.Reconnecting;
 		assertEquals(ResponseStatus.Finished, other.handle(status(0, 5, true)).status);

@@ -83,7 +83,7 @@ public class WeldingProtocolJobsTest {
 
 		assertEquals("Job number", text(main, R.id.titleTextLabel));
 		assertEquals(OPERATOR, stored().operatorCode);
-		assertEquals("operatorCode", stored().description);
+		assertEquals("operatorCode", stored().lastStepIdentifier);
 		Phone.typeKeys(main, R.id.editText, "JOB 42");
 		next(main);
 		assertEquals("Joint number", text(main, R.id.titleTextLabel));
@@ -109,7 +109,7 @@ public class WeldingProtocolJobsTest {
 		photo(main, 1);
 		assertTrue(visible(main, R.id.nextButton));
 
-		File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), step().protocol.name);
+		File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), step().protocol.weldingProtocolIdentifier);
 		File first = new File(folder, "pipes_scraped_image_1");
 		assertTrue(new File(folder, "pipes_scraped_image_2").isFile());
 		BitmapFactory.Options size = new BitmapFactory.Options();
@@ -210,7 +210,7 @@ public class WeldingProtocolJobsTest {
 	public void leavingTheWizardAndPressingWeldingAgainResumesAtTheLastStepInTheSetUnit() throws Exception {
 		MainActivity main = loggedIn();
 		newProtocol(main);
-		String name = step().protocol.name;
+		String name = step().protocol.weldingProtocolIdentifier;
 		walkTo(main, PipeOneLengthField.class);
 		assertEquals("Pipe 1 length (m)", text(main, R.id.titleTextLabel));
 		Phone.type(main, R.id.editText, "2,54");
@@ -227,7 +227,7 @@ public class WeldingProtocolJobsTest {
 		assertEquals("Unfinished", alert().getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
 		alert().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		Phone.idle();
-		assertEquals(name, step().protocol.name);
+		assertEquals(name, step().protocol.weldingProtocolIdentifier);
 		assertEquals("Pipe 2 traceability code", text(main, R.id.titleTextLabel));
 		Phone.click(main, R.id.backButton);
 		assertEquals("Pipe 1 length (in)", text(main, R.id.titleTextLabel));
@@ -301,7 +301,7 @@ public class WeldingProtocolJobsTest {
 		assertEquals(0.0, stored().latitude, 0);
 
 		// "New" on the resume question discards the unfinished protocol.
-		String old = step().protocol.name;
+		String old = step().protocol.weldingProtocolIdentifier;
 		main.onBackPressed();
 		Phone.idle();
 		Phone.click(main, R.id.btnWelding);
@@ -309,6 +309,6 @@ public class WeldingProtocolJobsTest {
 		Phone.idle();
 		assertEquals("Choose a profile", main.getSupportActionBar().getTitle().toString());
 		assertEquals(1, dao().loadAllProtocols().size());
-		assertTrue(!old.equals(dao().loadAllProtocols().get(0).name));
+		assertTrue(!old.equals(dao().loadAllProtocols().get(0).weldingProtocolIdentifier));
 	}
 }

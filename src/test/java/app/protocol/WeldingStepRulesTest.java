@@ -76,7 +76,7 @@ public class WeldingStepRulesTest {
 		String full = "n".repeat(255);
 		assertTrue(notes.input.setText(full));
 		assertFalse(notes.input.setText(full + "n"));
-		assertEquals(full, protocol.unit);
+		assertEquals(full, protocol.notes);
 	}
 
 	@Test

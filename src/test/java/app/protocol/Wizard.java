@@ -102,7 +102,7 @@ final class Wizard {
 
 	/** The protocol as stored in the database. */
 	static Protocol stored() {
-		return dao().loadProtocolById(step().protocol.name);
+		return dao().loadProtocolById(step().protocol.weldingProtocolIdentifier);
 	}
 
 	static String text(MainActivity main, int id) {

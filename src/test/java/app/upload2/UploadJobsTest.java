@@ -209,16 +209,16 @@ public class UploadJobsTest {
 		Phone.waitFor(() -> dao().loadUnpublishedProtocols().size() == 1);
 		assertEquals(List.of("EFS.addProtocol", "EFS.addAttachment", "EFS.addAttachment"), server.calls.subList(before, server.calls.size()));
 
-		JSONObject payload = new JSONObject(new String(Files.readAllBytes(stored("protocols", first.name + ".json").toPath()), "UTF-8"));
+		JSONObject payload = new JSONObject(new String(Files.readAllBytes(stored("protocols", first.weldingProtocolIdentifier + ".json").toPath()), "UTF-8"));
 		assertEquals(first.protocolNumber.intValue(), payload.getInt("id"));
 		assertEquals("11005080", payload.getString("device_serial_code"));
-		assertTrue(startsWithJpeg(stored("attachments", first.name, first.name + "_trench_depth.jpg")));
-		assertTrue(stored("attachments", first.name, first.name + "_welding_result.jpg").exists());
+		assertTrue(startsWithJpeg(stored("attachments", first.weldingProtocolIdentifier, first.weldingProtocolIdentifier + "_trench_depth.jpg")));
+		assertTrue(stored("attachments", first.weldingProtocolIdentifier, first.weldingProtocolIdentifier + "_welding_result.jpg").exists());
 
-		Protocol uploaded = dao().loadProtocolById(first.name);
-		assertTrue(uploaded.ready && uploaded.hasPicture2 && uploaded.hasPicture5);
+		Protocol uploaded = dao().loadProtocolById(first.weldingProtocolIdentifier);
+		assertTrue(uploaded.publishedToServer && uploaded.hasPicture2 && uploaded.hasPicture5);
 		assertTrue(photo(first, ImageType.Result1).exists());
-		assertEquals(second.name, dao().loadUnpublishedProtocols().get(0).name);
+		assertEquals(second.weldingProtocolIdentifier, dao().loadUnpublishedProtocols().get(0).weldingProtocolIdentifier);
 		waitForTitles(main, "Reports to upload", "+PF+ SAD 123mm", "External reports to upload");
 	}
 
@@ -244,7 +244,7 @@ public class UploadJobsTest {
 		Phone.click(main, page().uploadButton.viewId);
 		Phone.waitFor(() -> dao().loadAllProtocols().isEmpty());
 		assertEquals(List.of("EFS.addProtocol", "EFS.addAttachment"), server.calls.subList(before + 2, server.calls.size()));
-		assertTrue(stored("attachments", app.name, app.name + "_pipes_aligned.jpg").exists());
+		assertTrue(stored("attachments", app.weldingProtocolIdentifier, app.weldingProtocolIdentifier + "_pipes_aligned.jpg").exists());
 		assertFalse(photo(app, ImageType.Clamped).exists());
 		Phone.waitFor(() -> "No protocols to upload".equals(emptyLabel(main)));
 	}
@@ -271,8 +271,8 @@ public class UploadJobsTest {
 		press("Upload");
 		Phone.waitFor(() -> alert() != null && alertText().startsWith("Upload error"));
 		assertEquals("Upload error / No internet connection.", alertText());
-		assertFalse(dao().loadProtocolById(app.name).ready);
-		assertFalse(stored("protocols", app.name + ".json").exists());
+		assertFalse(dao().loadProtocolById(app.weldingProtocolIdentifier).publishedToServer);
+		assertFalse(stored("protocols", app.weldingProtocolIdentifier + ".json").exists());
 		waitForTitles(main, "Reports to upload", "+PF+ SAD 123mm", "External reports to upload", "1 external reports to upload");
 	}
 
@@ -289,14 +289,14 @@ public class UploadJobsTest {
 		MainActivity main = StartTest.start();
 		Phone.waitFor(() -> alert() != null && alertText().startsWith("Upload photos"));
 		assertEquals(List.of("Account.login", "EFS.getProfiles", "EFS.addProtocol"), server.calls.subList(before, server.calls.size()));
-		assertTrue(stored("protocols", protocol.name + ".json").exists());
-		assertFalse(stored("attachments", protocol.name).exists());
+		assertTrue(stored("protocols", protocol.weldingProtocolIdentifier + ".json").exists());
+		assertFalse(stored("attachments", protocol.weldingProtocolIdentifier).exists());
 		assertEquals("Upload photos / Do you want to upload the photos now?", alertText());
 
 		press("Yes");
 		Phone.waitFor(() -> dao().loadUnpublishedProtocols().isEmpty());
 		assertEquals(List.of("EFS.addProtocol", "EFS.addAttachment", "EFS.addAttachment"), server.calls.subList(before + 3, server.calls.size()));
-		assertTrue(stored("attachments", protocol.name, protocol.name + "_welding_result.jpg").exists());
+		assertTrue(stored("attachments", protocol.weldingProtocolIdentifier, protocol.weldingProtocolIdentifier + "_welding_result.jpg").exists());
 		assertEquals("Upload", main.getTitle().toString());
 	}
 
@@ -315,8 +315,8 @@ public class UploadJobsTest {
 				server.calls.subList(before, server.calls.size()));
 
 		// The phone missed the replies: it still holds the protocol and its photos as unsent.
-		Protocol unsent = dao().loadProtocolById(protocol.name);
-		unsent.ready = unsent.hasPicture2 = unsent.hasPicture5 = false;
+		Protocol unsent = dao().loadProtocolById(protocol.weldingProtocolIdentifier);
+		unsent.publishedToServer = unsent.hasPicture2 = unsent.hasPicture5 = false;
 		dao().saveProtocol(unsent);
 		Files.write(photo(protocol, ImageType.Result1).toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, 0});
 		main.onBackPressed();
@@ -326,9 +326,9 @@ public class UploadJobsTest {
 		press("Upload");
 		Phone.waitFor(() -> dao().loadUnpublishedProtocols().isEmpty());
 		assertEquals(List.of("EFS.addProtocol", "EFS.addAttachment", "EFS.addAttachment"), server.calls.subList(again, server.calls.size()));
-		Protocol sent = dao().loadProtocolById(protocol.name);
+		Protocol sent = dao().loadProtocolById(protocol.weldingProtocolIdentifier);
 		assertTrue(sent.hasPicture2 && sent.hasPicture5);
-		assertTrue(startsWithJpeg(stored("attachments", protocol.name, protocol.name + "_welding_result.jpg")));
+		assertTrue(startsWithJpeg(stored("attachments", protocol.weldingProtocolIdentifier, protocol.weldingProtocolIdentifier + "_welding_result.jpg")));
 		assertTrue(alertText().startsWith("Do you want to upload protocol"));
 	}
 }

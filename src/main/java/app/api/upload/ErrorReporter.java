@@ -10,7 +10,7 @@ public class ErrorReporter {
      */
     public final void report(Protocol protocol, String data, String methodName) {
         String barcode = protocol.barcode != null ? protocol.barcode : "";
-        String name = protocol.name != null ? protocol.name : "";
+        String name = protocol.weldingProtocolIdentifier != null ? protocol.weldingProtocolIdentifier : "";
         String rndId = barcode + name + methodName + "(" + data + ")";
         Logger.instance.log("", rndId);
     }

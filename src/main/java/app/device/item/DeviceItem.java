@@ -58,7 +58,7 @@ public class DeviceItem extends BaseLabel implements BluetoothListener {
     public void refresh(boolean willAppear) {
         // Overwrites the stored description with the mapped field name, which DeviceSetup later
         // matches to pick its start item.
-        protocol.description = new FieldNameMapper().fieldName(this);
+        protocol.lastStepIdentifier = new FieldNameMapper().fieldName(this);
         SyncService syncService = AppContainer.INSTANCE.httpClient;
         ActionItem button = null;
         // An info button appears only with hasMenu and a non-empty device name; both are off by

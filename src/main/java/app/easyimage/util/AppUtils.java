@@ -130,7 +130,7 @@ public final class AppUtils {
 	public static Map<String, String> localizedStrings;
 
 	public static String buildFilePath(Protocol protocol, ImageType type) {
-		String subdirectoryName = protocol.name;
+		String subdirectoryName = protocol.weldingProtocolIdentifier;
 		String messageType = type.imageName;
 		File protocolStorage = new File(subdirectoryName, messageType);
 		return protocolStorage.toString();
@@ -140,17 +140,17 @@ public final class AppUtils {
 		// the suffix depends on the position of the image type in its enum
 		switch (imageType.ordinal()) {
 			case 0:
-				return protocol.name + "_pipes_aligned.jpg";
+				return protocol.weldingProtocolIdentifier + "_pipes_aligned.jpg";
 			case 1:
-				return protocol.name + "_trench_depth.jpg";
+				return protocol.weldingProtocolIdentifier + "_trench_depth.jpg";
 			case 2:
-				return protocol.name + "_pipes_scraped_1.jpg";
+				return protocol.weldingProtocolIdentifier + "_pipes_scraped_1.jpg";
 			case 3:
-				return protocol.name + "_pipes_scraped_2.jpg";
+				return protocol.weldingProtocolIdentifier + "_pipes_scraped_2.jpg";
 			case 4:
-				return protocol.name + "_welding_result.jpg";
+				return protocol.weldingProtocolIdentifier + "_welding_result.jpg";
 			case 5:
-				return protocol.name + "_welding_result_2.jpg";
+				return protocol.weldingProtocolIdentifier + "_welding_result_2.jpg";
 		}
 		// Ordinals outside 0..5 get null, and reordering ImageType renames the result files.
 		return null;
@@ -612,13 +612,13 @@ public final class AppUtils {
 		// pairing changes which column a field reflects.
 		int nameIndex = cursor.cursor.getColumnIndex("weldingProtocolIdentifier");
 		String weldingProtocolIdentifier = cursor.cursor.getString(nameIndex);
-		protocol.name = weldingProtocolIdentifier;
+		protocol.weldingProtocolIdentifier = weldingProtocolIdentifier;
 
 		int timestampIndex = cursor.cursor.getColumnIndex("creationDate");
 		String timestamp = cursor.cursor.getString(timestampIndex);
 
 		try {
-			protocol.finishedAt = DateFormats.instance.getTimestampFormat().parse(timestamp);
+			protocol.creationDate = DateFormats.instance.getTimestampFormat().parse(timestamp);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -630,10 +630,10 @@ public final class AppUtils {
 		int deviceErrorCodeIndex = cursor.cursor.getColumnIndex("deviceErrorCode");
 		protocol.deviceErrorCode = cursor.cursor.getString(deviceErrorCodeIndex);
 
-		protocol.ready = cursor.getBoolean("publishedToServer");
+		protocol.publishedToServer = cursor.getBoolean("publishedToServer");
 
 		int linkedProfileIdentifierIndex = cursor.cursor.getColumnIndex("linkedProfileIdentifier");
-		protocol.note = cursor.cursor.getString(linkedProfileIdentifierIndex);
+		protocol.linkedProfileId = cursor.cursor.getString(linkedProfileIdentifierIndex);
 
 		// Picture flags: 1 is the clamped photo, 2 the trench photo, 3 and 4 the scraped photos,
 		// and 5 and 6 the result photos.
@@ -643,7 +643,7 @@ public final class AppUtils {
 		protocol.hasPicture2 = cursor.getBoolean("trenchPhotoPublishedToServer");
 		protocol.hasPicture5 = cursor.getBoolean("resultPhotoPublishedToServer");
 		protocol.hasPicture6 = cursor.getBoolean("resultPhoto2PublishedToServer");
-		protocol.version = cursor.getInteger("creatorIdentifier");
+		protocol.creatorId = cursor.getInteger("creatorIdentifier");
 
 		int protocolStatusCode = cursor.getInteger("protocolStatusId");
 		// A code with no matching enum value leaves the field null. The same holds for the other
@@ -713,7 +713,7 @@ public final class AppUtils {
 		protocol.shelter = shelterType;
 
 		int notesIndex = cursor.cursor.getColumnIndex("notes");
-		protocol.unit = cursor.cursor.getString(notesIndex);
+		protocol.notes = cursor.cursor.getString(notesIndex);
 
 		int operatorCodeIndex = cursor.cursor.getColumnIndex("operatorCode");
 		protocol.operatorCode = cursor.cursor.getString(operatorCodeIndex);
@@ -737,13 +737,13 @@ public final class AppUtils {
 		protocol.trenchDepth = cursor.getDouble("trenchDepth");
 
 		int mobileDeviceInfoIndex = cursor.cursor.getColumnIndex("mobileDeviceInfo");
-		protocol.label = cursor.cursor.getString(mobileDeviceInfoIndex);
+		protocol.mobileDeviceInfo = cursor.cursor.getString(mobileDeviceInfoIndex);
 
 		int mobileDeviceStatusIndex = cursor.cursor.getColumnIndex("mobileDeviceStatusId");
-		protocol.tag = cursor.cursor.getString(mobileDeviceStatusIndex);
+		protocol.mobileDeviceStatusCode = cursor.cursor.getString(mobileDeviceStatusIndex);
 
 		int languageCodeIndex = cursor.cursor.getColumnIndex("languageCode");
-		protocol.plant = cursor.cursor.getString(languageCodeIndex);
+		protocol.languageCode = cursor.cursor.getString(languageCodeIndex);
 
 		protocol.longitude = cursor.getDouble("longitude");
 		protocol.latitude = cursor.getDouble("latitude");
@@ -761,7 +761,7 @@ public final class AppUtils {
 		protocol.locationSource = locationSource;
 
 		int rawLocationDataIndex = cursor.cursor.getColumnIndex("rawLocationData");
-		protocol.operator = cursor.cursor.getString(rawLocationDataIndex);
+		protocol.rawLocationData = cursor.cursor.getString(rawLocationDataIndex);
 
 		int weldingDeviceIdIndex = cursor.cursor.getColumnIndex("weldingDeviceId");
 		protocol.barcode = cursor.cursor.getString(weldingDeviceIdIndex);
@@ -801,7 +801,7 @@ public final class AppUtils {
 		protocol.timeFlag = cursor.getInteger("isTime");
 
 		int lastStepIdentifierIndex = cursor.cursor.getColumnIndex("lastStepIdentifier");
-		protocol.description = cursor.cursor.getString(lastStepIdentifierIndex);
+		protocol.lastStepIdentifier = cursor.cursor.getString(lastStepIdentifierIndex);
 
 		protocol.weldingDeviceProtocolValid = cursor.getBoolean("weldingDeviceProtocolValid");
 		protocol.temperature = cursor.getDouble("fittingTemperatureDouble");
@@ -832,7 +832,7 @@ public final class AppUtils {
 		}
 
 		int appVersionIndex= cursor.cursor.getColumnIndex("appVersion");
-		protocol.comment = cursor.cursor.getString(appVersionIndex);
+		protocol.appVersion = cursor.cursor.getString(appVersionIndex);
 
 		return protocol;
 	}
@@ -1187,16 +1187,16 @@ public final class AppUtils {
 
 		String protocolName = prefix + currentCount + timestamp;
 		Date finishTimestamp = Calendar.getInstance().getTime();
-		protocol.ready = false;
+		protocol.publishedToServer = false;
 		protocol.hasPicture1 = false;
 		protocol.hasPicture5 = false;
 		protocol.hasPicture6 = false;
 		protocol.hasPicture2 = false;
 		protocol.hasPicture3 = false;
 		protocol.hasPicture4 = false;
-		protocol.version = currentCount;
-		protocol.name = protocolName;
-		protocol.finishedAt = finishTimestamp;
+		protocol.creatorId = currentCount;
+		protocol.weldingProtocolIdentifier = protocolName;
+		protocol.creationDate = finishTimestamp;
 		protocol.trenchDepth = null;
 		protocol.pipeOneLength = null;
 		protocol.pipeTwoLength = null;
@@ -1241,7 +1241,7 @@ public final class AppUtils {
 				break;
 		}
 
-		protocol.plant = language;
+		protocol.languageCode = language;
 		protocol.weather = WeatherCondition.Deactivated;
 		protocol.shelter = ShelterType.Deactivated;
 		protocol.kind = ProtocolKind.EFSApp;
@@ -1249,13 +1249,13 @@ public final class AppUtils {
 		protocol.completed = false;
 
 		DeviceIdentity identity = (DeviceIdentity) AppContainer.INSTANCE.analytics;
-		protocol.label = identity.getDeviceName() + " " + identity.getSystemVersion();
+		protocol.mobileDeviceInfo = identity.getDeviceName() + " " + identity.getSystemVersion();
 		protocol.weldingDeviceStatus = ResponseType.InputFittingCode;
 		protocol.weldingDeviceMode = ProcessType.Unknown;
 		protocol.deviceErrorCode = "0";
 
 		String packageName = ((SettingsProvider) AppContainer.INSTANCE.storage).getPackageName();
-		protocol.comment = ((AppVersionProvider) AppContainer.INSTANCE.deviceInfo).getVersionName(packageName);
+		protocol.appVersion = ((AppVersionProvider) AppContainer.INSTANCE.deviceInfo).getVersionName(packageName);
 
 		return protocol;
 	}

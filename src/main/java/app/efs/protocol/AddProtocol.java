@@ -95,7 +95,7 @@ public class AddProtocol extends JsonRpcRequest
 
 	public AddProtocol(Protocol protocol)
 	{
-		this.mobileAppInfo = protocol.comment;
+		this.mobileAppInfo = protocol.appVersion;
 		this.protocolId = protocol.protocolNumber;
 
 		// A new formatter is created on every call because SimpleDateFormat is not thread-safe. It
@@ -106,12 +106,12 @@ public class AddProtocol extends JsonRpcRequest
 		// creation_date is null.
 		if (protocol.startTime != null)
 			this.creationDate = dateFormat.format(protocol.startTime);
-		else if (protocol.finishedAt != null)
-			this.creationDate = dateFormat.format(protocol.finishedAt);
+		else if (protocol.creationDate != null)
+			this.creationDate = dateFormat.format(protocol.creationDate);
 		else
 			this.creationDate = null;
 
-		this.creatorId = protocol.version;
+		this.creatorId = protocol.creatorId;
 		this.statusId = protocol.status.code;
 
 		// protocol type id by position of the protocol kind
@@ -128,7 +128,7 @@ public class AddProtocol extends JsonRpcRequest
 				protocolTypeId = 0; break;
 		}
 
-		this.protocolCode = protocol.name;
+		this.protocolCode = protocol.weldingProtocolIdentifier;
 
 		this.jobCode = protocol.jobCode;
 		this.jointCode = protocol.jointCode;
@@ -143,10 +143,10 @@ public class AddProtocol extends JsonRpcRequest
 		this.geolocationProviderId = protocol.locationSource.code;
 		this.geolocationLatitude = Double.toString(protocol.latitude);
 		this.geolocationLongitude = Double.toString(protocol.longitude);
-		this.geolocationData = protocol.operator;
+		this.geolocationData = protocol.rawLocationData;
 
-		this.operatorLanguageCode = protocol.plant;
-		this.operatorNote = protocol.unit;
+		this.operatorLanguageCode = protocol.languageCode;
+		this.operatorNote = protocol.notes;
 		this.operatorCode = protocol.operatorCode;
 
 		this.pipe1TraceCode = protocol.pipeOneTraceabilityCode;
@@ -154,8 +154,8 @@ public class AddProtocol extends JsonRpcRequest
 		this.fittingTraceCode = protocol.fittingTraceabilityCode;
 		this.fittingCode = protocol.fittingCode;
 
-		this.mobileDeviceStatusCode = protocol.tag;
-		this.mobileDeviceInfo = protocol.label;
+		this.mobileDeviceStatusCode = protocol.mobileDeviceStatusCode;
+		this.mobileDeviceInfo = protocol.mobileDeviceInfo;
 
 		this.deviceStatusCode = (protocol.weldingDeviceStatus != null) ? String.valueOf(protocol.weldingDeviceStatus.code) : "";
 		this.deviceErrorCode = protocol.deviceErrorCode;

@@ -66,7 +66,7 @@ public class DetailsPresenter extends BaseDeviceScreen {
 					ProtocolDeleteItem locationItem = new ProtocolDeleteItem(this);
 					locationItem.setIconText("details_icon_gps_data");
 					locationItem.titleInput.text = getLocalizedString("append_gps_data");
-					locationItem.subtitleInput.text = protocol.operator;
+					locationItem.subtitleInput.text = protocol.rawLocationData;
 					locationItem.accessory = AccessoryType.DisclosureIndicator;
 					locationSection.actions.add(locationItem);
 				}
@@ -147,7 +147,7 @@ public class DetailsPresenter extends BaseDeviceScreen {
 		// are checked before the stored unpublished list is loaded.
 		String key = getLocalizedString("upload_status");
 		String value = null;
-		if (protocol.ready) {
+		if (protocol.publishedToServer) {
 			value = getLocalizedString("upload_status_uploaded");
 		} else if (protocol.progress == ProtocolStatus.NotStarted) {
 			value = getLocalizedString("welding_not_started");
@@ -253,7 +253,7 @@ public class DetailsPresenter extends BaseDeviceScreen {
 	public void update() {
 		// The delete action is created and submitted only for ready protocols; postUpdate runs in
 		// every case.
-		if (protocol.ready) {
+		if (protocol.publishedToServer) {
 			deleteAction = new ActionItem("delete", new DeleteProtocolListener(this, protocol));
 			deleteAction.description = "icon_delete";
 			AppContainer.INSTANCE.httpClient.publish(deleteAction);
@@ -282,7 +282,7 @@ public class DetailsPresenter extends BaseDeviceScreen {
 	 * Shows the stored location read-only, for protocols whose location can no longer be edited.
 	 */
 	public final void showLocation() {
-		String location = protocol.operator != null ? protocol.operator : "";
+		String location = protocol.rawLocationData != null ? protocol.rawLocationData : "";
 		AppUtils.showMessageDialog(getLocalizedString("protocol_location"), location);
 	}
 

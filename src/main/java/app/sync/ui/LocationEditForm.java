@@ -42,7 +42,7 @@ public class LocationEditForm extends Presenter {
     * throws.
     */
    public GeoPoint parseLocation() {
-      String[] parts = this.protocol.operator.split(";");
+      String[] parts = this.protocol.rawLocationData.split(";");
       String latitudeText = parts[0];
       String longitudeText = parts[1];
       double latitude = Double.parseDouble(latitudeText);
@@ -58,7 +58,7 @@ public class LocationEditForm extends Presenter {
 
    public boolean hasLocation() {
       // Only checks for a separator, not for two parseable numbers.
-      return this.protocol.operator != null && this.protocol.operator.contains(";");
+      return this.protocol.rawLocationData != null && this.protocol.rawLocationData.contains(";");
    }
 
    public boolean hasCoordinates() {

@@ -26,7 +26,7 @@ public class LocationSaveCallback implements LocationCallback {
             this.presenter.protocol.locationSource = LocationSource.GPS;
             // Stored as "lat;lon;" with a trailing separator; LocationEditForm.parseLocation reads
             // this format back.
-            this.presenter.protocol.operator = location.latitude + ";" + location.longitude + ";";
+            this.presenter.protocol.rawLocationData = location.latitude + ";" + location.longitude + ";";
             ((ProtocolDao)AppContainer.INSTANCE.protocolFactory).saveProtocol(this.presenter.protocol);
             // Sections are rebuilt only after the save so they show the new location.
             this.presenter.buildSections();

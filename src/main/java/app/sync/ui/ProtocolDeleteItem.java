@@ -24,7 +24,7 @@ public class ProtocolDeleteItem extends BaseRow {
         }
 
         boolean locationSet;
-        if (!this.presenter.protocol.ready && this.presenter.protocol.status != ProtocolState.Update) {
+        if (!this.presenter.protocol.publishedToServer && this.presenter.protocol.status != ProtocolState.Update) {
             locationSet = true;
         } else {
             locationSet = false;

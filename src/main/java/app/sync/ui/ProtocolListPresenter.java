@@ -182,7 +182,7 @@ public class ProtocolListPresenter extends SettingsScreen implements DeviceState
                title.text = title.text + " " + AppUtils.getLocalizedString("welding_device_error", new String[]{protocol.deviceErrorCode});
             }
 
-            Date finishedAt = protocol.finishedAt;
+            Date finishedAt = protocol.creationDate;
             if (finishedAt != null) {
                row.subtitleInput.text = finishedAt.toString();
             }
@@ -239,8 +239,8 @@ public class ProtocolListPresenter extends SettingsScreen implements DeviceState
             // Device protocols show their device number, or a generic label when the number is
             // null.
             row.titleInput.text = protocol.barcode != null ? AppUtils.getLocalizedString("device_number", new String[0]) + ": " + protocol.barcode : AppUtils.getLocalizedString("unknown_protocol_from_device", new String[0]);
-            if (protocol.finishedAt != null) {
-               row.subtitleInput.text = DateFormats.instance.getDateTimeFormat().format(protocol.finishedAt);
+            if (protocol.creationDate != null) {
+               row.subtitleInput.text = DateFormats.instance.getDateTimeFormat().format(protocol.creationDate);
             }
          }
 
@@ -256,7 +256,7 @@ public class ProtocolListPresenter extends SettingsScreen implements DeviceState
                || profile.guidelines.barcodeOptionId == ImageRequirement.MandatoryWithValidation && !protocol.barcodeValidated)) {
             uploaded = false;
          } else {
-            uploaded = protocol.ready;
+            uploaded = protocol.publishedToServer;
          }
 
          // Uploaded rows go to the uploaded group whatever their kind. App protocols appear

@@ -127,7 +127,7 @@ public class ProfilePickerScreen extends SettingsScreen {
         activeProfile.notes = selected.profileId;
         // The note must equal the copy's id; the copy is saved before the protocol that refers to
         // it.
-        this.config.note = activeProfile.profileId;
+        this.config.linkedProfileId = activeProfile.profileId;
         ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).saveProfile(activeProfile);
         ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).saveProtocol(this.config);
 

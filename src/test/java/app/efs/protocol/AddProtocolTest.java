@@ -72,7 +72,7 @@ public class AddProtocolTest {
 		assertEquals(3, sent.getJSONObject("profile_data").getInt("welding_result_option_id"));
 		assertEquals(100, sent.getInt("profile_id"));
 		assertEquals(4, sent.getInt("profile_manager_id"));
-		assertEquals(new JSONArray().put(protocol.name + "_welding_result_2.jpg").toString(), sent.getJSONArray("attachment_data").toString());
+		assertEquals(new JSONArray().put(protocol.weldingProtocolIdentifier + "_welding_result_2.jpg").toString(), sent.getJSONArray("attachment_data").toString());
 
 		protocol.trenchDepth = 1.2;
 		protocol.pipeOneLength = 3.5;
@@ -83,7 +83,7 @@ public class AddProtocolTest {
 		assertEquals(3, sent.getInt("pipe_1_length_option_id"));
 		assertEquals(3, sent.getInt("pipe_2_trace_code_option_id"));
 		assertEquals("1.2", sent.getString("trench_depth"));
-		assertEquals(new JSONArray().put(protocol.name + "_pipes_aligned.jpg").put(protocol.name + "_welding_result_2.jpg").toString(),
+		assertEquals(new JSONArray().put(protocol.weldingProtocolIdentifier + "_pipes_aligned.jpg").put(protocol.weldingProtocolIdentifier + "_welding_result_2.jpg").toString(),
 				sent.getJSONArray("attachment_data").toString());
 
 		protocol.kind = ProtocolKind.Normal;

@@ -81,7 +81,7 @@ public class DeviceLogJobsTest {
 		Protocol waiting = saved(1, p -> p.deviceErrorCode = "100");
 		device.weldAtDevice(FITTING);
 		device.weldAtDevice(FITTING);
-		device.protocolId = waiting.name;
+		device.protocolId = waiting.weldingProtocolIdentifier;
 		device.weldAtDevice(FITTING);
 		device.protocolId = "";
 		connect(main, device);
@@ -91,7 +91,7 @@ public class DeviceLogJobsTest {
 		waitFor(10, () -> rows(main, DEVICE).size() == 1);
 		assertEquals(R.drawable.completed, icon(item(main, LOCAL, 0)));
 		assertEquals("MANU TYPE D1", rows(main, LOCAL).get(0).split(" \\| ")[0]);
-		Protocol attached = dao().loadProtocolById(waiting.name);
+		Protocol attached = dao().loadProtocolById(waiting.weldingProtocolIdentifier);
 		assertEquals(device.logs.get(2), attached.weldingDeviceLog);
 		assertEquals("0", attached.deviceErrorCode);
 		assertTrue(attached.weldingDeviceProtocolValid);

@@ -59,7 +59,7 @@ public class ProtocolListJobsTest {
 		MainActivity main = Phone.loggedIn();
 		Protocol ok = saved(1, p -> { });
 		Protocol failed = saved(2, p -> p.deviceErrorCode = "3");
-		Protocol uploaded = saved(3, p -> p.ready = true);
+		Protocol uploaded = saved(3, p -> p.publishedToServer = true);
 		saved(4, p -> p.completed = false);
 		imported(log("00000000000000000000", "SN-77", "B", 600, 600, " "));
 
@@ -77,14 +77,14 @@ public class ProtocolListJobsTest {
 		assertEquals(UPLOADED + " | DELETE ALL", text(item(main, UPLOADED, -1)));
 		assertEquals(List.of("MANU TYPE D3 | " + finished(uploaded)), rows(main, UPLOADED));
 		assertEquals(DEVICE, text(item(main, DEVICE, -1)));
-		String stamp = DateFormats.instance.getDateTimeFormat().format(dao().loadAllProtocols().get(4).finishedAt);
+		String stamp = DateFormats.instance.getDateTimeFormat().format(dao().loadAllProtocols().get(4).creationDate);
 		assertEquals(List.of("Device number: SN-77 | " + stamp), rows(main, DEVICE));
 		assertEquals(R.drawable.completed, icon(item(main, DEVICE, 0)));
 	}
 
 	/** An app protocol's row shows when it was finished, as it was stored. */
 	static String finished(Protocol protocol) {
-		return dao().loadProtocolById(protocol.name).finishedAt.toString();
+		return dao().loadProtocolById(protocol.weldingProtocolIdentifier).creationDate.toString();
 	}
 
 	@Test
@@ -99,7 +99,7 @@ public class ProtocolListJobsTest {
 			p.deviceErrorCode = "4";
 			p.timeFlag = 598;
 			p.timeoutSeconds = "600";
-			p.weldingDeviceLog = log(p.name, "SN-77", "B", 600, 598, " ");
+			p.weldingDeviceLog = log(p.weldingProtocolIdentifier, "SN-77", "B", 600, 598, " ");
 		});
 		photo(protocol, ImageType.Result1);
 
@@ -123,8 +123,8 @@ public class ProtocolListJobsTest {
 	@Test
 	public void oneProtocolIsDeletedFromItsDetailsAndDeleteAllEmptiesTheUploadedGroupAfterConfirming() throws Exception {
 		MainActivity main = Phone.loggedIn();
-		Protocol first = saved(1, p -> p.ready = true);
-		Protocol second = saved(2, p -> p.ready = true);
+		Protocol first = saved(1, p -> p.publishedToServer = true);
+		Protocol second = saved(2, p -> p.publishedToServer = true);
 		saved(3, p -> { });
 		File firstPhoto = photo(first, ImageType.Result1);
 		File secondPhoto = photo(second, ImageType.Clamped);
@@ -135,7 +135,7 @@ public class ProtocolListJobsTest {
 		assertEquals("Delete", delete.getTitle().toString());
 		main.onOptionsItemSelected(delete);
 		Phone.idle();
-		assertNull(dao().loadProtocolById(first.name));
+		assertNull(dao().loadProtocolById(first.weldingProtocolIdentifier));
 		assertFalse(firstPhoto.exists());
 		assertEquals(1, rows(main, UPLOADED).size());
 
@@ -145,7 +145,7 @@ public class ProtocolListJobsTest {
 		assertEquals(1, rows(main, UPLOADED).size());
 		tap(item(main, UPLOADED, -1).findViewById(R.id.description));
 		press("OK");
-		assertNull(dao().loadProtocolById(second.name));
+		assertNull(dao().loadProtocolById(second.weldingProtocolIdentifier));
 		assertFalse(secondPhoto.exists());
 		assertEquals("Delete all", ShadowToast.getTextOfLatestToast());
 		assertEquals(List.of(), rows(main, UPLOADED));
@@ -177,7 +177,7 @@ public class ProtocolListJobsTest {
 	public void theGpsFixBecomesTheLocationOnSaveCancelLeavesItAndAnUploadedOneIsOnlyShown() throws Exception {
 		MainActivity main = Phone.loggedIn();
 		Protocol protocol = saved(1, p -> { });
-		saved(2, p -> { p.ready = true; p.operator = "46.0;8.5;"; });
+		saved(2, p -> { p.publishedToServer = true; p.rawLocationData = "46.0;8.5;"; });
 		Phone.click(main, R.id.btnProtocols);
 		tap(item(main, LOCAL, 0));
 		assertEquals(List.of("Add GPS data"), rows(main, "Protocol location"));
@@ -196,8 +196,8 @@ public class ProtocolListJobsTest {
 		assertEquals("hybrid 47.500000, 9.750000 (zoom 15.0)", map(main));
 		Phone.click(main, R.id.saveButton);
 		assertEquals(List.of("Add GPS data | 47.5;9.75;"), rows(main, "Protocol location"));
-		assertEquals("47.5;9.75;", dao().loadProtocolById(protocol.name).operator);
-		assertEquals(LocationSource.GPS, dao().loadProtocolById(protocol.name).locationSource);
+		assertEquals("47.5;9.75;", dao().loadProtocolById(protocol.weldingProtocolIdentifier).rawLocationData);
+		assertEquals(LocationSource.GPS, dao().loadProtocolById(protocol.weldingProtocolIdentifier).locationSource);
 
 		tap(item(main, "Protocol location", 0));
 		assertEquals("hybrid 47.500000, 9.750000 (zoom 15.0)", map(main));
@@ -205,7 +205,7 @@ public class ProtocolListJobsTest {
 		assertEquals("hybrid 48.250000, 10.500000 (zoom 15.0)", map(main));
 		Phone.click(main, R.id.cancelButton);
 		assertEquals(List.of("Add GPS data | 47.5;9.75;"), rows(main, "Protocol location"));
-		assertEquals("47.5;9.75;", dao().loadProtocolById(protocol.name).operator);
+		assertEquals("47.5;9.75;", dao().loadProtocolById(protocol.weldingProtocolIdentifier).rawLocationData);
 
 		main.onBackPressed();
 		Phone.idle();

@@ -105,7 +105,7 @@ public class ProtocolRulesTest {
 				groups());
 
 		Protocol fromDevice = dao().loadProtocolById("00004220260101120000");
-		fromDevice.ready = true;
+		fromDevice.publishedToServer = true;
 		fromDevice.barcode = null;
 		dao().saveProtocol(fromDevice);
 		Config.debugMode = true;
@@ -116,18 +116,18 @@ public class ProtocolRulesTest {
 		} finally {
 			Config.debugMode = false;
 		}
-		assertEquals(List.of(fromDevice.name), names(AppContainer.INSTANCE.eventBus.recordView.protocols));
+		assertEquals(List.of(fromDevice.weldingProtocolIdentifier), names(AppContainer.INSTANCE.eventBus.recordView.protocols));
 	}
 
 	@Test
 	public void onlyUploadedProtocolsCanBeDeletedAndDeleteAllTakesThoseOfEveryKindWithTheirPhotos() throws Exception {
 		MainActivity main = Phone.loggedIn();
 		Protocol local = saved(1, p -> { });
-		Protocol uploaded = saved(2, p -> p.ready = true);
+		Protocol uploaded = saved(2, p -> p.publishedToServer = true);
 		imported(log("00000000000000000000", "SN-1", "B", 600, 600, " "));
 		imported(log("00004220260101120000", "SN-2", "B", 600, 600, " "));
 		Protocol uploadedFromDevice = dao().loadProtocolById("00004220260101120000");
-		uploadedFromDevice.ready = true;
+		uploadedFromDevice.publishedToServer = true;
 		dao().saveProtocol(uploadedFromDevice);
 		File localPhoto = photo(local, ImageType.TrenchDepth);
 		File uploadedPhoto = photo(uploaded, ImageType.TrenchDepth);
@@ -141,7 +141,7 @@ public class ProtocolRulesTest {
 		press("OK");
 		List<String> left = names(dao().loadAllProtocols());
 		assertEquals(2, left.size());
-		assertTrue(left.contains(local.name));
+		assertTrue(left.contains(local.weldingProtocolIdentifier));
 		assertTrue(localPhoto.exists());
 		assertFalse(uploadedPhoto.exists());
 		assertEquals(3, dao().loadTemplateProfiles().size());
@@ -151,7 +151,7 @@ public class ProtocolRulesTest {
 	/** What the import made of a protocol. */
 	static String seen(Protocol p) {
 		return p.kind + " " + p.status + " " + p.weldingDeviceMode + " code " + p.deviceErrorCode + (p.weldingDeviceProtocolValid ? " valid" : " invalid")
-				+ " by " + p.version + " on " + p.barcode + " " + p.timeFlag + "/" + p.timeoutSeconds + "s" + (p.ready ? " ready" : "");
+				+ " by " + p.creatorId + " on " + p.barcode + " " + p.timeFlag + "/" + p.timeoutSeconds + "s" + (p.publishedToServer ? " ready" : "");
 	}
 
 	@Test
@@ -170,33 +170,33 @@ public class ProtocolRulesTest {
 				"Normal Successful Configuration code 0 invalid by 7 on SN-4 600/600s"), seen);
 		Protocol first = dao().loadAllProtocols().get(0);
 		assertEquals(clean, first.weldingDeviceLog);
-		assertTrue(first.name, first.name.startsWith("000007") && first.name.length() == 20);
+		assertTrue(first.weldingProtocolIdentifier, first.weldingProtocolIdentifier.startsWith("000007") && first.weldingProtocolIdentifier.length() == 20);
 	}
 
 	@Test
 	public void aLogOfAnAppProtocolIsAttachedToItAndUnknownOnesBecomeProtocolsOfTheirCreator() throws Exception {
 		Phone.loggedIn();
 		Protocol waiting = saved(1, p -> p.deviceErrorCode = "100");
-		Protocol uploaded = saved(2, p -> { p.ready = true; p.deviceErrorCode = "3"; });
+		Protocol uploaded = saved(2, p -> { p.publishedToServer = true; p.deviceErrorCode = "3"; });
 		Protocol failed = saved(3, p -> p.deviceErrorCode = "3");
-		imported(log(waiting.name, "SN-1", "B", 600, 600, " "));
-		imported(log(uploaded.name, "SN-1", "B", 600, 600, " "));
-		imported(log(failed.name, "SN-1", "B", 600, 590, " "));
+		imported(log(waiting.weldingProtocolIdentifier, "SN-1", "B", 600, 600, " "));
+		imported(log(uploaded.weldingProtocolIdentifier, "SN-1", "B", 600, 600, " "));
+		imported(log(failed.weldingProtocolIdentifier, "SN-1", "B", 600, 590, " "));
 		imported(log("00004220260101120000", "SN-2", "B", 600, 600, "E3"));
 
-		Protocol attached = dao().loadProtocolById(waiting.name);
+		Protocol attached = dao().loadProtocolById(waiting.weldingProtocolIdentifier);
 		assertEquals(waiting.protocolNumber, attached.protocolNumber);
 		assertEquals("EFSApp Successful Unknown code 0 valid by 1 on null 600/600s", seen(attached));
 		assertEquals(ResponseType.WeldingFinished, attached.weldingDeviceStatus);
-		assertEquals(log(waiting.name, "SN-1", "B", 600, 600, " "), attached.weldingDeviceLog);
-		assertEquals("EFSApp Update Unknown code 0 valid by 2 on null 600/600s", seen(dao().loadProtocolById(uploaded.name)));
-		assertEquals("EFSApp Successful Unknown code 3 valid by 3 on null 590/600s", seen(dao().loadProtocolById(failed.name)));
+		assertEquals(log(waiting.weldingProtocolIdentifier, "SN-1", "B", 600, 600, " "), attached.weldingDeviceLog);
+		assertEquals("EFSApp Update Unknown code 0 valid by 2 on null 600/600s", seen(dao().loadProtocolById(uploaded.weldingProtocolIdentifier)));
+		assertEquals("EFSApp Successful Unknown code 3 valid by 3 on null 590/600s", seen(dao().loadProtocolById(failed.weldingProtocolIdentifier)));
 		Protocol other = dao().loadProtocolById("00004220260101120000");
 		assertEquals("EFSAppOther Update Unknown code 101 valid by 42 on SN-2 600/600s", seen(other));
-		assertEquals("20260101120000", DateFormats.instance.getTimestampFormat().format(other.finishedAt));
+		assertEquals("20260101120000", DateFormats.instance.getTimestampFormat().format(other.creationDate));
 		Protocol unset = saved(4, p -> p.deviceErrorCode = null);
-		imported(log(unset.name, "SN-1", "B", 600, 600, " "));
-		assertEquals("EFSApp Successful Unknown code 0 valid by 4 on null 600/600s", seen(dao().loadProtocolById(unset.name)));
+		imported(log(unset.weldingProtocolIdentifier, "SN-1", "B", 600, 600, " "));
+		assertEquals("EFSApp Successful Unknown code 0 valid by 4 on null 600/600s", seen(dao().loadProtocolById(unset.weldingProtocolIdentifier)));
 		assertEquals(5, dao().loadAllProtocols().size());
 	}
 

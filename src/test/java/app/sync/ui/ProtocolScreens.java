@@ -161,7 +161,7 @@ final class ProtocolScreens {
 
 	static List<String> names(List<Protocol> protocols) {
 		List<String> names = new ArrayList<>();
-		protocols.forEach(protocol -> names.add(protocol.name));
+		protocols.forEach(protocol -> names.add(protocol.weldingProtocolIdentifier));
 		return names;
 	}
 

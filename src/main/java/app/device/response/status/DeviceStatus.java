@@ -82,7 +82,7 @@ public class DeviceStatus {
         // Drops the header's first two characters before comparing, so "XYABC" matches the name
         // "ABC". A header shorter than two characters throws.
         if (this.header != null)
-            return request.name.equals(this.header.substring(2));
+            return request.weldingProtocolIdentifier.equals(this.header.substring(2));
         else
             return false;
     }

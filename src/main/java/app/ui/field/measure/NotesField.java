@@ -12,10 +12,10 @@ public class NotesField extends TextValueItem {
     super(dependencyContainer, backingModel);
 
     // sync the stored notes with the input and the model
-    String initialText = protocol.unit;
+    String initialText = protocol.notes;
     input.text = initialText;
     lastValue = initialText;
-    protocol.unit = initialText;
+    protocol.notes = initialText;
 
     postUpdate();
 
@@ -31,13 +31,13 @@ public class NotesField extends TextValueItem {
   }
 
   /**
-   * The input, lastValue and protocol.unit are written together so all three stay equal.
+   * The input, lastValue and protocol.notes are written together so all three stay equal.
    */
   @Override
   public void setValue(final String value) {
     input.text = value;
     lastValue = value;
-    protocol.unit = value;
+    protocol.notes = value;
     postUpdate();
   }
 
