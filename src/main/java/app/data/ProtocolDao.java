@@ -124,12 +124,12 @@ public abstract class ProtocolDao implements DatabaseHolder {
         map.put("weldingProtocolIdentifier", protocol.weldingProtocolIdentifier);
         map.put("publishedToServer", protocol.publishedToServer);
         map.put("linkedProfileIdentifier", protocol.linkedProfileId);
-        map.put("clampedPhotoPublishedToServer", protocol.hasPicture1);
-        map.put("resultPhotoPublishedToServer", protocol.hasPicture5);
-        map.put("resultPhoto2PublishedToServer", protocol.hasPicture6);
-        map.put("trenchPhotoPublishedToServer", protocol.hasPicture2);
-        map.put("pipesScrapedPhoto1PublishedToServer", protocol.hasPicture3);
-        map.put("pipesScrapedPhoto2publishedToServer", protocol.hasPicture4);
+        map.put("clampedPhotoPublishedToServer", protocol.clampedPhotoPublished);
+        map.put("resultPhotoPublishedToServer", protocol.resultPhotoPublished);
+        map.put("resultPhoto2PublishedToServer", protocol.resultPhoto2Published);
+        map.put("trenchPhotoPublishedToServer", protocol.trenchPhotoPublished);
+        map.put("pipesScrapedPhoto1PublishedToServer", protocol.pipesScrapedPhoto1Published);
+        map.put("pipesScrapedPhoto2publishedToServer", protocol.pipesScrapedPhoto2Published);
         // creationDate, status and weldingStatus are dereferenced without checks and must be
         // non-null. The enum-backed fields below are optional: when one is null, its key is left
         // out of the map.

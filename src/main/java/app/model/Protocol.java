@@ -70,17 +70,17 @@ public class Protocol {
 
     public Integer creatorId = 1;
 
-    public boolean hasPicture1;
+    public boolean clampedPhotoPublished;
 
-    public boolean hasPicture2;
+    public boolean trenchPhotoPublished;
 
-    public boolean hasPicture3;
+    public boolean pipesScrapedPhoto1Published;
 
-    public boolean hasPicture4;
+    public boolean pipesScrapedPhoto2Published;
 
-    public boolean hasPicture5;
+    public boolean resultPhotoPublished;
 
-    public boolean hasPicture6;
+    public boolean resultPhoto2Published;
 
     public boolean weldingDeviceProtocolValid;
 
@@ -367,29 +367,29 @@ public class Protocol {
     }
 
     /**
-     * Goes by ordinal: the first six ImageType constants set hasPicture1 to hasPicture6, and later
+     * Goes by ordinal: the first six ImageType constants set the six published flags in field order, and later
      * ones set nothing. Reordering ImageType changes which flag is set.
      */
-    public void setImageFlag(ImageType imageType) {
+    public void setImagePublished(ImageType imageType) {
 
         switch (imageType.ordinal()) {
             case 0:
-                hasPicture1 = true;
+                clampedPhotoPublished = true;
                 break;
             case 1:
-                hasPicture2 = true;
+                trenchPhotoPublished = true;
                 break;
             case 2:
-                hasPicture3 = true;
+                pipesScrapedPhoto1Published = true;
                 break;
             case 3:
-                hasPicture4 = true;
+                pipesScrapedPhoto2Published = true;
                 break;
             case 4:
-                hasPicture5 = true;
+                resultPhotoPublished = true;
                 break;
             case 5:
-                hasPicture6 = true;
+                resultPhoto2Published = true;
         }
     }
 

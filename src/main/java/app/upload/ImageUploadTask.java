@@ -23,7 +23,7 @@ public class ImageUploadTask implements RequestMarker {
      * The flag is set and saved before uploadNextImage picks the next image.
      */
     public void run() {
-        item.setImageFlag(type);
+        item.setImagePublished(type);
         ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).saveProtocol(item);
         uploader.uploadNextImage(item, callback);
     }

@@ -127,17 +127,17 @@ public class ImageUploader implements RequestMarker {
      * onDone fires.
      */
     public final void uploadNextImage(Protocol protocol, UploadCallback callback) {
-        if (!protocol.hasPicture2 && protocol.hasResult(ImageType.TrenchDepth)) {
+        if (!protocol.trenchPhotoPublished && protocol.hasResult(ImageType.TrenchDepth)) {
             uploadImage(protocol, ImageType.TrenchDepth, callback);
-        } else if (!protocol.hasPicture5 && protocol.hasResult(ImageType.Result1)) {
+        } else if (!protocol.resultPhotoPublished && protocol.hasResult(ImageType.Result1)) {
             uploadImage(protocol, ImageType.Result1, callback);
-        } else if (!protocol.hasPicture6 && protocol.hasResult(ImageType.Result2)) {
+        } else if (!protocol.resultPhoto2Published && protocol.hasResult(ImageType.Result2)) {
             uploadImage(protocol, ImageType.Result2, callback);
-        } else if (!protocol.hasPicture1 && protocol.hasResult(ImageType.Clamped)) {
+        } else if (!protocol.clampedPhotoPublished && protocol.hasResult(ImageType.Clamped)) {
             uploadImage(protocol, ImageType.Clamped, callback);
-        } else if (!protocol.hasPicture3 && protocol.hasResult(ImageType.PipeScraped1)) {
+        } else if (!protocol.pipesScrapedPhoto1Published && protocol.hasResult(ImageType.PipeScraped1)) {
             uploadImage(protocol, ImageType.PipeScraped1, callback);
-        } else if (!protocol.hasPicture4 && protocol.hasResult(ImageType.PipeScraped2)) {
+        } else if (!protocol.pipesScrapedPhoto2Published && protocol.hasResult(ImageType.PipeScraped2)) {
             uploadImage(protocol, ImageType.PipeScraped2, callback);
         } else {
             if (callback != null) {

@@ -216,7 +216,7 @@ public class UploadJobsTest {
 		assertTrue(stored("attachments", first.weldingProtocolIdentifier, first.weldingProtocolIdentifier + "_welding_result.jpg").exists());
 
 		Protocol uploaded = dao().loadProtocolById(first.weldingProtocolIdentifier);
-		assertTrue(uploaded.publishedToServer && uploaded.hasPicture2 && uploaded.hasPicture5);
+		assertTrue(uploaded.publishedToServer && uploaded.trenchPhotoPublished && uploaded.resultPhotoPublished);
 		assertTrue(photo(first, ImageType.Result1).exists());
 		assertEquals(second.weldingProtocolIdentifier, dao().loadUnpublishedProtocols().get(0).weldingProtocolIdentifier);
 		waitForTitles(main, "Reports to upload", "+PF+ SAD 123mm", "External reports to upload");
@@ -316,7 +316,7 @@ public class UploadJobsTest {
 
 		// The phone missed the replies: it still holds the protocol and its photos as unsent.
 		Protocol unsent = dao().loadProtocolById(protocol.weldingProtocolIdentifier);
-		unsent.publishedToServer = unsent.hasPicture2 = unsent.hasPicture5 = false;
+		unsent.publishedToServer = unsent.trenchPhotoPublished = unsent.resultPhotoPublished = false;
 		dao().saveProtocol(unsent);
 		Files.write(photo(protocol, ImageType.Result1).toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, 0});
 		main.onBackPressed();
@@ -327,7 +327,7 @@ public class UploadJobsTest {
 		Phone.waitFor(() -> dao().loadUnpublishedProtocols().isEmpty());
 		assertEquals(List.of("EFS.addProtocol", "EFS.addAttachment", "EFS.addAttachment"), server.calls.subList(again, server.calls.size()));
 		Protocol sent = dao().loadProtocolById(protocol.weldingProtocolIdentifier);
-		assertTrue(sent.hasPicture2 && sent.hasPicture5);
+		assertTrue(sent.trenchPhotoPublished && sent.resultPhotoPublished);
 		assertTrue(startsWithJpeg(stored("attachments", protocol.weldingProtocolIdentifier, protocol.weldingProtocolIdentifier + "_welding_result.jpg")));
 		assertTrue(alertText().startsWith("Do you want to upload protocol"));
 	}

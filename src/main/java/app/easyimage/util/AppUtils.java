@@ -637,12 +637,12 @@ public final class AppUtils {
 
 		// Picture flags: 1 is the clamped photo, 2 the trench photo, 3 and 4 the scraped photos,
 		// and 5 and 6 the result photos.
-		protocol.hasPicture1 = cursor.getBoolean("clampedPhotoPublishedToServer");
-		protocol.hasPicture3 = cursor.getBoolean("pipesScrapedPhoto1PublishedToServer");
-		protocol.hasPicture4 = cursor.getBoolean("pipesScrapedPhoto2publishedToServer");
-		protocol.hasPicture2 = cursor.getBoolean("trenchPhotoPublishedToServer");
-		protocol.hasPicture5 = cursor.getBoolean("resultPhotoPublishedToServer");
-		protocol.hasPicture6 = cursor.getBoolean("resultPhoto2PublishedToServer");
+		protocol.clampedPhotoPublished = cursor.getBoolean("clampedPhotoPublishedToServer");
+		protocol.pipesScrapedPhoto1Published = cursor.getBoolean("pipesScrapedPhoto1PublishedToServer");
+		protocol.pipesScrapedPhoto2Published = cursor.getBoolean("pipesScrapedPhoto2publishedToServer");
+		protocol.trenchPhotoPublished = cursor.getBoolean("trenchPhotoPublishedToServer");
+		protocol.resultPhotoPublished = cursor.getBoolean("resultPhotoPublishedToServer");
+		protocol.resultPhoto2Published = cursor.getBoolean("resultPhoto2PublishedToServer");
 		protocol.creatorId = cursor.getInteger("creatorIdentifier");
 
 		int protocolStatusCode = cursor.getInteger("protocolStatusId");
@@ -1188,12 +1188,12 @@ public final class AppUtils {
 		String protocolName = prefix + currentCount + timestamp;
 		Date finishTimestamp = Calendar.getInstance().getTime();
 		protocol.publishedToServer = false;
-		protocol.hasPicture1 = false;
-		protocol.hasPicture5 = false;
-		protocol.hasPicture6 = false;
-		protocol.hasPicture2 = false;
-		protocol.hasPicture3 = false;
-		protocol.hasPicture4 = false;
+		protocol.clampedPhotoPublished = false;
+		protocol.resultPhotoPublished = false;
+		protocol.resultPhoto2Published = false;
+		protocol.trenchPhotoPublished = false;
+		protocol.pipesScrapedPhoto1Published = false;
+		protocol.pipesScrapedPhoto2Published = false;
 		protocol.creatorId = currentCount;
 		protocol.weldingProtocolIdentifier = protocolName;
 		protocol.creationDate = finishTimestamp;
