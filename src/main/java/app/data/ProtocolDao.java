@@ -61,35 +61,35 @@ public abstract class ProtocolDao implements DatabaseHolder {
 
 
     public Protocol toProtocol(JobDetails details) {
-        // Only sequenceNumber is used; the other fields of details do not reach the protocol.
-        Protocol protocol = AppUtils.createProtocol(details.sequenceNumber);
+        // Only userId is used; the other fields of details do not reach the protocol.
+        Protocol protocol = AppUtils.createProtocol(details.userId);
         return protocol;
     }
 
     public void saveUserSettings(JobDetails details) {
-        // Column names differ from the field names: address goes to "username", city to
-        // "FirstName", zipCode to "LastName", customerName to "salutation" and phone to "email".
+        // Each field goes to the column of its name: username to "username", firstName to
+        // "FirstName", lastName to "LastName", salutation to "salutation" and email to "email".
         // loadUserSettings reads them back with the same pairing, so both methods must change
         // together. Only identifier is always written; a null field leaves its key out.
         HashMap<String, Object> map = new HashMap<>();
-        map.put("identifier", details.sequenceNumber);
-        String address = details.address;
+        map.put("identifier", details.userId);
+        String address = details.username;
         if (address != null) {
             map.put("username", address);
         }
-        String city = details.city;
+        String city = details.firstName;
         if (city != null) {
             map.put("FirstName", city);
         }
-        String zipCode = details.zipCode;
+        String zipCode = details.lastName;
         if (zipCode != null) {
             map.put("LastName", zipCode);
         }
-        String customerName = details.customerName;
+        String customerName = details.salutation;
         if (customerName != null) {
             map.put("salutation", customerName);
         }
-        String phone = details.phone;
+        String phone = details.email;
         if (phone != null) {
             map.put("email", phone);
         }
@@ -651,12 +651,12 @@ public abstract class ProtocolDao implements DatabaseHolder {
         // smartFuseCredits is not read.
         if (CursorWrapper != null && CursorWrapper.hasRows()) {
             details = new JobDetails();
-            details.sequenceNumber = CursorWrapper.getInteger("identifier");
-            details.address = CursorWrapper.cursor.getString(CursorWrapper.cursor.getColumnIndex("username"));
-            details.city = CursorWrapper.cursor.getString(CursorWrapper.cursor.getColumnIndex("FirstName"));
-            details.zipCode = CursorWrapper.cursor.getString(CursorWrapper.cursor.getColumnIndex("LastName"));
-            details.customerName = CursorWrapper.cursor.getString(CursorWrapper.cursor.getColumnIndex("salutation"));
-            details.phone = CursorWrapper.cursor.getString(CursorWrapper.cursor.getColumnIndex("email"));
+            details.userId = CursorWrapper.getInteger("identifier");
+            details.username = CursorWrapper.cursor.getString(CursorWrapper.cursor.getColumnIndex("username"));
+            details.firstName = CursorWrapper.cursor.getString(CursorWrapper.cursor.getColumnIndex("FirstName"));
+            details.lastName = CursorWrapper.cursor.getString(CursorWrapper.cursor.getColumnIndex("LastName"));
+            details.salutation = CursorWrapper.cursor.getString(CursorWrapper.cursor.getColumnIndex("salutation"));
+            details.email = CursorWrapper.cursor.getString(CursorWrapper.cursor.getColumnIndex("email"));
         }
         if (CursorWrapper != null)
             CursorWrapper.cursor.close();

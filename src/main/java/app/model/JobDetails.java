@@ -5,10 +5,10 @@ package app.model;
  */
 public class JobDetails {
 
-    public String customerName;
-    public String phone;
-    public String address;
-    public String city;
-    public String zipCode;
-    public Integer sequenceNumber;
+    public String salutation;
+    public String email;
+    public String username;
+    public String firstName;
+    public String lastName;
+    public Integer userId;
 }

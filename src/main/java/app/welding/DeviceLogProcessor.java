@@ -52,7 +52,7 @@ public class DeviceLogProcessor {
 
 			// 20 Stellen ID
 			ProtocolDao dao1 = (ProtocolDao) AppContainer.INSTANCE.protocolFactory;
-			Integer creator = dao1.loadUserSettings().sequenceNumber;
+			Integer creator = dao1.loadUserSettings().userId;
 			Date createdAt = Calendar.getInstance().getTime();
 			// 000001 180424100814
 			String protocolName = creator +
@@ -162,7 +162,7 @@ public class DeviceLogProcessor {
 				}
 				if (creator == null) {
 					ProtocolDao dao1 = (ProtocolDao) AppContainer.INSTANCE.protocolFactory;
-					creator = dao1.loadUserSettings().sequenceNumber;
+					creator = dao1.loadUserSettings().userId;
 				}
 				protocol.creatorId = creator;
 

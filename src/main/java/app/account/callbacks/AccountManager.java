@@ -36,8 +36,8 @@ public class AccountManager {
             String login = request.identity;
 
             JobDetails user = new JobDetails();
-            user.sequenceNumber = response.userId;
-            user.address = login;
+            user.userId = response.userId;
+            user.username = login;
             ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).saveUserSettings(user);
 
             CreditStore store = AppContainer.INSTANCE.logStore;
@@ -66,7 +66,7 @@ public class AccountManager {
     public String getUserId() {
         String ld = null;
         if (hasUser())
-            ld = ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).loadUserSettings().address;
+            ld = ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).loadUserSettings().username;
         return ld;
     }
 
@@ -106,8 +106,8 @@ public class AccountManager {
     public void refreshUser(ResultCallback callback) {
         JobDetails user = ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).loadUserSettings();
         if (user != null) {
-            String identity = user.address;
-            String credential = AppContainer.INSTANCE.logStore.getString(user.address);
+            String identity = user.username;
+            String credential = AppContainer.INSTANCE.logStore.getString(user.username);
             loginWithCredentials(identity, credential, true, new ForwardingCallback(this, callback));
         } else if (callback != null)
             callback.onFailure("No user is saved in database");

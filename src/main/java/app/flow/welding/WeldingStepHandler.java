@@ -166,7 +166,7 @@ public class WeldingStepHandler extends DeviceRequestState {
                     }
                 }
             }
-            request.creatorId = ((ProtocolDao) database).loadUserSettings().sequenceNumber;
+            request.creatorId = ((ProtocolDao) database).loadUserSettings().userId;
             request.progress = ProtocolStatus.Welding;
             request.startTime = new Date();
             request.deviceErrorCode = "" + DeviceErrorCode.WaitingForStart.code;
