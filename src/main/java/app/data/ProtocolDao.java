@@ -761,7 +761,7 @@ public abstract class ProtocolDao implements DatabaseHolder {
         // The column-to-field pairing is not by name: "active" takes locked, "isTemplate" takes
         // enabled and "creationProfileId" takes notes. The readers filter on isTemplate, so
         // enabled decides whether a profile counts as a template.
-        map.put("active", profile.locked);
+        map.put("active", profile.active);
         map.put("manager_id", profile.managerId);
 
         // guidelines and every option in it must be non-null, because each code is read directly.
@@ -817,9 +817,9 @@ public abstract class ProtocolDao implements DatabaseHolder {
         map.put("tio_command_delay", profile.settings.tioCommandDelay);
         map.put("tio_character_delay", profile.settings.tioCharacterDelay);
 
-        map.put("isTemplate", profile.enabled);
-        if (profile.notes != null) {
-            map.put("creationProfileId", profile.notes);
+        map.put("isTemplate", profile.isTemplate);
+        if (profile.creationProfileId != null) {
+            map.put("creationProfileId", profile.creationProfileId);
         }
 
         // The map keys are Profile column names, and the statement built from them is executed as
@@ -945,13 +945,13 @@ public abstract class ProtocolDao implements DatabaseHolder {
      */
     public Profile createProfile(String profileId) {
         Profile profile = new Profile();
-        profile.locked = false;
+        profile.active = false;
         profile.profileId = profileId;
         profile.profileName = "name";
         profile.type = 0;
         profile.managerId = 0;
-        profile.enabled = false;
-        profile.notes = "100";
+        profile.isTemplate = false;
+        profile.creationProfileId = "100";
 
         InspectionOptions inspectionOptions = new InspectionOptions();
         ImageRequirement require = ImageRequirement.MandatoryWithValidation;

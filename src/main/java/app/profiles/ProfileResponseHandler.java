@@ -35,10 +35,10 @@ public class ProfileResponseHandler implements ResponseCallback {
                 ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).deleteTemplateProfiles();
             }
             for (Profile profile : profiles != null ? profiles : java.util.Collections.<Profile>emptyList()) {
-                profile.enabled = true;
+                profile.isTemplate = true;
                 // Every profile is enabled, but only the first one in the list is locked.
                 if (profiles.indexOf(profile) == 0) {
-                    profile.locked = true;
+                    profile.active = true;
                 }
                 ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).saveProfile(profile);
             }

@@ -512,7 +512,7 @@ public final class AppUtils {
 				profile.profileId = cursor.cursor.getString(identifierIndex);
 				int nameIndex = cursor.cursor.getColumnIndex("name");
 				profile.profileName = cursor.cursor.getString(nameIndex);
-				profile.locked = cursor.getBoolean("active");
+				profile.active = cursor.getBoolean("active");
 				profile.managerId = cursor.getInteger("manager_id");
 
 				InspectionOptions options = profile.guidelines;
@@ -574,9 +574,9 @@ public final class AppUtils {
 				settings.tioCommandDelay = cursor.getInteger("tio_command_delay");
 				settings.tioCharacterDelay = cursor.getInteger("tio_character_delay");
 
-				profile.enabled = cursor.getBoolean("isTemplate");
+				profile.isTemplate = cursor.getBoolean("isTemplate");
 				int creationProfileIndex = cursor.cursor.getColumnIndex("creationProfileId");
-				profile.notes = cursor.cursor.getString(creationProfileIndex);
+				profile.creationProfileId = cursor.cursor.getString(creationProfileIndex);
 
 				profiles.add(profile);
 				cursor.cursor.moveToNext();

@@ -176,7 +176,7 @@ public class AddProtocol extends JsonRpcRequest
 		
 		// Without a welding profile, profileId stays null and profileManagerId stays 0.
 		if (protocol.weldingProfile != null) {
-			this.profileId = protocol.weldingProfile.notes;
+			this.profileId = protocol.weldingProfile.creationProfileId;
 			this.profileManagerId = protocol.weldingProfile.managerId;
 		}
 		

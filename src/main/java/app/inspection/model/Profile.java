@@ -11,7 +11,7 @@ public class Profile {
     public InspectionOptions guidelines;
     public Instructions instructions;
     public ProfileSettings settings;
-    public boolean enabled;
-    public String notes;
-    public boolean locked = false;
+    public boolean isTemplate;
+    public String creationProfileId;
+    public boolean active = false;
 }

@@ -55,7 +55,7 @@ public class ProfilePickerScreen extends SettingsScreen {
          // Mark template profile as selected
         ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).deactivateProfiles();
         // Set before the copy is made, so the copy inherits locked as true.
-        selected.locked = true;
+        selected.active = true;
         ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).saveProfile(selected);
 
         // Field-by-field copy with new settings, instructions and guidelines objects, so edits to
@@ -63,7 +63,7 @@ public class ProfilePickerScreen extends SettingsScreen {
         // added here or the copy drops it. Selected settings, instructions and guidelines must be
         // non-null.
         Profile activeProfile = new Profile();
-        activeProfile.locked = selected.locked;
+        activeProfile.active = selected.active;
         activeProfile.profileId = selected.profileId;
         activeProfile.profileName = selected.profileName;
         activeProfile.type = selected.type;
@@ -118,13 +118,13 @@ public class ProfilePickerScreen extends SettingsScreen {
         activeProfile.guidelines.pipe1LengthOptionId = selected.guidelines.pipe1LengthOptionId;
         activeProfile.guidelines.pipe2LengthOptionId = selected.guidelines.pipe2LengthOptionId;
 
-        activeProfile.enabled = selected.enabled;
-        activeProfile.notes = selected.notes;
+        activeProfile.isTemplate = selected.isTemplate;
+        activeProfile.creationProfileId = selected.creationProfileId;
 
         // Mark log profile as deselected
         activeProfile.profileId = "--" + this.config.protocolNumber;
-        activeProfile.enabled = false;
-        activeProfile.notes = selected.profileId;
+        activeProfile.isTemplate = false;
+        activeProfile.creationProfileId = selected.profileId;
         // The note must equal the copy's id; the copy is saved before the protocol that refers to
         // it.
         this.config.linkedProfileId = activeProfile.profileId;
