@@ -190,8 +190,8 @@ public class TraceCodeTest {
 	public void namesFallBackToTheCodesOwnFieldsWhenTheNamesFileCannotBeRead() {
 		// No app runs here, so the names file does not load.
 		NameInfo pipe = new NameInfo(new TraceCode(ISO_26));
-		assertEquals("AA", pipe.name);
-		assertEquals("22", pipe.title);
+		assertEquals("AA", pipe.manufacturer);
+		assertEquals("22", pipe.type);
 	}
 
 	@Test

@@ -31,11 +31,11 @@ public class CoolingTimeItem extends BoundItem {
             TraceCode traceCode = new TraceCode(fittingCode);
             ItemDetail detail = new ItemDetail(traceCode);
 
-            // The suffix is added only for a non-empty extraLevel. For example, "30" gives
+            // The suffix is added only for a non-empty coolingTime. For example, "30" gives
             // "<keep_cooling_time text> (30s)".
-            if (detail.extraLevel != null && !detail.extraLevel.isEmpty()) {
+            if (detail.coolingTime != null && !detail.coolingTime.isEmpty()) {
                 String cooling = AppUtils.getLocalizedString("keep_cooling_time", new String[0]);
-                title = cooling + " (" + detail.extraLevel + "s)";
+                title = cooling + " (" + detail.coolingTime + "s)";
             }
 
             postUpdate();

@@ -868,25 +868,25 @@ public final class AppUtils {
 	public static SafeJsonObject buildStandardJson(NameInfo nameInfo) {
 		SafeJsonObject standardJson = new SafeJsonObject();
 
-		if (nameInfo.settings.isoFormat) {
+		if (nameInfo.traceCode.isoFormat) {
 			standardJson.put("standard", "ISO 12716-4:2003-11");
 		} else {
 			standardJson.put("standard", "ASTM F2897-15a");
 		}
 
-		standardJson.put("manufacturer", nameInfo.name);
-		standardJson.put("production_lot", nameInfo.nameAlt);
-		standardJson.put("production_site", nameInfo.nameShort);
-		standardJson.put("production_date", nameInfo.header);
-		standardJson.put("type", nameInfo.title);
-		standardJson.put("diameter_1", nameInfo.subtitle);
-		standardJson.put("diameter_2", nameInfo.subtitleAlt);
+		standardJson.put("manufacturer", nameInfo.manufacturer);
+		standardJson.put("production_lot", nameInfo.productionLot);
+		standardJson.put("production_site", nameInfo.productionSite);
+		standardJson.put("production_date", nameInfo.productionDate);
+		standardJson.put("type", nameInfo.type);
+		standardJson.put("diameter_1", nameInfo.diameter1);
+		standardJson.put("diameter_2", nameInfo.diameter2);
 		standardJson.put("material_type", nameInfo.getDisplayName(false));
-		standardJson.put("material_state", nameInfo.headline);
-		standardJson.put("compound_material", nameInfo.caption);
-		standardJson.put("mfr", nameInfo.note);
-		standardJson.put("info_1", nameInfo.source);
-		standardJson.put("info_2", nameInfo.sourceAlt);
+		standardJson.put("material_state", nameInfo.materialState);
+		standardJson.put("compound_material", nameInfo.compoundMaterial);
+		standardJson.put("mfr", nameInfo.meltFlowRate);
+		standardJson.put("info_1", nameInfo.info1);
+		standardJson.put("info_2", nameInfo.info2);
 		return standardJson;
 	}
 

@@ -323,14 +323,14 @@ public class AddProtocol extends JsonRpcRequest
 		SkillInfo skillInfo = new SkillInfo(new TraceCode(this.operatorCode));
 		SafeJsonObject operator_data = new SafeJsonObject();
 		operator_data.put("standard", "ISO 12716-3:2011-02");
-		operator_data.put("identification_code", skillInfo.getPrimaryLabel());
-		operator_data.put("expiration_date", skillInfo.getSecondaryLabel());
-		operator_data.put("country_code", skillInfo.getExtra());
-		operator_data.put("issuer_code", skillInfo.getExtraSecondary());
-		operator_data.put("language_code", skillInfo.getValue());
-		operator_data.put("ef_automatic", skillInfo.autoMode);
-		operator_data.put("ef_manual", skillInfo.manualMode);
-		operator_data.put("responsible", skillInfo.fusionFlag);
+		operator_data.put("identification_code", skillInfo.getIdentificationCode());
+		operator_data.put("expiration_date", skillInfo.getExpirationDate());
+		operator_data.put("country_code", skillInfo.getCountryCode());
+		operator_data.put("issuer_code", skillInfo.getIssuerCode());
+		operator_data.put("language_code", skillInfo.getLanguageCode());
+		operator_data.put("ef_automatic", skillInfo.efAutomatic);
+		operator_data.put("ef_manual", skillInfo.efManual);
+		operator_data.put("responsible", skillInfo.responsible);
 
 		protocol.put("operator_data", operator_data);
 
@@ -356,17 +356,17 @@ public class AddProtocol extends JsonRpcRequest
 		ItemDetail itemDetails = new ItemDetail(new TraceCode(this.fittingCode));
 		SafeJsonObject fitting_data = new SafeJsonObject();
 		fitting_data.put("standard", "ISO 13950:2007-03");
-		fitting_data.put("manufacturer", itemDetails.code);
-		fitting_data.put("component_type", itemDetails.title);
-		fitting_data.put("diameter_1", itemDetails.text);
-		fitting_data.put("diameter_2", itemDetails.subtext);
-		fitting_data.put("resistance", itemDetails.getCategory());
-		fitting_data.put("resistance_tolerance", itemDetails.getRarity());
-		fitting_data.put("resistance_alpha", itemDetails.extra);
-		fitting_data.put("welding_voltage", itemDetails.getLevel());
-		fitting_data.put("cooling_time", itemDetails.extraLevel);
-		fitting_data.put("welding_time", itemDetails.getType());
-		fitting_data.put("temperature_compensation", itemDetails.combined);
+		fitting_data.put("manufacturer", itemDetails.manufacturer);
+		fitting_data.put("component_type", itemDetails.componentType);
+		fitting_data.put("diameter_1", itemDetails.diameter1);
+		fitting_data.put("diameter_2", itemDetails.diameter2);
+		fitting_data.put("resistance", itemDetails.getResistance());
+		fitting_data.put("resistance_tolerance", itemDetails.getResistanceTolerance());
+		fitting_data.put("resistance_alpha", itemDetails.resistanceAlpha);
+		fitting_data.put("welding_voltage", itemDetails.getWeldingVoltage());
+		fitting_data.put("cooling_time", itemDetails.coolingTime);
+		fitting_data.put("welding_time", itemDetails.getWeldingTime());
+		fitting_data.put("temperature_compensation", itemDetails.temperatureCompensation);
 
 		protocol.put("fitting_data", fitting_data);
 

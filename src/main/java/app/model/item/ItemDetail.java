@@ -9,32 +9,32 @@ import app.easyimage.util.AppUtils;
  * TraceCode later.
  */
 public class ItemDetail extends ItemSettingsReader {
-    public String category;
+    public String resistance;
 
     public ItemDetail(TraceCode items) {
         super(items);
 
-        code = items.getManufacturer().primaryId;
-        title = items.getType().primaryId;
-        text = items.getSize().firstParam;
-        subtext = items.getSize().secondParam;
-        category = items.getResistance().firstParam;
-        rarity = items.getDeltaResistance().firstParam;
+        manufacturer = items.getManufacturer().primaryId;
+        componentType = items.getType().primaryId;
+        diameter1 = items.getSize().firstParam;
+        diameter2 = items.getSize().secondParam;
+        resistance = items.getResistance().firstParam;
+        resistanceTolerance = items.getDeltaResistance().firstParam;
         // A contentType of -1 marks an absent entry, and the matching field then stays null. The
         // cooling and compensation checks work the same way.
         if (items.getAlphaResistance().contentType != -1) {
-            extra = items.getAlphaResistance().firstParam;
+            resistanceAlpha = items.getAlphaResistance().firstParam;
         }
 
-        level = items.getVoltage().firstParam;
+        weldingVoltage = items.getVoltage().firstParam;
         if (items.getCooling().contentType != -1) {
-            extraLevel = items.getCooling().firstParam;
+            coolingTime = items.getCooling().firstParam;
         }
 
-        type = items.getWeldTime().firstParam;
+        weldingTime = items.getWeldTime().firstParam;
 
         // Both parts non-empty give "A & B". Only the second part non-empty gives "B". Otherwise
-        // the first part is used, and an empty first part leaves combined null.
+        // the first part is used, and an empty first part leaves temperatureCompensation null.
         if (items.getCompensation().contentType != -1) {
             String param1 = items.getCompensation().firstParam;
             String param2 = items.getCompensation().secondParam;
@@ -42,57 +42,57 @@ public class ItemDetail extends ItemSettingsReader {
 
             if (param2 != null && !param2.isEmpty()) {
                 if (param1 != null) {
-                    combined = Localizer.join(param1, " & ", param2);
+                    temperatureCompensation = Localizer.join(param1, " & ", param2);
                 } else {
-                    combined = param2;
+                    temperatureCompensation = param2;
                 }
             } else {
-                combined = param1;
+                temperatureCompensation = param1;
             }
         }
     }
 
-    public String text;
-    public String subtext;
-    public String rarity;
-    public String level;
-    public String type;
-    public String extra;
-    public String extraLevel;
-    public String combined;
-    public String code;
-    public String title;
+    public String diameter1;
+    public String diameter2;
+    public String resistanceTolerance;
+    public String weldingVoltage;
+    public String weldingTime;
+    public String resistanceAlpha;
+    public String coolingTime;
+    public String temperatureCompensation;
+    public String manufacturer;
+    public String componentType;
 
     /**
-     * Appends the size's second parameter, read live from settings, when it is non-empty.
+     * Appends the size's second parameter, read live from the trace code, when it is non-empty.
      * useLocalizer chooses AppUtils.joinAll over a single-space join.
      */
     public String formatText(boolean useLocalizer) {
-        String formatted = text;
-        if (!AppUtils.isNullOrEmpty(this.settings.getSize().secondParam)) {
+        String formatted = diameter1;
+        if (!AppUtils.isNullOrEmpty(this.traceCode.getSize().secondParam)) {
             if (useLocalizer) {
-                formatted = AppUtils.joinLines(new String[]{formatted, this.settings.getSize().secondParam});
+                formatted = AppUtils.joinLines(new String[]{formatted, this.traceCode.getSize().secondParam});
             } else {
-                formatted = Localizer.concat(formatted, " ").append(this.settings.getSize().secondParam).toString();
+                formatted = Localizer.concat(formatted, " ").append(this.traceCode.getSize().secondParam).toString();
             }
         }
 
         return formatted;
     }
 
-    public String getRarity() {
-        return rarity;
+    public String getResistanceTolerance() {
+        return resistanceTolerance;
     }
 
-    public String getType() {
-        return type;
+    public String getWeldingTime() {
+        return weldingTime;
     }
 
-    public String getLevel() {
-        return level;
+    public String getWeldingVoltage() {
+        return weldingVoltage;
     }
 
-    public String getCategory() {
-        return category;
+    public String getResistance() {
+        return resistance;
     }
 }

@@ -10,11 +10,11 @@ import app.util.CaseInsensitiveMap;
  * setting, which is cached in this instance's own ScreenCacheHolder.
  */
 public class ItemSettingsReader {
-    public TraceCode settings;
+    public TraceCode traceCode;
     public ScreenCacheHolder cache = null;
 
     public ItemSettingsReader(TraceCode items) {
-        settings = items;
+        traceCode = items;
         cache = new ScreenCacheHolder();
     }
 

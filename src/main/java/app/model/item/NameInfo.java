@@ -15,110 +15,110 @@ public class NameInfo extends ItemSettingsReader {
         if (items.isoFormat) {
             // Each list-backed field first tries readValue with the item's list key and falls back
             // to the raw primaryId when no entry exists.
-            name = readValue(settings.getManufacturer().getListKey());
+            manufacturer = readValue(traceCode.getManufacturer().getListKey());
 
-            if (name == null) {
-                name = settings.getManufacturer().primaryId;
+            if (manufacturer == null) {
+                manufacturer = traceCode.getManufacturer().primaryId;
             }
 
-            // Only the ISO layout sets nameShort, textA, textB, headline, caption, note and the
-            // source fields; header and footer stay null there.
-            nameAlt = items.getProductionLot().primaryId;
-            nameShort = items.getProductionSite().primaryId;
-            title = readValue(settings.getType().getListKey());
-            if (title == null) {
-                title = settings.getType().primaryId;
+            // Only the ISO layout sets productionSite, the material type, materialState, compoundMaterial, meltFlowRate and the
+            // info fields; productionDate and astmMaterialType stay null there.
+            productionLot = items.getProductionLot().primaryId;
+            productionSite = items.getProductionSite().primaryId;
+            type = readValue(traceCode.getType().getListKey());
+            if (type == null) {
+                type = traceCode.getType().primaryId;
             }
 
-            subtitle = settings.getSize().firstParam;
-            subtitleAlt = settings.getSize().secondParam;
-            textA = items.getMaterialType().firstParam;
-            textB = items.getMaterialType().secondParam;
-            headline = readValue(settings.getMaterialState().getListKey());
-            if (headline == null) {
-                headline = settings.getMaterialState().primaryId;
+            diameter1 = traceCode.getSize().firstParam;
+            diameter2 = traceCode.getSize().secondParam;
+            materialType = items.getMaterialType().firstParam;
+            materialTypeDetail = items.getMaterialType().secondParam;
+            materialState = readValue(traceCode.getMaterialState().getListKey());
+            if (materialState == null) {
+                materialState = traceCode.getMaterialState().primaryId;
             }
 
-            caption = readValue(settings.getCompound().getListKey());
-            if (caption == null) {
-                caption = items.getCompound().primaryId;
+            compoundMaterial = readValue(traceCode.getCompound().getListKey());
+            if (compoundMaterial == null) {
+                compoundMaterial = items.getCompound().primaryId;
             }
 
-            note = items.getMeltFlowRate().firstParam;
-            source = items.getAdditionalInfo().primaryId;
-            sourceAlt = items.getAdditionalInfo().secondaryId;
+            meltFlowRate = items.getMeltFlowRate().firstParam;
+            info1 = items.getAdditionalInfo().primaryId;
+            info2 = items.getAdditionalInfo().secondaryId;
         } else if (items.astmFormat) {
-            name = readValue(settings.getManufacturer().getListKey());
-            if (name == null) {
-                name = settings.getManufacturer().primaryId;
+            manufacturer = readValue(traceCode.getManufacturer().getListKey());
+            if (manufacturer == null) {
+                manufacturer = traceCode.getManufacturer().primaryId;
             }
 
-            nameAlt = settings.getProductionLot().primaryId;
-            header = settings.getProductionDay().firstParam;
-            title = readValue(settings.getType().getListKey());
-            if (title == null) {
-                title = settings.getType().primaryId;
+            productionLot = traceCode.getProductionLot().primaryId;
+            productionDate = traceCode.getProductionDay().firstParam;
+            type = readValue(traceCode.getType().getListKey());
+            if (type == null) {
+                type = traceCode.getType().primaryId;
             }
             // The size's primary name is read through its list key, falling back to primaryId.
-            subtitle = settings.getSize().getListKey();
-            subtitle = readValue(subtitle);
-            if (subtitle == null) {
-                subtitle = settings.getSize().primaryId;
+            diameter1 = traceCode.getSize().getListKey();
+            diameter1 = readValue(diameter1);
+            if (diameter1 == null) {
+                diameter1 = traceCode.getSize().primaryId;
             }
 
-            subtitleAlt = null;
+            diameter2 = null;
             // The secondary size name uses the key list + "_" + secondaryId, so list "sz" with
             // secondaryId "12" looks up "sz_12". Without a list name the key stays null, readValue
             // returns null, and the raw secondaryId is used.
-            ContentItem sampleItem = settings.getSize();
+            ContentItem sampleItem = traceCode.getSize();
             if (sampleItem.list != null && !sampleItem.list.isEmpty()) {
-                subtitleAlt = sampleItem.list + "_" + sampleItem.secondaryId;
+                diameter2 = sampleItem.list + "_" + sampleItem.secondaryId;
             }
 
-            subtitleAlt = readValue(subtitleAlt);
-            if (subtitleAlt == null) {
-                subtitleAlt = settings.getSize().secondaryId;
+            diameter2 = readValue(diameter2);
+            if (diameter2 == null) {
+                diameter2 = traceCode.getSize().secondaryId;
             }
 
-            footer = readValue(settings.getMaterialType().getListKey());
-            if (footer == null) {
-                footer = settings.getMaterialType().primaryId;
+            astmMaterialType = readValue(traceCode.getMaterialType().getListKey());
+            if (astmMaterialType == null) {
+                astmMaterialType = traceCode.getMaterialType().primaryId;
             }
         }
     }
 
-    public String name;
-    public String nameAlt;
-    public String nameShort;
-    public String title;
-    public String subtitle;
-    public String subtitleAlt;
-    public String textA;
-    public String textB;
-    public String headline;
-    public String caption;
-    public String note;
-    public String source;
-    public String sourceAlt;
+    public String manufacturer;
+    public String productionLot;
+    public String productionSite;
+    public String type;
+    public String diameter1;
+    public String diameter2;
+    public String materialType;
+    public String materialTypeDetail;
+    public String materialState;
+    public String compoundMaterial;
+    public String meltFlowRate;
+    public String info1;
+    public String info2;
 
-    public String header;
-    public String footer;
+    public String productionDate;
+    public String astmMaterialType;
 
     /**
-     * The ASTM layout returns footer. Otherwise it returns textA, plus textB when that is
+     * The ASTM layout returns astmMaterialType. Otherwise it returns materialType, plus materialTypeDetail when that is
      * non-empty, joined by AppUtils.joinAll or by a single space depending on useLocalizer.
      */
     public String getDisplayName(boolean useLocalizer) {
-        if (this.settings.astmFormat) {
-            return this.footer;
-        } else if (!AppUtils.isNullOrEmpty(this.textB)) {
+        if (this.traceCode.astmFormat) {
+            return this.astmMaterialType;
+        } else if (!AppUtils.isNullOrEmpty(this.materialTypeDetail)) {
             if (useLocalizer) {
-                return AppUtils.joinLines(new String[]{this.textA, this.textB});
+                return AppUtils.joinLines(new String[]{this.materialType, this.materialTypeDetail});
             } else {
-                return this.textA + " " + this.textB;
+                return this.materialType + " " + this.materialTypeDetail;
             }
         } else {
-            return this.textA;
+            return this.materialType;
         }
     }
 }

@@ -11,45 +11,45 @@ import java.util.List;
  * built from its skill flags.
  */
 public class SkillInfo extends ItemSettingsReader {
-    public String primaryLabel;
-    public String secondaryLabel;
-    public String extra;
-    public String value;
-    public String extraSecondary;
-    public int fusionFlag;
-    public int autoMode;
-    public int manualMode;
+    public String identificationCode;
+    public String expirationDate;
+    public String countryCode;
+    public String languageCode;
+    public String issuerCode;
+    public int responsible;
+    public int efAutomatic;
+    public int efManual;
 
     public SkillInfo(TraceCode items) {
         super(items);
 
-        primaryLabel = items.getOperatorCode().primaryId;
-        secondaryLabel = items.getOperatorExpiry().firstParam;
-        extra = items.getOperatorCountry().primaryId;
-        extraSecondary = items.getOperatorIssuer().primaryId;
+        identificationCode = items.getOperatorCode().primaryId;
+        expirationDate = items.getOperatorExpiry().firstParam;
+        countryCode = items.getOperatorCountry().primaryId;
+        issuerCode = items.getOperatorIssuer().primaryId;
 
         // The language falls back to primaryId when firstParam is null or empty.
         if (!AppUtils.isNullOrEmpty(items.getOperatorLanguage().firstParam)) {
-            value = items.getOperatorLanguage().firstParam;
+            languageCode = items.getOperatorLanguage().firstParam;
         } else {
-            value = items.getOperatorLanguage().primaryId;
+            languageCode = items.getOperatorLanguage().primaryId;
         }
 
-        // manualMode comes from skillEfMan and autoMode from skillEfAuto. Each is 1 when the flag
+        // efManual comes from skillEfMan and efAutomatic from skillEfAuto. Each is 1 when the flag
         // is set and 0 otherwise.
-        manualMode = items.skillEfMan ? 1 : 0;
-        autoMode = items.skillEfAuto ? 1 : 0;
-        fusionFlag = items.skillEfResponsible ? 1 : 0;
+        efManual = items.skillEfMan ? 1 : 0;
+        efAutomatic = items.skillEfAuto ? 1 : 0;
+        responsible = items.skillEfResponsible ? 1 : 0;
     }
 
     /**
      * Returns one localized label per set flag, always in this order: EF manual, EF auto, BF
      * manual, BF auto, socket fusion, induction, responsible person. The flags are read from
-     * settings each call, not from the int fields. The list is empty when no flag is set.
+     * the trace code each call, not from the int fields. The list is empty when no flag is set.
      */
     public List<String> buildSkillTags() {
         List<String> flags = new ArrayList<>();
-        if (settings.skillEfMan) {
+        if (traceCode.skillEfMan) {
             flags.add(
                     AppUtils
                             .getLocalizedString(
@@ -59,7 +59,7 @@ public class SkillInfo extends ItemSettingsReader {
             );
         }
 
-        if (settings.skillEfAuto) {
+        if (traceCode.skillEfAuto) {
             flags.add(
                     AppUtils
                             .getLocalizedString(
@@ -69,7 +69,7 @@ public class SkillInfo extends ItemSettingsReader {
             );
         }
 
-        if (settings.skillBfMan) {
+        if (traceCode.skillBfMan) {
             flags.add(
                     AppUtils
                             .getLocalizedString(
@@ -79,7 +79,7 @@ public class SkillInfo extends ItemSettingsReader {
             );
         }
 
-        if (settings.skillBfAuto) {
+        if (traceCode.skillBfAuto) {
             flags.add(
                     AppUtils
                             .getLocalizedString(
@@ -89,7 +89,7 @@ public class SkillInfo extends ItemSettingsReader {
             );
         }
 
-        if (settings.skillSocketFusion) {
+        if (traceCode.skillSocketFusion) {
             flags.add(
                     AppUtils
                             .getLocalizedString(
@@ -99,7 +99,7 @@ public class SkillInfo extends ItemSettingsReader {
             );
         }
 
-        if (settings.skillInduction) {
+        if (traceCode.skillInduction) {
             flags.add(
                     AppUtils
                             .getLocalizedString(
@@ -109,7 +109,7 @@ public class SkillInfo extends ItemSettingsReader {
             );
         }
 
-        if (settings.skillEfResponsible) {
+        if (traceCode.skillEfResponsible) {
             flags.add(
                     AppUtils
                             .getLocalizedString(
@@ -122,23 +122,23 @@ public class SkillInfo extends ItemSettingsReader {
         return flags;
     }
 
-    public String getExtra() {
-        return extra;
+    public String getCountryCode() {
+        return countryCode;
     }
 
-    public String getSecondaryLabel() {
-        return secondaryLabel;
+    public String getExpirationDate() {
+        return expirationDate;
     }
 
-    public String getPrimaryLabel() {
-        return primaryLabel;
+    public String getIdentificationCode() {
+        return identificationCode;
     }
 
-    public String getExtraSecondary() {
-        return extraSecondary;
+    public String getIssuerCode() {
+        return issuerCode;
     }
 
-    public String getValue() {
-        return value;
+    public String getLanguageCode() {
+        return languageCode;
     }
 }

@@ -137,85 +137,85 @@ public class BarcodeScanPage extends app.scan.ScanPage implements MessageListene
             if (this.decodedResult.isoFormat) {
                 NameInfo ii = new NameInfo(this.decodedResult);
 
-                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("manufacturer"), ii.name));
-                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("component_type"), ii.title));
+                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("manufacturer"), ii.manufacturer));
+                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("component_type"), ii.type));
 
                 // Size is the primary part. The secondary part is joined on only when it is
                 // non-empty.
-                String value = ii.settings.getSize().firstParam;
-                if (!AppUtils.isNullOrEmpty(ii.settings.getSize().secondParam))
-                    value = AppUtils.joinLines(new String[] { value, ii.settings.getSize().secondParam });
+                String value = ii.traceCode.getSize().firstParam;
+                if (!AppUtils.isNullOrEmpty(ii.traceCode.getSize().secondParam))
+                    value = AppUtils.joinLines(new String[] { value, ii.traceCode.getSize().secondParam });
                 setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("component_size"), value));
 
-                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("production_lot"), ii.nameAlt));
-                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("production_site"), ii.nameShort));
+                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("production_lot"), ii.productionLot));
+                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("production_site"), ii.productionSite));
 
                 setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("material_type"), ii.getDisplayName(true)));
-                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("material_compound"), ii.caption));
-                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("material_state"), ii.headline));
+                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("material_compound"), ii.compoundMaterial));
+                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("material_state"), ii.materialState));
 
-                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("mfr_value"), ii.note));
+                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("mfr_value"), ii.meltFlowRate));
 
                 // The additional-information row appears only when both source fields are
                 // non-empty.
                 String info = null;
-                if (!AppUtils.isNullOrEmpty(ii.source) && !AppUtils.isNullOrEmpty(ii.sourceAlt))
-                    info = AppUtils.joinLines(new String[] { ii.source, ii.sourceAlt });
+                if (!AppUtils.isNullOrEmpty(ii.info1) && !AppUtils.isNullOrEmpty(ii.info2))
+                    info = AppUtils.joinLines(new String[] { ii.info1, ii.info2 });
                 if (info != null)
                     setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("additional_information"), info));
             } else if (this.decodedResult.astmFormat) {
                 NameInfo ii = new NameInfo(this.decodedResult);
 
-                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("manufacturer"), ii.name));
-                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("component_type"), ii.title));
+                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("manufacturer"), ii.manufacturer));
+                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("component_type"), ii.type));
 
-                String value = ii.subtitle;
+                String value = ii.diameter1;
                 // A second size line is added after a CRLF only when subtitleAlt is non-empty.
                 // Otherwise subtitle stands alone.
-                if (ii.subtitleAlt != null && !ii.subtitleAlt.isEmpty())
-                    value = ii.subtitle + "\r\n" + ii.subtitleAlt;
+                if (ii.diameter2 != null && !ii.diameter2.isEmpty())
+                    value = ii.diameter1 + "\r\n" + ii.diameter2;
                 setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("component_size"), value));
 
-                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("production_day"), ii.header));
-                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("production_lot"), ii.nameAlt));
+                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("production_day"), ii.productionDate));
+                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("production_lot"), ii.productionLot));
 
                 setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("material_type"), ii.getDisplayName(false)));
 
             } else if (this.decodedResult.fittingFormat) {
                 ItemDetail item = new ItemDetail(this.decodedResult);
 
-                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("manufacturer"), item.code));
-                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("component_type"), item.title));
+                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("manufacturer"), item.manufacturer));
+                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("component_type"), item.componentType));
                 setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("component_size"), item.formatText(true)));
 
-                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("welding_voltage"), item.level));
+                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("welding_voltage"), item.weldingVoltage));
                 // The welding-time row is tappable. It opens the temperature prompt, and a
                 // confirmed value decodes this code again.
-                BaseRow timeItem = AppUtils.createTitledRow(AppUtils.getLocalizedString("welding_time"), item.type);
+                BaseRow timeItem = AppUtils.createTitledRow(AppUtils.getLocalizedString("welding_time"), item.weldingTime);
                 timeItem.icon = new TextModel("icon_information");
                 timeItem.listener2 = new TemperaturePromptListener(this);
 
                 setting.actions.add(timeItem);
 
                 // Optional fitting rows are skipped when their field is null.
-                if (item.extraLevel != null)
-                    setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("cooling_time"), item.extraLevel));
+                if (item.coolingTime != null)
+                    setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("cooling_time"), item.coolingTime));
 
-                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("resistance"), item.category));
-                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("resistance_tolerance"), item.rarity));
+                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("resistance"), item.resistance));
+                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("resistance_tolerance"), item.resistanceTolerance));
 
-                if (item.extra != null)
-                    setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("resistance_alpha"), item.extra));
+                if (item.resistanceAlpha != null)
+                    setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("resistance_alpha"), item.resistanceAlpha));
 
-                if (item.combined != null)
-                    setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("temperature_compensation"), item.combined));
+                if (item.temperatureCompensation != null)
+                    setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("temperature_compensation"), item.temperatureCompensation));
             } else if (this.decodedResult.operatorFormat) {
                 SkillInfo ii = new SkillInfo(this.decodedResult);
-                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("operator_id"), ii.primaryLabel));
-                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("expiration_date"), ii.secondaryLabel));
-                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("operator_country"), ii.extra));
-                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("issued_by"), ii.extraSecondary));
-                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("operator_language"), ii.value));
+                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("operator_id"), ii.identificationCode));
+                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("expiration_date"), ii.expirationDate));
+                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("operator_country"), ii.countryCode));
+                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("issued_by"), ii.issuerCode));
+                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("operator_language"), ii.languageCode));
                 // Skill tags are shown as one comma-separated value, for example "A, B".
                 String skills = AppUtils.joinList(ii.buildSkillTags(), ", ");
                 setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("op_skills_title"), skills));
