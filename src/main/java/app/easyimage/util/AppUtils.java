@@ -244,8 +244,8 @@ public final class AppUtils {
 		return ((FileStorage) AppContainer.INSTANCE.deviceRegistry).fileExists(path);
 	}
 
-	public static Float readFloatObject(Parcel parcel, int description) {
-		int actual = AppUtils.getFullHeaderSize(parcel, description);
+	public static Float readFloatObject(Parcel parcel, int header) {
+		int actual = AppUtils.getFullHeaderSize(parcel, header);
 		// A zero size means null was stored, and any size other than 4 is rejected.
 		if (actual == 0) {
 			return null;
@@ -1405,22 +1405,22 @@ public final class AppUtils {
 		int header = parcel.readInt();
 		// The size is read before the id is checked. In the long form the size is a second int,
 		// and it has to be consumed before the start position is taken.
-		int descriptionSize = AppUtils.getFullHeaderSize(parcel, header);
-		int startPositionSize = parcel.dataPosition();
+		int objectSize = AppUtils.getFullHeaderSize(parcel, header);
+		int startPosition = parcel.dataPosition();
 
 		if ((header & 0xffff) != 20293) {
 			String hexString = Integer.toHexString(header);
 			throw new ParcelException("Expected object header. Got 0x" + hexString, parcel);
 		}
 
-		int endPosition = startPositionSize + descriptionSize;
+		int endPosition = startPosition + objectSize;
 		// An end below the start means the size was negative or the sum overflowed. An end beyond
 		// dataSize means the declared object runs past the parcel. The returned end is meant for
 		// enforceEnd once all fields are read.
-		if (endPosition < startPositionSize || endPosition > parcel.dataSize()) {
+		if (endPosition < startPosition || endPosition > parcel.dataSize()) {
 			StringBuilder message = new StringBuilder(54);
 			message.append("Size read is invalid start=");
-			message.append(startPositionSize);
+			message.append(startPosition);
 			message.append(" end=");
 			message.append(endPosition);
 			throw new ParcelException(message.toString(), parcel);
@@ -1441,8 +1441,8 @@ public final class AppUtils {
 		return parcel.readInt();
 	}
 
-	public static <T extends Parcelable> T readParcelable(Parcel parcel, int description, Parcelable.Creator<T> creator) {
-		int dataSize = AppUtils.getFullHeaderSize(parcel, description);
+	public static <T extends Parcelable> T readParcelable(Parcel parcel, int header, Parcelable.Creator<T> creator) {
+		int dataSize = AppUtils.getFullHeaderSize(parcel, header);
 		int dataPosition = parcel.dataPosition();
 		// A size of 0 is what the writers record for a null when keepNulls is set, and such a
 		// field reads back as null.
@@ -1512,26 +1512,26 @@ public final class AppUtils {
 		}
 	}
 
-	public static void writeByte(Parcel parcel, int description, byte value) {
-		AppUtils.beginField(parcel, description, 4);
+	public static void writeByte(Parcel parcel, int id, byte value) {
+		AppUtils.beginField(parcel, id, 4);
 		// The byte is sign-extended into a 4-byte field, so -1 is stored as 0xffffffff. readByte
 		// casts it back to the same byte.
 		int intValue = value;
 		parcel.writeInt(intValue);
 	}
 
-	public static void writeDouble(Parcel parcel, int description, double value) {
-		AppUtils.beginField(parcel, description, 8);
+	public static void writeDouble(Parcel parcel, int id, double value) {
+		AppUtils.beginField(parcel, id, 8);
 		parcel.writeDouble(value);
 	}
 
-	public static void writeFloat(Parcel parcel, int description, float value) {
-		AppUtils.beginField(parcel, description, 4);
+	public static void writeFloat(Parcel parcel, int id, float value) {
+		AppUtils.beginField(parcel, id, 4);
 		parcel.writeFloat(value);
 	}
 
-	public static void checkSize(Parcel parcel, int description, int expected) {
-		int actual = AppUtils.getFullHeaderSize(parcel, description);
+	public static void checkSize(Parcel parcel, int header, int expected) {
+		int actual = AppUtils.getFullHeaderSize(parcel, header);
 		// The fixed-size readers all go through this check, so a field written with a different
 		// width fails here instead of misreading the fields after it.
 		if (actual != expected) {
@@ -1548,58 +1548,58 @@ public final class AppUtils {
 		}
 	}
 
-	public static void writeLong(Parcel parcel, int description, long value) {
-		AppUtils.beginField(parcel, description, 8);
+	public static void writeLong(Parcel parcel, int id, long value) {
+		AppUtils.beginField(parcel, id, 8);
 		parcel.writeLong(value);
 	}
 
-	public static void writeIBinder(Parcel parcel, int description, IBinder object) {
+	public static void writeIBinder(Parcel parcel, int id, IBinder object) {
 		// A null binder is always left out of the parcel.
 		if (object == null) {
 			return;
 		}
 
-		int position = AppUtils.writeVariableLengthHeader(parcel, description);
+		int position = AppUtils.writeVariableLengthHeader(parcel, id);
 		parcel.writeStrongBinder(object);
 		AppUtils.finishVariableSize(parcel, position);
 	}
 
-	public static void writeParcelable(Parcel parcel, int description, Parcelable object, int parcelableFlag, boolean keepNulls) {
+	public static void writeParcelable(Parcel parcel, int id, Parcelable object, int parcelableFlag, boolean keepNulls) {
 		if (object == null) {
 			// With keepNulls a zero-size field is written so that readers return null. Without it
 			// the field is left out of the parcel entirely.
 			if (keepNulls) {
-				AppUtils.beginField(parcel, description, 0);
+				AppUtils.beginField(parcel, id, 0);
 			}
 			return;
 		}
 
-		int position = AppUtils.writeVariableLengthHeader(parcel, description);
+		int position = AppUtils.writeVariableLengthHeader(parcel, id);
 		object.writeToParcel(parcel, parcelableFlag);
 		AppUtils.finishVariableSize(parcel, position);
 	}
 
-	public static void writeString(Parcel parcel, int description, String object, boolean keepNulls) {
+	public static void writeString(Parcel parcel, int id, String object, boolean keepNulls) {
 		if (object == null) {
 			if (keepNulls) {
-				AppUtils.beginField(parcel, description, 0);
+				AppUtils.beginField(parcel, id, 0);
 			}
 			return;
 		}
 
-		int position = AppUtils.writeVariableLengthHeader(parcel, description);
+		int position = AppUtils.writeVariableLengthHeader(parcel, id);
 		parcel.writeString(object);
 		AppUtils.finishVariableSize(parcel, position);
 	}
 
-	public static <T extends Parcelable> void writeList(Parcel parcel, int description, List<T> array, boolean keepNulls) {
+	public static <T extends Parcelable> void writeList(Parcel parcel, int id, List<T> array, boolean keepNulls) {
 		if (array == null) {
 			if (keepNulls) {
-				AppUtils.beginField(parcel, description, 0);
+				AppUtils.beginField(parcel, id, 0);
 			}
 			return;
 		}
-		int position = AppUtils.writeVariableLengthHeader(parcel, description);
+		int position = AppUtils.writeVariableLengthHeader(parcel, id);
 		int length = array.size();
 		parcel.writeInt(length);
 		for (int i = 0; i < length; i++) {
@@ -1613,18 +1613,18 @@ public final class AppUtils {
 		AppUtils.finishVariableSize(parcel, position);
 	}
 
-	public static void writeBoolean(Parcel parcel, int description, boolean value) {
-		AppUtils.beginField(parcel, description, 4);
+	public static void writeBoolean(Parcel parcel, int id, boolean value) {
+		AppUtils.beginField(parcel, id, 4);
 		int intValue = value ? 1 : 0;
 		parcel.writeInt(intValue);
 	}
 
-	public static void writeArray(Parcel parcel, int description, Parcelable[] array, int parcelableFlag) {
+	public static void writeArray(Parcel parcel, int id, Parcelable[] array, int parcelableFlag) {
 		// A null array is always left out, because unlike writeList there is no keepNulls option.
 		if (array == null) {
 			return;
 		}
-		int position = AppUtils.writeVariableLengthHeader(parcel, description);
+		int position = AppUtils.writeVariableLengthHeader(parcel, id);
 		int length = array.length;
 		parcel.writeInt(length);
 		for (int i = 0; i < length; i++) {
@@ -1714,8 +1714,8 @@ public final class AppUtils {
 		}
 	}
 
-	public static <T> T[] readTypedArray(Parcel parcel, int description, Parcelable.Creator<T> creator) {
-		int dataSize = AppUtils.getFullHeaderSize(parcel, description);
+	public static <T> T[] readTypedArray(Parcel parcel, int header, Parcelable.Creator<T> creator) {
+		int dataSize = AppUtils.getFullHeaderSize(parcel, header);
 		int dataPosition = parcel.dataPosition();
 		if (dataSize == 0)
 			return null;
@@ -1741,28 +1741,28 @@ public final class AppUtils {
 	}
 
 	// Writes a header with a placeholder size and returns the position after it
-	public static int writeVariableLengthHeader(Parcel parcel, int description) {
+	public static int writeVariableLengthHeader(Parcel parcel, int id) {
 		// This always uses the long form, so the size can be patched in place later however large
 		// the payload grows. The returned position is the first byte of the payload, which is what
 		// finishVariableSize expects.
-		parcel.writeInt(description | 0xffff0000);
+		parcel.writeInt(id | 0xffff0000);
 		parcel.writeInt(0);
 		return parcel.dataPosition();
 	}
 
-	public static <T> ArrayList<T> readTypedList(Parcel parcel, int description, Parcelable.Creator<T> creator) {
-		int descriptionSize = AppUtils.getFullHeaderSize(parcel, description);
+	public static <T> ArrayList<T> readTypedList(Parcel parcel, int header, Parcelable.Creator<T> creator) {
+		int fieldSize = AppUtils.getFullHeaderSize(parcel, header);
 		int startPosition = parcel.dataPosition();
-		if (descriptionSize == 0)
+		if (fieldSize == 0)
 			return null;
 
 		ArrayList<T> result = parcel.createTypedArrayList(creator);
-		parcel.setDataPosition(startPosition + descriptionSize);
+		parcel.setDataPosition(startPosition + fieldSize);
 		return result;
 	}
 
-	public static void writeIntField(Parcel parcel, int description, int value) {
-		AppUtils.beginField(parcel, description, 4);
+	public static void writeIntField(Parcel parcel, int id, int value) {
+		AppUtils.beginField(parcel, id, 4);
 		parcel.writeInt(value);
 	}
 
@@ -1777,26 +1777,26 @@ public final class AppUtils {
 		parcel.setDataPosition(position);
 	}
 
-	public static void skipField(Parcel parcel, int description) {
-		int descriptionSize = AppUtils.getFullHeaderSize(parcel, description);
+	public static void skipField(Parcel parcel, int header) {
+		int fieldSize = AppUtils.getFullHeaderSize(parcel, header);
 		int position = parcel.dataPosition();
 		// Jumps over the payload by its declared size without reading it.
-		parcel.setDataPosition(position + descriptionSize);
+		parcel.setDataPosition(position + fieldSize);
 	}
 
-	public static boolean readBoolean(Parcel parcel, int description) {
-		AppUtils.checkSize(parcel, description, 4);
+	public static boolean readBoolean(Parcel parcel, int header) {
+		AppUtils.checkSize(parcel, header, 4);
 		// Any non-zero int reads as true, not only 1.
 		return parcel.readInt() != 0;
 	}
 
-	public static byte readByte(Parcel parcel, int description) {
-		AppUtils.checkSize(parcel, description, 4);
+	public static byte readByte(Parcel parcel, int header) {
+		AppUtils.checkSize(parcel, header, 4);
 		return (byte) parcel.readInt();
 	}
 
-	public static int readInt(Parcel parcel, int description) {
-		AppUtils.checkSize(parcel, description, 4);
+	public static int readInt(Parcel parcel, int header) {
+		AppUtils.checkSize(parcel, header, 4);
 		return parcel.readInt();
 	}
 
@@ -1804,8 +1804,8 @@ public final class AppUtils {
 		return Build.VERSION.SDK_INT >= 20;
 	}
 
-	public static long readLong(Parcel parcel, int description) {
-		AppUtils.checkSize(parcel, description, 8);
+	public static long readLong(Parcel parcel, int header) {
+		AppUtils.checkSize(parcel, header, 8);
 		return parcel.readLong();
 	}
 
@@ -1813,8 +1813,8 @@ public final class AppUtils {
 		return Build.VERSION.SDK_INT >= 21;
 	}
 
-	public static float readFloat(Parcel parcel, int description) {
-		AppUtils.checkSize(parcel, description, 4);
+	public static float readFloat(Parcel parcel, int header) {
+		AppUtils.checkSize(parcel, header, 4);
 		return parcel.readFloat();
 	}
 
@@ -1830,24 +1830,24 @@ public final class AppUtils {
 		}
 	}
 
-	public static double readDouble(Parcel parcel, int description) {
-		AppUtils.checkSize(parcel, description, 8);
+	public static double readDouble(Parcel parcel, int header) {
+		AppUtils.checkSize(parcel, header, 8);
 		return parcel.readDouble();
 	}
 
-	public static String readString(Parcel parcel, int description) {
-		int descriptionSize = AppUtils.getFullHeaderSize(parcel, description);
+	public static String readString(Parcel parcel, int header) {
+		int fieldSize = AppUtils.getFullHeaderSize(parcel, header);
 		int startPosition = parcel.dataPosition();
-		if (descriptionSize == 0)
+		if (fieldSize == 0)
 			return null;
 
 		String string = parcel.readString();
-		parcel.setDataPosition(startPosition + descriptionSize);
+		parcel.setDataPosition(startPosition + fieldSize);
 		return string;
 	}
 
-	public static IBinder readIBinder(Parcel parcel, int description) {
-		int dataSize = AppUtils.getFullHeaderSize(parcel, description);
+	public static IBinder readIBinder(Parcel parcel, int header) {
+		int dataSize = AppUtils.getFullHeaderSize(parcel, header);
 		int dataPosition = parcel.dataPosition();
 		if (dataSize == 0)
 			return null;
@@ -1857,8 +1857,8 @@ public final class AppUtils {
 		return value;
 	}
 
-	public static Bundle readBundle(Parcel parcel, int description) {
-		int dataSize = AppUtils.getFullHeaderSize(parcel, description);
+	public static Bundle readBundle(Parcel parcel, int header) {
+		int dataSize = AppUtils.getFullHeaderSize(parcel, header);
 		int dataPosition = parcel.dataPosition();
 		if (dataSize == 0)
 			return null;
