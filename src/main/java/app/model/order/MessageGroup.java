@@ -4,17 +4,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Amount and count for a set of timed messages. The list starts empty.
+ * Time window (in seconds) and tap limit for a set of timed taps. The list starts empty.
  */
 public class MessageGroup {
-    public int count;
-    public double amount;
+    public int tapLimit;
+    public double windowSeconds;
 
-    public List<TimedMessage> messages;
+    public List<TimedMessage> taps;
 
-    public MessageGroup(double amount, int count) {
-        this.messages = new ArrayList<>();
-        this.amount = amount;
-        this.count = count;
+    public MessageGroup(double windowSeconds, int tapLimit) {
+        this.taps = new ArrayList<>();
+        this.windowSeconds = windowSeconds;
+        this.tapLimit = tapLimit;
     }
 }

@@ -16,7 +16,7 @@ public class DeviceInfoRow extends BaseRow {
 
     @Override
     public void notifyListener() {
-        presenter.refreshDeviceInfo();
+        presenter.copyDeviceInfo();
     }
 
 }

@@ -16,7 +16,7 @@ public class InstalledOsRow extends BaseRow {
 
     @Override
     public void notifyListener() {
-        presenter.refreshDeviceInfo();
+        presenter.copyDeviceInfo();
     }
 
 }

@@ -35,30 +35,28 @@ import java.util.List;
 public class SettingsPresenter extends SettingsScreen {
 
     public BaseDeviceScreen settings;
-    public MessageGroup statistics;
+    public MessageGroup tapHistory;
 
     public SettingsPresenter() {
-        // Tap history that collectStatistics reads through its amount and count fields.
-        statistics = new MessageGroup(3.0, 5);
+        // Tap history that recordTap reads through its windowSeconds and tapLimit fields.
+        tapHistory = new MessageGroup(3.0, 5);
 
         input.text = AppUtils.getLocalizedString("information");
         settings = new BaseDeviceScreen();
 
-        List<DeviceEntry> entriesTechnical1 = settings.items;
+        List<DeviceEntry> technicalEntries = settings.items;
         DeviceEntry sectionTechnical = new DeviceEntry();
         sectionTechnical.name = AppUtils.getLocalizedString("device_information");
         sectionTechnical.actions = new ArrayList<BaseRow>();
-        AppContainer appContainer1 = AppContainer.INSTANCE;
-        Feature deviceInfo1 = appContainer1.analytics;
-        Setting urlOpener0 = appContainer1.jobQueue;
-        SettingsProvider settingsProvider0 = appContainer1.storage;
+        AppContainer container = AppContainer.INSTANCE;
+        Feature deviceIdentity = container.analytics;
 
 
         // The device ID row appears only when an identifier is available.
-        if (((DeviceIdentity) deviceInfo1).getIdentifier() != null) {
+        if (((DeviceIdentity) deviceIdentity).getIdentifier() != null) {
             BaseRow rowModelDeviceId = new DeviceInfoRow(this);
             rowModelDeviceId.titleInput.text = AppUtils.getLocalizedString("device_colon");
-            rowModelDeviceId.subtitleInput.text = ((DeviceIdentity) deviceInfo1).getIdentifier();
+            rowModelDeviceId.subtitleInput.text = ((DeviceIdentity) deviceIdentity).getIdentifier();
             sectionTechnical.actions.add(rowModelDeviceId);
         }
 
@@ -77,7 +75,7 @@ public class SettingsPresenter extends SettingsScreen {
         rowModelVersion.subtitleInput.text = version;
         sectionTechnical.actions.add(rowModelVersion);
         // Adding the technical section first places it above the help and legal section.
-        entriesTechnical1.add(sectionTechnical);
+        technicalEntries.add(sectionTechnical);
 
         List<DeviceEntry> entries = settings.items;
         DeviceEntry section = new DeviceEntry();
@@ -126,17 +124,17 @@ public class SettingsPresenter extends SettingsScreen {
     }
 
 
-    public final void refreshDeviceInfo() {
+    public final void copyDeviceInfo() {
         AppContainer appContainer = AppContainer.INSTANCE;
         Feature deviceInfo = appContainer.analytics;
-        SyncCallback settingsProvider = appContainer.deviceInfo;
+        SyncCallback versionProvider = appContainer.deviceInfo;
         // Joins three label and value pairs into one text, in order: device ID, OS release, app
         // version. It uses the separators given to Localizer.join.
         String text = Localizer.join(Localizer.join(Localizer.join(Localizer.join(Localizer.join(AppUtils.getLocalizedString("device_colon"),
                 " ").append(((DeviceIdentity) deviceInfo).getIdentifier()).toString(), "\n")
                 .append(AppUtils.getLocalizedString("installed_os_version")).toString(), " ").append(Build.VERSION.RELEASE)
                 .toString(), "\n").append(AppUtils.getLocalizedString("version")).toString(), " ")
-                .append(((AppVersionProvider) settingsProvider).getVersion()).toString();
+                .append(((AppVersionProvider) versionProvider).getVersion()).toString();
         AppUtils.copyToClipboard(AppUtils.getLocalizedString("device_information"), text);
     }
 
@@ -150,39 +148,39 @@ public class SettingsPresenter extends SettingsScreen {
         syncService.startItemWithMessage(new ManualInputPage("Insert URL", serverUrl, new ServerUrlEditor(this, syncService)), true, null, AppUtils.getLocalizedString("cancel"));
     }
 
-    // Opens the server URL dialog once more than "count" taps were recorded within the last "amount" seconds.
-    public static void collectStatistics(SettingsPresenter presenter) {
-        MessageGroup statistics = presenter.statistics;
+    // Opens the server URL dialog once more than "tapLimit" taps were recorded within the last "windowSeconds" seconds.
+    public static void recordTap(SettingsPresenter presenter) {
+        MessageGroup tapHistory = presenter.tapHistory;
         ServerUrlDialogTask callback = new ServerUrlDialogTask(presenter);
 
         // The current tap is recorded before counting, so it counts itself.
-        statistics.messages.add(new TimedMessage("debug"));
-        // Start of the window in milliseconds. For example, an amount of 2.5 puts it 2500 ms
+        tapHistory.taps.add(new TimedMessage("debug"));
+        // Start of the window in milliseconds. For example, a windowSeconds of 2.5 puts it 2500 ms
         // before now.
         Date windowStart = new Date(
-                (long) ((double) new Date().getTime() - (statistics.amount * 1000.0))
+                (long) ((double) new Date().getTime() - (tapHistory.windowSeconds * 1000.0))
         );
-        int i = 0;
-        // Iterates over a copy, so removing from messages inside the loop cannot cause a
+        int recentTaps = 0;
+        // Iterates over a copy, so removing from taps inside the loop cannot cause a
         // ConcurrentModificationException.
-        Iterator it = new ArrayList(statistics.messages).iterator();
+        Iterator it = new ArrayList(tapHistory.taps).iterator();
         while (it.hasNext()) {
             TimedMessage next = (TimedMessage) it.next();
             if (next.text == "debug") {
                 // The check is strict, so a tap exactly at windowStart is pruned rather than
                 // counted.
                 if (next.timestamp.after(windowStart)) {
-                    i++;
+                    recentTaps++;
                 } else {
-                    statistics.messages.remove(next);
+                    tapHistory.taps.remove(next);
                 }
             }
         }
-        // The count must be exceeded. With a count of 5, the sixth tap inside the window opens the
+        // The limit must be exceeded. With a tapLimit of 5, the sixth tap inside the window opens the
         // dialog.
-        if (i > statistics.count) {
+        if (recentTaps > tapHistory.tapLimit) {
             // Clearing the history means the next dialog needs a full new series of taps.
-            statistics.messages.clear();
+            tapHistory.taps.clear();
             callback.execute();
         }
 

@@ -17,6 +17,6 @@ public class StatisticsAction implements ActionListener {
 
     @Override
     public void onAction(Clickable view) {
-        SettingsPresenter.collectStatistics(presenter);
+        SettingsPresenter.recordTap(presenter);
     }
 }

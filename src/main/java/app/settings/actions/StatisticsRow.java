@@ -16,7 +16,7 @@ public class StatisticsRow extends BaseRow {
 
     @Override
     public void notifyListener() {
-        SettingsPresenter.collectStatistics(presenter);
+        SettingsPresenter.recordTap(presenter);
     }
 
 }
