@@ -7,10 +7,7 @@ import android.support.v4.content.FileProvider;
 
 import app.alert.AlertButton;
 import app.alert.AlertModel;
-import app.alert.AlertStyle;
-import app.alert.InputType;
 import app.data.ProtocolDao;
-import g.a.g.r.dbhandle.DatabaseHolder;
 import app.easyimage.util.AppUtils;
 import app.logging.Logger;
 import app.noop.AlwaysEnabledCheck;
@@ -105,28 +102,28 @@ public class SettingsPage extends SettingsScreen {
         AlwaysEnabledCheck alwaysEnabledCheck = (AlwaysEnabledCheck) AppContainer.INSTANCE.displayInfo;
         // Paused before handing off to another app; the same instance goes to the result listener.
         alwaysEnabledCheck.pause();
-        List<String> arrayList = new ArrayList();
+        List<String> logFiles = new ArrayList();
         // Copies the path list, so the loop works on a snapshot of Logger's files.
-        arrayList.addAll(Logger.instance.getLogFiles());
-        String localizedString = AppUtils.getLocalizedString("pfs_logs", new String[0]);
+        logFiles.addAll(Logger.instance.getLogFiles());
+        String subject = AppUtils.getLocalizedString("pfs_logs", new String[0]);
         Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
         intent.setType("text/plain");
-        ArrayList arrayList2 = new ArrayList();
-        for (String str : arrayList) {
-            File file = new File(str);
-            if (Build.VERSION.SDK_INT >= 24) {
-                arrayList2.add(FileProvider.getUriForFile(MainActivity.instance,
+        ArrayList uris = new ArrayList();
+        for (String path : logFiles) {
+            File file = new File(path);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                uris.add(FileProvider.getUriForFile(MainActivity.instance,
                         "com.example.welding.fileprovider", file));
             } else {
-                arrayList2.add(Uri.fromFile(file));
+                uris.add(Uri.fromFile(file));
             }
         }
         intent.putParcelableArrayListExtra("android.intent.extra.STREAM",
-                arrayList2);
-        intent.addFlags(1);
+                uris);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         // The subject is added only when a localized string comes back.
-        if (localizedString != null) {
-            intent.putExtra("android.intent.extra.SUBJECT", localizedString);
+        if (subject != null) {
+            intent.putExtra("android.intent.extra.SUBJECT", subject);
         }
         MainActivity.instance.startIntentForResult(intent,
                 new NoOpActivityResultListener(alwaysEnabledCheck));
@@ -148,11 +145,7 @@ public class SettingsPage extends SettingsScreen {
         InchOptionItem inchButton = new InchOptionItem(this,
                 AppUtils.getLocalizedString("metric_inch", new String[0]),
                 AppContainer.INSTANCE.sessionCache.getProtocol().inchInsteadOfMeters);
-        InputType inputType = InputType.None;
         String title = AppUtils.getLocalizedString("metric", new String[0]);
-        String message = AppUtils.getLocalizedString("", new String[0]);
-        new ArrayList<>();
-        AlertStyle alertStyle = AlertStyle.AlertView;
         List<AlertButton> buttons = new ArrayList<>();
         buttons.add(meterButton);
         buttons.add(inchButton);
@@ -182,11 +175,7 @@ public class SettingsPage extends SettingsScreen {
         CelsiusOptionItem celsiusButton = new CelsiusOptionItem(this,
                 AppUtils.getLocalizedString("celsius", new String[]{""}),
                 !AppContainer.INSTANCE.sessionCache.getProtocol().fahrenheitInsteadOfCelsius);
-        InputType inputType = InputType.None;
         String title = AppUtils.getLocalizedString("temperature", new String[0]);
-        String message = AppUtils.getLocalizedString("", new String[0]);
-        new ArrayList<>();
-        AlertStyle alertStyle = AlertStyle.AlertView;
         List<AlertButton> buttons = new ArrayList<>();
         buttons.add(fahrenheitButton);
         buttons.add(celsiusButton);
@@ -277,8 +266,7 @@ public class SettingsPage extends SettingsScreen {
             createDummyRow.listener2 = new CreateDummyProtocolsListener(this);
             entry.actions.add(createDummyRow);
 
-            DatabaseHolder databaseHolder = AppContainer.INSTANCE.protocolFactory;
-            ProtocolDao protocolDao = (ProtocolDao) databaseHolder;
+            ProtocolDao protocolDao = (ProtocolDao) AppContainer.INSTANCE.protocolFactory;
             // Counts are read from the DAO at build time, so they refresh only when the sections
             // are rebuilt.
             entry.actions.add(AppUtils.createLocalizedRow("Number of unfinished protocols: " + protocolDao.loadPendingProtocols().size()));
