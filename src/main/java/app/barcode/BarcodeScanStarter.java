@@ -24,7 +24,7 @@ public class BarcodeScanStarter implements Signal {
     /**
      * Registers the listener and starts the scanner screen. Needs MainActivity.instance to be set.
      */
-    public void getCallback(MessageListener listener) {
+    public void startScan(MessageListener listener) {
         this.listener = listener;
         Intent intent = new Intent(MainActivity.instance, BarcodeScannerCameraActivity.class);
         MainActivity.instance.startActivity(intent);

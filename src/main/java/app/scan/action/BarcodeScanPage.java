@@ -115,7 +115,7 @@ public class BarcodeScanPage extends app.scan.ScanPage implements MessageListene
      * keyStore must be a BarcodeScanStarter, or the cast throws ClassCastException.
      */
     public final void openScanner() {
-        ((BarcodeScanStarter)AppContainer.INSTANCE.keyStore).getCallback(this);
+        ((BarcodeScanStarter)AppContainer.INSTANCE.keyStore).startScan(this);
     }
 
     /**
@@ -128,97 +128,97 @@ public class BarcodeScanPage extends app.scan.ScanPage implements MessageListene
         infoPanel = new BaseDeviceScreen();
         infoPanel.setEmptyMessage("scan_to_see_results");
 
-        DeviceEntry setting = new DeviceEntry();
-        setting.name = AppUtils.getLocalizedString("scan_to_see_results");
-        infoPanel.items.add(setting);
+        DeviceEntry resultsSection = new DeviceEntry();
+        resultsSection.name = AppUtils.getLocalizedString("scan_to_see_results");
+        infoPanel.items.add(resultsSection);
 
         if (this.decodedResult != null) {
-            setting.name = AppUtils.getLocalizedString("results");
+            resultsSection.name = AppUtils.getLocalizedString("results");
             if (this.decodedResult.isoFormat) {
-                NameInfo ii = new NameInfo(this.decodedResult);
+                NameInfo pipeInfo = new NameInfo(this.decodedResult);
 
-                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("manufacturer"), ii.manufacturer));
-                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("component_type"), ii.type));
+                resultsSection.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("manufacturer"), pipeInfo.manufacturer));
+                resultsSection.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("component_type"), pipeInfo.type));
 
                 // Size is the primary part. The secondary part is joined on only when it is
                 // non-empty.
-                String value = ii.traceCode.getSize().firstParam;
-                if (!AppUtils.isNullOrEmpty(ii.traceCode.getSize().secondParam))
-                    value = AppUtils.joinLines(new String[] { value, ii.traceCode.getSize().secondParam });
-                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("component_size"), value));
+                String value = pipeInfo.traceCode.getSize().firstParam;
+                if (!AppUtils.isNullOrEmpty(pipeInfo.traceCode.getSize().secondParam))
+                    value = AppUtils.joinLines(new String[] { value, pipeInfo.traceCode.getSize().secondParam });
+                resultsSection.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("component_size"), value));
 
-                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("production_lot"), ii.productionLot));
-                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("production_site"), ii.productionSite));
+                resultsSection.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("production_lot"), pipeInfo.productionLot));
+                resultsSection.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("production_site"), pipeInfo.productionSite));
 
-                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("material_type"), ii.getDisplayName(true)));
-                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("material_compound"), ii.compoundMaterial));
-                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("material_state"), ii.materialState));
+                resultsSection.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("material_type"), pipeInfo.getDisplayName(true)));
+                resultsSection.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("material_compound"), pipeInfo.compoundMaterial));
+                resultsSection.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("material_state"), pipeInfo.materialState));
 
-                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("mfr_value"), ii.meltFlowRate));
+                resultsSection.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("mfr_value"), pipeInfo.meltFlowRate));
 
-                // The additional-information row appears only when both source fields are
+                // The additional-information row appears only when both info fields are
                 // non-empty.
                 String info = null;
-                if (!AppUtils.isNullOrEmpty(ii.info1) && !AppUtils.isNullOrEmpty(ii.info2))
-                    info = AppUtils.joinLines(new String[] { ii.info1, ii.info2 });
+                if (!AppUtils.isNullOrEmpty(pipeInfo.info1) && !AppUtils.isNullOrEmpty(pipeInfo.info2))
+                    info = AppUtils.joinLines(new String[] { pipeInfo.info1, pipeInfo.info2 });
                 if (info != null)
-                    setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("additional_information"), info));
+                    resultsSection.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("additional_information"), info));
             } else if (this.decodedResult.astmFormat) {
-                NameInfo ii = new NameInfo(this.decodedResult);
+                NameInfo pipeInfo = new NameInfo(this.decodedResult);
 
-                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("manufacturer"), ii.manufacturer));
-                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("component_type"), ii.type));
+                resultsSection.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("manufacturer"), pipeInfo.manufacturer));
+                resultsSection.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("component_type"), pipeInfo.type));
 
-                String value = ii.diameter1;
-                // A second size line is added after a CRLF only when subtitleAlt is non-empty.
-                // Otherwise subtitle stands alone.
-                if (ii.diameter2 != null && !ii.diameter2.isEmpty())
-                    value = ii.diameter1 + "\r\n" + ii.diameter2;
-                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("component_size"), value));
+                String value = pipeInfo.diameter1;
+                // A second size line is added after a CRLF only when diameter2 is non-empty.
+                // Otherwise diameter1 stands alone.
+                if (pipeInfo.diameter2 != null && !pipeInfo.diameter2.isEmpty())
+                    value = pipeInfo.diameter1 + "\r\n" + pipeInfo.diameter2;
+                resultsSection.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("component_size"), value));
 
-                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("production_day"), ii.productionDate));
-                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("production_lot"), ii.productionLot));
+                resultsSection.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("production_day"), pipeInfo.productionDate));
+                resultsSection.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("production_lot"), pipeInfo.productionLot));
 
-                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("material_type"), ii.getDisplayName(false)));
+                resultsSection.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("material_type"), pipeInfo.getDisplayName(false)));
 
             } else if (this.decodedResult.fittingFormat) {
-                ItemDetail item = new ItemDetail(this.decodedResult);
+                ItemDetail fitting = new ItemDetail(this.decodedResult);
 
-                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("manufacturer"), item.manufacturer));
-                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("component_type"), item.componentType));
-                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("component_size"), item.formatText(true)));
+                resultsSection.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("manufacturer"), fitting.manufacturer));
+                resultsSection.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("component_type"), fitting.componentType));
+                resultsSection.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("component_size"), fitting.formatText(true)));
 
-                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("welding_voltage"), item.weldingVoltage));
+                resultsSection.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("welding_voltage"), fitting.weldingVoltage));
                 // The welding-time row is tappable. It opens the temperature prompt, and a
                 // confirmed value decodes this code again.
-                BaseRow timeItem = AppUtils.createTitledRow(AppUtils.getLocalizedString("welding_time"), item.weldingTime);
+                BaseRow timeItem = AppUtils.createTitledRow(AppUtils.getLocalizedString("welding_time"), fitting.weldingTime);
                 timeItem.icon = new TextModel("icon_information");
                 timeItem.listener2 = new TemperaturePromptListener(this);
 
-                setting.actions.add(timeItem);
+                resultsSection.actions.add(timeItem);
 
                 // Optional fitting rows are skipped when their field is null.
-                if (item.coolingTime != null)
-                    setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("cooling_time"), item.coolingTime));
+                if (fitting.coolingTime != null)
+                    resultsSection.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("cooling_time"), fitting.coolingTime));
 
-                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("resistance"), item.resistance));
-                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("resistance_tolerance"), item.resistanceTolerance));
+                resultsSection.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("resistance"), fitting.resistance));
+                resultsSection.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("resistance_tolerance"), fitting.resistanceTolerance));
 
-                if (item.resistanceAlpha != null)
-                    setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("resistance_alpha"), item.resistanceAlpha));
+                if (fitting.resistanceAlpha != null)
+                    resultsSection.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("resistance_alpha"), fitting.resistanceAlpha));
 
-                if (item.temperatureCompensation != null)
-                    setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("temperature_compensation"), item.temperatureCompensation));
+                if (fitting.temperatureCompensation != null)
+                    resultsSection.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("temperature_compensation"), fitting.temperatureCompensation));
             } else if (this.decodedResult.operatorFormat) {
-                SkillInfo ii = new SkillInfo(this.decodedResult);
-                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("operator_id"), ii.identificationCode));
-                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("expiration_date"), ii.expirationDate));
-                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("operator_country"), ii.countryCode));
-                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("issued_by"), ii.issuerCode));
-                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("operator_language"), ii.languageCode));
+                SkillInfo operatorInfo = new SkillInfo(this.decodedResult);
+                resultsSection.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("operator_id"), operatorInfo.identificationCode));
+                resultsSection.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("expiration_date"), operatorInfo.expirationDate));
+                resultsSection.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("operator_country"), operatorInfo.countryCode));
+                resultsSection.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("issued_by"), operatorInfo.issuerCode));
+                resultsSection.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("operator_language"), operatorInfo.languageCode));
                 // Skill tags are shown as one comma-separated value, for example "A, B".
-                String skills = AppUtils.joinList(ii.buildSkillTags(), ", ");
-                setting.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("op_skills_title"), skills));
+                String skills = AppUtils.joinList(operatorInfo.buildSkillTags(), ", ");
+                resultsSection.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("op_skills_title"), skills));
             }
         }
     }

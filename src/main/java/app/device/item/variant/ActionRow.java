@@ -17,6 +17,6 @@ public class ActionRow extends BarcodeScannerItem {
      */
     @Override
     public void notifyListener() {
-        ((BarcodeScanStarter) AppContainer.INSTANCE.keyStore).getCallback(new RowMessageListener(this));
+        ((BarcodeScanStarter) AppContainer.INSTANCE.keyStore).startScan(new RowMessageListener(this));
     }
 }
