@@ -11,12 +11,11 @@ public class ExistingProtocolAction implements ButtonAction {
     }
 
     /**
-     * Resumes the pending protocol. The context must be a ProtocolContext whose handler is a
-     * ProtocolHandler, or the casts throw.
+     * Resumes the pending protocol. The context must be a ProtocolContext, or the cast throws.
      */
     @Override
     public void onPressed() {
         final ProtocolContext protocolContext = (ProtocolContext) this.context;
-        ((ProtocolHandler) protocolContext.handler).selectItem(protocolContext.protocol);
+        protocolContext.handler.selectItem(protocolContext.protocol);
     }
 }

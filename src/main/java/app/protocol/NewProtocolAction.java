@@ -28,7 +28,7 @@ public class NewProtocolAction implements ButtonAction {
         ((ProtocolDao) ProtocolStarter.getRepository(protocolContext.protocolStarter)).deleteUnfinishedProtocols();
 
         // Replaces the discarded protocol with a newly created one.
-        final Protocol protocol1 = protocolContext.protocolStarter.createProtocol();
-        ((ProtocolHandler) protocolContext.handler).cancelItem(protocol1);
+        final Protocol newProtocol = protocolContext.protocolStarter.createProtocol();
+        protocolContext.handler.cancelItem(newProtocol);
     }
 }

@@ -29,7 +29,7 @@ public class ProtocolStarter implements ProtocolStep {
     }
 
     /**
-     * The repository and handler are cast, so they must be a ProtocolDao and a ProtocolHandler.
+     * The repository is cast, so it must be a ProtocolDao.
      */
     public void start(ProtocolHandler handler) {
         final ProtocolDao protocolDao = (ProtocolDao) AppContainer.INSTANCE.protocolFactory;
@@ -40,7 +40,7 @@ public class ProtocolStarter implements ProtocolStep {
 
         if (list.size() == 0) {
             final Protocol protocol = createProtocol();
-            ((ProtocolHandler) handler).cancelItem(protocol);
+            handler.cancelItem(protocol);
         } else {
 
             // Only the first pending protocol counts. One already under way reopens directly,
@@ -49,7 +49,7 @@ public class ProtocolStarter implements ProtocolStep {
 
             if (protocol.progress != ProtocolStatus.NotStarted) {
 
-                ((ProtocolHandler) handler).openItem(protocol);
+                handler.openItem(protocol);
 
             } else {
 

@@ -69,7 +69,6 @@ import app.services.common.PermissionHelper;
 import app.services.common.SafeParcelable;
 import app.services.store.PreferenceStore;
 import app.identity.DeviceIdentity;
-import app.device.SettingsProvider;
 import app.storage.FileStorage;
 import app.version.AppVersionProvider;
 import app.imagepicker.ImagePickerCallback;
@@ -1254,7 +1253,7 @@ public final class AppUtils {
 		protocol.weldingDeviceMode = ProcessType.Unknown;
 		protocol.deviceErrorCode = "0";
 
-		String packageName = ((SettingsProvider) AppContainer.INSTANCE.storage).getPackageName();
+		String packageName = AppContainer.INSTANCE.storage.getPackageName();
 		protocol.appVersion = ((AppVersionProvider) AppContainer.INSTANCE.deviceInfo).getVersionName(packageName);
 
 		return protocol;

@@ -18,12 +18,12 @@ public class BlogLinkAction implements ActionListener {
 
 
     /**
-     * The settings provider must be a SettingsProviderImpl and the navigator a UrlOpener, or the
-     * casts throw. The refresh runs before the page opens.
+     * The navigator must be a UrlOpener, or the cast throws. The refresh runs before the page
+     * opens.
      */
     @Override
     public void onAction(Clickable view) {
-        ((SettingsProvider) settingsProvider).refresh();
+        settingsProvider.refresh();
         ((UrlOpener) navigator).openUrl("https://www.vendor.example/blog/");
     }
 }

@@ -23,7 +23,7 @@ public class TermsLinkAction implements ActionListener {
      */
     @Override
     public void onAction(Clickable view) {
-        ((SettingsProvider) settingsProvider).refresh();
+        settingsProvider.refresh();
         ((UrlOpener) navigator).openUrl("https://www.vendor.example/nutzungsbedingungen/");
     }
 }
