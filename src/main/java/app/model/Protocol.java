@@ -230,13 +230,13 @@ public class Protocol {
             return false;
         }
 
-        final Protocol scanResult2 = (Protocol) obj;
-        System.out.println(scanResult2.protocolNumber);
+        final Protocol other = (Protocol) obj;
+        System.out.println(other.protocolNumber);
         System.out.println(this.protocolNumber);
 
-        if (scanResult2.protocolNumber != null && this.protocolNumber != null) {
+        if (other.protocolNumber != null && this.protocolNumber != null) {
 
-            if (scanResult2.protocolNumber.equals(this.protocolNumber)) {
+            if (other.protocolNumber.equals(this.protocolNumber)) {
                 return true;
             }
         }

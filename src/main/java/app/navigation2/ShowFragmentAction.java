@@ -18,9 +18,9 @@ public class ShowFragmentAction implements Task {
     public final BaseFragment fragment;
     public final boolean addToBackStack;
 
-    public ShowFragmentAction(MainActivity activity, BaseFragment f_, boolean addToBackStack) {
+    public ShowFragmentAction(MainActivity activity, BaseFragment fragment, boolean addToBackStack) {
         this.activity = activity;
-        this.fragment = f_;
+        this.fragment = fragment;
         this.addToBackStack = addToBackStack;
     }
 

@@ -26,11 +26,11 @@ public class SettingsOpener implements Provider {
             action = Settings.ACTION_LOCATION_SOURCE_SETTINGS;
         }
         if (action != null) {
-            Intent i = new Intent(action);
+            Intent intent = new Intent(action);
             // The callback fires when the settings screen returns, whatever the user changed
             // there.
             ActivityResultListener listener = new ResultCallbackListener(this, callback);
-            MainActivity.instance.startIntentForResult(i, listener);
+            MainActivity.instance.startIntentForResult(intent, listener);
         }
     }
 }

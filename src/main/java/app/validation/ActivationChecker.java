@@ -14,7 +14,7 @@ import app.welding.AppContainer;
  */
 public class ActivationChecker {
 
-    public ActivationChecker(DatabaseHolder factory1) {
+    public ActivationChecker(DatabaseHolder databaseHolder) {
     }
 
     /**
@@ -26,7 +26,7 @@ public class ActivationChecker {
         return ! machineCode.equals("PL") && ! machineCode.equals("PLAS");
     }
 
-    public boolean canProceed(JobDetails tmpDetails, Protocol protocol) {
+    public boolean canProceed(JobDetails user, Protocol protocol) {
 
         final ProtocolDao protocolDao = (ProtocolDao) AppContainer.INSTANCE.protocolFactory;
         final SmartfuseMode mode = protocolDao.findProfileForProtocol(protocol).settings.smartfuseMode;

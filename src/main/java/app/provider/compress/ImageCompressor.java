@@ -28,7 +28,7 @@ public class ImageCompressor implements SyncMarker {
   public File compress(File actualImage, float qualityFactor, int maxHeight) {
 
     int quality = (int) (qualityFactor * 100);
-    float width1 = ViewBindingHelper.measureWidth(actualImage);
+    float width = ViewBindingHelper.measureWidth(actualImage);
     ViewBindingHelper.refreshFile(actualImage);
     File file;
     String filePath = actualImage.getAbsolutePath();
@@ -48,12 +48,12 @@ public class ImageCompressor implements SyncMarker {
 
     String folderName = "cache";
 
-    File file1 = new File(destinationDirectoryPath, folderName);
-    file = new File(file1.getAbsolutePath(), imageName);
+    File cacheDir = new File(destinationDirectoryPath, folderName);
+    file = new File(cacheDir.getAbsolutePath(), imageName);
 
     long currentSize = actualImage.length();
 
-    System.out.println("Width 1: " + width1);
+    System.out.println("Width 1: " + width);
     System.out.println("Size 1: " + currentSize);
     File compressedImageFile = null;
     try {
@@ -80,7 +80,7 @@ public class ImageCompressor implements SyncMarker {
             break;
         }
 
-        compressor.outputDir = file1.getAbsolutePath();
+        compressor.outputDir = cacheDir.getAbsolutePath();
         compressor.sourceFile = actualImage;
         // If compress throws IOException, the source file is returned uncompressed.
         compressedImageFile = compressor.compressToFile();
@@ -88,10 +88,10 @@ public class ImageCompressor implements SyncMarker {
       e.printStackTrace();
       compressedImageFile = actualImage;
     }
-    width1 = ViewBindingHelper.measureWidth(compressedImageFile);
+    width = ViewBindingHelper.measureWidth(compressedImageFile);
     ViewBindingHelper.refreshFile(compressedImageFile);
     long size = compressedImageFile.length();
-    System.out.println("Width 2: " + width1);
+    System.out.println("Width 2: " + width);
     System.out.println("Size 2: " + size);
 
     return compressedImageFile;

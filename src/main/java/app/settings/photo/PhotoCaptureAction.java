@@ -11,8 +11,8 @@ public class PhotoCaptureAction implements ActionListener {
 
     public final PhotoCallback photoCallback;
 
-    public PhotoCaptureAction(PhotoTask photoTask, PhotoCallback photoTaskA) {
-        this.photoCallback = photoTaskA;
+    public PhotoCaptureAction(PhotoTask photoTask, PhotoCallback photoCallback) {
+        this.photoCallback = photoCallback;
     }
 
     @Override
