@@ -21,15 +21,15 @@ public final class ImageSaveTask implements Task {
     public final byte[] data;
     public final float quality;
     public final int maxSize;
-    public final Listenable callback;
+    public final Listenable dispatcher;
     public final Action onDone;
 
-    public ImageSaveTask(String path, byte[] data, float quality, int maxSize, Listenable callback, Action onDone) {
+    public ImageSaveTask(String path, byte[] data, float quality, int maxSize, Listenable dispatcher, Action onDone) {
         this.path = path;
         this.data = data;
         this.quality = quality;
         this.maxSize = maxSize;
-        this.callback = callback;
+        this.dispatcher = dispatcher;
         this.onDone = onDone;
     }
 
@@ -57,10 +57,9 @@ public final class ImageSaveTask implements Task {
                 throw new AssertionError("could not save image");
             }
 
-            // callback must be a ThreadDispatcher, or this cast throws.
-            Listenable imageCallback = this.callback;
+            // dispatcher must be a ThreadDispatcher, or this cast throws.
             ImageCompletionTask imageTask = new ImageCompletionTask(this);
-            ((ThreadDispatcher) imageCallback).runOnMainThread(imageTask);
+            ((ThreadDispatcher) this.dispatcher).runOnMainThread(imageTask);
         }
     }
 }

@@ -21,13 +21,9 @@ public class PushScreenAction implements Action {
 
     @Override
     public void execute() {
-        NavigationStack navigation = this.navigation;
-        Presenter presenter = this.screen;
-        boolean animate = this.animate;
-        Action then = this.callback;
-        StackEntry entry = navigation.createEntry(presenter);
+        StackEntry entry = navigation.createEntry(screen);
         navigation.entries.add(entry);
         // The callback runs only after the new top has been handed to the listener.
-        navigation.showTop(animate, then, true);
+        navigation.showTop(animate, callback, true);
     }
 }

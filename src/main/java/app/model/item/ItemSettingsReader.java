@@ -23,15 +23,14 @@ public class ItemSettingsReader {
      * load, returns null without looking anything up.
      */
     public String readValue(String keyName) {
-        ScreenCacheHolder cacheHolder = cache;
         String value = null;
-        CaseInsensitiveMap mapping = cacheHolder.screenCache.get("test.xml");
+        CaseInsensitiveMap mapping = cache.screenCache.get("test.xml");
         if (mapping == null) {
             mapping = AppUtils.tryParseXmlAttributes("test.xml",
                     "name");
             // Only a non-null mapping is cached, so a failed load is tried again on the next call.
             if (mapping != null) {
-                cacheHolder.screenCache.put("test.xml", mapping);
+                cache.screenCache.put("test.xml", mapping);
             } else {
                 mapping = null;
             }

@@ -16,7 +16,6 @@ public class DecodeConfirmAction implements ButtonAction {
     public void onPressed() {
         // The dialog's typed value is held in placeholder. applyTemperature only logs text that is
         // not an integer.
-        String placeholder = dialog.placeholder;
-        this.prompt.page.applyTemperature(placeholder);
+        this.prompt.page.applyTemperature(dialog.placeholder);
     }
 }

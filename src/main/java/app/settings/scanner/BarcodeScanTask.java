@@ -15,7 +15,6 @@ public class BarcodeScanTask implements Action {
 
     @Override
     public void execute() {
-        BarcodeScanner barcodeScanner = this.scanner;
-        barcodeScanner.owner.launchCamera(barcodeScanner.callback);
+        scanner.owner.launchCamera(scanner.callback);
     }
 }

@@ -68,18 +68,14 @@ public class ImageCaptureRow extends ActionItem {
 
     @Override
     public void notifyListener() {
-        boolean bool = enabled;
-        String strPath = this.path;
-        ByteSink callback = this.callback;
-
         // A valid path opens a PhotoTask with the stored bytes. The new-photo item appears there
         // only when the row is enabled.
-        if (AppUtils.documentExists(strPath)) {
-            byte[] imageData = AppUtils.readImageBytes(strPath);
-            AppContainer.INSTANCE.httpClient.startItem(new PhotoTask(imageData, new BarcodeScanner(this, callback), bool), true, null);
+        if (AppUtils.documentExists(path)) {
+            byte[] imageData = AppUtils.readImageBytes(path);
+            AppContainer.INSTANCE.httpClient.startItem(new PhotoTask(imageData, new BarcodeScanner(this, callback), enabled), true, null);
         } else {
             // A disabled row without an image does nothing on tap.
-            if (bool) {
+            if (enabled) {
                 this.launchCamera(callback);
             }
         }
