@@ -54,7 +54,7 @@ public class StepNavigator implements ActionListener {
         }
     }
 
-    public void goToCreditStep() {
+    public void goToFittingCodeStep() {
         for (DeviceItem item : flow.items) {
             Class<?> cls = item.getClass();
 
@@ -84,12 +84,12 @@ public class StepNavigator implements ActionListener {
     // Steps over items until one reports that it can be shown
     public final void moveStep(boolean forward) {
         int delta = forward ? 1 : -1;
-        boolean isDynamic = false;
+        boolean canShow = false;
 
-        while (!isDynamic) {
+        while (!canShow) {
             flow.selectedIndex += delta;
             DeviceItem item = flow.items.get(flow.selectedIndex);
-            isDynamic = item.canSkip();
+            canShow = item.canSkip();
         }
     }
 
@@ -102,22 +102,22 @@ public class StepNavigator implements ActionListener {
         item.refresh(forward);
     }
 
-    public void goToFirstStepOfType() {
+    public void goBackToBluetoothStep() {
         DeviceItem item = currentStep();
-        Protocol job = item.protocol;
+        Protocol protocol = item.protocol;
 
-        for (DeviceItem n : flow.items) {
-            Class<?> cls = n.getClass();
+        for (DeviceItem candidate : flow.items) {
+            Class<?> cls = candidate.getClass();
 
             if (cls.equals(BluetoothConnectStep.class)) {
                 int ourIdx = flow.items.indexOf(item);
-                int newIdx = flow.items.indexOf(n);
-                boolean afterUs = newIdx < ourIdx;
-                boolean isDone = job.isDone();
+                int newIdx = flow.items.indexOf(candidate);
+                boolean beforeUs = newIdx < ourIdx;
+                boolean isDone = protocol.isDone();
 
-                if (afterUs && !isDone) {
+                if (beforeUs && !isDone) {
                     setStepCompleted(false);
-                    flow.selectedIndex = flow.items.indexOf(n);
+                    flow.selectedIndex = flow.items.indexOf(candidate);
                     enterStep(false);
                     break;
                 }

@@ -96,7 +96,7 @@ public class DeviceItem extends BaseLabel implements BluetoothListener {
 
     @Override
     public void onDisconnected() {
-        device.goToFirstStepOfType();
+        device.goBackToBluetoothStep();
     }
 
     /**

@@ -23,7 +23,7 @@ public class CancelMessageAction implements ButtonAction {
         // flow is halted.
         StepNavigator navigator = ((WeldingPresenter) handler.listener).device;
         if (navigator != null) {
-            navigator.goToCreditStep();
+            navigator.goToFittingCodeStep();
         }
     }
 }

@@ -268,7 +268,7 @@ public class WeldingStepHandler extends DeviceRequestState {
     public void onNotify(DeviceStatus deviceStatus) {
         lastStatus = deviceStatus;
         // With no contact and no start yet, the request is reset and saved, and the user is sent
-        // to the credit step. The state machine is never consulted.
+        // to the fitting code step. The state machine is never consulted.
         if (!deviceStatus.hasContact && !request.isStarted()) {
             // Nothing happened yet
             request.clearFittingDetails();
@@ -276,7 +276,7 @@ public class WeldingStepHandler extends DeviceRequestState {
             StepNavigator navigation = ((WeldingPresenter) listener).device;
 
             if (navigation != null) {
-                navigation.goToCreditStep();
+                navigation.goToFittingCodeStep();
             }
             return;
         }

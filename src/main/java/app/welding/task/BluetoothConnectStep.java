@@ -77,7 +77,7 @@ public class BluetoothConnectStep extends TextDeviceItem implements DeviceSelect
     AlertButton info1 = new AlertButton("ok");
     info.buttons.add(info1);
     AppContainer.INSTANCE.connector.onResult(info);
-    device.goToCreditStep();
+    device.goToFittingCodeStep();
   }
 
   public final void markConnected() {
@@ -283,7 +283,7 @@ public class BluetoothConnectStep extends TextDeviceItem implements DeviceSelect
   @Override
   public void onDisconnected() {
     connectionVerified = false;
-    device.goToFirstStepOfType();
+    device.goBackToBluetoothStep();
   }
 
   @Override

@@ -45,7 +45,7 @@ public class FittingConnectStep extends BoundItem implements DeviceStateListener
 
   @Override
   public void onStop() {
-    device.goToFirstStepOfType();
+    device.goBackToBluetoothStep();
   }
 
   @Override

@@ -209,7 +209,7 @@ public class WeldingPresenter extends WeldingItem implements FlowHost, TickListe
   @Override
   public void onDisconnected() {
     if (!protocol.isStarted() && device != null) {
-      device.goToFirstStepOfType();
+      device.goBackToBluetoothStep();
     }
   }
 
