@@ -14,16 +14,16 @@ import java.util.List;
  * current entry holds a screen shown outside the stack.
  */
 public class NavigationStack implements SyncService {
-    public ActivityResolver fragmentManager;
+    public ActivityResolver fragmentResolver;
     public List<StackEntry> entries;
     public StackEntry current;
     public NavigationCallbacks listener;
 
-    public NavigationStack(NavigationCallbacks listener, ActivityResolver parent) {
+    public NavigationStack(NavigationCallbacks listener, ActivityResolver fragmentResolver) {
         this.entries = new ArrayList();
         this.current = new StackEntry();
         this.listener = listener;
-        this.fragmentManager = parent;
+        this.fragmentResolver = fragmentResolver;
     }
 
     @Override
@@ -93,7 +93,7 @@ public class NavigationStack implements SyncService {
     public void startItemWithMessage(Presenter key, boolean animate, Action then, String message) {
         // The message is not used. The fragment is shown without push and is not added to entries.
         this.current.key = key;
-        this.current.fragment = this.fragmentManager.resolveActivity(key);
+        this.current.fragment = this.fragmentResolver.resolveActivity(key);
         this.current.fragment.presenter = key;
         this.current.fragment.presenter.listener = this.current.fragment;
         this.listener.showFragment(this.current.fragment, false);
@@ -102,7 +102,7 @@ public class NavigationStack implements SyncService {
     public final StackEntry createEntry(Presenter key) {
         StackEntry entry = new StackEntry();
         entry.key = key;
-        entry.fragment = this.fragmentManager.resolveActivity(key);
+        entry.fragment = this.fragmentResolver.resolveActivity(key);
         entry.fragment.presenter = key;
         entry.fragment.presenter.listener = entry.fragment;
         return entry;

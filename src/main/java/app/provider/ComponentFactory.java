@@ -57,12 +57,12 @@ public class ComponentFactory implements AppFactory {
 
     public Context context;
     public NavigationCallbacks host;
-    public SyncService bridge;
+    public SyncService navigationStack;
 
-    public ComponentFactory(Context context, NavigationCallbacks activity) {
+    public ComponentFactory(Context context, NavigationCallbacks host) {
 
         this.context = context;
-        this.host = activity;
+        this.host = host;
     }
 
     @Override
@@ -214,14 +214,14 @@ public class ComponentFactory implements AppFactory {
         NavigationCallbacks navigationCallbacks = host;
 
         // the navigation stack is created once and reused
-        if (bridge == null) {
+        if (navigationStack == null) {
 
             ActivityResolver activityResolver = new ActivityResolver();
 
-            bridge = new NavigationStack(host, activityResolver);
+            navigationStack = new NavigationStack(host, activityResolver);
         }
 
-        return new ScreenRouter(navigationCallbacks, bridge);
+        return new ScreenRouter(navigationCallbacks, navigationStack);
     }
 
     @Override

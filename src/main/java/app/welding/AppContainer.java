@@ -87,11 +87,11 @@ public class AppContainer {
         analytics = ((ComponentFactory) provider).createFeature();
         ComponentFactory factory = (ComponentFactory) provider;
         // The bridge is built only once and then reused on later calls.
-        if (factory.bridge == null) {
+        if (factory.navigationStack == null) {
             ActivityResolver activityResolver = new ActivityResolver();
-            factory.bridge = new NavigationStack(factory.host, activityResolver);
+            factory.navigationStack = new NavigationStack(factory.host, activityResolver);
         }
-        SyncService syncService = factory.bridge;
+        SyncService syncService = factory.navigationStack;
         httpClient = new SyncServiceImpl(syncService);
         deviceRegistry = ((ComponentFactory) provider).createExtra();
         sensorHub = ((ComponentFactory) provider).createProvider();
