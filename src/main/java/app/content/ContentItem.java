@@ -29,7 +29,7 @@ public class ContentItem {
 
     @Override
     public String toString() {
-        return Localizer.localize("Content:").append(contentType).
+        return Localizer.builder("Content:").append(contentType).
                 append("\r\nid1:").append(primaryId).
                 append("\r\nid2:").append(secondaryId).
                 append("\r\nparam1:").append(firstParam).

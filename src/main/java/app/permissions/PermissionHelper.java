@@ -53,7 +53,7 @@ public class PermissionHelper implements Marker {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (!Settings.canDrawOverlays(MainActivity.instance)) {
                 // Ask the user for permission
-                Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse(Localizer.newBuilder("package:").append(MainActivity.instance.getPackageName()).toString()));
+                Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse(Localizer.builder("package:").append(MainActivity.instance.getPackageName()).toString()));
                 // The result comes back to MainActivity's onActivityResult with request code 1234.
                 MainActivity.instance.startActivityForResult(intent, 1234);
             }

@@ -17,14 +17,6 @@ public final class Localizer {
         return new StringBuilder().append(start);
     }
 
-    public static StringBuilder newBuilder(String start) {
-        return builder(start);
-    }
-
-    public static StringBuilder localize(String start) {
-        return builder(start);
-    }
-
     public static StringBuilder concat(String start) {
         return builder(start);
     }
