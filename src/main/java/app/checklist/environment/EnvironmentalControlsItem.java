@@ -15,8 +15,8 @@ import java.util.ArrayList;
  */
 public class EnvironmentalControlsItem extends SelectItem {
 
-    public EnvironmentalControlsItem(AppContainer view, Protocol activeProtocol) {
-        super(view, activeProtocol);
+    public EnvironmentalControlsItem(AppContainer appContainer, Protocol activeProtocol) {
+        super(appContainer, activeProtocol);
 
         this.validation = activeProtocol.weldingProfile.guidelines.environmentalControlsOptionId;
         this.label = AppUtils.getLocalizedString("environmental_controls", new String[0]);
@@ -42,7 +42,7 @@ public class EnvironmentalControlsItem extends SelectItem {
         LinkedItem matchedOption = null;
         // Each ShelterType appears once, so the first match is the only one.
         for (NamedItem opt : options) {
-            if (((LinkedItem) opt).reference == shelter) {
+            if (((LinkedItem) opt).shelterType == shelter) {
                 matchedOption = (LinkedItem) opt;
                 break;
             }
@@ -50,7 +50,7 @@ public class EnvironmentalControlsItem extends SelectItem {
 
         // The normalized value is written back, so the protocol never keeps null or Deactivated
         // after construction.
-        protocol.shelter = matchedOption.reference;
+        protocol.shelter = matchedOption.shelterType;
         selected = matchedOption;
 
         postUpdate();
@@ -63,10 +63,10 @@ public class EnvironmentalControlsItem extends SelectItem {
     }
 
     @Override
-    public void onError(NamedItem entry) {
+    public void onOptionSelected(NamedItem entry) {
         // This stores the entry's shelter type in the protocol and marks that entry as selected.
         LinkedItem matchedOption = (LinkedItem) entry;
-        protocol.shelter = matchedOption.reference;
+        protocol.shelter = matchedOption.shelterType;
         selected = entry;
 
         postUpdate();

@@ -40,7 +40,7 @@ public class WeatherConditionsItem extends SelectItem {
         GroupedItem matchedOption = null;
         // Each WeatherCondition appears once, so the first match is the only one.
         for (NamedItem opt : options) {
-            if (((GroupedItem) opt).group == condition) {
+            if (((GroupedItem) opt).condition == condition) {
                 matchedOption = (GroupedItem) opt;
                 break;
             }
@@ -48,17 +48,17 @@ public class WeatherConditionsItem extends SelectItem {
 
         // The normalized value is written back, so the protocol never keeps null or Deactivated
         // after construction.
-        protocol.weather = matchedOption.group;
+        protocol.weather = matchedOption.condition;
         selected = matchedOption;
         postUpdate();
         clearSession();
     }
 
     @Override
-    public void onError(NamedItem entry) {
+    public void onOptionSelected(NamedItem entry) {
         // This stores the entry's condition in the protocol and marks that entry as selected.
         GroupedItem matchedOption = (GroupedItem) entry;
-        protocol.weather = matchedOption.group;
+        protocol.weather = matchedOption.condition;
         selected = entry;
         postUpdate();
         clearSession();

@@ -4,12 +4,12 @@ import app.model.WeatherCondition;
 
 public class GroupedItem extends NamedItem {
 
-    public WeatherCondition group;
+    public WeatherCondition condition;
 
-    public GroupedItem(String title, String description, WeatherCondition group) {
+    public GroupedItem(String title, String iconName, WeatherCondition condition) {
         // The super call draws a serial, so each GroupedItem uses one counter value.
-        super(title, description);
-        this.group = group;
+        super(title, iconName);
+        this.condition = condition;
     }
 
 }

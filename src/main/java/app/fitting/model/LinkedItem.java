@@ -4,12 +4,12 @@ import app.model.ShelterType;
 
 public class LinkedItem extends NamedItem {
 
-    public ShelterType reference;
+    public ShelterType shelterType;
 
-    public LinkedItem(String title, String description, ShelterType reference) {
+    public LinkedItem(String title, String iconName, ShelterType shelterType) {
         // The super call draws a serial, so each LinkedItem uses one counter value.
-        super(title, description);
-        this.reference = reference;
+        super(title, iconName);
+        this.shelterType = shelterType;
     }
 
 }

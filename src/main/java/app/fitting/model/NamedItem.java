@@ -5,12 +5,12 @@ import app.util.IdCounter;
 public class NamedItem {
 
     public String title;
-    public String description;
+    public String iconName;
     public int serial;
 
-    public NamedItem(String title, String description) {
+    public NamedItem(String title, String iconName) {
         this.title = title;
-        this.description = description;
+        this.iconName = iconName;
         // Takes the shared counter's current value, then advances it, so serials follow
         // construction order.
         this.serial = IdCounter.counter++;

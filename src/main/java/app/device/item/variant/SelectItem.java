@@ -20,7 +20,7 @@ public class SelectItem extends DeviceItem {
     /**
      * Stores the option as selected and redraws; options and label remain null until assigned.
      */
-    public void onError(NamedItem option) {
+    public void onOptionSelected(NamedItem option) {
         selected = option;
         postUpdate();
     }

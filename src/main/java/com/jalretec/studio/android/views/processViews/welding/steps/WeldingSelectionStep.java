@@ -67,7 +67,7 @@ public class WeldingSelectionStep extends WeldingStep implements View.OnClickLis
             Button button = new Button(getContext());
             button.setText(namedItem.title);
 
-            button.setBackgroundResource(ViewBindingHelper.getIconRes(namedItem.description));
+            button.setBackgroundResource(ViewBindingHelper.getIconRes(namedItem.iconName));
 
             // The option's serial doubles as the view id; onClick maps a click back to its option
             // through it.
@@ -109,6 +109,6 @@ public class WeldingSelectionStep extends WeldingStep implements View.OnClickLis
 
         }
 
-        ((SelectItem)model).onError(found);
+        ((SelectItem)model).onOptionSelected(found);
     }
 }
