@@ -279,11 +279,11 @@ public final class AppUtils {
 		return s.matches("[A-Za-z0-9 ]+");
 	}
 
-	public static CaseInsensitiveMap parseXmlAttributes(String xmlText, String attributeName) {
+	public static CaseInsensitiveMap parseXmlAttributes(String assetName, String attributeName) {
 		CaseInsensitiveMap attributes  = new CaseInsensitiveMap();
 
 		try {
-			InputStream xmlStream = AppContainer.INSTANCE.sessionManager.openAsset(xmlText);
+			InputStream xmlStream = AppContainer.INSTANCE.sessionManager.openAsset(assetName);
 			DocumentBuilderFactory builderFactory = DocumentBuilderFactory.newInstance();
 			DocumentBuilder documentBuilder = builderFactory.newDocumentBuilder();
 			Node node = documentBuilder.parse(xmlStream).getDocumentElement();
@@ -296,17 +296,17 @@ public final class AppUtils {
 				NamedNodeMap attrs = child.getAttributes();
 				if (attrs != null) {
 					Node name = attrs.getNamedItem(attributeName);
-					String name2 = name != null ? name.getNodeValue() : null;
+					String key = name != null ? name.getNodeValue() : null;
 
-					if (name2 != null) {
-						NodeList nl2 = child.getChildNodes();
+					if (key != null) {
+						NodeList valueNodes = child.getChildNodes();
 
-						for (int j = 0; j < nl2.getLength(); j++) {
-							Node child2 = nl2.item(j);
-							String id = child2.getNodeValue();
+						for (int j = 0; j < valueNodes.getLength(); j++) {
+							Node valueNode = valueNodes.item(j);
+							String value = valueNode.getNodeValue();
 
-							if (id != null) {
-								attributes.put(name2, id);
+							if (value != null) {
+								attributes.put(key, value);
 							}
 						}
 					}
@@ -459,11 +459,11 @@ public final class AppUtils {
 		return ((FileStorage) AppContainer.INSTANCE.deviceRegistry).getDocumentsPath(fileName);
 	}
 
-	public static CaseInsensitiveMap tryParseXmlAttributes(String xmlText, String attributeName) {
+	public static CaseInsensitiveMap tryParseXmlAttributes(String assetName, String attributeName) {
 		try {
 			// parseXmlAttributes already catches everything and returns null, so both failure
 			// paths end in null.
-			return AppUtils.parseXmlAttributes(xmlText, attributeName);
+			return AppUtils.parseXmlAttributes(assetName, attributeName);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -889,31 +889,31 @@ public final class AppUtils {
 		return standardJson;
 	}
 
-	public static void downloadAndEnqueue(String category) {
+	public static void downloadAndEnqueue(String path) {
 		try {
-			URL imageUrl2 = new URL("http://images.example/placeholder.jpg");
+			URL imageUrl = new URL("http://images.example/placeholder.jpg");
 			ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 
-			byte[] infoImage;
+			byte[] imageData;
 
 			try {
 				byte[] chunk = new byte[4096];
 				int bytesRead;
 				// This blocks on network I/O, so it has to run off the main thread.
-				InputStream stream = imageUrl2.openStream();
+				InputStream stream = imageUrl.openStream();
 
 				while ((bytesRead = stream.read(chunk)) > 0) {
 					buffer.write(chunk, 0, bytesRead);
 				}
-				infoImage = buffer.toByteArray();
+				imageData = buffer.toByteArray();
 			} catch (IOException e) {
 				e.printStackTrace();
-				infoImage = null;
+				imageData = null;
 			}
 
 			// On a read failure nothing is enqueued.
-			if (infoImage != null) {
-				ImageTasks.enqueue(infoImage, category, 0.5f,
+			if (imageData != null) {
+				ImageTasks.enqueue(imageData, path, 0.5f,
 						-1, null);
 			}
 		} catch (MalformedURLException e) {
