@@ -57,7 +57,7 @@ public class ProtocolUploadPage extends SettingsScreen implements UploadCallback
         boolean verified = (container.sessionCache.getProtocol().deleteProtocolAfterUpload || protocol.kind != ProtocolKind.EFSApp);
         if (verified) {
             protocolFactory.updateProtocol(protocol);
-            AppUtils.syncImages(protocol);
+            AppUtils.deleteImages(protocol);
         }
 
         buildView();

@@ -1004,7 +1004,7 @@ public final class AppUtils {
 		return valueAnimator.getInterpolator().getInterpolation(clampedFraction);
 	}
 
-	public static void syncImages(Protocol protocol) {
+	public static void deleteImages(Protocol protocol) {
 		List<String> fileNames = new ArrayList<>();
 
 		fileNames.add(AppUtils.buildFilePath(protocol, ImageType.Clamped));
@@ -1169,23 +1169,23 @@ public final class AppUtils {
 		return outputFile;
 	}
 
-	public static Protocol createProtocol(Integer currentCount) {
+	public static Protocol createProtocol(Integer userId) {
 		Protocol protocol = new Protocol();
 
 		Date date = Calendar.getInstance().getTime();
 		String timestamp = DateFormats.instance.getTimestampFormat().format(date);
 
-		// Pads the count to six digits, so 42 becomes "000042" followed by the timestamp. Counts
+		// Pads the user id to six digits, so 42 becomes "000042" followed by the timestamp. Ids
 		// of seven or more digits get no padding.
-		int prefixLength = 6 - String.valueOf(currentCount).length();
+		int prefixLength = 6 - String.valueOf(userId).length();
 		String prefix = "";
 
 		for (int i = 0; i < prefixLength; i++) {
 			prefix += "0";
 		}
 
-		String protocolName = prefix + currentCount + timestamp;
-		Date finishTimestamp = Calendar.getInstance().getTime();
+		String protocolName = prefix + userId + timestamp;
+		Date creationDate = Calendar.getInstance().getTime();
 		protocol.publishedToServer = false;
 		protocol.clampedPhotoPublished = false;
 		protocol.resultPhotoPublished = false;
@@ -1193,9 +1193,9 @@ public final class AppUtils {
 		protocol.trenchPhotoPublished = false;
 		protocol.pipesScrapedPhoto1Published = false;
 		protocol.pipesScrapedPhoto2Published = false;
-		protocol.creatorId = currentCount;
+		protocol.creatorId = userId;
 		protocol.weldingProtocolIdentifier = protocolName;
-		protocol.creationDate = finishTimestamp;
+		protocol.creationDate = creationDate;
 		protocol.trenchDepth = null;
 		protocol.pipeOneLength = null;
 		protocol.pipeTwoLength = null;

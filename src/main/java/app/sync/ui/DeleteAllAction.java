@@ -1,6 +1,6 @@
 package app.sync.ui;
 
-import static app.easyimage.util.AppUtils.syncImages;
+import static app.easyimage.util.AppUtils.deleteImages;
 import static app.easyimage.util.AppUtils.getLocalizedString;
 
 import app.alert.ButtonAction;
@@ -24,7 +24,7 @@ public class DeleteAllAction implements ButtonAction {
 		// once, after the loop.
 		for (Protocol protocol : ctrl.protocols) {
 			((ProtocolDao) AppContainer.INSTANCE.protocolFactory).updateProtocol(protocol);
-			syncImages(protocol);
+			deleteImages(protocol);
 		}
 
 		ctrl.refreshList();

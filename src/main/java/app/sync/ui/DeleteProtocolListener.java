@@ -16,13 +16,13 @@ public class DeleteProtocolListener implements ActionListener {
     }
 
     /**
-     * The protocol is stored through updateProtocol before syncImages runs. The details
+     * The protocol is stored through updateProtocol before deleteImages runs. The details
      * screen is popped afterwards.
      */
     @Override
     public void onAction(Clickable button) {
         ((ProtocolDao)AppContainer.INSTANCE.protocolFactory).updateProtocol(this.protocol);
-        AppUtils.syncImages(this.protocol);
+        AppUtils.deleteImages(this.protocol);
         AppContainer.INSTANCE.httpClient.stop(true, null);
     }
 }
