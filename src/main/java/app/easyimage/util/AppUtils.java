@@ -130,9 +130,9 @@ public final class AppUtils {
 
 	public static String buildFilePath(Protocol protocol, ImageType type) {
 		String subdirectoryName = protocol.weldingProtocolIdentifier;
-		String messageType = type.imageName;
-		File protocolStorage = new File(subdirectoryName, messageType);
-		return protocolStorage.toString();
+		String imageName = type.imageName;
+		File imageFile = new File(subdirectoryName, imageName);
+		return imageFile.toString();
 	}
 
 	public static String getResultImageName(Protocol protocol, ImageType imageType) {
