@@ -606,9 +606,9 @@ public final class AppUtils {
 	public static Protocol readProtocol(CursorWrapper cursor) {
 		Protocol protocol = new Protocol();
 
-		// Protocol fields do not share the column names; this method is where the two are paired,
-		// e.g. jobCode into location, jointCode into model and languageCode into plant. Changing a
-		// pairing changes which column a field reflects.
+		// This method is where columns and Protocol fields are paired, e.g. creatorIdentifier into
+		// creatorId and weldingDeviceId into barcode. Changing a pairing changes which column a
+		// field reflects.
 		int nameIndex = cursor.cursor.getColumnIndex("weldingProtocolIdentifier");
 		String weldingProtocolIdentifier = cursor.cursor.getString(nameIndex);
 		protocol.weldingProtocolIdentifier = weldingProtocolIdentifier;
@@ -634,8 +634,7 @@ public final class AppUtils {
 		int linkedProfileIdentifierIndex = cursor.cursor.getColumnIndex("linkedProfileIdentifier");
 		protocol.linkedProfileId = cursor.cursor.getString(linkedProfileIdentifierIndex);
 
-		// Picture flags: 1 is the clamped photo, 2 the trench photo, 3 and 4 the scraped photos,
-		// and 5 and 6 the result photos.
+		// One published flag per photo: clamped, scraped 1 and 2, trench, result 1 and 2.
 		protocol.clampedPhotoPublished = cursor.getBoolean("clampedPhotoPublishedToServer");
 		protocol.pipesScrapedPhoto1Published = cursor.getBoolean("pipesScrapedPhoto1PublishedToServer");
 		protocol.pipesScrapedPhoto2Published = cursor.getBoolean("pipesScrapedPhoto2publishedToServer");
