@@ -10,7 +10,7 @@ import com.jalretec.studio.android.views.mainActivity.MainActivity;
  * activity argument is not kept.
  */
 public class MainDrawerListener implements DrawerLayout.DrawerListener {
-    public MainDrawerListener(MainActivity mainViewActivity) {
+    public MainDrawerListener(MainActivity activity) {
     }
 
     @Override

@@ -6,7 +6,7 @@ public class ExistingProtocolAction implements ButtonAction {
 
     public final ProtocolSource context;
 
-    public ExistingProtocolAction(ProtocolMenu aMenu, ProtocolSource context) {
+    public ExistingProtocolAction(ProtocolMenu menu, ProtocolSource context) {
         this.context = context;
     }
 

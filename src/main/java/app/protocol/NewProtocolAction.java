@@ -9,8 +9,8 @@ public class NewProtocolAction implements ButtonAction {
 
     public final ProtocolSource context;
 
-    public NewProtocolAction(ProtocolMenu menu, ProtocolSource protocolItem) {
-        this.context = protocolItem;
+    public NewProtocolAction(ProtocolMenu menu, ProtocolSource context) {
+        this.context = context;
     }
 
     @Override

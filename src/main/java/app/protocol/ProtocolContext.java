@@ -11,9 +11,9 @@ public class ProtocolContext implements ProtocolSource {
     public final Protocol protocol;
     public final ProtocolHandler handler;
 
-    public ProtocolContext(ProtocolStarter aStarter, Protocol aProtocol, ProtocolHandler handler) {
-        this.protocolStarter = aStarter;
-        this.protocol = aProtocol;
+    public ProtocolContext(ProtocolStarter protocolStarter, Protocol protocol, ProtocolHandler handler) {
+        this.protocolStarter = protocolStarter;
+        this.protocol = protocol;
         this.handler = handler;
     }
 }
