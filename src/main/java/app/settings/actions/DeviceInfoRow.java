@@ -9,9 +9,9 @@ public class DeviceInfoRow extends BaseRow {
 
     public final SettingsPresenter presenter;
 
-    public DeviceInfoRow(SettingsPresenter presenterI) {
+    public DeviceInfoRow(SettingsPresenter presenter) {
         super("");
-        presenter = presenterI;
+        this.presenter = presenter;
     }
 
     @Override

@@ -9,9 +9,9 @@ public class InstalledOsRow extends BaseRow {
 
     public final SettingsPresenter presenter;
 
-    public InstalledOsRow(SettingsPresenter presenterI) {
+    public InstalledOsRow(SettingsPresenter presenter) {
         super("");
-        presenter = presenterI;
+        this.presenter = presenter;
     }
 
     @Override

@@ -9,9 +9,9 @@ public class StatisticsRow extends BaseRow {
 
     public final SettingsPresenter presenter;
 
-    public StatisticsRow(SettingsPresenter presenterI) {
+    public StatisticsRow(SettingsPresenter presenter) {
         super("");
-        presenter = presenterI;
+        this.presenter = presenter;
     }
 
     @Override

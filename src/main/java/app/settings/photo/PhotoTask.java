@@ -5,12 +5,12 @@ import app.ui.action.ActionItem;
 public class PhotoTask extends PhotoBase {
 
     /**
-     * takePhotoItem stays null unless addCameraI is true.
+     * takePhotoItem stays null unless addCamera is true.
      */
-    public PhotoTask(byte[] photoImageI, PhotoCallback photoCallbackI, boolean addCameraI) {
-        data = photoImageI;
-        if (addCameraI) {
-            takePhotoItem = new ActionItem("take_new_photo", new PhotoCaptureAction(this, photoCallbackI));
+    public PhotoTask(byte[] photoImage, PhotoCallback photoCallback, boolean addCamera) {
+        data = photoImage;
+        if (addCamera) {
+            takePhotoItem = new ActionItem("take_new_photo", new PhotoCaptureAction(this, photoCallback));
         }
     }
 

@@ -24,10 +24,10 @@ public class ImageCaptureRow extends ActionItem {
     public ByteSink callback;
     public boolean enabled;
 
-    public ImageCaptureRow(String pathI, ByteSink callbackI, boolean enabledI) {
-        this.path = pathI;
-        this.callback = callbackI;
-        this.enabled = enabledI;
+    public ImageCaptureRow(String path, ByteSink callback, boolean enabled) {
+        this.path = path;
+        this.callback = callback;
+        this.enabled = enabled;
         this.description = "actionbar_camera";
         // The icon rule is shared with refreshIcon. Change both together.
         if (AppUtils.documentExists(path)) {
@@ -38,11 +38,11 @@ public class ImageCaptureRow extends ActionItem {
 
     /**
      * The result listener is installed on the picker before the capture intent is started, so the
-     * picture reaches callbackI.
+     * picture reaches sink.
      */
-    public final void launchCamera(ByteSink callbackI) {
+    public final void launchCamera(ByteSink sink) {
         Packet imagePicker = AppContainer.INSTANCE.configStore;
-        BarcodeResultListener resultListener = new BarcodeResultListener(this, callbackI);
+        BarcodeResultListener resultListener = new BarcodeResultListener(this, sink);
         ((ImagePicker) imagePicker).callback = resultListener;
         ((ImagePicker) imagePicker).activity = MainActivity.instance;
         // commit() writes synchronously, so the preference is stored before the camera starts.
