@@ -64,10 +64,10 @@ public class NavigationStack implements SyncService {
     public void stopItem(Presenter key, boolean animate, Action then) {
         // Reference comparison: only the exact presenter instance shown outside the stack is
         // dismissed.
-        if (this.current.key != null && this.current.key == key) {
+        if (this.current.presenter != null && this.current.presenter == key) {
             // The stack top is shown again with push false, then the current entry is cleared.
             showTop(animate, then, false);
-            this.current.key = null;
+            this.current.presenter = null;
             this.current.fragment = null;
         }
     }
@@ -92,7 +92,7 @@ public class NavigationStack implements SyncService {
     @Override
     public void startItemWithMessage(Presenter key, boolean animate, Action then, String message) {
         // The message is not used. The fragment is shown without push and is not added to entries.
-        this.current.key = key;
+        this.current.presenter = key;
         this.current.fragment = this.fragmentResolver.resolveActivity(key);
         this.current.fragment.presenter = key;
         this.current.fragment.presenter.listener = this.current.fragment;
@@ -101,7 +101,7 @@ public class NavigationStack implements SyncService {
 
     public final StackEntry createEntry(Presenter key) {
         StackEntry entry = new StackEntry();
-        entry.key = key;
+        entry.presenter = key;
         entry.fragment = this.fragmentResolver.resolveActivity(key);
         entry.fragment.presenter = key;
         entry.fragment.presenter.listener = entry.fragment;
@@ -110,16 +110,16 @@ public class NavigationStack implements SyncService {
 
     @Override
     public void start(boolean animate, Action then) {
-        if (this.current.key != null) {
+        if (this.current.presenter != null) {
             showTop(animate, then, false);
-            this.current.key = null;
+            this.current.presenter = null;
             this.current.fragment = null;
         }
     }
 
     @Override
     public boolean isRunning() {
-        return this.current.key != null;
+        return this.current.presenter != null;
     }
 
     @Override

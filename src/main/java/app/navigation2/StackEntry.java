@@ -8,5 +8,5 @@ import app.ui.presenter.Presenter;
  */
 public class StackEntry {
     public BaseFragment fragment;
-    public Presenter key;
+    public Presenter presenter;
 }

@@ -13,9 +13,9 @@ public class ScanPage extends SettingsScreen {
 
     public BaseDeviceScreen infoPanel = new BaseDeviceScreen();
 
-    public TextInput titleLabel = new TextInput("");
+    public TextInput textField = new TextInput("");
 
-    public TextInput subtitleLabel = new TextInput("");
+    public TextInput hintLine = new TextInput("");
 
     public ActionItem scanButton = new ActionItem();
 

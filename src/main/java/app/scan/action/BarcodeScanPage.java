@@ -37,13 +37,13 @@ public class BarcodeScanPage extends app.scan.ScanPage implements MessageListene
 
         input.text = AppUtils.getLocalizedString("barcode");
 
-        titleLabel = new TextInput("");
+        textField = new TextInput("");
         // Every text change decodes again through ScanRetryListener.
-        titleLabel.listener4 = new ScanRetryListener(this);
-        titleLabel.hint = AppUtils.getLocalizedString("type_barcode");
+        textField.listener4 = new ScanRetryListener(this);
+        textField.hint = AppUtils.getLocalizedString("type_barcode");
 
-        subtitleLabel = new TextInput("");
-        subtitleLabel.text = AppUtils.getLocalizedString("or_press_button_to_scan");
+        hintLine = new TextInput("");
+        hintLine.text = AppUtils.getLocalizedString("or_press_button_to_scan");
 
         scanButton.description = "icon_barcode_scanner";
         scanButton.listener2 = new ScanButtonListener(this);
@@ -68,7 +68,7 @@ public class BarcodeScanPage extends app.scan.ScanPage implements MessageListene
      * as it is; callers reset it when the code changes.
      */
     public final void decode(String data) {
-        titleLabel.text = data;
+        textField.text = data;
 
         this.decodedResult = new TraceCode(data);
         // The temperature is set before describe() runs.
@@ -94,7 +94,7 @@ public class BarcodeScanPage extends app.scan.ScanPage implements MessageListene
     public final void applyTemperature(String value) {
         try {
             this.temperature = Integer.valueOf(value);
-            decode(titleLabel.text);
+            decode(textField.text);
         } catch (Exception ex) {
             Logger.instance.log("", ex.getMessage());
         }

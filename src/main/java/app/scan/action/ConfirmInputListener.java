@@ -21,6 +21,6 @@ public class ConfirmInputListener implements ActionListener {
      */
     @Override
     public void onAction(Clickable clickable) {
-        ((InputScreen) callback).onInput(page.titleLabel.text);
+        ((InputScreen) callback).onInput(page.textField.text);
     }
 }

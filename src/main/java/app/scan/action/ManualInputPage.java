@@ -14,11 +14,11 @@ public class ManualInputPage extends ScanPage {
     public ManualInputPage(String hint, String value, Token callback) {
         this.infoPanel = null;
 
-        this.titleLabel = new TextInput("");
-        this.titleLabel.text = value;
-        this.titleLabel.hint = hint;
+        this.textField = new TextInput("");
+        this.textField.text = value;
+        this.textField.hint = hint;
 
-        this.subtitleLabel = new TextInput("");
+        this.hintLine = new TextInput("");
 
         this.okButton = new ActionItem("ok", new ConfirmInputListener(this, callback));
 

@@ -16,6 +16,6 @@ public class ScanRetryListener implements TextChangeListener {
     @Override
     public void onChanged(BaseLabel label) {
         page.temperature = null;
-        page.decode(page.titleLabel.text);
+        page.decode(page.textField.text);
     }
 }

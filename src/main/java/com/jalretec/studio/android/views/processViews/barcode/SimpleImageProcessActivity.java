@@ -62,9 +62,9 @@ public class SimpleImageProcessActivity  extends ButtonListFragment {
         View view = inflater.inflate(R.layout.process_simple_image, container, false);
         ButterKnife.bind(this, view);
         rootView = view;
-        // The model must already be a ScanPage before inflation. Edits of the field go to the title
-        // here, and updateView() shows the title's text.
-        ViewBindingHelper.addEditText(((ScanPage) presenter).titleLabel, editTextBarcode);
+        // The model must already be a ScanPage before inflation. Edits of the field go to its textField
+        // here, and updateView() shows that field's text.
+        ViewBindingHelper.addEditText(((ScanPage) presenter).textField, editTextBarcode);
         return rootView;
     }
     @Override
@@ -78,7 +78,7 @@ public class SimpleImageProcessActivity  extends ButtonListFragment {
         // Makes updateView() a no-op until the views exist.
         if (editTextBarcode != null) {
             ScanPage screen =  (ScanPage)  presenter;
-            ViewBindingHelper.bindText(screen.titleLabel, (TextView) editTextBarcode);
+            ViewBindingHelper.bindText(screen.textField, (TextView) editTextBarcode);
 
             // Without an info panel, the container is left untouched.
             BaseDeviceScreen baseDeviceScreen = screen.getInfoPanel();
