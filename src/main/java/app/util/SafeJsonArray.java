@@ -15,8 +15,8 @@ public class SafeJsonArray extends JSONArray {
 		if (value != null) {
 
 			if (value instanceof String) {
-				String str = ((String) value).replaceAll(" ", "");
-				if (!str.isEmpty()) {
+				String withoutSpaces = ((String) value).replaceAll(" ", "");
+				if (!withoutSpaces.isEmpty()) {
 					return super.put(value);
 				}
 			} else {
