@@ -156,15 +156,15 @@ public class Session implements ActionTarget, ProtocolHandler, ProfileSelectionH
     }
 
     @Override
-    public void selectItem(Protocol item) {
-        openItem(item);
+    public void resumeProtocol(Protocol item) {
+        openProtocol(item);
     }
 
     /**
      * Builds a fresh feature list for the protocol and makes it the navigator's current step. Only
      * after that is the step entered and shown.
      */
-    public final void openItem(Protocol protocol) {
+    public final void openProtocol(Protocol protocol) {
         if (isLoggedIn()) {
             editor = factory.createFeatureList(this, protocol);
             StepNavigator navigator = editorController;
@@ -184,7 +184,7 @@ public class Session implements ActionTarget, ProtocolHandler, ProfileSelectionH
     /**
      * Offers a profile picker for the protocol, labelled with the localized cancel text.
      */
-    public void cancelItem(Protocol item) {
+    public void chooseProfile(Protocol item) {
         ProfilePickerScreen page = new ProfilePickerScreen(item, this);
         String cancel = AppUtils.getLocalizedString("cancel");
         AppContainer.INSTANCE.httpClient.startItemWithMessage(page, true, null, cancel);

@@ -16,6 +16,6 @@ public class ExistingProtocolAction implements ButtonAction {
     @Override
     public void onPressed() {
         final ProtocolContext protocolContext = (ProtocolContext) this.context;
-        protocolContext.handler.selectItem(protocolContext.protocol);
+        protocolContext.handler.resumeProtocol(protocolContext.protocol);
     }
 }

@@ -29,6 +29,6 @@ public class NewProtocolAction implements ButtonAction {
 
         // Replaces the discarded protocol with a newly created one.
         final Protocol newProtocol = protocolContext.protocolStarter.createProtocol();
-        protocolContext.handler.cancelItem(newProtocol);
+        protocolContext.handler.chooseProfile(newProtocol);
     }
 }

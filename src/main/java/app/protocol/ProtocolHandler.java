@@ -6,7 +6,7 @@ import app.model.Protocol;
  * Opens protocols: resumes one, opens its steps, or offers a profile for a new one.
  */
 public interface ProtocolHandler {
-    void selectItem(Protocol item);
-    void openItem(Protocol protocol);
-    void cancelItem(Protocol item);
+    void resumeProtocol(Protocol item);
+    void openProtocol(Protocol protocol);
+    void chooseProfile(Protocol item);
 }

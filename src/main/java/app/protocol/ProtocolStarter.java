@@ -17,11 +17,11 @@ import java.util.List;
 public class ProtocolStarter implements ProtocolStep {
 
     public final DatabaseHolder repository;
-    public final ResultCallback menuFactory;
+    public final ResultCallback alertPresenter;
 
-    public ProtocolStarter(DatabaseHolder repository, ResultCallback menuFactory) {
+    public ProtocolStarter(DatabaseHolder repository, ResultCallback alertPresenter) {
         this.repository = repository;
-        this.menuFactory = menuFactory;
+        this.alertPresenter = alertPresenter;
     }
 
     public static DatabaseHolder getRepository(ProtocolStarter starter) {
@@ -40,7 +40,7 @@ public class ProtocolStarter implements ProtocolStep {
 
         if (list.size() == 0) {
             final Protocol protocol = createProtocol();
-            handler.cancelItem(protocol);
+            handler.chooseProfile(protocol);
         } else {
 
             // Only the first pending protocol counts. One already under way reopens directly,
@@ -49,12 +49,12 @@ public class ProtocolStarter implements ProtocolStep {
 
             if (protocol.progress != ProtocolStatus.NotStarted) {
 
-                handler.openItem(protocol);
+                handler.openProtocol(protocol);
 
             } else {
 
                 final ProtocolMenu menu = new ProtocolMenu(new ProtocolContext(this, list.get(0), handler));
-                menuFactory.onResult(menu);
+                alertPresenter.onResult(menu);
             }
         }
     }

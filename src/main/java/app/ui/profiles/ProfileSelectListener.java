@@ -29,7 +29,7 @@ public class ProfileSelectListener implements ActionListener {
             Session session = (Session) this.handler;
             session.ui.stopItem(picker, true, null);
             protocol.weldingProfile = selectedProfile;
-            session.openItem(protocol);
+            session.openProtocol(protocol);
         }
     }
 }
