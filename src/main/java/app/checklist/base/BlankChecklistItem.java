@@ -4,11 +4,11 @@ import app.bluetooth2.DeviceInfo;
 import app.ui.screen.row.BaseRow;
 
 /**
- * Row with an empty title. The picker field is left for callers to set.
+ * Row with an empty title. The device field is left for callers to set.
  */
 public class BlankChecklistItem extends BaseRow {
 
-    public DeviceInfo picker;
+    public DeviceInfo device;
 
     public BlankChecklistItem() {
         super("");

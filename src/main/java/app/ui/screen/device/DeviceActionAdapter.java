@@ -15,8 +15,8 @@ public class DeviceActionAdapter implements ActionListener {
 	@Override
 	public void onAction(Clickable view) {
 		// Only BlankChecklistItem rows work here; any other Clickable throws ClassCastException.
-		// picker holds the DeviceInfo set in updateDevices.
+		// device holds the DeviceInfo set in updateDevices.
 		BlankChecklistItem deviceInfo = (BlankChecklistItem) view;
-		screen.listener5.onDeviceSelected(deviceInfo.picker);
+		screen.listener5.onDeviceSelected(deviceInfo.device);
 	}
 }

@@ -56,8 +56,8 @@ public class DeviceListScreen extends BaseDeviceScreen {
 				item.icon.text = "actionbar_bluetooth";
 				item.titleInput.text = name;
 				item.subtitleInput.text = address;
-				item.picker = it;
-				// The adapter reads item.picker back and passes it to listener5.
+				item.device = it;
+				// The adapter reads item.device back and passes it to listener5.
 				item.listener2 = new DeviceActionAdapter(this);
 				item.highlighted = it.connected;
 				if (it.bonded) {
