@@ -28,7 +28,7 @@ public class ButtonListFragment extends BaseFragment implements View.OnClickList
     @Override
     public void refreshButtons() {
         if (presenter != null && getActivity() != null) {
-            getActivity().setTitle(getScreenModel().getInput().text);
+            getActivity().setTitle(getScreenModel().getScreenTitle().text);
         }
         if (presenter != null) {
             // Old buttons are removed first so a refresh does not duplicate them.

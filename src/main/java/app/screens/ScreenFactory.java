@@ -76,7 +76,7 @@ public class ScreenFactory {
         ItemContext context = new ItemContext(app);
         StatusScreen screen = new StatusScreen();
         // The title is the product flavor of this build.
-        screen.getInput().setText(AppContainer.INSTANCE.storage.getCurrentDevice().name());
+        screen.getScreenTitle().setText(AppContainer.INSTANCE.storage.getCurrentDevice().name());
         // Each slot gets an item that calls one Session method when notified. The controller is
         // only cast on click, so a wrong type fails then, not here.
         screen.titleLabel = new AccountItem(context, "icon_account", "account", controller);
@@ -161,7 +161,7 @@ public class ScreenFactory {
     public ProtocolListPresenter createProtocolsScreen(ActionTarget controller) {
         ProtocolItemFactory itemFactory = new ProtocolItemFactory(app);
         ProtocolListPresenter protocolsScreen = new ProtocolListPresenter();
-        protocolsScreen.getInput().setText(AppUtils.getLocalizedString("protocols"));
+        protocolsScreen.getScreenTitle().setText(AppUtils.getLocalizedString("protocols"));
 
         BaseDeviceScreen screen = new BaseDeviceScreen();
         protocolsScreen.deviceSection = screen;
@@ -264,7 +264,7 @@ public class ScreenFactory {
         featureList.add(new CoolingTimeItem(app, p));
 
         DeviceSetup setup = new DeviceSetup(featureList);
-        setup.getInput().setText(AppUtils.getLocalizedString("welding"));
+        setup.getScreenTitle().setText(AppUtils.getLocalizedString("welding"));
         // Both buttons are fresh ActionItems with no listener set here.
         setup.primaryButton = new ActionItem();
         setup.secondaryButton = new ActionItem();

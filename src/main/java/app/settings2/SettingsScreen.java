@@ -12,17 +12,17 @@ import java.util.List;
  */
 public class SettingsScreen extends Presenter {
 
-    public TextInput input;
+    public TextInput screenTitle;
     public List<ActionItem> actions;
 
     public SettingsScreen() {
         // The input starts with empty text. SettingsPresenter sets the localized title.
-        input = new TextInput("");
+        screenTitle = new TextInput("");
         actions = new ArrayList<>();
     }
 
-    public TextInput getInput() {
-        return input;
+    public TextInput getScreenTitle() {
+        return screenTitle;
     }
 
 }

@@ -42,7 +42,7 @@ public class SettingsPage extends SettingsScreen {
      */
     public SettingsPage() {
         buildSections();
-        this.input.text = AppUtils.getLocalizedString("settings", new String[0]);
+        this.screenTitle.text = AppUtils.getLocalizedString("settings", new String[0]);
     }
 
     public final void setFahrenheit(boolean fahrenheit) {
@@ -152,7 +152,7 @@ public class SettingsPage extends SettingsScreen {
         // The dialog holds one section with an OptionRow per button, in list order: meter, then
         // inch.
         DialogScreen dialog = new DialogScreen();
-        dialog.input.text = title;
+        dialog.screenTitle.text = title;
         DeviceEntry optionsEntry = new DeviceEntry();
         for (AlertButton button : buttons) {
             BaseRow optionRow = new OptionRow(this, button);
@@ -180,7 +180,7 @@ public class SettingsPage extends SettingsScreen {
         buttons.add(fahrenheitButton);
         buttons.add(celsiusButton);
         DialogScreen dialog = new DialogScreen();
-        dialog.input.text = title;
+        dialog.screenTitle.text = title;
         DeviceEntry optionsEntry = new DeviceEntry();
         for (AlertButton button : buttons) {
             BaseRow optionRow = new OptionRow(this, button);

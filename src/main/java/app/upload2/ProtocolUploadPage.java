@@ -91,7 +91,7 @@ public class ProtocolUploadPage extends SettingsScreen implements UploadCallback
         this.actions = new ArrayList();
         actions.add(this.uploadButton);
 
-        this.input.text = AppUtils.getLocalizedString("upload");
+        this.screenTitle.text = AppUtils.getLocalizedString("upload");
 
         List<Protocol> list = getPendingProtocols();
 

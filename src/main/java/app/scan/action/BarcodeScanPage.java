@@ -35,7 +35,7 @@ public class BarcodeScanPage extends app.scan.ScanPage implements MessageListene
         AppUtils.getLocalizedString("no_information_decoded");
         new ScreenCache();
 
-        input.text = AppUtils.getLocalizedString("barcode");
+        screenTitle.text = AppUtils.getLocalizedString("barcode");
 
         textField = new TextInput("");
         // Every text change decodes again through ScanRetryListener.

@@ -41,7 +41,7 @@ public class SettingsPresenter extends SettingsScreen {
         // Tap history that recordTap reads through its windowSeconds and tapLimit fields.
         tapHistory = new MessageGroup(3.0, 5);
 
-        input.text = AppUtils.getLocalizedString("information");
+        screenTitle.text = AppUtils.getLocalizedString("information");
         settings = new BaseDeviceScreen();
 
         List<DeviceEntry> technicalEntries = settings.items;

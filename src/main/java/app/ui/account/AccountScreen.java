@@ -30,7 +30,7 @@ public class AccountScreen extends SettingsScreen {
     public TextInput statusField;
 
     public AccountScreen() {
-        this.input.text = AppUtils.getLocalizedString("account", new String[0]);
+        this.screenTitle.text = AppUtils.getLocalizedString("account", new String[0]);
 
         this.loginButton = new ActionItem("login", new LoginClickListener(this));
         this.logoutButton = new ActionItem("logout", new LogoutClickListener(this));

@@ -35,7 +35,7 @@ public class ProfilePickerScreen extends SettingsScreen {
     public ProfilePickerScreen(Protocol protocol, ProfileSelectionHandler handler) {
         this.config = protocol;
 
-        this.input.text = AppUtils.getLocalizedString("pickprofile", new String[0]);
+        this.screenTitle.text = AppUtils.getLocalizedString("pickprofile", new String[0]);
         this.okButton = new ActionItem("ok", new ProfileSelectListener(this, handler));
         this.downloadButton = new ActionItem("download_profiles", new ProfilesRefreshListener(this));
     }
