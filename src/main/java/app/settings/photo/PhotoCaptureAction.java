@@ -17,9 +17,9 @@ public class PhotoCaptureAction implements ActionListener {
 
     @Override
     public void onAction(Clickable view) {
-        // The scan starts from the callback, not from the PhotoTask passed to the constructor.
+        // The capture starts from the callback, not from the PhotoTask passed to the constructor.
         BarcodeScanner barcodeScanner = (BarcodeScanner) this.photoCallback;
-        barcodeScanner.startScan();
+        barcodeScanner.takeNewPhoto();
 
     }
 

@@ -18,7 +18,7 @@ public class BarcodeScanner implements PhotoCallback {
      * The camera is not launched here. It launches when the BarcodeScanTask given to stop()
      * executes.
      */
-    public void startScan() {
+    public void takeNewPhoto() {
         AppContainer.INSTANCE.httpClient.stop(true, new BarcodeScanTask(this));
     }
 
