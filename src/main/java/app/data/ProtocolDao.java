@@ -139,7 +139,7 @@ public abstract class ProtocolDao implements DatabaseHolder {
         }
         map.put("creatorIdentifier", protocol.creatorId);
         map.put("protocolStatusId", protocol.status.getCode());
-        map.put("weldingStatusId", protocol.progress.code);
+        map.put("weldingStatusId", protocol.weldingStatus.code);
         map.put("jobCode", protocol.jobCode);
         map.put("jointCode", protocol.jointCode);
 
@@ -1030,7 +1030,7 @@ public abstract class ProtocolDao implements DatabaseHolder {
 
         protocol.mobileDeviceStatusCode = "device_status_code";
         protocol.mobileDeviceInfo = "mobile_device_info";
-        protocol.progress = ProtocolStatus.Finished;
+        protocol.weldingStatus = ProtocolStatus.Finished;
         protocol.weldingDeviceProtocolValid = true;
 
         Integer userIdentifier = 6;

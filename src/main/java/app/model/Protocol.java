@@ -108,7 +108,7 @@ public class Protocol {
 
     public ProcessType weldingDeviceMode;
 
-    public ProtocolStatus progress = ProtocolStatus.NotStarted;
+    public ProtocolStatus weldingStatus = ProtocolStatus.NotStarted;
 
     public String linkedProfileId;
 
@@ -291,7 +291,7 @@ public class Protocol {
 
     public boolean isStarted() {
 
-        return progress != ProtocolStatus.NotStarted;
+        return weldingStatus != ProtocolStatus.NotStarted;
     }
 
     /**
@@ -320,7 +320,7 @@ public class Protocol {
      */
     public boolean isDone() {
 
-        return progress == ProtocolStatus.Finished || progress == ProtocolStatus.Error;
+        return weldingStatus == ProtocolStatus.Finished || weldingStatus == ProtocolStatus.Error;
     }
 
     /**

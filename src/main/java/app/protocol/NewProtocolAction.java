@@ -20,7 +20,7 @@ public class NewProtocolAction implements ButtonAction {
         final Protocol protocol = protocolContext.protocol;
         // A pending protocol that has begun is marked completed and saved first, so the following
         // delete discards only unfinished records.
-        if (protocol.progress != ProtocolStatus.NotStarted) {
+        if (protocol.weldingStatus != ProtocolStatus.NotStarted) {
             protocol.completed = true;
             ((ProtocolDao) ProtocolStarter.getRepository(protocolContext.protocolStarter)).saveProtocol(protocolContext.protocol);
         }

@@ -47,7 +47,7 @@ public class ProtocolStarter implements ProtocolStep {
             // while a not-started one lets the user choose through the menu.
             final Protocol protocol = list.get(0);
 
-            if (protocol.progress != ProtocolStatus.NotStarted) {
+            if (protocol.weldingStatus != ProtocolStatus.NotStarted) {
 
                 handler.openProtocol(protocol);
 

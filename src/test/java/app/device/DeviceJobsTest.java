@@ -160,7 +160,7 @@ public class DeviceJobsTest {
 		Protocol protocol = stored();
 		assertEquals(device.logs.get(0), protocol.weldingDeviceLog);
 		assertTrue(protocol.weldingDeviceProtocolValid);
-		assertEquals(ProtocolStatus.Finished, protocol.progress);
+		assertEquals(ProtocolStatus.Finished, protocol.weldingStatus);
 		assertEquals("0", protocol.deviceErrorCode);
 		assertEquals("2", protocol.timeoutSeconds);
 		// Activated smart-fuse and a PL fitting earn one credit.
@@ -180,7 +180,7 @@ public class DeviceJobsTest {
 		waitFor(10, () -> "Welding finished. Disconnect the fitting.".equals(alert()));
 		assertEquals(device.logs.get(1), stored().weldingDeviceLog);
 		assertTrue(stored().weldingDeviceLog.startsWith("PF;102;35;" + device.protocolId + ";"));
-		assertEquals(ProtocolStatus.Finished, stored().progress);
+		assertEquals(ProtocolStatus.Finished, stored().weldingStatus);
 		assertEquals(device.logs.get(0), ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).loadProtocolById(first).weldingDeviceLog);
 	}
 

@@ -73,7 +73,7 @@ public class UploadJobsTest {
 		protocol.fittingCode = FITTING;
 		protocol.startTime = new Date();
 		protocol.barcode = "11005080";
-		protocol.progress = ProtocolStatus.Finished;
+		protocol.weldingStatus = ProtocolStatus.Finished;
 		protocol.status = ProtocolState.Successful;
 		protocol.completed = finished;
 		dao().saveProtocol(protocol);

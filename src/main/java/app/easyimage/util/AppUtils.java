@@ -666,7 +666,7 @@ public final class AppUtils {
 			}
 		}
 
-		protocol.progress = status;
+		protocol.weldingStatus = status;
 
 		int jobCodeIndex = cursor.cursor.getColumnIndex("jobCode");
 		protocol.jobCode = cursor.cursor.getString(jobCodeIndex);
@@ -1243,7 +1243,7 @@ public final class AppUtils {
 		protocol.weather = WeatherCondition.Deactivated;
 		protocol.shelter = ShelterType.Deactivated;
 		protocol.kind = ProtocolKind.EFSApp;
-		protocol.progress = ProtocolStatus.NotStarted;
+		protocol.weldingStatus = ProtocolStatus.NotStarted;
 		protocol.completed = false;
 
 		DeviceIdentity identity = (DeviceIdentity) AppContainer.INSTANCE.analytics;

@@ -104,12 +104,12 @@ public class WeldingStepHandler extends DeviceRequestState {
         }
 
         if (step.status == ResponseStatus.CriticalError) {
-            request.progress = ProtocolStatus.Error;
+            request.weldingStatus = ProtocolStatus.Error;
             saveRequest();
         }
 
         if (step.status == ResponseStatus.Finished) {
-            request.progress = ProtocolStatus.Finished;
+            request.weldingStatus = ProtocolStatus.Finished;
             saveRequest();
         }
     }
@@ -167,7 +167,7 @@ public class WeldingStepHandler extends DeviceRequestState {
                 }
             }
             request.creatorId = ((ProtocolDao) database).loadUserSettings().userId;
-            request.progress = ProtocolStatus.Welding;
+            request.weldingStatus = ProtocolStatus.Welding;
             request.startTime = new Date();
             request.deviceErrorCode = "" + DeviceErrorCode.WaitingForStart.code;
 
@@ -195,7 +195,7 @@ public class WeldingStepHandler extends DeviceRequestState {
     public void resumeMode() {
         // Any state past NotStarted means a weld was under way, so the device is treated as
         // reconnecting.
-        boolean needsReconnection = request.progress != ProtocolStatus.NotStarted;
+        boolean needsReconnection = request.weldingStatus != ProtocolStatus.NotStarted;
         if (needsReconnection) {
             Logger.instance.log("Bluetooth", "Mode: Reconnect");
             running = true;
@@ -234,9 +234,9 @@ public class WeldingStepHandler extends DeviceRequestState {
             }
         } else {
             if (deviceAvailable) {
-                return !running && (request.progress == ProtocolStatus.Error);
+                return !running && (request.weldingStatus == ProtocolStatus.Error);
             } else {
-                return (request.progress == ProtocolStatus.Error);
+                return (request.weldingStatus == ProtocolStatus.Error);
             }
         }
     }

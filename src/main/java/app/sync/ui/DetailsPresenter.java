@@ -149,7 +149,7 @@ public class DetailsPresenter extends BaseDeviceScreen {
 		String value = null;
 		if (protocol.publishedToServer) {
 			value = getLocalizedString("upload_status_uploaded");
-		} else if (protocol.progress == ProtocolStatus.NotStarted) {
+		} else if (protocol.weldingStatus == ProtocolStatus.NotStarted) {
 			value = getLocalizedString("welding_not_started");
 		} else {
 			ProtocolDao dao = (ProtocolDao) AppContainer.INSTANCE.protocolFactory;

@@ -162,7 +162,7 @@ public class BluetoothConnectStep extends TextDeviceItem implements DeviceSelect
       bluetoothConnection.connect(device);
       // Barcode and address are recorded only before welding starts. protocol.weldingDeviceAddress is later used
       // as the reconnect address.
-      if (protocol.progress == ProtocolStatus.NotStarted) {
+      if (protocol.weldingStatus == ProtocolStatus.NotStarted) {
         protocol.barcode = device.name;
         protocol.weldingDeviceAddress = device.address;
         persist();
@@ -245,7 +245,7 @@ public class BluetoothConnectStep extends TextDeviceItem implements DeviceSelect
     for (DeviceInfo device : devices) {
       if (device.connected) {
         Logger.instance.log(null, "Found connected device");
-        if (protocol.progress == ProtocolStatus.NotStarted) {
+        if (protocol.weldingStatus == ProtocolStatus.NotStarted) {
           protocol.barcode = device.name;
           protocol.weldingDeviceAddress = device.address;
           persist();

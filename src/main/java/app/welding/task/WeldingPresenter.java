@@ -106,7 +106,7 @@ public class WeldingPresenter extends WeldingItem implements FlowHost, TickListe
       } else {
         // When the protocol is not started or has no start time, progress stays at 0 and the case
         // is logged.
-        Logger.instance.log("Crashfix", protocol.progress + " " + protocol.startTime + " progress failed");
+        Logger.instance.log("Crashfix", protocol.weldingStatus + " " + protocol.startTime + " progress failed");
         item.progress = 0.0;
       }
       item.setStatusText(item.describeRemainingTime(protocol, null));
@@ -139,7 +139,7 @@ public class WeldingPresenter extends WeldingItem implements FlowHost, TickListe
     }
 
     // The button is set only after the status text and progress for this tick are in place.
-    updateStartButton(protocol.progress == ProtocolStatus.Welding);
+    updateStartButton(protocol.weldingStatus == ProtocolStatus.Welding);
     this.device.goNext();
     this.postUpdate();
   }
@@ -224,7 +224,7 @@ public class WeldingPresenter extends WeldingItem implements FlowHost, TickListe
 
   @Override
   public boolean isEnabled() {
-    return protocol.progress == ProtocolStatus.NotStarted;
+    return protocol.weldingStatus == ProtocolStatus.NotStarted;
   }
 
   @Override
@@ -242,7 +242,7 @@ public class WeldingPresenter extends WeldingItem implements FlowHost, TickListe
     super.refresh(first);
     // The controller is restarted only for protocols past NotStarted. The progress ticker is
     // scheduled either way.
-    if ((protocol.progress != ProtocolStatus.NotStarted)) {
+    if ((protocol.weldingStatus != ProtocolStatus.NotStarted)) {
       weldingController.start();
     }
     scheduleProgressUpdate();

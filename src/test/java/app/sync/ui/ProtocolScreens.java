@@ -70,7 +70,7 @@ final class ProtocolScreens {
 		dao().saveProtocol(protocol);
 		new ProfilePickerScreen(protocol, AppContainer.INSTANCE.eventBus).selectProfile(dao().loadTemplateProfiles().get(0));
 		protocol.kind = ProtocolKind.EFSApp;
-		protocol.progress = ProtocolStatus.Finished;
+		protocol.weldingStatus = ProtocolStatus.Finished;
 		protocol.status = ProtocolState.Successful;
 		protocol.completed = true;
 		protocol.fittingManufacturer = "MANU";
