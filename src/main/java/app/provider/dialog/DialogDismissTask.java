@@ -8,16 +8,16 @@ import java.util.TimerTask;
  */
 public class DialogDismissTask extends TimerTask {
 
-    public final LoadingDialog progressDialog;
+    public final LoadingDialog loadingDialog;
 
-    public DialogDismissTask(LoadingDialog progressDialog) {
+    public DialogDismissTask(LoadingDialog loadingDialog) {
 
-        this.progressDialog = progressDialog;
+        this.loadingDialog = loadingDialog;
     }
 
     @Override
     public void run() {
 
-        progressDialog.progressDialog.dismiss();
+        loadingDialog.progressDialog.dismiss();
     }
 }
