@@ -25,7 +25,7 @@ public class ImageCompressor implements SyncMarker {
    * the source file name. qualityFactor is scaled to 0..100 and truncated, e.g. 0.5 gives 50.
    */
   @Override
-  public File compress(File actualImage, float qualityFactor, int maxHeight) {
+  public File compress(File actualImage, float qualityFactor, int maxSize) {
 
     int quality = (int) (qualityFactor * 100);
     float width = ViewBindingHelper.measureWidth(actualImage);
@@ -58,8 +58,8 @@ public class ImageCompressor implements SyncMarker {
     File compressedImageFile = null;
     try {
         app.image.ImageCompressor compressor = new app.image.ImageCompressor(context);
-        // Negative maxHeight becomes 0, and quality is clamped to 0..100.
-        compressor.maxSize = maxHeight < 0 ? 0 : maxHeight;
+        // Negative maxSize becomes 0, and quality is clamped to 0..100.
+        compressor.maxSize = maxSize < 0 ? 0 : maxSize;
         if (quality < 0) {
           compressor.quality = 0;
         } else if (quality > 100) {
