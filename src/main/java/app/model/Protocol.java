@@ -355,7 +355,7 @@ public class Protocol {
             if (traceCode.fittingFormat) {
 
                 final ItemDetail detail = new ItemDetail(traceCode);
-                return detail.manufacturer + " " + detail.componentType + " " + detail.formatText(false);
+                return detail.manufacturer + " " + detail.componentType + " " + detail.describeSize(false);
 
             } else {
                 return fittingManufacturer + " " + fittingType + " " + fittingCaliber;

@@ -879,7 +879,7 @@ public final class AppUtils {
 		standardJson.put("type", nameInfo.type);
 		standardJson.put("diameter_1", nameInfo.diameter1);
 		standardJson.put("diameter_2", nameInfo.diameter2);
-		standardJson.put("material_type", nameInfo.getDisplayName(false));
+		standardJson.put("material_type", nameInfo.describeMaterialType(false));
 		standardJson.put("material_state", nameInfo.materialState);
 		standardJson.put("compound_material", nameInfo.compoundMaterial);
 		standardJson.put("mfr", nameInfo.meltFlowRate);

@@ -5,7 +5,7 @@ import app.content.TraceCode;
 import app.easyimage.util.AppUtils;
 
 /**
- * Copies display fields out of the TraceCode once, at construction. Only formatText rereads the
+ * Copies display fields out of the TraceCode once, at construction. Only describeSize rereads the
  * TraceCode later.
  */
 public class ItemDetail extends ItemSettingsReader {
@@ -65,12 +65,12 @@ public class ItemDetail extends ItemSettingsReader {
 
     /**
      * Appends the size's second parameter, read live from the trace code, when it is non-empty.
-     * useLocalizer chooses AppUtils.joinAll over a single-space join.
+     * multiLine chooses AppUtils.joinLines over a single-space join.
      */
-    public String formatText(boolean useLocalizer) {
+    public String describeSize(boolean multiLine) {
         String formatted = diameter1;
         if (!AppUtils.isNullOrEmpty(this.traceCode.getSize().secondParam)) {
-            if (useLocalizer) {
+            if (multiLine) {
                 formatted = AppUtils.joinLines(new String[]{formatted, this.traceCode.getSize().secondParam});
             } else {
                 formatted = Localizer.concat(formatted, " ").append(this.traceCode.getSize().secondParam).toString();

@@ -106,13 +106,13 @@ public class NameInfo extends ItemSettingsReader {
 
     /**
      * The ASTM layout returns astmMaterialType. Otherwise it returns materialType, plus materialTypeDetail when that is
-     * non-empty, joined by AppUtils.joinAll or by a single space depending on useLocalizer.
+     * non-empty, joined by AppUtils.joinLines or by a single space depending on multiLine.
      */
-    public String getDisplayName(boolean useLocalizer) {
+    public String describeMaterialType(boolean multiLine) {
         if (this.traceCode.astmFormat) {
             return this.astmMaterialType;
         } else if (!AppUtils.isNullOrEmpty(this.materialTypeDetail)) {
-            if (useLocalizer) {
+            if (multiLine) {
                 return AppUtils.joinLines(new String[]{this.materialType, this.materialTypeDetail});
             } else {
                 return this.materialType + " " + this.materialTypeDetail;

@@ -150,7 +150,7 @@ public class BarcodeScanPage extends app.scan.ScanPage implements MessageListene
                 resultsSection.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("production_lot"), pipeInfo.productionLot));
                 resultsSection.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("production_site"), pipeInfo.productionSite));
 
-                resultsSection.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("material_type"), pipeInfo.getDisplayName(true)));
+                resultsSection.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("material_type"), pipeInfo.describeMaterialType(true)));
                 resultsSection.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("material_compound"), pipeInfo.compoundMaterial));
                 resultsSection.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("material_state"), pipeInfo.materialState));
 
@@ -179,14 +179,14 @@ public class BarcodeScanPage extends app.scan.ScanPage implements MessageListene
                 resultsSection.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("production_day"), pipeInfo.productionDate));
                 resultsSection.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("production_lot"), pipeInfo.productionLot));
 
-                resultsSection.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("material_type"), pipeInfo.getDisplayName(false)));
+                resultsSection.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("material_type"), pipeInfo.describeMaterialType(false)));
 
             } else if (this.decodedResult.fittingFormat) {
                 ItemDetail fitting = new ItemDetail(this.decodedResult);
 
                 resultsSection.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("manufacturer"), fitting.manufacturer));
                 resultsSection.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("component_type"), fitting.componentType));
-                resultsSection.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("component_size"), fitting.formatText(true)));
+                resultsSection.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("component_size"), fitting.describeSize(true)));
 
                 resultsSection.actions.add(AppUtils.createTitledRow(AppUtils.getLocalizedString("welding_voltage"), fitting.weldingVoltage));
                 // The welding-time row is tappable. It opens the temperature prompt, and a
