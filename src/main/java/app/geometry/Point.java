@@ -1,11 +1,11 @@
 package app.geometry;
 
 /**
- * Mutable pair of coordinates; both fields start at 0.0 and are set directly.
+ * Mutable latitude/longitude pair; both fields start at 0.0 and are set directly.
  */
 public class Point {
-    public double x;
-    public double y;
+    public double latitude;
+    public double longitude;
 
     public Point() {
         super();

@@ -17,15 +17,14 @@ public class LocationReporter implements OnLocationUpdatedListener {
     }
 
     /**
-     * Delivers one fix by stopping the service before the callback, with latitude in x and
-     * longitude in y.
+     * Delivers one fix by stopping the service before the callback.
      */
     public void onLocationUpdated(Location location) {
 
         Point point = new Point();
 
-        point.x = location.getLatitude();
-        point.y = location.getLongitude();
+        point.latitude = location.getLatitude();
+        point.longitude = location.getLongitude();
 
         if(listener != null) {
 

@@ -129,9 +129,8 @@ public class GpsItem extends BoundItem implements LocationCallback {
         postUpdate();
 
         // save GPS to protocol object
-        protocol.latitude = result.x;
-        // The point's x holds latitude and its y holds longitude.
-        protocol.longitude = result.y;
+        protocol.latitude = result.latitude;
+        protocol.longitude = result.longitude;
         protocol.locationSource = LocationSource.GPS;
 
         clearSession();

@@ -252,9 +252,8 @@ public class ProtocolsDetailMapActivity extends BaseFragment implements OnMapRea
     public void onResponse(Point coordinates) {
         // A location already on the form takes precedence, so a new fix does not move the camera.
         if (((LocationEditForm)presenter).hasCoordinates()) return;
-        // Point.x is read as latitude and y as longitude.
-        double latitude = coordinates.x;
-        double longitude = coordinates.y;
+        double latitude = coordinates.latitude;
+        double longitude = coordinates.longitude;
         if (mapPresenter == null) return;
         CameraPosition.Builder builder = new CameraPosition.Builder();
         builder.target(new LatLng(latitude, longitude));
