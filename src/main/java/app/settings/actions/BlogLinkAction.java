@@ -8,22 +8,22 @@ import app.ui.base.Clickable;
 
 public class BlogLinkAction implements ActionListener {
 
-    public final Setting navigator;
+    public final Setting urlOpener;
     public final SettingsProvider settingsProvider;
 
-    public BlogLinkAction(SettingsPresenter presenter, Setting navigator, SettingsProvider settingsProvider) {
-        this.navigator = navigator;
+    public BlogLinkAction(SettingsPresenter presenter, Setting urlOpener, SettingsProvider settingsProvider) {
+        this.urlOpener = urlOpener;
         this.settingsProvider = settingsProvider;
     }
 
 
     /**
-     * The navigator must be a UrlOpener, or the cast throws. The refresh runs before the page
+     * The URL opener must be a UrlOpener, or the cast throws. The refresh runs before the page
      * opens.
      */
     @Override
     public void onAction(Clickable view) {
         settingsProvider.refresh();
-        ((UrlOpener) navigator).openUrl("https://www.vendor.example/blog/");
+        ((UrlOpener) urlOpener).openUrl("https://www.vendor.example/blog/");
     }
 }

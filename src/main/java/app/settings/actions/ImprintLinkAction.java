@@ -8,11 +8,11 @@ import app.ui.base.Clickable;
 
 public class ImprintLinkAction implements ActionListener {
 
-    public final Setting navigator;
+    public final Setting urlOpener;
     public final SettingsProvider settingsProvider;
 
-    public ImprintLinkAction(SettingsPresenter presenter, Setting navigator, SettingsProvider settingsProvider) {
-        this.navigator = navigator;
+    public ImprintLinkAction(SettingsPresenter presenter, Setting urlOpener, SettingsProvider settingsProvider) {
+        this.urlOpener = urlOpener;
         this.settingsProvider = settingsProvider;
     }
 
@@ -24,6 +24,6 @@ public class ImprintLinkAction implements ActionListener {
     @Override
     public void onAction(Clickable view) {
         settingsProvider.refresh();
-        ((UrlOpener) navigator).openUrl("https://www.vendor.example/impressum/");
+        ((UrlOpener) urlOpener).openUrl("https://www.vendor.example/impressum/");
     }
 }

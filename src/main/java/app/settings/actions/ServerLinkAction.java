@@ -8,11 +8,11 @@ import app.ui.base.Clickable;
 
 public class ServerLinkAction implements ActionListener {
 
-    public final Setting navigator;
+    public final Setting urlOpener;
     public final SettingsProvider settingsProvider;
 
-    public ServerLinkAction(SettingsPresenter presenter, Setting navigator, SettingsProvider settingsProvider) {
-        this.navigator = navigator;
+    public ServerLinkAction(SettingsPresenter presenter, Setting urlOpener, SettingsProvider settingsProvider) {
+        this.urlOpener = urlOpener;
         this.settingsProvider = settingsProvider;
     }
 
@@ -24,6 +24,6 @@ public class ServerLinkAction implements ActionListener {
     @Override
     public void onAction(Clickable view) {
         settingsProvider.refresh();
-        ((UrlOpener) navigator).openUrl("https://server.vendor.example");
+        ((UrlOpener) urlOpener).openUrl("https://server.vendor.example");
     }
 }
