@@ -60,34 +60,34 @@ public abstract class ProtocolDao implements DatabaseHolder {
 
 
     public Protocol toProtocol(JobDetails details) {
-        // Only sequenceNumber is used; the other fields of details do not reach the protocol.
-        return AppUtils.createProtocol(details.sequenceNumber);
+        // Only userId is used; the other fields of details do not reach the protocol.
+        return AppUtils.createProtocol(details.userId);
     }
 
     public void saveUserSettings(JobDetails details) {
-        // Column names differ from the field names: address goes to "username", city to
-        // "FirstName", zipCode to "LastName", customerName to "salutation" and phone to "email".
+        // Each field goes to the column of its name: username to "username", firstName to
+        // "FirstName", lastName to "LastName", salutation to "salutation" and email to "email".
         // loadUserSettings reads them back with the same pairing, so both methods must change
         // together. Only identifier is always written; a null field leaves its key out.
         HashMap<String, Object> map = new HashMap<>();
-        map.put("identifier", details.sequenceNumber);
-        String address = details.address;
+        map.put("identifier", details.userId);
+        String address = details.username;
         if (address != null) {
             map.put("username", address);
         }
-        String city = details.city;
+        String city = details.firstName;
         if (city != null) {
             map.put("FirstName", city);
         }
-        String zipCode = details.zipCode;
+        String zipCode = details.lastName;
         if (zipCode != null) {
             map.put("LastName", zipCode);
         }
-        String customerName = details.customerName;
+        String customerName = details.salutation;
         if (customerName != null) {
             map.put("salutation", customerName);
         }
-        String phone = details.phone;
+        String phone = details.email;
         if (phone != null) {
             map.put("email", phone);
         }
@@ -107,10 +107,10 @@ public abstract class ProtocolDao implements DatabaseHolder {
 
         // identifier is an autoincrement column, so a new protocol has no number until its row
         // exists. Reloading by name picks up the generated value. This needs the write to have
-        // produced a row whose weldingProtocolIdentifier equals protocol.name; otherwise existing
+        // produced a row whose weldingProtocolIdentifier equals protocol.weldingProtocolIdentifier; otherwise existing
         // is null on the next line.
         if (protocol.protocolNumber == null) {
-            Protocol existing = loadProtocolById(protocol.name);
+            Protocol existing = loadProtocolById(protocol.weldingProtocolIdentifier);
             protocol.protocolNumber = existing.protocolNumber;
         }
     }
@@ -119,27 +119,27 @@ public abstract class ProtocolDao implements DatabaseHolder {
         HashMap<String, Object> map = new HashMap<>();
         map.put("identifier", protocol.protocolNumber);
         map.put("finishedByUser", protocol.completed);
-        map.put("weldingProtocolIdentifier", protocol.name);
-        map.put("publishedToServer", protocol.ready);
-        map.put("linkedProfileIdentifier", protocol.note);
-        map.put("clampedPhotoPublishedToServer", protocol.hasPicture1);
-        map.put("resultPhotoPublishedToServer", protocol.hasPicture5);
-        map.put("resultPhoto2PublishedToServer", protocol.hasPicture6);
-        map.put("trenchPhotoPublishedToServer", protocol.hasPicture2);
-        map.put("pipesScrapedPhoto1PublishedToServer", protocol.hasPicture3);
-        map.put("pipesScrapedPhoto2publishedToServer", protocol.hasPicture4);
-        // finishedAt, status and weldingStatus are dereferenced without checks and must be
+        map.put("weldingProtocolIdentifier", protocol.weldingProtocolIdentifier);
+        map.put("publishedToServer", protocol.publishedToServer);
+        map.put("linkedProfileIdentifier", protocol.linkedProfileId);
+        map.put("clampedPhotoPublishedToServer", protocol.clampedPhotoPublished);
+        map.put("resultPhotoPublishedToServer", protocol.resultPhotoPublished);
+        map.put("resultPhoto2PublishedToServer", protocol.resultPhoto2Published);
+        map.put("trenchPhotoPublishedToServer", protocol.trenchPhotoPublished);
+        map.put("pipesScrapedPhoto1PublishedToServer", protocol.pipesScrapedPhoto1Published);
+        map.put("pipesScrapedPhoto2publishedToServer", protocol.pipesScrapedPhoto2Published);
+        // creationDate, status and weldingStatus are dereferenced without checks and must be
         // non-null. The enum-backed fields below are optional: when one is null, its key is left
         // out of the map.
-        map.put("creationDate", DateFormats.instance.getTimestampFormat().format(protocol.finishedAt));
+        map.put("creationDate", DateFormats.instance.getTimestampFormat().format(protocol.creationDate));
         if (protocol.startTime != null) {
             map.put("weldingStartDate", DateFormats.instance.getTimestampFormat().format(protocol.startTime));
         }
-        map.put("creatorIdentifier", protocol.version);
+        map.put("creatorIdentifier", protocol.creatorId);
         map.put("protocolStatusId", protocol.status.getCode());
-        map.put("weldingStatusId", protocol.progress.code);
-        map.put("jobCode", protocol.location);
-        map.put("jointCode", protocol.model);
+        map.put("weldingStatusId", protocol.weldingStatus.code);
+        map.put("jobCode", protocol.jobCode);
+        map.put("jointCode", protocol.jointCode);
 
         WeatherCondition weather = protocol.weather;
         if (weather != null) {
@@ -154,50 +154,50 @@ public abstract class ProtocolDao implements DatabaseHolder {
             map.put("protocolType", kind.code);
         }
 
-        map.put("notes", protocol.unit);
-        map.put("operatorCode", protocol.stage);
-        map.put("pipeOneTraceabilityCode", protocol.phase);
-        map.put("pipeOneLength", protocol.factor);
-        map.put("pipeTwoTraceabilityCode", protocol.machineModel);
-        map.put("pipeTwoLength", protocol.resistance);
-        map.put("fittingTraceabilityCode", protocol.manufacturer);
-        map.put("fittingCode", protocol.machineCode);
-        map.put("trenchDepth", protocol.current);
+        map.put("notes", protocol.notes);
+        map.put("operatorCode", protocol.operatorCode);
+        map.put("pipeOneTraceabilityCode", protocol.pipeOneTraceabilityCode);
+        map.put("pipeOneLength", protocol.pipeOneLength);
+        map.put("pipeTwoTraceabilityCode", protocol.pipeTwoTraceabilityCode);
+        map.put("pipeTwoLength", protocol.pipeTwoLength);
+        map.put("fittingTraceabilityCode", protocol.fittingTraceabilityCode);
+        map.put("fittingCode", protocol.fittingCode);
+        map.put("trenchDepth", protocol.trenchDepth);
 
-        map.put("mobileDeviceInfo", protocol.label);
-        map.put("mobileDeviceStatusId", protocol.tag);
-        map.put("languageCode", protocol.plant);
+        map.put("mobileDeviceInfo", protocol.mobileDeviceInfo);
+        map.put("mobileDeviceStatusId", protocol.mobileDeviceStatusCode);
+        map.put("languageCode", protocol.languageCode);
         map.put("longitude", protocol.longitude);
         map.put("latitude", protocol.latitude);
-        map.put("deviceErrorCode", protocol.statusCode);
+        map.put("deviceErrorCode", protocol.deviceErrorCode);
         LocationSource source = protocol.locationSource;
         if (source != null) {
             map.put("locationProviderId", source.getCode());
         }
-        map.put("rawLocationData", protocol.operator);
-        map.put("isTime", protocol.sequence);
+        map.put("rawLocationData", protocol.rawLocationData);
+        map.put("isTime", protocol.timeFlag);
         map.put("weldingDeviceId", protocol.barcode);
-        map.put("weldingDeviceAddress", protocol.remark);
-        ResponseType type = protocol.device;
+        map.put("weldingDeviceAddress", protocol.weldingDeviceAddress);
+        ResponseType type = protocol.weldingDeviceStatus;
         if (type != null) {
             map.put("weldingDeviceStatusId", type.code);
         }
-        map.put("weldingDeviceLog", protocol.serialNumber);
-        map.put("weldingDeviceProtocolValid", protocol.checked);
-        map.put("fittingCaliber", protocol.line3);
-        map.put("fittingType", protocol.line2);
-        map.put("fittingManufacturer", protocol.line1);
+        map.put("weldingDeviceLog", protocol.weldingDeviceLog);
+        map.put("weldingDeviceProtocolValid", protocol.weldingDeviceProtocolValid);
+        map.put("fittingCaliber", protocol.fittingCaliber);
+        map.put("fittingType", protocol.fittingType);
+        map.put("fittingManufacturer", protocol.fittingManufacturer);
         map.put("fittingTime", protocol.timeoutSeconds);
-        map.put("lastStepIdentifier", protocol.description);
+        map.put("lastStepIdentifier", protocol.lastStepIdentifier);
         map.put("fittingTemperature", protocol.temperature);
         // Both temperature columns get the same value. The schema types one as INTEGER and the
         // other as REAL.
         map.put("fittingTemperatureDouble", protocol.temperature);
-        ProcessType mode = protocol.type;
+        ProcessType mode = protocol.weldingDeviceMode;
         if (mode != null) {
             map.put("weldingDeviceMode", mode.getCode());
         }
-        map.put("appVersion", protocol.comment);
+        map.put("appVersion", protocol.appVersion);
         return map;
     }
 
@@ -649,12 +649,12 @@ public abstract class ProtocolDao implements DatabaseHolder {
         // smartFuseCredits is not read.
         if (cursor != null && cursor.hasRows()) {
             details = new JobDetails();
-            details.sequenceNumber = cursor.getInteger("identifier");
-            details.address = cursor.cursor.getString(cursor.cursor.getColumnIndex("username"));
-            details.city = cursor.cursor.getString(cursor.cursor.getColumnIndex("FirstName"));
-            details.zipCode = cursor.cursor.getString(cursor.cursor.getColumnIndex("LastName"));
-            details.customerName = cursor.cursor.getString(cursor.cursor.getColumnIndex("salutation"));
-            details.phone = cursor.cursor.getString(cursor.cursor.getColumnIndex("email"));
+            details.userId = cursor.getInteger("identifier");
+            details.username = cursor.cursor.getString(cursor.cursor.getColumnIndex("username"));
+            details.firstName = cursor.cursor.getString(cursor.cursor.getColumnIndex("FirstName"));
+            details.lastName = cursor.cursor.getString(cursor.cursor.getColumnIndex("LastName"));
+            details.salutation = cursor.cursor.getString(cursor.cursor.getColumnIndex("salutation"));
+            details.email = cursor.cursor.getString(cursor.cursor.getColumnIndex("email"));
         }
         if (cursor != null)
             cursor.cursor.close();
@@ -757,7 +757,7 @@ public abstract class ProtocolDao implements DatabaseHolder {
         // The column-to-field pairing is not by name: "active" takes locked, "isTemplate" takes
         // enabled and "creationProfileId" takes notes. The readers filter on isTemplate, so
         // enabled decides whether a profile counts as a template.
-        map.put("active", profile.locked);
+        map.put("active", profile.active);
         map.put("manager_id", profile.managerId);
 
         // guidelines and every option in it must be non-null, because each code is read directly.
@@ -813,9 +813,9 @@ public abstract class ProtocolDao implements DatabaseHolder {
         map.put("tio_command_delay", profile.settings.tioCommandDelay);
         map.put("tio_character_delay", profile.settings.tioCharacterDelay);
 
-        map.put("isTemplate", profile.enabled);
-        if (profile.notes != null) {
-            map.put("creationProfileId", profile.notes);
+        map.put("isTemplate", profile.isTemplate);
+        if (profile.creationProfileId != null) {
+            map.put("creationProfileId", profile.creationProfileId);
         }
 
         // The map keys are Profile column names, and the statement built from them is executed as
@@ -850,11 +850,11 @@ public abstract class ProtocolDao implements DatabaseHolder {
         }
         // A null or empty note means no linked profile. Only non-template profiles are searched,
         // and null is returned when none matches.
-        if (protocol.note != null && !protocol.note.isEmpty()) {
+        if (protocol.linkedProfileId != null && !protocol.linkedProfileId.isEmpty()) {
             // Find the profile using external id
             List<Profile> profiles = loadProfiles();
             for (Profile profile : profiles) {
-                if (protocol.note.equals(profile.profileId)) {
+                if (protocol.linkedProfileId.equals(profile.profileId)) {
                     return profile;
                 }
             }
@@ -923,7 +923,7 @@ public abstract class ProtocolDao implements DatabaseHolder {
                 continue;
             }
             for (Profile profile : profiles) {
-                if (protocol.note != null && profile.profileId.equals(protocol.note)) {
+                if (protocol.linkedProfileId != null && profile.profileId.equals(protocol.linkedProfileId)) {
                     // Assign profile
                     protocol.weldingProfile = profile;
                     break;
@@ -941,13 +941,13 @@ public abstract class ProtocolDao implements DatabaseHolder {
      */
     public Profile createProfile(String profileId) {
         Profile profile = new Profile();
-        profile.locked = false;
+        profile.active = false;
         profile.profileId = profileId;
         profile.profileName = "name";
         profile.type = 0;
         profile.managerId = 0;
-        profile.enabled = false;
-        profile.notes = "100";
+        profile.isTemplate = false;
+        profile.creationProfileId = "100";
 
         InspectionOptions inspectionOptions = new InspectionOptions();
         ImageRequirement require = ImageRequirement.MandatoryWithValidation;
@@ -1003,31 +1003,31 @@ public abstract class ProtocolDao implements DatabaseHolder {
         protocol.protocolNumber = (new Random()).nextInt(8000);
 
         String deviceType = ((SettingsProvider) AppContainer.INSTANCE.flavorProvider).readDeviceId();
-        protocol.comment = ((AppVersionProvider) AppContainer.INSTANCE.versionProvider).versionFor(deviceType);
+        protocol.appVersion = ((AppVersionProvider) AppContainer.INSTANCE.versionProvider).versionFor(deviceType);
 
         protocol.status = ProtocolState.Successful;
-        protocol.location = "tesJobCode";
-        protocol.model = "jointnum";
+        protocol.jobCode = "tesJobCode";
+        protocol.jointCode = "jointnum";
         protocol.weather = WeatherCondition.None;
         protocol.shelter = ShelterType.None;
-        protocol.current = (2.45);
+        protocol.trenchDepth = (2.45);
         protocol.locationSource = (LocationSource.GPS);
         protocol.latitude = (23.0);
         protocol.longitude = 1.0;
-        protocol.operator = "232323";
-        protocol.plant = "operator_language_code";
-        protocol.unit = "operator_note";
-        protocol.stage = "300000041424312017564039002030";
-        protocol.phase = "9052521601234561240101434100000001200120";
-        protocol.machineModel = "9052521601234561240101434100000001200120";
-        protocol.manufacturer = "9052521601234561240101434100000001200120";
-        protocol.machineCode = "271606271232401281010116";
+        protocol.rawLocationData = "232323";
+        protocol.languageCode = "operator_language_code";
+        protocol.notes = "operator_note";
+        protocol.operatorCode = "300000041424312017564039002030";
+        protocol.pipeOneTraceabilityCode = "9052521601234561240101434100000001200120";
+        protocol.pipeTwoTraceabilityCode = "9052521601234561240101434100000001200120";
+        protocol.fittingTraceabilityCode = "9052521601234561240101434100000001200120";
+        protocol.fittingCode = "271606271232401281010116";
 
 
-        protocol.tag = "device_status_code";
-        protocol.label = "mobile_device_info";
-        protocol.progress = ProtocolStatus.Finished;
-        protocol.checked = true;
+        protocol.mobileDeviceStatusCode = "device_status_code";
+        protocol.mobileDeviceInfo = "mobile_device_info";
+        protocol.weldingStatus = ProtocolStatus.Finished;
+        protocol.weldingDeviceProtocolValid = true;
 
         Integer userIdentifier = 6;
 
@@ -1044,14 +1044,14 @@ public abstract class ProtocolDao implements DatabaseHolder {
         for (int i = 0; i < preZeros; i++) {
             prefix += "0";
         }
-        protocol.name = (prefix + userIdentifier + suffix);
-        protocol.version = (userIdentifier);
+        protocol.weldingProtocolIdentifier = (prefix + userIdentifier + suffix);
+        protocol.creatorId = (userIdentifier);
 
-        protocol.sequence = (3);
+        protocol.timeFlag = (3);
         protocol.timeoutSeconds = "10";
-        protocol.statusCode = "4";
+        protocol.deviceErrorCode = "4";
         protocol.barcode = "11005083";
-        protocol.serialNumber = "device_protocol_data";
+        protocol.weldingDeviceLog = "device_protocol_data";
         protocol.kind = ProtocolKind.EFSApp;
 
         protocol.completed = true;

@@ -25,12 +25,12 @@ public class DeviceSetup extends SettingsScreen {
             // Only the first item's protocol decides which item opens first.
             Protocol protocol = items.get(0).protocol;
             FieldNameMapper fieldNameMapper = new FieldNameMapper();
-            if (protocol.description != null) {
-                String stepName = protocol.description;
+            if (protocol.lastStepIdentifier != null) {
+                String stepName = protocol.lastStepIdentifier;
                 // An unstarted bluetoothWelding, or connectFitting or temperature, is looked up
                 // under the name bluetoothConnect.
-                boolean isBluetoothWelding = protocol.description.equals("bluetoothWelding") && !protocol.isStarted();
-                boolean isFittingStep = protocol.description.equals("connectFitting") || protocol.description.equals("temperature");
+                boolean isBluetoothWelding = protocol.lastStepIdentifier.equals("bluetoothWelding") && !protocol.isStarted();
+                boolean isFittingStep = protocol.lastStepIdentifier.equals("connectFitting") || protocol.lastStepIdentifier.equals("temperature");
                 if (isBluetoothWelding || isFittingStep) {
                     stepName = "bluetoothConnect";
                 }

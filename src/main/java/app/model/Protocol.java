@@ -17,82 +17,82 @@ public class Protocol {
      */
     public Integer protocolNumber = null;
 
-    public String tag;
+    public String mobileDeviceStatusCode;
 
     public Date startTime;
 
-    public String phase;
+    public String pipeOneTraceabilityCode;
 
-    public String machineModel;
+    public String pipeTwoTraceabilityCode;
 
-    public String statusCode;
+    public String deviceErrorCode;
 
-    public String serialNumber;
+    public String weldingDeviceLog;
 
-    public String line1;
+    public String fittingManufacturer;
 
-    public String line2;
+    public String fittingType;
 
-    public String line3;
+    public String fittingCaliber;
 
-    public ResponseType device;
+    public ResponseType weldingDeviceStatus;
 
 
     /* barcode */
     public String barcode;
 
-    public String machineCode;
+    public String fittingCode;
 
-    public String manufacturer;
+    public String fittingTraceabilityCode;
 
-    public String model;
+    public String jointCode;
 
-    public String unit;
+    public String notes;
 
-    public String plant;
+    public String languageCode;
 
-    public String operator;
+    public String rawLocationData;
 
-    public String location;
+    public String jobCode;
 
-    public String stage;
+    public String operatorCode;
 
 
     public Double temperature;
 
     public String timeoutSeconds;
 
-    public boolean ready;
+    public boolean publishedToServer;
 
-    public String remark;
+    public String weldingDeviceAddress;
 
     public Profile weldingProfile;
 
-    public Integer version = 1;
+    public Integer creatorId = 1;
 
-    public boolean hasPicture1;
+    public boolean clampedPhotoPublished;
 
-    public boolean hasPicture2;
+    public boolean trenchPhotoPublished;
 
-    public boolean hasPicture3;
+    public boolean pipesScrapedPhoto1Published;
 
-    public boolean hasPicture4;
+    public boolean pipesScrapedPhoto2Published;
 
-    public boolean hasPicture5;
+    public boolean resultPhotoPublished;
 
-    public boolean hasPicture6;
+    public boolean resultPhoto2Published;
 
-    public boolean checked;
+    public boolean weldingDeviceProtocolValid;
 
     public ProtocolState status = ProtocolState.Incomplete;
 
     public ProtocolKind kind = ProtocolKind.Normal;
 
-    public int sequence;
+    public int timeFlag;
 
-    public String comment;
+    public String appVersion;
 
-    public Date finishedAt;
+    public Date creationDate;
 
     public boolean completed;
 
@@ -106,23 +106,23 @@ public class Protocol {
 
     public double latitude;
 
-    public ProcessType type;
+    public ProcessType weldingDeviceMode;
 
-    public ProtocolStatus progress = ProtocolStatus.NotStarted;
+    public ProtocolStatus weldingStatus = ProtocolStatus.NotStarted;
 
-    public String note;
+    public String linkedProfileId;
 
-    public Double resistance;
+    public Double pipeTwoLength;
 
-    public Double current;
+    public Double trenchDepth;
 
-    public Double factor;
+    public Double pipeOneLength;
 
-    public String label;
+    public String mobileDeviceInfo;
 
-    public String name;
+    public String weldingProtocolIdentifier;
 
-    public String description;
+    public String lastStepIdentifier;
 
     /**
      * Why an incomplete protocol stopped, and which validations were confirmed; read by the
@@ -143,7 +143,7 @@ public class Protocol {
     public Protocol() {
         // Debug mode presets a fixed machine code on every new protocol.
         if (Config.debugMode) {
-            machineCode = "271606271232401281010116";
+            fittingCode = "271606271232401281010116";
         }
     }
 
@@ -194,8 +194,8 @@ public class Protocol {
         return false;
     }
 
-    public boolean hasSerialNumber() {
-        return serialNumber != null && !serialNumber.trim().isEmpty();
+    public boolean hasWeldingDeviceLog() {
+        return weldingDeviceLog != null && !weldingDeviceLog.trim().isEmpty();
     }
 
     /**
@@ -204,10 +204,10 @@ public class Protocol {
      */
     public boolean isStatusOk() {
 
-        return statusCode != null && !statusCode.isEmpty()
-                && !statusCode.trim().equals("0")
-                && !statusCode.trim().equals("100")
-                && !statusCode.trim().equals("101");
+        return deviceErrorCode != null && !deviceErrorCode.isEmpty()
+                && !deviceErrorCode.trim().equals("0")
+                && !deviceErrorCode.trim().equals("100")
+                && !deviceErrorCode.trim().equals("101");
     }
 
     public boolean hasValidBarcode() {
@@ -230,13 +230,13 @@ public class Protocol {
             return false;
         }
 
-        final Protocol scanResult2 = (Protocol) obj;
-        System.out.println(scanResult2.protocolNumber);
+        final Protocol other = (Protocol) obj;
+        System.out.println(other.protocolNumber);
         System.out.println(this.protocolNumber);
 
-        if (scanResult2.protocolNumber != null && this.protocolNumber != null) {
+        if (other.protocolNumber != null && this.protocolNumber != null) {
 
-            if (scanResult2.protocolNumber.equals(this.protocolNumber)) {
+            if (other.protocolNumber.equals(this.protocolNumber)) {
                 return true;
             }
         }
@@ -273,11 +273,11 @@ public class Protocol {
     }
 
 
-    public void clearLines() {
+    public void clearFittingDetails() {
 
-        line1 = null;
-        line2 = null;
-        line3 = null;
+        fittingManufacturer = null;
+        fittingType = null;
+        fittingCaliber = null;
     }
 
 
@@ -291,7 +291,7 @@ public class Protocol {
 
     public boolean isStarted() {
 
-        return progress != ProtocolStatus.NotStarted;
+        return weldingStatus != ProtocolStatus.NotStarted;
     }
 
     /**
@@ -320,7 +320,7 @@ public class Protocol {
      */
     public boolean isDone() {
 
-        return progress == ProtocolStatus.Finished || progress == ProtocolStatus.Error;
+        return weldingStatus == ProtocolStatus.Finished || weldingStatus == ProtocolStatus.Error;
     }
 
     /**
@@ -343,53 +343,53 @@ public class Protocol {
     }
 
     /**
-     * Uses the trace code details when the machine code is valid. Otherwise it joins the three
-     * lines, which print "null" when unset.
+     * Uses the trace code details when the fitting code is valid. Otherwise it joins the three fitting
+     * details, which print "null" when unset.
      */
     public String describe() {
 
-        if (machineCode != null) {
+        if (fittingCode != null) {
 
-            final TraceCode traceCode = new TraceCode(machineCode);
+            final TraceCode traceCode = new TraceCode(fittingCode);
 
             if (traceCode.fittingFormat) {
 
                 final ItemDetail detail = new ItemDetail(traceCode);
-                return detail.code + " " + detail.title + " " + detail.formatText(false);
+                return detail.manufacturer + " " + detail.componentType + " " + detail.describeSize(false);
 
             } else {
-                return line1 + " " + line2 + " " + line3;
+                return fittingManufacturer + " " + fittingType + " " + fittingCaliber;
             }
 
         } else {
-            return line1 + " " + line2 + " " + line3;
+            return fittingManufacturer + " " + fittingType + " " + fittingCaliber;
         }
     }
 
     /**
-     * Goes by ordinal: the first six ImageType constants set hasPicture1 to hasPicture6, and later
+     * Goes by ordinal: the first six ImageType constants set the six published flags in field order, and later
      * ones set nothing. Reordering ImageType changes which flag is set.
      */
-    public void setImageFlag(ImageType imageType) {
+    public void setImagePublished(ImageType imageType) {
 
         switch (imageType.ordinal()) {
             case 0:
-                hasPicture1 = true;
+                clampedPhotoPublished = true;
                 break;
             case 1:
-                hasPicture2 = true;
+                trenchPhotoPublished = true;
                 break;
             case 2:
-                hasPicture3 = true;
+                pipesScrapedPhoto1Published = true;
                 break;
             case 3:
-                hasPicture4 = true;
+                pipesScrapedPhoto2Published = true;
                 break;
             case 4:
-                hasPicture5 = true;
+                resultPhotoPublished = true;
                 break;
             case 5:
-                hasPicture6 = true;
+                resultPhoto2Published = true;
         }
     }
 

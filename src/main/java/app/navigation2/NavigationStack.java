@@ -14,16 +14,16 @@ import java.util.List;
  * current entry holds a screen shown outside the stack.
  */
 public class NavigationStack implements SyncService {
-    public ActivityResolver fragmentManager;
+    public ActivityResolver fragmentResolver;
     public List<StackEntry> entries;
     public StackEntry current;
     public NavigationCallbacks listener;
 
-    public NavigationStack(NavigationCallbacks listener, ActivityResolver parent) {
+    public NavigationStack(NavigationCallbacks listener, ActivityResolver fragmentResolver) {
         this.entries = new ArrayList();
         this.current = new StackEntry();
         this.listener = listener;
-        this.fragmentManager = parent;
+        this.fragmentResolver = fragmentResolver;
     }
 
     @Override
@@ -64,10 +64,10 @@ public class NavigationStack implements SyncService {
     public void stopItem(Presenter key, boolean animate, Action then) {
         // Reference comparison: only the exact presenter instance shown outside the stack is
         // dismissed.
-        if (this.current.key != null && this.current.key == key) {
+        if (this.current.presenter != null && this.current.presenter == key) {
             // The stack top is shown again with push false, then the current entry is cleared.
             showTop(animate, then, false);
-            this.current.key = null;
+            this.current.presenter = null;
             this.current.fragment = null;
         }
     }
@@ -92,8 +92,8 @@ public class NavigationStack implements SyncService {
     @Override
     public void startItemWithMessage(Presenter key, boolean animate, Action then, String message) {
         // The message is not used. The fragment is shown without push and is not added to entries.
-        this.current.key = key;
-        this.current.fragment = this.fragmentManager.resolveActivity(key);
+        this.current.presenter = key;
+        this.current.fragment = this.fragmentResolver.resolveActivity(key);
         this.current.fragment.presenter = key;
         this.current.fragment.presenter.listener = this.current.fragment;
         this.listener.showFragment(this.current.fragment, false);
@@ -101,8 +101,8 @@ public class NavigationStack implements SyncService {
 
     public final StackEntry createEntry(Presenter key) {
         StackEntry entry = new StackEntry();
-        entry.key = key;
-        entry.fragment = this.fragmentManager.resolveActivity(key);
+        entry.presenter = key;
+        entry.fragment = this.fragmentResolver.resolveActivity(key);
         entry.fragment.presenter = key;
         entry.fragment.presenter.listener = entry.fragment;
         return entry;
@@ -110,16 +110,16 @@ public class NavigationStack implements SyncService {
 
     @Override
     public void start(boolean animate, Action then) {
-        if (this.current.key != null) {
+        if (this.current.presenter != null) {
             showTop(animate, then, false);
-            this.current.key = null;
+            this.current.presenter = null;
             this.current.fragment = null;
         }
     }
 
     @Override
     public boolean isRunning() {
-        return this.current.key != null;
+        return this.current.presenter != null;
     }
 
     @Override

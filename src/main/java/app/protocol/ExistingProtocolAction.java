@@ -6,17 +6,16 @@ public class ExistingProtocolAction implements ButtonAction {
 
     public final ProtocolSource context;
 
-    public ExistingProtocolAction(ProtocolMenu aMenu, ProtocolSource context) {
+    public ExistingProtocolAction(ProtocolMenu menu, ProtocolSource context) {
         this.context = context;
     }
 
     /**
-     * Resumes the pending protocol. The context must be a ProtocolContext whose handler is a
-     * ProtocolHandler, or the casts throw.
+     * Resumes the pending protocol. The context must be a ProtocolContext, or the cast throws.
      */
     @Override
     public void onPressed() {
         final ProtocolContext protocolContext = (ProtocolContext) this.context;
-        ((ProtocolHandler) protocolContext.handler).selectItem(protocolContext.protocol);
+        protocolContext.handler.resumeProtocol(protocolContext.protocol);
     }
 }

@@ -9,8 +9,8 @@ public class NewProtocolAction implements ButtonAction {
 
     public final ProtocolSource context;
 
-    public NewProtocolAction(ProtocolMenu menu, ProtocolSource protocolItem) {
-        this.context = protocolItem;
+    public NewProtocolAction(ProtocolMenu menu, ProtocolSource context) {
+        this.context = context;
     }
 
     @Override
@@ -20,7 +20,7 @@ public class NewProtocolAction implements ButtonAction {
         final Protocol protocol = protocolContext.protocol;
         // A pending protocol that has begun is marked completed and saved first, so the following
         // delete discards only unfinished records.
-        if (protocol.progress != ProtocolStatus.NotStarted) {
+        if (protocol.weldingStatus != ProtocolStatus.NotStarted) {
             protocol.completed = true;
             ((ProtocolDao) ProtocolStarter.getRepository(protocolContext.protocolStarter)).saveProtocol(protocolContext.protocol);
         }
@@ -28,7 +28,7 @@ public class NewProtocolAction implements ButtonAction {
         ((ProtocolDao) ProtocolStarter.getRepository(protocolContext.protocolStarter)).deleteUnfinishedProtocols();
 
         // Replaces the discarded protocol with a newly created one.
-        final Protocol protocol1 = protocolContext.protocolStarter.createProtocol();
-        ((ProtocolHandler) protocolContext.handler).cancelItem(protocol1);
+        final Protocol newProtocol = protocolContext.protocolStarter.createProtocol();
+        protocolContext.handler.chooseProfile(newProtocol);
     }
 }

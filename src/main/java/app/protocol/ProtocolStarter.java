@@ -17,11 +17,11 @@ import java.util.List;
 public class ProtocolStarter implements ProtocolStep {
 
     public final DatabaseHolder repository;
-    public final ResultCallback menuFactory;
+    public final ResultCallback alertPresenter;
 
-    public ProtocolStarter(DatabaseHolder repository, ResultCallback menuFactory) {
+    public ProtocolStarter(DatabaseHolder repository, ResultCallback alertPresenter) {
         this.repository = repository;
-        this.menuFactory = menuFactory;
+        this.alertPresenter = alertPresenter;
     }
 
     public static DatabaseHolder getRepository(ProtocolStarter starter) {
@@ -29,7 +29,7 @@ public class ProtocolStarter implements ProtocolStep {
     }
 
     /**
-     * The repository and handler are cast, so they must be a ProtocolDao and a ProtocolHandler.
+     * The repository is cast, so it must be a ProtocolDao.
      */
     public void start(ProtocolHandler handler) {
         final ProtocolDao protocolDao = (ProtocolDao) AppContainer.INSTANCE.protocolFactory;
@@ -40,21 +40,21 @@ public class ProtocolStarter implements ProtocolStep {
 
         if (list.size() == 0) {
             final Protocol protocol = createProtocol();
-            ((ProtocolHandler) handler).cancelItem(protocol);
+            handler.chooseProfile(protocol);
         } else {
 
             // Only the first pending protocol counts. One already under way reopens directly,
             // while a not-started one lets the user choose through the menu.
             final Protocol protocol = list.get(0);
 
-            if (protocol.progress != ProtocolStatus.NotStarted) {
+            if (protocol.weldingStatus != ProtocolStatus.NotStarted) {
 
-                ((ProtocolHandler) handler).openItem(protocol);
+                handler.openProtocol(protocol);
 
             } else {
 
                 final ProtocolMenu menu = new ProtocolMenu(new ProtocolContext(this, list.get(0), handler));
-                menuFactory.onResult(menu);
+                alertPresenter.onResult(menu);
             }
         }
     }

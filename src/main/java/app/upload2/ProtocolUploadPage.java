@@ -47,7 +47,7 @@ public class ProtocolUploadPage extends SettingsScreen implements UploadCallback
     @Override
     public void onDone(Protocol protocol) {
         // ready is set before saving, so the stored copy includes it.
-        protocol.ready = true;
+        protocol.publishedToServer = true;
 
         AppContainer container = AppContainer.INSTANCE;
         ProtocolDao dao = (ProtocolDao)container.protocolFactory;
@@ -57,7 +57,7 @@ public class ProtocolUploadPage extends SettingsScreen implements UploadCallback
         boolean deleteLocally = (container.configCache.getSettings().deleteProtocolAfterUpload || protocol.kind != ProtocolKind.EFSApp);
         if (deleteLocally) {
             dao.deleteProtocol(protocol);
-            AppUtils.syncImages(protocol);
+            AppUtils.deleteImages(protocol);
         }
 
         buildView();
@@ -89,7 +89,7 @@ public class ProtocolUploadPage extends SettingsScreen implements UploadCallback
         this.actions = new ArrayList();
         actions.add(this.uploadButton);
 
-        this.input.text = AppUtils.getLocalizedString("upload");
+        this.screenTitle.text = AppUtils.getLocalizedString("upload");
 
         List<Protocol> list = getPendingProtocols();
 
@@ -117,19 +117,19 @@ public class ProtocolUploadPage extends SettingsScreen implements UploadCallback
                 // A status code other than "0" is appended as an error, with surrounding spaces
                 // ignored. For example, " 0 " shows nothing extra, while "12" adds the error label
                 // and 12.
-                if (protocol.statusCode != null &&
-                        !protocol.statusCode.trim().equals("0")) {
+                if (protocol.deviceErrorCode != null &&
+                        !protocol.deviceErrorCode.trim().equals("0")) {
                     protocolRow.titleInput.text += " ";
                     protocolRow.titleInput.text += AppUtils.getLocalizedString("error_enumerate");
-                    protocolRow.titleInput.text += protocol.statusCode;
+                    protocolRow.titleInput.text += protocol.deviceErrorCode;
                 }
                 if (protocol.startTime != null)
                     protocolRow.subtitleInput.text = protocol.startTime.toString();
             } else {
                 protocolRow.titleInput.text = (protocol.barcode != null) ? (AppUtils.getLocalizedString("device_number") + ": " + protocol.barcode) : AppUtils.getLocalizedString("unknown_protocol_from_device");
 
-                if (protocol.finishedAt != null)
-                    protocolRow.subtitleInput.text = DateFormats.instance.getDateTimeFormat().format(protocol.finishedAt);
+                if (protocol.creationDate != null)
+                    protocolRow.subtitleInput.text = DateFormats.instance.getDateTimeFormat().format(protocol.creationDate);
             }
             // Highlighted while this protocol is part of the running upload.
             protocolRow.highlighted = this.queue.isUploading(protocol);

@@ -87,11 +87,11 @@ public class AppContainer {
         deviceIdentity = ((ComponentFactory) provider).createFeature();
         ComponentFactory factory = (ComponentFactory) provider;
         // The bridge is built only once and then reused on later calls.
-        if (factory.bridge == null) {
+        if (factory.navigationStack == null) {
             ActivityResolver activityResolver = new ActivityResolver();
-            factory.bridge = new NavigationStack(factory.host, activityResolver);
+            factory.navigationStack = new NavigationStack(factory.host, activityResolver);
         }
-        SyncService syncService = factory.bridge;
+        SyncService syncService = factory.navigationStack;
         navigation = new SyncServiceImpl(syncService);
         fileStorage = ((ComponentFactory) provider).createExtra();
         settingsOpener = ((ComponentFactory) provider).createProvider();

@@ -51,7 +51,7 @@ public class DeviceLogProcessor {
 			protocol = new Protocol();
 
 			// 20 Stellen ID
-			Integer creator = dao.loadUserSettings().sequenceNumber;
+			Integer creator = dao.loadUserSettings().userId;
 			Date createdAt = Calendar.getInstance().getTime();
 			// 000001 180424100814
 			String protocolName = creator +
@@ -66,33 +66,33 @@ public class DeviceLogProcessor {
 			}
 			protocolName = zeros + protocolName;
 
-			protocol.name = protocolName;
+			protocol.weldingProtocolIdentifier = protocolName;
 
-			protocol.finishedAt = Calendar.getInstance().getTime();
+			protocol.creationDate = Calendar.getInstance().getTime();
 			// The version field carries the creator id.
-			protocol.version = creator;
+			protocol.creatorId = creator;
 
 			protocol.status = ProtocolState.Successful;
 			protocol.kind = ProtocolKind.Normal;
 			protocol.barcode = response.model;
 
 			// serialNumber stores the raw log text, not the device serial.
-			protocol.serialNumber = response.raw;
+			protocol.weldingDeviceLog = response.raw;
 			String deviceMode = response.deviceMode;
 			// Modes are compared after trimming, and any unlisted letter maps to Unknown.
 			String deviceModeTrimmed = deviceMode.trim();
 			if (deviceModeTrimmed.equals("F")) {
-				protocol.type = ProcessType.SmartFuseFusamatic;
+				protocol.weldingDeviceMode = ProcessType.SmartFuseFusamatic;
 			} else if (deviceModeTrimmed.equals("B")) {
-				protocol.type = ProcessType.Barcode;
+				protocol.weldingDeviceMode = ProcessType.Barcode;
 			} else if (deviceModeTrimmed.equals("M")) {
-				protocol.type = ProcessType.Manual;
+				protocol.weldingDeviceMode = ProcessType.Manual;
 			} else if(deviceModeTrimmed.equals("C")) {
-				protocol.type = ProcessType.Configuration;
+				protocol.weldingDeviceMode = ProcessType.Configuration;
 			} else {
 				Logger.instance.log("", "Device mode from Protocol could not be parsed: "
 						+ deviceMode);
-				protocol.type = ProcessType.Unknown;
+				protocol.weldingDeviceMode = ProcessType.Unknown;
 			}
 
 			applyErrorCode(protocol, response);
@@ -104,7 +104,7 @@ public class DeviceLogProcessor {
 			// is looked up by id.
 			if (associatedProtocol == null) {
 				associatedProtocol = dao.loadProtocolById(protocolId);
-			} else if(!associatedProtocol.name.equals(response.protocolId)) {
+			} else if(!associatedProtocol.weldingProtocolIdentifier.equals(response.protocolId)) {
 				associatedProtocol = dao.loadProtocolById(protocolId);
 			}
 
@@ -117,7 +117,7 @@ public class DeviceLogProcessor {
 				protocol.status = ProtocolState.Update;
 
 				String protocolIDOnDevice = response.protocolId;
-				protocol.name = protocolIDOnDevice;
+				protocol.weldingProtocolIdentifier = protocolIDOnDevice;
 
 				Date createdAt = null;
 				// Only a 20-character id is parsed. The first six characters are the creator; the
@@ -142,7 +142,7 @@ public class DeviceLogProcessor {
 				// The current time is used when parsing fails or the id is not 20 characters.
 				if (createdAt == null)
 					createdAt = Calendar.getInstance().getTime();
-				protocol.finishedAt = createdAt;
+				protocol.creationDate = createdAt;
 
 				Integer creator = null;
 				if (isWelderProtocol) {
@@ -160,26 +160,26 @@ public class DeviceLogProcessor {
 					}
 				}
 				if (creator == null) {
-					creator = dao.loadUserSettings().sequenceNumber;
+					creator = dao.loadUserSettings().userId;
 				}
-				protocol.version = creator;
+				protocol.creatorId = creator;
 
 				protocol.kind = ProtocolKind.EFSAppOther;
 
-				protocol.serialNumber = response.raw;
+				protocol.weldingDeviceLog = response.raw;
 				protocol.barcode = response.model;
-				protocol.type = ProcessType.Unknown;
+				protocol.weldingDeviceMode = ProcessType.Unknown;
 
 				applyErrorCode(protocol, response);
 			} else {
 				Logger.instance.log("", "Attached device log to existing protocol");
 
 				protocol = associatedProtocol;
-				protocol.serialNumber = response.raw;
+				protocol.weldingDeviceLog = response.raw;
 				protocol.status = ProtocolState.Successful;
 				protocol.kind = ProtocolKind.EFSApp;
 
-				String errorCode = protocol.statusCode;
+				String errorCode = protocol.deviceErrorCode;
 				// Only an unset code and the pending codes 100 and 101 are recomputed from the
 				// report; any other stored code is kept.
 				if (errorCode == null || errorCode.trim().equals("100") || errorCode.trim().equals("101")) {
@@ -189,24 +189,24 @@ public class DeviceLogProcessor {
 
 				// A ready protocol is switched back to Update, overriding the Successful status
 				// set above.
-				if (protocol.ready) {
-					protocol.ready = false;
+				if (protocol.publishedToServer) {
+					protocol.publishedToServer = false;
 					protocol.status = ProtocolState.Update;
 				}
 			}
 
-			protocol.device = ResponseType.WeldingFinished;
+			protocol.weldingDeviceStatus = ResponseType.WeldingFinished;
 		}
 
-		protocol.checked = integrity;
-		protocol.sequence = response.actualTime;
+		protocol.weldingDeviceProtocolValid = integrity;
+		protocol.timeFlag = response.actualTime;
 		protocol.timeoutSeconds = String.valueOf(response.nominalTime);
 
 		// Both sides are strings here, so a null sequence compares as "null".
-		if (("" + protocol.sequence).equalsIgnoreCase(protocol.timeoutSeconds)) {
+		if (("" + protocol.timeFlag).equalsIgnoreCase(protocol.timeoutSeconds)) {
 			// Sequence matches the time count: some error codes are reset to no error
 
-			String errorCode = protocol.statusCode;
+			String errorCode = protocol.deviceErrorCode;
 			// The reset applies only to a set code on a report without an error.
 			boolean resetError = errorCode != null && !response.hasError;
 			if (resetError) {
@@ -231,16 +231,16 @@ public class DeviceLogProcessor {
 				}
 				if (foundInConditionList) {
 					// Sets the no-error code
-					protocol.statusCode = "" + DeviceErrorCode.NoErrorOrMaintenance.code;
+					protocol.deviceErrorCode = "" + DeviceErrorCode.NoErrorOrMaintenance.code;
 				}
 			}
 		}
 
-		String errorCode = protocol.statusCode;
+		String errorCode = protocol.deviceErrorCode;
 		// In every branch, a missing, blank or "0" code becomes 101 whenever the report has an error.
-		boolean addError101 = errorCode == null || errorCode.trim().equals("") || protocol.statusCode.trim().equals("0");
+		boolean addError101 = errorCode == null || errorCode.trim().equals("") || protocol.deviceErrorCode.trim().equals("0");
 		if (addError101 && response.hasError) {
-			protocol.statusCode = "101";
+			protocol.deviceErrorCode = "101";
 		}
 
 		dao.saveProtocol(protocol);
@@ -252,10 +252,10 @@ public class DeviceLogProcessor {
 	public final void applyErrorCode(Protocol protocol, DeviceReportResponse response) {
 		if (response.hasError) {
 			Logger.instance.log("", "Setting error 101");
-			protocol.statusCode = "101";
+			protocol.deviceErrorCode = "101";
 		} else {
 			Logger.instance.log("", "Updating from error 100 to 0");
-			protocol.statusCode = "0";
+			protocol.deviceErrorCode = "0";
 		}
 	}
 }

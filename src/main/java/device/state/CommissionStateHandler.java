@@ -49,7 +49,7 @@ public class CommissionStateHandler extends StateHandler {
 		boolean hasContact = status.hasContact;
 
 		// Finishes whenever all data is present and the device matches, whatever state it reports.
-		if (protocol.machineCode != null && protocol.line1 != null && protocol.line2 != null && protocol.line3 != null && ready)
+		if (protocol.fittingCode != null && protocol.fittingManufacturer != null && protocol.fittingType != null && protocol.fittingCaliber != null && ready)
 		{
 			return new WeldingResponse(ResponseStatus.Finished);
 		}
@@ -65,7 +65,7 @@ public class CommissionStateHandler extends StateHandler {
 				// While the device does not match yet, the protocol name is sent first.
 				if (!ready)
 				{
-					response = new WeldingResponse(new ValueCommand32(protocol.name));
+					response = new WeldingResponse(new ValueCommand32(protocol.weldingProtocolIdentifier));
 				}
 				else if (!hasContact && error == DeviceErrorCode.NoContact)
 				{
@@ -85,11 +85,11 @@ public class CommissionStateHandler extends StateHandler {
 						// Without one only the machine code is sent.
 						if (protocol.hasValidBarcode()) {
 						    response = new WeldingResponse(
-						    	new ParameterCommand30(protocol.machineCode, protocol.getRoundedTemperature()), 
+						    	new ParameterCommand30(protocol.fittingCode, protocol.getRoundedTemperature()), 
 						    	null, 
 						    	ResponseStatus.Finished);
 						} else {
-						    response = new WeldingResponse(new ParameterCommand30(this.protocol.machineCode), null, ResponseStatus.Finished);
+						    response = new WeldingResponse(new ParameterCommand30(this.protocol.fittingCode), null, ResponseStatus.Finished);
 						}
 					}
 				}
@@ -98,7 +98,7 @@ public class CommissionStateHandler extends StateHandler {
 					// on a contact error only a valid barcode finishes the step
 				    if (protocol.hasValidBarcode()) {
 				        response = new WeldingResponse(
-				        	new ParameterCommand30(protocol.machineCode, protocol.getRoundedTemperature()), 
+				        	new ParameterCommand30(protocol.fittingCode, protocol.getRoundedTemperature()), 
 				        	null, 
 				        	ResponseStatus.Finished);
 				    }
@@ -154,7 +154,7 @@ public class CommissionStateHandler extends StateHandler {
 			{
 				// Ready but with a line missing means the device has to be restarted instead of
 				// finishing.
-				if (protocol.line1 == null || protocol.line2 == null || protocol.line3 == null)
+				if (protocol.fittingManufacturer == null || protocol.fittingType == null || protocol.fittingCaliber == null)
 				{
 					response = new WeldingResponse(getLocalizedString("fitting_data_missing_restart_welding_device"), ResponseStatus.NeedsUserActionBeforeContinue);
 				}

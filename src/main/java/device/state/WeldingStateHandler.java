@@ -49,7 +49,7 @@ public class WeldingStateHandler extends StateHandler {
 		switch(responseIndex.value) {
 		case 6:
 		{
-			if (protocol.hasSerialNumber() || counter >= maxCount)
+			if (protocol.hasWeldingDeviceLog() || counter >= maxCount)
 			{
 				response = new WeldingResponse(getLocalizedString("disconnect_fitting"), ResponseStatus.Finished);
 				return response;
@@ -180,7 +180,7 @@ public class WeldingStateHandler extends StateHandler {
 	            case 2: {
 	            	if (hasContact) {
 			            if (error == DeviceErrorCode.NoErrorOrMaintenance) {
-			            	String message = getLocalizedString("do_you_want_to_start_welding", protocol.line1, protocol.line3, protocol.line2, protocol.timeoutSeconds);
+			            	String message = getLocalizedString("do_you_want_to_start_welding", protocol.fittingManufacturer, protocol.fittingCaliber, protocol.fittingType, protocol.timeoutSeconds);
 			            	response = new WeldingResponse(new ModeCommand6(), message, ResponseStatus.NeedsUserActionBeforeContinue);
 			            	// Makes this response differ in sameAs from one that is otherwise the
 			            	// same.

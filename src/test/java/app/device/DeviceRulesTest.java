@@ -74,7 +74,7 @@ public class DeviceRulesTest {
 
 	static Protocol protocol() {
 		Protocol protocol = new Protocol();
-		protocol.name = ID;
+		protocol.weldingProtocolIdentifier = ID;
 		protocol.timeoutSeconds = "600";
 		return protocol;
 	}
@@ -162,9 +162,9 @@ public class DeviceRulesTest {
 	@Test
 	public void weldingHandlerReportsADeviceErrorOnceFetchesTheLogAndGivesUpWhenTheContactIsLost() {
 		Protocol protocol = protocol();
-		protocol.line1 = "PL";
-		protocol.line2 = "SAD";
-		protocol.line3 = "102mm";
+		protocol.fittingManufacturer = "PL";
+		protocol.fittingType = "SAD";
+		protocol.fittingCaliber = "102mm";
 		WeldingStateHandler handler = new WeldingStateHandler(protocol);
 		WeldingResponse first = handler.handle(status(5, 6, true));
 		assertEquals("PF;1;7;", command(first));
@@ -183,7 +183,7 @@ public class DeviceRulesTest {
 		assertEquals("PF;1;36;", command(handler.handle(status(0, 5, true))));
 		assertEquals(ResponseStatus.Continue, handler.handle(status(7, 5, true)).status);
 		assertNull(handler.onMessage(new ResponseIndex("PF;1;6;")));
-		protocol.serialNumber = LOG;
+		protocol.weldingDeviceLog = LOG;
 		assertEquals(ResponseStatus.Finished, handler.onMessage(new ResponseIndex("PF;1;6;")).status);
 	}
 
@@ -201,7 +201,7 @@ public class DeviceRulesTest {
 		assertTrue(giveUp.disconnect);
 
 		Protocol another = new Protocol();
-		another.name = "00000720261215999999";
+		another.weldingProtocolIdentifier = "00000720261215999999";
 		WeldingStateHandler other = new WeldingStateHandler(another);
 		other.mode = WeldingMode.Reconnecting;
 		assertEquals(ResponseStatus.Finished, other.handle(status(0, 5, true)).status);
@@ -214,7 +214,7 @@ public class DeviceRulesTest {
 	@Test
 	public void fittingHandlerSendsIdSkipsTheCommissionNumberThenSendsTheCodeWithTemperature() {
 		Protocol protocol = protocol();
-		protocol.machineCode = "161200301021000000000007";
+		protocol.fittingCode = "161200301021000000000007";
 		protocol.barcode = "81234560";
 		protocol.temperature = 20.6;
 		CommissionStateHandler handler = new CommissionStateHandler(protocol);
@@ -235,11 +235,11 @@ public class DeviceRulesTest {
 		assertEquals("PF;1;3;", command(reconnect));
 		assertEquals(ResponseStatus.NeedsUserActionBeforeContinue, reconnect.status);
 		assertEquals("PF;1;7;", command(handler.handle(status(0, 1, true))));
-		protocol.line1 = "PL";
-		protocol.line2 = "SAD";
-		protocol.line3 = "102mm";
+		protocol.fittingManufacturer = "PL";
+		protocol.fittingType = "SAD";
+		protocol.fittingCaliber = "102mm";
 		assertEquals(ResponseStatus.Finished, handler.handle(status(0, 3, true)).status);
-		assertNotNull(protocol.machineCode);
+		assertNotNull(protocol.fittingCode);
 	}
 
 	static final String AB_FITTING = "010200301021000000000008";
@@ -258,7 +258,7 @@ public class DeviceRulesTest {
 				protocol.weldingProfile = profile;
 			}
 		}
-		protocol.machineCode = fitting;
+		protocol.fittingCode = fitting;
 		WeldingStepHandler handler = new WeldingPresenter(AppContainer.INSTANCE, protocol).weldingController;
 		handler.start();
 		handler.stop();
@@ -274,7 +274,7 @@ public class DeviceRulesTest {
 		DeviceJobsTest.press("OK");
 		handler.startWelding(new WeldingResponse(start));
 		handler.stop();
-		assertEquals(type, protocol.type);
+		assertEquals(type, protocol.weldingDeviceMode);
 		return AppContainer.INSTANCE.logStore.getCredits();
 	}
 

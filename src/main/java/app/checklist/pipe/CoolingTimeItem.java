@@ -21,21 +21,21 @@ public class CoolingTimeItem extends BoundItem {
     @Override
     public void refresh(boolean refreshOnly) {
         super.refresh(refreshOnly);
-        String machineCode;
+        String fittingCode;
 
-        // Any exception while decoding the machine code also skips updateView(), leaving the title
+        // Any exception while decoding the fitting code also skips updateView(), leaving the title
         // from bind().
         try {
-            machineCode = protocol.machineCode;
+            fittingCode = protocol.fittingCode;
 
-            TraceCode traceCode = new TraceCode(machineCode);
+            TraceCode traceCode = new TraceCode(fittingCode);
             ItemDetail detail = new ItemDetail(traceCode);
 
-            // The suffix is added only for a non-empty extraLevel. For example, "30" gives
+            // The suffix is added only for a non-empty coolingTime. For example, "30" gives
             // "<keep_cooling_time text> (30s)".
-            if (detail.extraLevel != null && !detail.extraLevel.isEmpty()) {
+            if (detail.coolingTime != null && !detail.coolingTime.isEmpty()) {
                 String cooling = AppUtils.getLocalizedString("keep_cooling_time", new String[0]);
-                title = cooling + " (" + detail.extraLevel + "s)";
+                title = cooling + " (" + detail.coolingTime + "s)";
             }
 
             postUpdate();

@@ -69,7 +69,6 @@ import app.services.common.PermissionHelper;
 import app.services.common.SafeParcelable;
 import app.services.store.PreferenceStore;
 import app.identity.DeviceIdentity;
-import app.device.SettingsProvider;
 import app.storage.FileStorage;
 import app.version.AppVersionProvider;
 import app.imagepicker.ImagePickerCallback;
@@ -130,27 +129,27 @@ public final class AppUtils {
 	public static Map<String, String> localizedStrings;
 
 	public static String buildFilePath(Protocol protocol, ImageType type) {
-		String subdirectoryName = protocol.name;
-		String messageType = type.imageName;
-		File protocolStorage = new File(subdirectoryName, messageType);
-		return protocolStorage.toString();
+		String subdirectoryName = protocol.weldingProtocolIdentifier;
+		String imageName = type.imageName;
+		File imageFile = new File(subdirectoryName, imageName);
+		return imageFile.toString();
 	}
 
 	public static String getResultImageName(Protocol protocol, ImageType imageType) {
 		// the suffix depends on the position of the image type in its enum
 		switch (imageType.ordinal()) {
 			case 0:
-				return protocol.name + "_pipes_aligned.jpg";
+				return protocol.weldingProtocolIdentifier + "_pipes_aligned.jpg";
 			case 1:
-				return protocol.name + "_trench_depth.jpg";
+				return protocol.weldingProtocolIdentifier + "_trench_depth.jpg";
 			case 2:
-				return protocol.name + "_pipes_scraped_1.jpg";
+				return protocol.weldingProtocolIdentifier + "_pipes_scraped_1.jpg";
 			case 3:
-				return protocol.name + "_pipes_scraped_2.jpg";
+				return protocol.weldingProtocolIdentifier + "_pipes_scraped_2.jpg";
 			case 4:
-				return protocol.name + "_welding_result.jpg";
+				return protocol.weldingProtocolIdentifier + "_welding_result.jpg";
 			case 5:
-				return protocol.name + "_welding_result_2.jpg";
+				return protocol.weldingProtocolIdentifier + "_welding_result_2.jpg";
 		}
 		// Ordinals outside 0..5 get null, and reordering ImageType renames the result files.
 		return null;
@@ -244,8 +243,8 @@ public final class AppUtils {
 		return ((FileStorage) AppContainer.INSTANCE.fileStorage).fileExists(path);
 	}
 
-	public static Float readFloatObject(Parcel parcel, int description) {
-		int actual = AppUtils.getFullHeaderSize(parcel, description);
+	public static Float readFloatObject(Parcel parcel, int header) {
+		int actual = AppUtils.getFullHeaderSize(parcel, header);
 		// A zero size means null was stored, and any size other than 4 is rejected.
 		if (actual == 0) {
 			return null;
@@ -280,11 +279,11 @@ public final class AppUtils {
 		return s.matches("[A-Za-z0-9 ]+");
 	}
 
-	public static CaseInsensitiveMap parseXmlAttributes(String xmlText, String attributeName) {
+	public static CaseInsensitiveMap parseXmlAttributes(String assetName, String attributeName) {
 		CaseInsensitiveMap attributes  = new CaseInsensitiveMap();
 
 		try {
-			InputStream xmlStream = AppContainer.INSTANCE.assetLoader.openAsset(xmlText);
+			InputStream xmlStream = AppContainer.INSTANCE.assetLoader.openAsset(assetName);
 			DocumentBuilderFactory builderFactory = DocumentBuilderFactory.newInstance();
 			DocumentBuilder documentBuilder = builderFactory.newDocumentBuilder();
 			Node node = documentBuilder.parse(xmlStream).getDocumentElement();
@@ -297,17 +296,17 @@ public final class AppUtils {
 				NamedNodeMap attrs = child.getAttributes();
 				if (attrs != null) {
 					Node name = attrs.getNamedItem(attributeName);
-					String name2 = name != null ? name.getNodeValue() : null;
+					String key = name != null ? name.getNodeValue() : null;
 
-					if (name2 != null) {
-						NodeList nl2 = child.getChildNodes();
+					if (key != null) {
+						NodeList valueNodes = child.getChildNodes();
 
-						for (int j = 0; j < nl2.getLength(); j++) {
-							Node child2 = nl2.item(j);
-							String id = child2.getNodeValue();
+						for (int j = 0; j < valueNodes.getLength(); j++) {
+							Node valueNode = valueNodes.item(j);
+							String value = valueNode.getNodeValue();
 
-							if (id != null) {
-								attributes.put(name2, id);
+							if (value != null) {
+								attributes.put(key, value);
 							}
 						}
 					}
@@ -460,11 +459,11 @@ public final class AppUtils {
 		return ((FileStorage) AppContainer.INSTANCE.fileStorage).getDocumentsPath(fileName);
 	}
 
-	public static CaseInsensitiveMap tryParseXmlAttributes(String xmlText, String attributeName) {
+	public static CaseInsensitiveMap tryParseXmlAttributes(String assetName, String attributeName) {
 		try {
 			// parseXmlAttributes already catches everything and returns null, so both failure
 			// paths end in null.
-			return AppUtils.parseXmlAttributes(xmlText, attributeName);
+			return AppUtils.parseXmlAttributes(assetName, attributeName);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -512,7 +511,7 @@ public final class AppUtils {
 				profile.profileId = cursor.cursor.getString(identifierIndex);
 				int nameIndex = cursor.cursor.getColumnIndex("name");
 				profile.profileName = cursor.cursor.getString(nameIndex);
-				profile.locked = cursor.getBoolean("active");
+				profile.active = cursor.getBoolean("active");
 				profile.managerId = cursor.getInteger("manager_id");
 
 				InspectionOptions options = profile.guidelines;
@@ -574,9 +573,9 @@ public final class AppUtils {
 				settings.tioCommandDelay = cursor.getInteger("tio_command_delay");
 				settings.tioCharacterDelay = cursor.getInteger("tio_character_delay");
 
-				profile.enabled = cursor.getBoolean("isTemplate");
+				profile.isTemplate = cursor.getBoolean("isTemplate");
 				int creationProfileIndex = cursor.cursor.getColumnIndex("creationProfileId");
-				profile.notes = cursor.cursor.getString(creationProfileIndex);
+				profile.creationProfileId = cursor.cursor.getString(creationProfileIndex);
 
 				profiles.add(profile);
 				cursor.cursor.moveToNext();
@@ -607,18 +606,18 @@ public final class AppUtils {
 	public static Protocol readProtocol(CursorWrapper cursor) {
 		Protocol protocol = new Protocol();
 
-		// Protocol fields do not share the column names; this method is where the two are paired,
-		// e.g. jobCode into location, jointCode into model and languageCode into plant. Changing a
-		// pairing changes which column a field reflects.
+		// This method is where columns and Protocol fields are paired, e.g. creatorIdentifier into
+		// creatorId and weldingDeviceId into barcode. Changing a pairing changes which column a
+		// field reflects.
 		int nameIndex = cursor.cursor.getColumnIndex("weldingProtocolIdentifier");
 		String weldingProtocolIdentifier = cursor.cursor.getString(nameIndex);
-		protocol.name = weldingProtocolIdentifier;
+		protocol.weldingProtocolIdentifier = weldingProtocolIdentifier;
 
 		int timestampIndex = cursor.cursor.getColumnIndex("creationDate");
 		String timestamp = cursor.cursor.getString(timestampIndex);
 
 		try {
-			protocol.finishedAt = DateFormats.instance.getTimestampFormat().parse(timestamp);
+			protocol.creationDate = DateFormats.instance.getTimestampFormat().parse(timestamp);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -628,22 +627,21 @@ public final class AppUtils {
 		protocol.completed = cursor.getBoolean("finishedByUser");
 
 		int deviceErrorCodeIndex = cursor.cursor.getColumnIndex("deviceErrorCode");
-		protocol.statusCode = cursor.cursor.getString(deviceErrorCodeIndex);
+		protocol.deviceErrorCode = cursor.cursor.getString(deviceErrorCodeIndex);
 
-		protocol.ready = cursor.getBoolean("publishedToServer");
+		protocol.publishedToServer = cursor.getBoolean("publishedToServer");
 
 		int linkedProfileIdentifierIndex = cursor.cursor.getColumnIndex("linkedProfileIdentifier");
-		protocol.note = cursor.cursor.getString(linkedProfileIdentifierIndex);
+		protocol.linkedProfileId = cursor.cursor.getString(linkedProfileIdentifierIndex);
 
-		// Picture flags: 1 is the clamped photo, 2 the trench photo, 3 and 4 the scraped photos,
-		// and 5 and 6 the result photos.
-		protocol.hasPicture1 = cursor.getBoolean("clampedPhotoPublishedToServer");
-		protocol.hasPicture3 = cursor.getBoolean("pipesScrapedPhoto1PublishedToServer");
-		protocol.hasPicture4 = cursor.getBoolean("pipesScrapedPhoto2publishedToServer");
-		protocol.hasPicture2 = cursor.getBoolean("trenchPhotoPublishedToServer");
-		protocol.hasPicture5 = cursor.getBoolean("resultPhotoPublishedToServer");
-		protocol.hasPicture6 = cursor.getBoolean("resultPhoto2PublishedToServer");
-		protocol.version = cursor.getInteger("creatorIdentifier");
+		// One published flag per photo: clamped, scraped 1 and 2, trench, result 1 and 2.
+		protocol.clampedPhotoPublished = cursor.getBoolean("clampedPhotoPublishedToServer");
+		protocol.pipesScrapedPhoto1Published = cursor.getBoolean("pipesScrapedPhoto1PublishedToServer");
+		protocol.pipesScrapedPhoto2Published = cursor.getBoolean("pipesScrapedPhoto2publishedToServer");
+		protocol.trenchPhotoPublished = cursor.getBoolean("trenchPhotoPublishedToServer");
+		protocol.resultPhotoPublished = cursor.getBoolean("resultPhotoPublishedToServer");
+		protocol.resultPhoto2Published = cursor.getBoolean("resultPhoto2PublishedToServer");
+		protocol.creatorId = cursor.getInteger("creatorIdentifier");
 
 		int protocolStatusCode = cursor.getInteger("protocolStatusId");
 		// A code with no matching enum value leaves the field null. The same holds for the other
@@ -668,13 +666,13 @@ public final class AppUtils {
 			}
 		}
 
-		protocol.progress = status;
+		protocol.weldingStatus = status;
 
 		int jobCodeIndex = cursor.cursor.getColumnIndex("jobCode");
-		protocol.location = cursor.cursor.getString(jobCodeIndex);
+		protocol.jobCode = cursor.cursor.getString(jobCodeIndex);
 
 		int jointCodeIndex = cursor.cursor.getColumnIndex("jointCode");
-		protocol.model = cursor.cursor.getString(jointCodeIndex);
+		protocol.jointCode = cursor.cursor.getString(jointCodeIndex);
 
 		int weatherIdCode = cursor.getInteger("weatherId");
 		WeatherCondition weatherCondition = null;
@@ -713,37 +711,37 @@ public final class AppUtils {
 		protocol.shelter = shelterType;
 
 		int notesIndex = cursor.cursor.getColumnIndex("notes");
-		protocol.unit = cursor.cursor.getString(notesIndex);
+		protocol.notes = cursor.cursor.getString(notesIndex);
 
 		int operatorCodeIndex = cursor.cursor.getColumnIndex("operatorCode");
-		protocol.stage = cursor.cursor.getString(operatorCodeIndex);
+		protocol.operatorCode = cursor.cursor.getString(operatorCodeIndex);
 
 		int pipeOneTraceabilityCodeIndex = cursor.cursor.getColumnIndex("pipeOneTraceabilityCode");
-		protocol.phase = cursor.cursor.getString(pipeOneTraceabilityCodeIndex);
+		protocol.pipeOneTraceabilityCode = cursor.cursor.getString(pipeOneTraceabilityCodeIndex);
 
-		protocol.factor = cursor.getDouble("pipeOneLength");
+		protocol.pipeOneLength = cursor.getDouble("pipeOneLength");
 
 		int pipeTwoTraceabilityCodeIndex = cursor.cursor.getColumnIndex("pipeTwoTraceabilityCode");
-		protocol.machineModel = cursor.cursor.getString(pipeTwoTraceabilityCodeIndex);
+		protocol.pipeTwoTraceabilityCode = cursor.cursor.getString(pipeTwoTraceabilityCodeIndex);
 
-		protocol.resistance = cursor.getDouble("pipeTwoLength");
+		protocol.pipeTwoLength = cursor.getDouble("pipeTwoLength");
 
 		int fittingTraceabilityCodeIndex = cursor.cursor.getColumnIndex("fittingTraceabilityCode");
-		protocol.manufacturer = cursor.cursor.getString(fittingTraceabilityCodeIndex);
+		protocol.fittingTraceabilityCode = cursor.cursor.getString(fittingTraceabilityCodeIndex);
 
 		int fittingCodeIndex = cursor.cursor.getColumnIndex("fittingCode");
-		protocol.machineCode = cursor.cursor.getString(fittingCodeIndex);
+		protocol.fittingCode = cursor.cursor.getString(fittingCodeIndex);
 
-		protocol.current = cursor.getDouble("trenchDepth");
+		protocol.trenchDepth = cursor.getDouble("trenchDepth");
 
 		int mobileDeviceInfoIndex = cursor.cursor.getColumnIndex("mobileDeviceInfo");
-		protocol.label = cursor.cursor.getString(mobileDeviceInfoIndex);
+		protocol.mobileDeviceInfo = cursor.cursor.getString(mobileDeviceInfoIndex);
 
 		int mobileDeviceStatusIndex = cursor.cursor.getColumnIndex("mobileDeviceStatusId");
-		protocol.tag = cursor.cursor.getString(mobileDeviceStatusIndex);
+		protocol.mobileDeviceStatusCode = cursor.cursor.getString(mobileDeviceStatusIndex);
 
 		int languageCodeIndex = cursor.cursor.getColumnIndex("languageCode");
-		protocol.plant = cursor.cursor.getString(languageCodeIndex);
+		protocol.languageCode = cursor.cursor.getString(languageCodeIndex);
 
 		protocol.longitude = cursor.getDouble("longitude");
 		protocol.latitude = cursor.getDouble("latitude");
@@ -761,13 +759,13 @@ public final class AppUtils {
 		protocol.locationSource = locationSource;
 
 		int rawLocationDataIndex = cursor.cursor.getColumnIndex("rawLocationData");
-		protocol.operator = cursor.cursor.getString(rawLocationDataIndex);
+		protocol.rawLocationData = cursor.cursor.getString(rawLocationDataIndex);
 
 		int weldingDeviceIdIndex = cursor.cursor.getColumnIndex("weldingDeviceId");
 		protocol.barcode = cursor.cursor.getString(weldingDeviceIdIndex);
 
 		int weldingDeviceAddressIndex = cursor.cursor.getColumnIndex("weldingDeviceAddress");
-		protocol.remark = cursor.cursor.getString(weldingDeviceAddressIndex);
+		protocol.weldingDeviceAddress = cursor.cursor.getString(weldingDeviceAddressIndex);
 
 		Integer weldingDeviceStatusCode = cursor.getInteger("weldingDeviceStatusId");
 		// A null status column leaves device as it was.
@@ -780,30 +778,30 @@ public final class AppUtils {
 					break;
 				}
 			}
-			protocol.device = statusType;
+			protocol.weldingDeviceStatus = statusType;
 		}
 
 		int weldingDeviceLogIndex = cursor.cursor.getColumnIndex("weldingDeviceLog");
-		protocol.serialNumber = cursor.cursor.getString(weldingDeviceLogIndex);
+		protocol.weldingDeviceLog = cursor.cursor.getString(weldingDeviceLogIndex);
 
 		int fittingTypeIndex = cursor.cursor.getColumnIndex("fittingType");
-		protocol.line2 = cursor.cursor.getString(fittingTypeIndex);
+		protocol.fittingType = cursor.cursor.getString(fittingTypeIndex);
 
 		int fittingManufacturerIndex  = cursor.cursor.getColumnIndex("fittingManufacturer");
-		protocol.line1 = cursor.cursor.getString(fittingManufacturerIndex);
+		protocol.fittingManufacturer = cursor.cursor.getString(fittingManufacturerIndex);
 
 		int fittingCaliberIndex = cursor.cursor.getColumnIndex("fittingCaliber");
-		protocol.line3 = cursor.cursor.getString(fittingCaliberIndex);
+		protocol.fittingCaliber = cursor.cursor.getString(fittingCaliberIndex);
 
 		int fittingTimeIndex = cursor.cursor.getColumnIndex("fittingTime");
 		protocol.timeoutSeconds = cursor.cursor.getString(fittingTimeIndex);
 
-		protocol.sequence = cursor.getInteger("isTime");
+		protocol.timeFlag = cursor.getInteger("isTime");
 
 		int lastStepIdentifierIndex = cursor.cursor.getColumnIndex("lastStepIdentifier");
-		protocol.description = cursor.cursor.getString(lastStepIdentifierIndex);
+		protocol.lastStepIdentifier = cursor.cursor.getString(lastStepIdentifierIndex);
 
-		protocol.checked = cursor.getBoolean("weldingDeviceProtocolValid");
+		protocol.weldingDeviceProtocolValid = cursor.getBoolean("weldingDeviceProtocolValid");
 		protocol.temperature = cursor.getDouble("fittingTemperatureDouble");
 
 		Integer fittingModeCode = cursor.getInteger("weldingDeviceMode");
@@ -818,7 +816,7 @@ public final class AppUtils {
 			}
 		}
 
-		protocol.type = fittingMode;
+		protocol.weldingDeviceMode = fittingMode;
 
 		int weldingStartDateIndex = cursor.cursor.getColumnIndex("weldingStartDate");
 		String dateString = cursor.cursor.getString(weldingStartDateIndex);
@@ -832,7 +830,7 @@ public final class AppUtils {
 		}
 
 		int appVersionIndex= cursor.cursor.getColumnIndex("appVersion");
-		protocol.comment = cursor.cursor.getString(appVersionIndex);
+		protocol.appVersion = cursor.cursor.getString(appVersionIndex);
 
 		return protocol;
 	}
@@ -868,53 +866,53 @@ public final class AppUtils {
 	public static SafeJsonObject buildStandardJson(NameInfo nameInfo) {
 		SafeJsonObject standardJson = new SafeJsonObject();
 
-		if (nameInfo.settings.isoFormat) {
+		if (nameInfo.traceCode.isoFormat) {
 			standardJson.put("standard", "ISO 12716-4:2003-11");
 		} else {
 			standardJson.put("standard", "ASTM F2897-15a");
 		}
 
-		standardJson.put("manufacturer", nameInfo.name);
-		standardJson.put("production_lot", nameInfo.nameAlt);
-		standardJson.put("production_site", nameInfo.nameShort);
-		standardJson.put("production_date", nameInfo.header);
-		standardJson.put("type", nameInfo.title);
-		standardJson.put("diameter_1", nameInfo.subtitle);
-		standardJson.put("diameter_2", nameInfo.subtitleAlt);
-		standardJson.put("material_type", nameInfo.getDisplayName(false));
-		standardJson.put("material_state", nameInfo.headline);
-		standardJson.put("compound_material", nameInfo.caption);
-		standardJson.put("mfr", nameInfo.note);
-		standardJson.put("info_1", nameInfo.source);
-		standardJson.put("info_2", nameInfo.sourceAlt);
+		standardJson.put("manufacturer", nameInfo.manufacturer);
+		standardJson.put("production_lot", nameInfo.productionLot);
+		standardJson.put("production_site", nameInfo.productionSite);
+		standardJson.put("production_date", nameInfo.productionDate);
+		standardJson.put("type", nameInfo.type);
+		standardJson.put("diameter_1", nameInfo.diameter1);
+		standardJson.put("diameter_2", nameInfo.diameter2);
+		standardJson.put("material_type", nameInfo.describeMaterialType(false));
+		standardJson.put("material_state", nameInfo.materialState);
+		standardJson.put("compound_material", nameInfo.compoundMaterial);
+		standardJson.put("mfr", nameInfo.meltFlowRate);
+		standardJson.put("info_1", nameInfo.info1);
+		standardJson.put("info_2", nameInfo.info2);
 		return standardJson;
 	}
 
-	public static void downloadAndEnqueue(String category) {
+	public static void downloadAndEnqueue(String path) {
 		try {
-			URL imageUrl2 = new URL("http://images.example/placeholder.jpg");
+			URL imageUrl = new URL("http://images.example/placeholder.jpg");
 			ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 
-			byte[] infoImage;
+			byte[] imageData;
 
 			try {
 				byte[] chunk = new byte[4096];
 				int bytesRead;
 				// This blocks on network I/O, so it has to run off the main thread.
-				InputStream stream = imageUrl2.openStream();
+				InputStream stream = imageUrl.openStream();
 
 				while ((bytesRead = stream.read(chunk)) > 0) {
 					buffer.write(chunk, 0, bytesRead);
 				}
-				infoImage = buffer.toByteArray();
+				imageData = buffer.toByteArray();
 			} catch (IOException e) {
 				e.printStackTrace();
-				infoImage = null;
+				imageData = null;
 			}
 
 			// On a read failure nothing is enqueued.
-			if (infoImage != null) {
-				ImageTasks.enqueue(infoImage, category, 0.5f,
+			if (imageData != null) {
+				ImageTasks.enqueue(imageData, path, 0.5f,
 						-1, null);
 			}
 		} catch (MalformedURLException e) {
@@ -1005,7 +1003,7 @@ public final class AppUtils {
 		return valueAnimator.getInterpolator().getInterpolation(clampedFraction);
 	}
 
-	public static void syncImages(Protocol protocol) {
+	public static void deleteImages(Protocol protocol) {
 		List<String> fileNames = new ArrayList<>();
 
 		fileNames.add(AppUtils.buildFilePath(protocol, ImageType.Clamped));
@@ -1170,36 +1168,36 @@ public final class AppUtils {
 		return outputFile;
 	}
 
-	public static Protocol createProtocol(Integer currentCount) {
+	public static Protocol createProtocol(Integer userId) {
 		Protocol protocol = new Protocol();
 
 		Date date = Calendar.getInstance().getTime();
 		String timestamp = DateFormats.instance.getTimestampFormat().format(date);
 
-		// Pads the count to six digits, so 42 becomes "000042" followed by the timestamp. Counts
+		// Pads the user id to six digits, so 42 becomes "000042" followed by the timestamp. Ids
 		// of seven or more digits get no padding.
-		int prefixLength = 6 - String.valueOf(currentCount).length();
+		int prefixLength = 6 - String.valueOf(userId).length();
 		String prefix = "";
 
 		for (int i = 0; i < prefixLength; i++) {
 			prefix += "0";
 		}
 
-		String protocolName = prefix + currentCount + timestamp;
-		Date finishTimestamp = Calendar.getInstance().getTime();
-		protocol.ready = false;
-		protocol.hasPicture1 = false;
-		protocol.hasPicture5 = false;
-		protocol.hasPicture6 = false;
-		protocol.hasPicture2 = false;
-		protocol.hasPicture3 = false;
-		protocol.hasPicture4 = false;
-		protocol.version = currentCount;
-		protocol.name = protocolName;
-		protocol.finishedAt = finishTimestamp;
-		protocol.current = null;
-		protocol.factor = null;
-		protocol.resistance = null;
+		String protocolName = prefix + userId + timestamp;
+		Date creationDate = Calendar.getInstance().getTime();
+		protocol.publishedToServer = false;
+		protocol.clampedPhotoPublished = false;
+		protocol.resultPhotoPublished = false;
+		protocol.resultPhoto2Published = false;
+		protocol.trenchPhotoPublished = false;
+		protocol.pipesScrapedPhoto1Published = false;
+		protocol.pipesScrapedPhoto2Published = false;
+		protocol.creatorId = userId;
+		protocol.weldingProtocolIdentifier = protocolName;
+		protocol.creationDate = creationDate;
+		protocol.trenchDepth = null;
+		protocol.pipeOneLength = null;
+		protocol.pipeTwoLength = null;
 
 		// Ordinal 0 and any ordinal above 10 fall back to "en".
 		String language;
@@ -1241,21 +1239,21 @@ public final class AppUtils {
 				break;
 		}
 
-		protocol.plant = language;
+		protocol.languageCode = language;
 		protocol.weather = WeatherCondition.Deactivated;
 		protocol.shelter = ShelterType.Deactivated;
 		protocol.kind = ProtocolKind.EFSApp;
-		protocol.progress = ProtocolStatus.NotStarted;
+		protocol.weldingStatus = ProtocolStatus.NotStarted;
 		protocol.completed = false;
 
 		DeviceIdentity identity = (DeviceIdentity) AppContainer.INSTANCE.deviceIdentity;
-		protocol.label = identity.getDeviceName() + " " + identity.getSystemVersion();
-		protocol.device = ResponseType.InputFittingCode;
-		protocol.type = ProcessType.Unknown;
-		protocol.statusCode = "0";
+		protocol.mobileDeviceInfo = identity.getDeviceName() + " " + identity.getSystemVersion();
+		protocol.weldingDeviceStatus = ResponseType.InputFittingCode;
+		protocol.weldingDeviceMode = ProcessType.Unknown;
+		protocol.deviceErrorCode = "0";
 
-		String packageName = ((SettingsProvider) AppContainer.INSTANCE.flavorProvider).getPackageName();
-		protocol.comment = ((AppVersionProvider) AppContainer.INSTANCE.versionProvider).getVersionName(packageName);
+		String packageName = AppContainer.INSTANCE.flavorProvider.getPackageName();
+		protocol.appVersion = ((AppVersionProvider) AppContainer.INSTANCE.versionProvider).getVersionName(packageName);
 
 		return protocol;
 	}
@@ -1405,22 +1403,22 @@ public final class AppUtils {
 		int header = parcel.readInt();
 		// The size is read before the id is checked. In the long form the size is a second int,
 		// and it has to be consumed before the start position is taken.
-		int descriptionSize = AppUtils.getFullHeaderSize(parcel, header);
-		int startPositionSize = parcel.dataPosition();
+		int objectSize = AppUtils.getFullHeaderSize(parcel, header);
+		int startPosition = parcel.dataPosition();
 
 		if ((header & 0xffff) != 20293) {
 			String hexString = Integer.toHexString(header);
 			throw new ParcelException("Expected object header. Got 0x" + hexString, parcel);
 		}
 
-		int endPosition = startPositionSize + descriptionSize;
+		int endPosition = startPosition + objectSize;
 		// An end below the start means the size was negative or the sum overflowed. An end beyond
 		// dataSize means the declared object runs past the parcel. The returned end is meant for
 		// enforceEnd once all fields are read.
-		if (endPosition < startPositionSize || endPosition > parcel.dataSize()) {
+		if (endPosition < startPosition || endPosition > parcel.dataSize()) {
 			StringBuilder message = new StringBuilder(54);
 			message.append("Size read is invalid start=");
-			message.append(startPositionSize);
+			message.append(startPosition);
 			message.append(" end=");
 			message.append(endPosition);
 			throw new ParcelException(message.toString(), parcel);
@@ -1441,8 +1439,8 @@ public final class AppUtils {
 		return parcel.readInt();
 	}
 
-	public static <T extends Parcelable> T readParcelable(Parcel parcel, int description, Parcelable.Creator<T> creator) {
-		int dataSize = AppUtils.getFullHeaderSize(parcel, description);
+	public static <T extends Parcelable> T readParcelable(Parcel parcel, int header, Parcelable.Creator<T> creator) {
+		int dataSize = AppUtils.getFullHeaderSize(parcel, header);
 		int dataPosition = parcel.dataPosition();
 		// A size of 0 is what the writers record for a null when keepNulls is set, and such a
 		// field reads back as null.
@@ -1512,26 +1510,26 @@ public final class AppUtils {
 		}
 	}
 
-	public static void writeByte(Parcel parcel, int description, byte value) {
-		AppUtils.beginField(parcel, description, 4);
+	public static void writeByte(Parcel parcel, int id, byte value) {
+		AppUtils.beginField(parcel, id, 4);
 		// The byte is sign-extended into a 4-byte field, so -1 is stored as 0xffffffff. readByte
 		// casts it back to the same byte.
 		int intValue = value;
 		parcel.writeInt(intValue);
 	}
 
-	public static void writeDouble(Parcel parcel, int description, double value) {
-		AppUtils.beginField(parcel, description, 8);
+	public static void writeDouble(Parcel parcel, int id, double value) {
+		AppUtils.beginField(parcel, id, 8);
 		parcel.writeDouble(value);
 	}
 
-	public static void writeFloat(Parcel parcel, int description, float value) {
-		AppUtils.beginField(parcel, description, 4);
+	public static void writeFloat(Parcel parcel, int id, float value) {
+		AppUtils.beginField(parcel, id, 4);
 		parcel.writeFloat(value);
 	}
 
-	public static void checkSize(Parcel parcel, int description, int expected) {
-		int actual = AppUtils.getFullHeaderSize(parcel, description);
+	public static void checkSize(Parcel parcel, int header, int expected) {
+		int actual = AppUtils.getFullHeaderSize(parcel, header);
 		// The fixed-size readers all go through this check, so a field written with a different
 		// width fails here instead of misreading the fields after it.
 		if (actual != expected) {
@@ -1548,58 +1546,58 @@ public final class AppUtils {
 		}
 	}
 
-	public static void writeLong(Parcel parcel, int description, long value) {
-		AppUtils.beginField(parcel, description, 8);
+	public static void writeLong(Parcel parcel, int id, long value) {
+		AppUtils.beginField(parcel, id, 8);
 		parcel.writeLong(value);
 	}
 
-	public static void writeIBinder(Parcel parcel, int description, IBinder object) {
+	public static void writeIBinder(Parcel parcel, int id, IBinder object) {
 		// A null binder is always left out of the parcel.
 		if (object == null) {
 			return;
 		}
 
-		int position = AppUtils.writeVariableLengthHeader(parcel, description);
+		int position = AppUtils.writeVariableLengthHeader(parcel, id);
 		parcel.writeStrongBinder(object);
 		AppUtils.finishVariableSize(parcel, position);
 	}
 
-	public static void writeParcelable(Parcel parcel, int description, Parcelable object, int parcelableFlag, boolean keepNulls) {
+	public static void writeParcelable(Parcel parcel, int id, Parcelable object, int parcelableFlag, boolean keepNulls) {
 		if (object == null) {
 			// With keepNulls a zero-size field is written so that readers return null. Without it
 			// the field is left out of the parcel entirely.
 			if (keepNulls) {
-				AppUtils.beginField(parcel, description, 0);
+				AppUtils.beginField(parcel, id, 0);
 			}
 			return;
 		}
 
-		int position = AppUtils.writeVariableLengthHeader(parcel, description);
+		int position = AppUtils.writeVariableLengthHeader(parcel, id);
 		object.writeToParcel(parcel, parcelableFlag);
 		AppUtils.finishVariableSize(parcel, position);
 	}
 
-	public static void writeString(Parcel parcel, int description, String object, boolean keepNulls) {
+	public static void writeString(Parcel parcel, int id, String object, boolean keepNulls) {
 		if (object == null) {
 			if (keepNulls) {
-				AppUtils.beginField(parcel, description, 0);
+				AppUtils.beginField(parcel, id, 0);
 			}
 			return;
 		}
 
-		int position = AppUtils.writeVariableLengthHeader(parcel, description);
+		int position = AppUtils.writeVariableLengthHeader(parcel, id);
 		parcel.writeString(object);
 		AppUtils.finishVariableSize(parcel, position);
 	}
 
-	public static <T extends Parcelable> void writeList(Parcel parcel, int description, List<T> array, boolean keepNulls) {
+	public static <T extends Parcelable> void writeList(Parcel parcel, int id, List<T> array, boolean keepNulls) {
 		if (array == null) {
 			if (keepNulls) {
-				AppUtils.beginField(parcel, description, 0);
+				AppUtils.beginField(parcel, id, 0);
 			}
 			return;
 		}
-		int position = AppUtils.writeVariableLengthHeader(parcel, description);
+		int position = AppUtils.writeVariableLengthHeader(parcel, id);
 		int length = array.size();
 		parcel.writeInt(length);
 		for (int i = 0; i < length; i++) {
@@ -1613,18 +1611,18 @@ public final class AppUtils {
 		AppUtils.finishVariableSize(parcel, position);
 	}
 
-	public static void writeBoolean(Parcel parcel, int description, boolean value) {
-		AppUtils.beginField(parcel, description, 4);
+	public static void writeBoolean(Parcel parcel, int id, boolean value) {
+		AppUtils.beginField(parcel, id, 4);
 		int intValue = value ? 1 : 0;
 		parcel.writeInt(intValue);
 	}
 
-	public static void writeArray(Parcel parcel, int description, Parcelable[] array, int parcelableFlag) {
+	public static void writeArray(Parcel parcel, int id, Parcelable[] array, int parcelableFlag) {
 		// A null array is always left out, because unlike writeList there is no keepNulls option.
 		if (array == null) {
 			return;
 		}
-		int position = AppUtils.writeVariableLengthHeader(parcel, description);
+		int position = AppUtils.writeVariableLengthHeader(parcel, id);
 		int length = array.length;
 		parcel.writeInt(length);
 		for (int i = 0; i < length; i++) {
@@ -1714,8 +1712,8 @@ public final class AppUtils {
 		}
 	}
 
-	public static <T> T[] readTypedArray(Parcel parcel, int description, Parcelable.Creator<T> creator) {
-		int dataSize = AppUtils.getFullHeaderSize(parcel, description);
+	public static <T> T[] readTypedArray(Parcel parcel, int header, Parcelable.Creator<T> creator) {
+		int dataSize = AppUtils.getFullHeaderSize(parcel, header);
 		int dataPosition = parcel.dataPosition();
 		if (dataSize == 0)
 			return null;
@@ -1741,28 +1739,28 @@ public final class AppUtils {
 	}
 
 	// Writes a header with a placeholder size and returns the position after it
-	public static int writeVariableLengthHeader(Parcel parcel, int description) {
+	public static int writeVariableLengthHeader(Parcel parcel, int id) {
 		// This always uses the long form, so the size can be patched in place later however large
 		// the payload grows. The returned position is the first byte of the payload, which is what
 		// finishVariableSize expects.
-		parcel.writeInt(description | 0xffff0000);
+		parcel.writeInt(id | 0xffff0000);
 		parcel.writeInt(0);
 		return parcel.dataPosition();
 	}
 
-	public static <T> ArrayList<T> readTypedList(Parcel parcel, int description, Parcelable.Creator<T> creator) {
-		int descriptionSize = AppUtils.getFullHeaderSize(parcel, description);
+	public static <T> ArrayList<T> readTypedList(Parcel parcel, int header, Parcelable.Creator<T> creator) {
+		int fieldSize = AppUtils.getFullHeaderSize(parcel, header);
 		int startPosition = parcel.dataPosition();
-		if (descriptionSize == 0)
+		if (fieldSize == 0)
 			return null;
 
 		ArrayList<T> result = parcel.createTypedArrayList(creator);
-		parcel.setDataPosition(startPosition + descriptionSize);
+		parcel.setDataPosition(startPosition + fieldSize);
 		return result;
 	}
 
-	public static void writeIntField(Parcel parcel, int description, int value) {
-		AppUtils.beginField(parcel, description, 4);
+	public static void writeIntField(Parcel parcel, int id, int value) {
+		AppUtils.beginField(parcel, id, 4);
 		parcel.writeInt(value);
 	}
 
@@ -1777,26 +1775,26 @@ public final class AppUtils {
 		parcel.setDataPosition(position);
 	}
 
-	public static void skipField(Parcel parcel, int description) {
-		int descriptionSize = AppUtils.getFullHeaderSize(parcel, description);
+	public static void skipField(Parcel parcel, int header) {
+		int fieldSize = AppUtils.getFullHeaderSize(parcel, header);
 		int position = parcel.dataPosition();
 		// Jumps over the payload by its declared size without reading it.
-		parcel.setDataPosition(position + descriptionSize);
+		parcel.setDataPosition(position + fieldSize);
 	}
 
-	public static boolean readBoolean(Parcel parcel, int description) {
-		AppUtils.checkSize(parcel, description, 4);
+	public static boolean readBoolean(Parcel parcel, int header) {
+		AppUtils.checkSize(parcel, header, 4);
 		// Any non-zero int reads as true, not only 1.
 		return parcel.readInt() != 0;
 	}
 
-	public static byte readByte(Parcel parcel, int description) {
-		AppUtils.checkSize(parcel, description, 4);
+	public static byte readByte(Parcel parcel, int header) {
+		AppUtils.checkSize(parcel, header, 4);
 		return (byte) parcel.readInt();
 	}
 
-	public static int readInt(Parcel parcel, int description) {
-		AppUtils.checkSize(parcel, description, 4);
+	public static int readInt(Parcel parcel, int header) {
+		AppUtils.checkSize(parcel, header, 4);
 		return parcel.readInt();
 	}
 
@@ -1804,8 +1802,8 @@ public final class AppUtils {
 		return Build.VERSION.SDK_INT >= 20;
 	}
 
-	public static long readLong(Parcel parcel, int description) {
-		AppUtils.checkSize(parcel, description, 8);
+	public static long readLong(Parcel parcel, int header) {
+		AppUtils.checkSize(parcel, header, 8);
 		return parcel.readLong();
 	}
 
@@ -1813,8 +1811,8 @@ public final class AppUtils {
 		return Build.VERSION.SDK_INT >= 21;
 	}
 
-	public static float readFloat(Parcel parcel, int description) {
-		AppUtils.checkSize(parcel, description, 4);
+	public static float readFloat(Parcel parcel, int header) {
+		AppUtils.checkSize(parcel, header, 4);
 		return parcel.readFloat();
 	}
 
@@ -1830,24 +1828,24 @@ public final class AppUtils {
 		}
 	}
 
-	public static double readDouble(Parcel parcel, int description) {
-		AppUtils.checkSize(parcel, description, 8);
+	public static double readDouble(Parcel parcel, int header) {
+		AppUtils.checkSize(parcel, header, 8);
 		return parcel.readDouble();
 	}
 
-	public static String readString(Parcel parcel, int description) {
-		int descriptionSize = AppUtils.getFullHeaderSize(parcel, description);
+	public static String readString(Parcel parcel, int header) {
+		int fieldSize = AppUtils.getFullHeaderSize(parcel, header);
 		int startPosition = parcel.dataPosition();
-		if (descriptionSize == 0)
+		if (fieldSize == 0)
 			return null;
 
 		String string = parcel.readString();
-		parcel.setDataPosition(startPosition + descriptionSize);
+		parcel.setDataPosition(startPosition + fieldSize);
 		return string;
 	}
 
-	public static IBinder readIBinder(Parcel parcel, int description) {
-		int dataSize = AppUtils.getFullHeaderSize(parcel, description);
+	public static IBinder readIBinder(Parcel parcel, int header) {
+		int dataSize = AppUtils.getFullHeaderSize(parcel, header);
 		int dataPosition = parcel.dataPosition();
 		if (dataSize == 0)
 			return null;
@@ -1857,8 +1855,8 @@ public final class AppUtils {
 		return value;
 	}
 
-	public static Bundle readBundle(Parcel parcel, int description) {
-		int dataSize = AppUtils.getFullHeaderSize(parcel, description);
+	public static Bundle readBundle(Parcel parcel, int header) {
+		int dataSize = AppUtils.getFullHeaderSize(parcel, header);
 		int dataPosition = parcel.dataPosition();
 		if (dataSize == 0)
 			return null;

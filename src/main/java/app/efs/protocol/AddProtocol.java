@@ -95,7 +95,7 @@ public class AddProtocol extends JsonRpcRequest
 
 	public AddProtocol(Protocol protocol)
 	{
-		this.mobileAppInfo = protocol.comment;
+		this.mobileAppInfo = protocol.appVersion;
 		this.protocolId = protocol.protocolNumber;
 
 		// A new formatter is created on every call because SimpleDateFormat is not thread-safe. It
@@ -106,12 +106,12 @@ public class AddProtocol extends JsonRpcRequest
 		// creation_date is null.
 		if (protocol.startTime != null)
 			this.creationDate = dateFormat.format(protocol.startTime);
-		else if (protocol.finishedAt != null)
-			this.creationDate = dateFormat.format(protocol.finishedAt);
+		else if (protocol.creationDate != null)
+			this.creationDate = dateFormat.format(protocol.creationDate);
 		else
 			this.creationDate = null;
 
-		this.creatorId = protocol.version;
+		this.creatorId = protocol.creatorId;
 		this.statusId = protocol.status.code;
 
 		// protocol type id by protocol kind
@@ -128,55 +128,55 @@ public class AddProtocol extends JsonRpcRequest
 				protocolTypeId = 0; break;
 		}
 
-		this.protocolCode = protocol.name;
+		this.protocolCode = protocol.weldingProtocolIdentifier;
 
-		this.jobCode = protocol.location;
-		this.jointCode = protocol.model;
+		this.jobCode = protocol.jobCode;
+		this.jointCode = protocol.jointCode;
 		this.weatherConditionsId = protocol.weather.code;
 		this.environmentalControlsId = protocol.shelter.code;
 
 		// doubleToString gives "" for a missing value, so these three fields are never null.
-		this.trenchDepth = this.doubleToString(protocol.current);
-		this.pipe1Length = this.doubleToString(protocol.factor);
-		this.pipe2Length = this.doubleToString(protocol.resistance);
+		this.trenchDepth = this.doubleToString(protocol.trenchDepth);
+		this.pipe1Length = this.doubleToString(protocol.pipeOneLength);
+		this.pipe2Length = this.doubleToString(protocol.pipeTwoLength);
 
 		this.geolocationProviderId = protocol.locationSource.code;
 		this.geolocationLatitude = Double.toString(protocol.latitude);
 		this.geolocationLongitude = Double.toString(protocol.longitude);
-		this.geolocationData = protocol.operator;
+		this.geolocationData = protocol.rawLocationData;
 
-		this.operatorLanguageCode = protocol.plant;
-		this.operatorNote = protocol.unit;
-		this.operatorCode = protocol.stage;
+		this.operatorLanguageCode = protocol.languageCode;
+		this.operatorNote = protocol.notes;
+		this.operatorCode = protocol.operatorCode;
 
-		this.pipe1TraceCode = protocol.phase;
-		this.pipe2TraceCode = protocol.machineModel;
-		this.fittingTraceCode = protocol.manufacturer;
-		this.fittingCode = protocol.machineCode;
+		this.pipe1TraceCode = protocol.pipeOneTraceabilityCode;
+		this.pipe2TraceCode = protocol.pipeTwoTraceabilityCode;
+		this.fittingTraceCode = protocol.fittingTraceabilityCode;
+		this.fittingCode = protocol.fittingCode;
 
-		this.mobileDeviceStatusCode = protocol.tag;
-		this.mobileDeviceInfo = protocol.label;
+		this.mobileDeviceStatusCode = protocol.mobileDeviceStatusCode;
+		this.mobileDeviceInfo = protocol.mobileDeviceInfo;
 
-		this.deviceStatusCode = (protocol.device != null) ? String.valueOf(protocol.device.code) : "";
-		this.deviceErrorCode = protocol.statusCode;
+		this.deviceStatusCode = (protocol.weldingDeviceStatus != null) ? String.valueOf(protocol.weldingDeviceStatus.code) : "";
+		this.deviceErrorCode = protocol.deviceErrorCode;
 		this.deviceSerialCode = protocol.getBarcode();
 		// A missing device mode is logged and sent as 0 so that the upload still goes ahead.
-		if (protocol.type != null)
-			this.deviceModeId = protocol.type.code;
+		if (protocol.weldingDeviceMode != null)
+			this.deviceModeId = protocol.weldingDeviceMode.code;
 		else
 		{
 			Logger.instance.log("", "ERROR: DeviceMode was null at upload");
 			this.deviceModeId = 0;
 		}
 
-		this.deviceReport = protocol.serialNumber;
-		this.deviceReportValid = protocol.checked ? 1 : 0;
+		this.deviceReport = protocol.weldingDeviceLog;
+		this.deviceReportValid = protocol.weldingDeviceProtocolValid ? 1 : 0;
 		// If there is no rounded temperature, an empty string is sent instead.
 		this.environmentalTemperature = (protocol.getRoundedTemperature() != null) ? ("" + protocol.getRoundedTemperature()) : "";
 		
 		// Without a welding profile, profileId stays null and profileManagerId stays 0.
 		if (protocol.weldingProfile != null) {
-			this.profileId = protocol.weldingProfile.notes;
+			this.profileId = protocol.weldingProfile.creationProfileId;
 			this.profileManagerId = protocol.weldingProfile.managerId;
 		}
 		
@@ -323,14 +323,14 @@ public class AddProtocol extends JsonRpcRequest
 		SkillInfo skillInfo = new SkillInfo(new TraceCode(this.operatorCode));
 		SafeJsonObject operatorData = new SafeJsonObject();
 		operatorData.put("standard", "ISO 12716-3:2011-02");
-		operatorData.put("identification_code", skillInfo.getPrimaryLabel());
-		operatorData.put("expiration_date", skillInfo.getSecondaryLabel());
-		operatorData.put("country_code", skillInfo.getExtra());
-		operatorData.put("issuer_code", skillInfo.getExtraSecondary());
-		operatorData.put("language_code", skillInfo.getValue());
-		operatorData.put("ef_automatic", skillInfo.autoMode);
-		operatorData.put("ef_manual", skillInfo.manualMode);
-		operatorData.put("responsible", skillInfo.fusionFlag);
+		operatorData.put("identification_code", skillInfo.getIdentificationCode());
+		operatorData.put("expiration_date", skillInfo.getExpirationDate());
+		operatorData.put("country_code", skillInfo.getCountryCode());
+		operatorData.put("issuer_code", skillInfo.getIssuerCode());
+		operatorData.put("language_code", skillInfo.getLanguageCode());
+		operatorData.put("ef_automatic", skillInfo.efAutomatic);
+		operatorData.put("ef_manual", skillInfo.efManual);
+		operatorData.put("responsible", skillInfo.responsible);
 
 		protocol.put("operator_data", operatorData);
 
@@ -356,17 +356,17 @@ public class AddProtocol extends JsonRpcRequest
 		ItemDetail itemDetails = new ItemDetail(new TraceCode(this.fittingCode));
 		SafeJsonObject fittingData = new SafeJsonObject();
 		fittingData.put("standard", "ISO 13950:2007-03");
-		fittingData.put("manufacturer", itemDetails.code);
-		fittingData.put("component_type", itemDetails.title);
-		fittingData.put("diameter_1", itemDetails.text);
-		fittingData.put("diameter_2", itemDetails.subtext);
-		fittingData.put("resistance", itemDetails.getCategory());
-		fittingData.put("resistance_tolerance", itemDetails.getRarity());
-		fittingData.put("resistance_alpha", itemDetails.extra);
-		fittingData.put("welding_voltage", itemDetails.getLevel());
-		fittingData.put("cooling_time", itemDetails.extraLevel);
-		fittingData.put("welding_time", itemDetails.getType());
-		fittingData.put("temperature_compensation", itemDetails.combined);
+		fittingData.put("manufacturer", itemDetails.manufacturer);
+		fittingData.put("component_type", itemDetails.componentType);
+		fittingData.put("diameter_1", itemDetails.diameter1);
+		fittingData.put("diameter_2", itemDetails.diameter2);
+		fittingData.put("resistance", itemDetails.getResistance());
+		fittingData.put("resistance_tolerance", itemDetails.getResistanceTolerance());
+		fittingData.put("resistance_alpha", itemDetails.resistanceAlpha);
+		fittingData.put("welding_voltage", itemDetails.getWeldingVoltage());
+		fittingData.put("cooling_time", itemDetails.coolingTime);
+		fittingData.put("welding_time", itemDetails.getWeldingTime());
+		fittingData.put("temperature_compensation", itemDetails.temperatureCompensation);
 
 		protocol.put("fitting_data", fittingData);
 

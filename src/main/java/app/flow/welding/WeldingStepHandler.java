@@ -104,12 +104,12 @@ public class WeldingStepHandler extends DeviceRequestState {
         }
 
         if (step.status == ResponseStatus.CriticalError) {
-            request.progress = ProtocolStatus.Error;
+            request.weldingStatus = ProtocolStatus.Error;
             saveRequest();
         }
 
         if (step.status == ResponseStatus.Finished) {
-            request.progress = ProtocolStatus.Finished;
+            request.weldingStatus = ProtocolStatus.Finished;
             saveRequest();
         }
     }
@@ -144,7 +144,7 @@ public class WeldingStepHandler extends DeviceRequestState {
             ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).loadUserSettings();
 
             SmartfuseMode smartFuseSetting = ((ProtocolDao) database).findProfileForProtocol(request).settings.smartfuseMode;
-            String iso = new TraceCode(request.machineCode).getManufacturer().primaryId.trim();
+            String iso = new TraceCode(request.fittingCode).getManufacturer().primaryId.trim();
             if (smartFuseSetting == SmartfuseMode.Activated) {
 
                 // A valid barcode with a manufacturer other than PL/PLAS costs creditCost; 10
@@ -166,19 +166,19 @@ public class WeldingStepHandler extends DeviceRequestState {
                     }
                 }
             }
-            request.version = ((ProtocolDao) database).loadUserSettings().sequenceNumber;
-            request.progress = ProtocolStatus.Welding;
+            request.creatorId = ((ProtocolDao) database).loadUserSettings().userId;
+            request.weldingStatus = ProtocolStatus.Welding;
             request.startTime = new Date();
-            request.statusCode = "" + DeviceErrorCode.WaitingForStart.code;
+            request.deviceErrorCode = "" + DeviceErrorCode.WaitingForStart.code;
 
             // Check if need to increase / decrease.
-            String maufuc = new TraceCode(request.machineCode).getManufacturer().primaryId.trim();
+            String maufuc = new TraceCode(request.fittingCode).getManufacturer().primaryId.trim();
             SmartfuseMode mode = ((ProtocolDao) database).findProfileForProtocol(request).settings.smartfuseMode;
             // This is the same condition as the credit branch. The type is Credit exactly when
             // credits were deducted.
             boolean isNormalWeld = (!request.hasValidBarcode() || maufuc.equals("PL") || maufuc.equals("PLAS")) || mode != SmartfuseMode.Activated;
 
-            request.type = isNormalWeld ? ProcessType.Normal : ProcessType.Credit;
+            request.weldingDeviceMode = isNormalWeld ? ProcessType.Normal : ProcessType.Credit;
             saveRequest();
             Logger.instance.log("", "Sending start welding command");
         }
@@ -187,7 +187,7 @@ public class WeldingStepHandler extends DeviceRequestState {
         WeldingPresenter presenter = (WeldingPresenter) listener;
         // The address comes from the presenter's bluetoothManager, not from the info checked
         // above.
-        presenter.protocol.remark = presenter.bluetoothManager.getConnectedDevice().address;
+        presenter.protocol.weldingDeviceAddress = presenter.bluetoothManager.getConnectedDevice().address;
         presenter.persist();
         presenter.scheduleProgressUpdate();
     }
@@ -195,7 +195,7 @@ public class WeldingStepHandler extends DeviceRequestState {
     public void resumeMode() {
         // Any state past NotStarted means a weld was under way, so the device is treated as
         // reconnecting.
-        boolean needsReconnection = request.progress != ProtocolStatus.NotStarted;
+        boolean needsReconnection = request.weldingStatus != ProtocolStatus.NotStarted;
         if (needsReconnection) {
             Logger.instance.log("Bluetooth", "Mode: Reconnect");
             running = true;
@@ -222,7 +222,7 @@ public class WeldingStepHandler extends DeviceRequestState {
         DeviceInfo currentDevice = connection.getConnectedDevice();
         boolean isTimeOut = request.isTimedOut();
         boolean deviceAvailable = currentDevice != null;
-        boolean hasSerialNumber = request.hasSerialNumber();
+        boolean hasSerialNumber = request.hasWeldingDeviceLog();
 
         if (hasSerialNumber) return true;
 
@@ -234,9 +234,9 @@ public class WeldingStepHandler extends DeviceRequestState {
             }
         } else {
             if (deviceAvailable) {
-                return !running && (request.progress == ProtocolStatus.Error);
+                return !running && (request.weldingStatus == ProtocolStatus.Error);
             } else {
-                return (request.progress == ProtocolStatus.Error);
+                return (request.weldingStatus == ProtocolStatus.Error);
             }
         }
     }
@@ -268,15 +268,15 @@ public class WeldingStepHandler extends DeviceRequestState {
     public void onNotify(DeviceStatus deviceStatus) {
         lastStatus = deviceStatus;
         // With no contact and no start yet, the request is reset and saved, and the user is sent
-        // to the credit step. The state machine is never consulted.
+        // to the fitting code step. The state machine is never consulted.
         if (!deviceStatus.hasContact && !request.isStarted()) {
             // Nothing happened yet
-            request.clearLines();
+            request.clearFittingDetails();
             ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).saveProtocol(request);
             StepNavigator navigation = ((WeldingPresenter) listener).navigator;
 
             if (navigation != null) {
-                navigation.goToCreditStep();
+                navigation.goToFittingCodeStep();
             }
             return;
         }
@@ -284,35 +284,35 @@ public class WeldingStepHandler extends DeviceRequestState {
         // Set status error on device start and not finished correctly
         if (deviceStatus.state == ResponseType.Welding && !request.isStatusOk()) {
             // WeldingFinished below turns only this marker into "0".
-            request.statusCode = "101";
+            request.deviceErrorCode = "101";
         }
         // Set status for correct welding on finished
-        if (deviceStatus.state == ResponseType.WeldingFinished && request.statusCode.equals("101")) {
-            request.statusCode = "0";
+        if (deviceStatus.state == ResponseType.WeldingFinished && request.deviceErrorCode.equals("101")) {
+            request.deviceErrorCode = "0";
         }
 
         // The fusion time is stored as text in timeoutSeconds.
         request.timeoutSeconds = String.valueOf(deviceStatus.fusionTime);
-        ResponseType recorded = request.device;
+        ResponseType recorded = request.weldingDeviceStatus;
         ResponseType received = deviceStatus.state;
 
         // Once WeldingFinished or ProtocolTransmission is recorded, only ProtocolTransmission may
         // replace it, so a late status cannot move the device state back.
         if (recorded == ResponseType.WeldingFinished || recorded == ResponseType.ProtocolTransmission) {
             if (received == ResponseType.ProtocolTransmission) {
-                request.device = received;
+                request.weldingDeviceStatus = received;
             }
         } else {
-            request.device = received;
+            request.weldingDeviceStatus = received;
         }
 
-        if (!request.hasSerialNumber()) {
+        if (!request.hasWeldingDeviceLog()) {
             if (!request.isDone()) {
                 if (!request.isStatusOk()) {
                     // The device error is recorded only before a serial number exists, before the
                     // request is done, while the status is not OK, and only for a real error.
                     if (deviceStatus.error != DeviceErrorCode.NoErrorOrMaintenance) {
-                        request.statusCode = String.valueOf(deviceStatus.error.code);
+                        request.deviceErrorCode = String.valueOf(deviceStatus.error.code);
                     }
                 }
             }
@@ -322,7 +322,7 @@ public class WeldingStepHandler extends DeviceRequestState {
                 int elapsedTime = deviceStatus.elapsedTime;
                 // A zero reading keeps the last nonzero elapsed time.
                 if (elapsedTime != 0) {
-                    request.sequence = elapsedTime;
+                    request.timeFlag = elapsedTime;
                 }
             }
         }
@@ -341,7 +341,7 @@ public class WeldingStepHandler extends DeviceRequestState {
                         AppUtils.getLocalizedString("restart_device_and_try_again"),
                         ResponseStatus.Finished
                 );
-                request.clearLines();
+                request.clearFittingDetails();
                 saveRequest();
             } else if (request.isStarted()) {
                 Logger.instance.log("", AppUtils.getLocalizedString("Input fitting message received but welding already started"));

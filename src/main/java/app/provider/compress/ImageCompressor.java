@@ -25,10 +25,10 @@ public class ImageCompressor implements Compressor {
    * the source file name. qualityFactor is scaled to 0..100 and truncated, e.g. 0.5 gives 50.
    */
   @Override
-  public File compress(File actualImage, float qualityFactor, int maxHeight) {
+  public File compress(File actualImage, float qualityFactor, int maxSize) {
 
     int quality = (int) (qualityFactor * 100);
-    float width1 = ViewBindingHelper.measureWidth(actualImage);
+    float width = ViewBindingHelper.measureWidth(actualImage);
     ViewBindingHelper.refreshFile(actualImage);
     File file;
     String filePath = actualImage.getAbsolutePath();
@@ -48,18 +48,18 @@ public class ImageCompressor implements Compressor {
 
     String folderName = "cache";
 
-    File file1 = new File(destinationDirectoryPath, folderName);
-    file = new File(file1.getAbsolutePath(), imageName);
+    File cacheDir = new File(destinationDirectoryPath, folderName);
+    file = new File(cacheDir.getAbsolutePath(), imageName);
 
     long currentSize = actualImage.length();
 
-    System.out.println("Width 1: " + width1);
+    System.out.println("Width 1: " + width);
     System.out.println("Size 1: " + currentSize);
     File compressedImageFile = null;
     try {
         app.image.ImageCompressor compressor = new app.image.ImageCompressor(context);
-        // Negative maxHeight becomes 0, and quality is clamped to 0..100.
-        compressor.maxSize = maxHeight < 0 ? 0 : maxHeight;
+        // Negative maxSize becomes 0, and quality is clamped to 0..100.
+        compressor.maxSize = maxSize < 0 ? 0 : maxSize;
         if (quality < 0) {
           compressor.quality = 0;
         } else if (quality > 100) {
@@ -80,7 +80,7 @@ public class ImageCompressor implements Compressor {
             break;
         }
 
-        compressor.outputDir = file1.getAbsolutePath();
+        compressor.outputDir = cacheDir.getAbsolutePath();
         compressor.sourceFile = actualImage;
         // If compress throws IOException, the source file is returned uncompressed.
         compressedImageFile = compressor.compressToFile();
@@ -88,10 +88,10 @@ public class ImageCompressor implements Compressor {
       e.printStackTrace();
       compressedImageFile = actualImage;
     }
-    width1 = ViewBindingHelper.measureWidth(compressedImageFile);
+    width = ViewBindingHelper.measureWidth(compressedImageFile);
     ViewBindingHelper.refreshFile(compressedImageFile);
     long size = compressedImageFile.length();
-    System.out.println("Width 2: " + width1);
+    System.out.println("Width 2: " + width);
     System.out.println("Size 2: " + size);
 
     return compressedImageFile;

@@ -8,11 +8,11 @@ import app.ui.base.Clickable;
 
 public class ServerLinkAction implements ActionListener {
 
-    public final Setting navigator;
+    public final Setting urlOpener;
     public final SettingsProvider settingsProvider;
 
-    public ServerLinkAction(SettingsPresenter presenter, Setting navigator, SettingsProvider settingsProvider) {
-        this.navigator = navigator;
+    public ServerLinkAction(SettingsPresenter presenter, Setting urlOpener, SettingsProvider settingsProvider) {
+        this.urlOpener = urlOpener;
         this.settingsProvider = settingsProvider;
     }
 
@@ -23,7 +23,7 @@ public class ServerLinkAction implements ActionListener {
      */
     @Override
     public void onAction(Clickable view) {
-        ((SettingsProvider) settingsProvider).refresh();
-        ((UrlOpener) navigator).openUrl("https://server.vendor.example");
+        settingsProvider.refresh();
+        ((UrlOpener) urlOpener).openUrl("https://server.vendor.example");
     }
 }

@@ -9,14 +9,14 @@ public class StatisticsRow extends BaseRow {
 
     public final SettingsPresenter presenter;
 
-    public StatisticsRow(SettingsPresenter presenterI) {
+    public StatisticsRow(SettingsPresenter presenter) {
         super("");
-        presenter = presenterI;
+        this.presenter = presenter;
     }
 
     @Override
     public void notifyListener() {
-        SettingsPresenter.collectStatistics(presenter);
+        SettingsPresenter.recordTap(presenter);
     }
 
 }

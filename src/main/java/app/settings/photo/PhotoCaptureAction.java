@@ -11,15 +11,15 @@ public class PhotoCaptureAction implements ActionListener {
 
     public final PhotoCallback photoCallback;
 
-    public PhotoCaptureAction(PhotoTask photoTask, PhotoCallback photoTaskA) {
-        this.photoCallback = photoTaskA;
+    public PhotoCaptureAction(PhotoTask photoTask, PhotoCallback photoCallback) {
+        this.photoCallback = photoCallback;
     }
 
     @Override
     public void onAction(Clickable view) {
-        // The scan starts from the callback, not from the PhotoTask passed to the constructor.
+        // The capture starts from the callback, not from the PhotoTask passed to the constructor.
         BarcodeScanner barcodeScanner = (BarcodeScanner) this.photoCallback;
-        barcodeScanner.startScan();
+        barcodeScanner.takeNewPhoto();
 
     }
 

@@ -24,10 +24,10 @@ public class ImageCaptureRow extends ActionItem {
     public ByteSink callback;
     public boolean enabled;
 
-    public ImageCaptureRow(String pathI, ByteSink callbackI, boolean enabledI) {
-        this.path = pathI;
-        this.callback = callbackI;
-        this.enabled = enabledI;
+    public ImageCaptureRow(String path, ByteSink callback, boolean enabled) {
+        this.path = path;
+        this.callback = callback;
+        this.enabled = enabled;
         this.description = "actionbar_camera";
         // The icon rule is shared with refreshIcon. Change both together.
         if (AppUtils.documentExists(path)) {
@@ -38,11 +38,11 @@ public class ImageCaptureRow extends ActionItem {
 
     /**
      * The result listener is installed on the picker before the capture intent is started, so the
-     * picture reaches callbackI.
+     * picture reaches sink.
      */
-    public final void launchCamera(ByteSink callbackI) {
+    public final void launchCamera(ByteSink sink) {
         Packet imagePicker = AppContainer.INSTANCE.imagePicker;
-        BarcodeResultListener resultListener = new BarcodeResultListener(this, callbackI);
+        BarcodeResultListener resultListener = new BarcodeResultListener(this, sink);
         ((ImagePicker) imagePicker).callback = resultListener;
         ((ImagePicker) imagePicker).activity = MainActivity.instance;
         // commit() writes synchronously, so the preference is stored before the camera starts.
@@ -68,18 +68,14 @@ public class ImageCaptureRow extends ActionItem {
 
     @Override
     public void notifyListener() {
-        boolean bool = enabled;
-        String strPath = this.path;
-        ByteSink callback = this.callback;
-
         // A valid path opens a PhotoTask with the stored bytes. The new-photo item appears there
         // only when the row is enabled.
-        if (AppUtils.documentExists(strPath)) {
-            byte[] imageData = AppUtils.readImageBytes(strPath);
-            AppContainer.INSTANCE.navigation.startItem(new PhotoTask(imageData, new BarcodeScanner(this, callback), bool), true, null);
+        if (AppUtils.documentExists(path)) {
+            byte[] imageData = AppUtils.readImageBytes(path);
+            AppContainer.INSTANCE.navigation.startItem(new PhotoTask(imageData, new BarcodeScanner(this, callback), enabled), true, null);
         } else {
             // A disabled row without an image does nothing on tap.
-            if (bool) {
+            if (enabled) {
                 this.launchCamera(callback);
             }
         }

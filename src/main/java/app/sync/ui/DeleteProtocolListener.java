@@ -16,13 +16,13 @@ public class DeleteProtocolListener implements ActionListener {
     }
 
     /**
-     * The protocol is deleted through deleteProtocol before syncImages runs. The details
+     * The protocol is deleted through deleteProtocol before deleteImages runs. The details
      * screen is popped afterwards.
      */
     @Override
     public void onAction(Clickable button) {
         ((ProtocolDao)AppContainer.INSTANCE.protocolFactory).deleteProtocol(this.protocol);
-        AppUtils.syncImages(this.protocol);
+        AppUtils.deleteImages(this.protocol);
         AppContainer.INSTANCE.navigation.stop(true, null);
     }
 }

@@ -66,7 +66,7 @@ public class DetailsPresenter extends BaseDeviceScreen {
 					ProtocolDeleteItem locationItem = new ProtocolDeleteItem(this);
 					locationItem.setIconText("details_icon_gps_data");
 					locationItem.titleInput.text = getLocalizedString("append_gps_data");
-					locationItem.subtitleInput.text = protocol.operator;
+					locationItem.subtitleInput.text = protocol.rawLocationData;
 					locationItem.accessory = AccessoryType.DisclosureIndicator;
 					locationSection.actions.add(locationItem);
 				}
@@ -94,19 +94,19 @@ public class DetailsPresenter extends BaseDeviceScreen {
 			String key = getLocalizedString("device_number");
 			generalSection.actions.add(createDetailRow(key, protocol.getBarcode(), "details_icon_controller_number"));
 		}
-		if (protocol.location != null) {
+		if (protocol.jobCode != null) {
 			String key = getLocalizedString("job_number");
-			generalSection.actions.add(createDetailRow(key, protocol.location, "details_icon_job_number"));
+			generalSection.actions.add(createDetailRow(key, protocol.jobCode, "details_icon_job_number"));
 		}
-		if (protocol.model != null) {
+		if (protocol.jointCode != null) {
 			String key = getLocalizedString("joint_code");
-			generalSection.actions.add(createDetailRow(key, protocol.model, "details_icon_joint_code"));
+			generalSection.actions.add(createDetailRow(key, protocol.jointCode, "details_icon_joint_code"));
 		}
-		if (protocol.stage != null) {
+		if (protocol.operatorCode != null) {
 			String key = getLocalizedString("operator_code");
-			generalSection.actions.add(createDetailRow(key, protocol.stage, "details_icon_operator_code"));
+			generalSection.actions.add(createDetailRow(key, protocol.operatorCode, "details_icon_operator_code"));
 		}
-		if (protocol.machineCode != null) {
+		if (protocol.fittingCode != null) {
 			String key = getLocalizedString("fitting_manufacturer");
 			generalSection.actions.add(createDetailRow(key, protocol.describe(), "details_icon_diameter"));
 		}
@@ -114,12 +114,12 @@ public class DetailsPresenter extends BaseDeviceScreen {
 			String key = getLocalizedString("actual_welding_time");
 			// Shows elapsed time against the limit, e.g. sequence 45 and timeoutSeconds 60 give
 			// "45s / 60s".
-			String value = protocol.sequence + "s / " + protocol.timeoutSeconds + "s";
+			String value = protocol.timeFlag + "s / " + protocol.timeoutSeconds + "s";
 			generalSection.actions.add(createDetailRow(key, value, "details_icon_welding_time"));
 		}
 		// Without a serial number a missing-log hint is shown; with one, a report row is added
 		// only in debug mode.
-		if (!protocol.hasSerialNumber()) {
+		if (!protocol.hasWeldingDeviceLog()) {
 			BaseRow missingData = new BaseRow("");
 			missingData.titleInput.text = getLocalizedString("welding_device_log_is_missing");
 			missingData.subtitleInput.text = getLocalizedString("fetch_from_device");
@@ -137,9 +137,9 @@ public class DetailsPresenter extends BaseDeviceScreen {
 		}
 		// Code "0" adds no error row; any other code must parse as an integer, or Integer.valueOf
 		// throws NumberFormatException.
-		if (protocol.statusCode != null && !protocol.statusCode.equals("0")) {
+		if (protocol.deviceErrorCode != null && !protocol.deviceErrorCode.equals("0")) {
 			String key = getLocalizedString("error_colon");
-			String value = DeviceErrorCode.fromCode(Integer.valueOf(protocol.statusCode)).toString();
+			String value = DeviceErrorCode.fromCode(Integer.valueOf(protocol.deviceErrorCode)).toString();
 			generalSection.actions.add(createDetailRow(key, value, "details_icon_error"));
 		}
 
@@ -147,9 +147,9 @@ public class DetailsPresenter extends BaseDeviceScreen {
 		// are checked before the stored unpublished list is loaded.
 		String key = getLocalizedString("upload_status");
 		String value = null;
-		if (protocol.ready) {
+		if (protocol.publishedToServer) {
 			value = getLocalizedString("upload_status_uploaded");
-		} else if (protocol.progress == ProtocolStatus.NotStarted) {
+		} else if (protocol.weldingStatus == ProtocolStatus.NotStarted) {
 			value = getLocalizedString("welding_not_started");
 		} else {
 			ProtocolDao dao = (ProtocolDao) AppContainer.INSTANCE.protocolFactory;
@@ -253,7 +253,7 @@ public class DetailsPresenter extends BaseDeviceScreen {
 	public void update() {
 		// The delete action is created and submitted only for ready protocols; postUpdate runs in
 		// every case.
-		if (protocol.ready) {
+		if (protocol.publishedToServer) {
 			deleteAction = new ActionItem("delete", new DeleteProtocolListener(this, protocol));
 			deleteAction.description = "icon_delete";
 			AppContainer.INSTANCE.navigation.publish(deleteAction);
@@ -282,7 +282,7 @@ public class DetailsPresenter extends BaseDeviceScreen {
 	 * Shows the stored location read-only, for protocols whose location can no longer be edited.
 	 */
 	public final void showLocation() {
-		String location = protocol.operator != null ? protocol.operator : "";
+		String location = protocol.rawLocationData != null ? protocol.rawLocationData : "";
 		AppUtils.showMessageDialog(getLocalizedString("protocol_location"), location);
 	}
 

@@ -174,15 +174,15 @@ public class ProtocolListPresenter extends SettingsScreen implements DeviceState
          row.subtitleInput.text = " ";
          if (protocol.kind == ProtocolKind.EFSApp) {
             row.titleInput.text = protocol.describe();
-            String errorCode = protocol.statusCode;
+            String errorCode = protocol.deviceErrorCode;
             // An error code that is null, blank or "0" after trimming adds no error suffix, e.g. "
             // 0 " is skipped.
-            if (errorCode != null && !errorCode.isEmpty() && !protocol.statusCode.trim().equals("0")) {
+            if (errorCode != null && !errorCode.isEmpty() && !protocol.deviceErrorCode.trim().equals("0")) {
                app.ui.input.TextInput title = row.titleInput;
-               title.text = title.text + " " + AppUtils.getLocalizedString("welding_device_error", new String[]{protocol.statusCode});
+               title.text = title.text + " " + AppUtils.getLocalizedString("welding_device_error", new String[]{protocol.deviceErrorCode});
             }
 
-            Date finishedAt = protocol.finishedAt;
+            Date finishedAt = protocol.creationDate;
             if (finishedAt != null) {
                row.subtitleInput.text = finishedAt.toString();
             }
@@ -191,7 +191,7 @@ public class ProtocolListPresenter extends SettingsScreen implements DeviceState
             // A null or non-numeric code throws here and leaves deviceError null, so the icon
             // falls back to the plain state icon.
             try {
-               deviceError = DeviceErrorCode.fromCode(Integer.parseInt(protocol.statusCode.trim()));
+               deviceError = DeviceErrorCode.fromCode(Integer.parseInt(protocol.deviceErrorCode.trim()));
             } catch (Exception e) {
             }
 
@@ -239,8 +239,8 @@ public class ProtocolListPresenter extends SettingsScreen implements DeviceState
             // Device protocols show their device number, or a generic label when the number is
             // null.
             row.titleInput.text = protocol.barcode != null ? AppUtils.getLocalizedString("device_number", new String[0]) + ": " + protocol.barcode : AppUtils.getLocalizedString("unknown_protocol_from_device", new String[0]);
-            if (protocol.finishedAt != null) {
-               row.subtitleInput.text = DateFormats.instance.getDateTimeFormat().format(protocol.finishedAt);
+            if (protocol.creationDate != null) {
+               row.subtitleInput.text = DateFormats.instance.getDateTimeFormat().format(protocol.creationDate);
             }
          }
 
@@ -256,7 +256,7 @@ public class ProtocolListPresenter extends SettingsScreen implements DeviceState
                || profile.guidelines.barcodeOptionId == ImageRequirement.MandatoryWithValidation && !protocol.barcodeValidated)) {
             uploaded = false;
          } else {
-            uploaded = protocol.ready;
+            uploaded = protocol.publishedToServer;
          }
 
          // Uploaded rows go to the uploaded group whatever their kind. App protocols appear

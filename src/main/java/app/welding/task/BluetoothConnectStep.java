@@ -77,7 +77,7 @@ public class BluetoothConnectStep extends TextDeviceItem implements DeviceSelect
     AlertButton info1 = new AlertButton("ok");
     info.buttons.add(info1);
     AppContainer.INSTANCE.alerts.onResult(info);
-    navigator.goToCreditStep();
+    navigator.goToFittingCodeStep();
   }
 
   public final void markConnected() {
@@ -160,11 +160,11 @@ public class BluetoothConnectStep extends TextDeviceItem implements DeviceSelect
   public void onDeviceSelected(DeviceInfo device) {
     if (checkSmartFuse(device)) {
       bluetoothConnection.connect(device);
-      // Barcode and address are recorded only before welding starts. protocol.remark is later used
+      // Barcode and address are recorded only before welding starts. protocol.weldingDeviceAddress is later used
       // as the reconnect address.
-      if (protocol.progress == ProtocolStatus.NotStarted) {
+      if (protocol.weldingStatus == ProtocolStatus.NotStarted) {
         protocol.barcode = device.name;
-        protocol.remark = device.address;
+        protocol.weldingDeviceAddress = device.address;
         persist();
       }
     } else {
@@ -177,7 +177,7 @@ public class BluetoothConnectStep extends TextDeviceItem implements DeviceSelect
     // A reply that does not match the protocol, or asks for the fitting code, discards the stored
     // lines, so FittingConnectStep no longer counts them.
     if (!response.matchesRequest(protocol) || response.state == ResponseType.InputFittingCode) {
-      protocol.clearLines();
+      protocol.clearFittingDetails();
       persist();
     }
     // Any status reply counts as verification and resets the retry counter.
@@ -245,9 +245,9 @@ public class BluetoothConnectStep extends TextDeviceItem implements DeviceSelect
     for (DeviceInfo device : devices) {
       if (device.connected) {
         Logger.instance.log(null, "Found connected device");
-        if (protocol.progress == ProtocolStatus.NotStarted) {
+        if (protocol.weldingStatus == ProtocolStatus.NotStarted) {
           protocol.barcode = device.name;
-          protocol.remark = device.address;
+          protocol.weldingDeviceAddress = device.address;
           persist();
         }
         // A started protocol accepts only a device whose name equals the stored barcode.
@@ -283,7 +283,7 @@ public class BluetoothConnectStep extends TextDeviceItem implements DeviceSelect
   @Override
   public void onDisconnected() {
     connectionVerified = false;
-    navigator.goToFirstStepOfType();
+    navigator.goBackToBluetoothStep();
   }
 
   @Override

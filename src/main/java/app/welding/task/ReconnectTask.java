@@ -10,7 +10,7 @@ import java.util.TimerTask;
 
 /**
  * Runs on a java.util.Timer thread after the first reconnect in StartClickListener failed. It
- * makes the second attempt with the address stored in protocol.remark.
+ * makes the second attempt with the address stored in protocol.weldingDeviceAddress.
  */
 public class ReconnectTask extends TimerTask {
   public final StartClickListener listener;
@@ -24,7 +24,7 @@ public class ReconnectTask extends TimerTask {
     WeldingPresenter presenter = listener.presenter;
     DeviceState state = presenter.weldingController;
     boolean isReconnected =
-        state.connection.device.reconnect(presenter.protocol.remark);
+        state.connection.device.reconnect(presenter.protocol.weldingDeviceAddress);
     Logger.instance.log("BLUETOOTH_RECONNECT", "Second reconnect:" + isReconnected);
     // On success the presenter refreshes on the main thread. On failure an error alert is shown,
     // and this task schedules no further attempt.

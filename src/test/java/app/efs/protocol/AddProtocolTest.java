@@ -58,7 +58,7 @@ public class AddProtocolTest {
 		options.jobCodeOptionId = ImageRequirement.Deactivated;
 		options.pipe2LengthOptionId = null;
 		protocol.weldingProfile = profile;
-		protocol.location = "J-12";
+		protocol.jobCode = "J-12";
 		photo(ImageType.Result2);
 
 		JSONObject sent = sent();
@@ -72,18 +72,18 @@ public class AddProtocolTest {
 		assertEquals(3, sent.getJSONObject("profile_data").getInt("welding_result_option_id"));
 		assertEquals(100, sent.getInt("profile_id"));
 		assertEquals(4, sent.getInt("profile_manager_id"));
-		assertEquals(new JSONArray().put(protocol.name + "_welding_result_2.jpg").toString(), sent.getJSONArray("attachment_data").toString());
+		assertEquals(new JSONArray().put(protocol.weldingProtocolIdentifier + "_welding_result_2.jpg").toString(), sent.getJSONArray("attachment_data").toString());
 
-		protocol.current = 1.2;
-		protocol.factor = 3.5;
-		protocol.machineModel = "A1B2C3D4E5F6G7H8";
+		protocol.trenchDepth = 1.2;
+		protocol.pipeOneLength = 3.5;
+		protocol.pipeTwoTraceabilityCode = "A1B2C3D4E5F6G7H8";
 		photo(ImageType.Clamped);
 		sent = sent();
 		assertEquals(3, sent.getInt("trench_depth_option_id"));
 		assertEquals(3, sent.getInt("pipe_1_length_option_id"));
 		assertEquals(3, sent.getInt("pipe_2_trace_code_option_id"));
 		assertEquals("1.2", sent.getString("trench_depth"));
-		assertEquals(new JSONArray().put(protocol.name + "_pipes_aligned.jpg").put(protocol.name + "_welding_result_2.jpg").toString(),
+		assertEquals(new JSONArray().put(protocol.weldingProtocolIdentifier + "_pipes_aligned.jpg").put(protocol.weldingProtocolIdentifier + "_welding_result_2.jpg").toString(),
 				sent.getJSONArray("attachment_data").toString());
 
 		protocol.kind = ProtocolKind.Normal;
@@ -100,10 +100,10 @@ public class AddProtocolTest {
 
 	@Test
 	public void eachTraceCodeIsSentWithWhatItsStandardReadsFromIt() throws Exception {
-		protocol.phase = "9052521601234561240101434100000001200120";
-		protocol.machineModel = "A1B2C3D4E5F6G7H8";
-		protocol.machineCode = "271606271232401281010116";
-		protocol.stage = "300000041424312017564039002030";
+		protocol.pipeOneTraceabilityCode = "9052521601234561240101434100000001200120";
+		protocol.pipeTwoTraceabilityCode = "A1B2C3D4E5F6G7H8";
+		protocol.fittingCode = "271606271232401281010116";
+		protocol.operatorCode = "300000041424312017564039002030";
 
 		JSONObject sent = sent();
 		JSONObject pipe = sent.getJSONObject("pipe_1_trace_data");

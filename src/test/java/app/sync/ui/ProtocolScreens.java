@@ -70,12 +70,12 @@ final class ProtocolScreens {
 		dao().saveProtocol(protocol);
 		new ProfilePickerScreen(protocol, AppContainer.INSTANCE.session).selectProfile(dao().loadTemplateProfiles().get(0));
 		protocol.kind = ProtocolKind.EFSApp;
-		protocol.progress = ProtocolStatus.Finished;
+		protocol.weldingStatus = ProtocolStatus.Finished;
 		protocol.status = ProtocolState.Successful;
 		protocol.completed = true;
-		protocol.line1 = "MANU";
-		protocol.line2 = "TYPE";
-		protocol.line3 = "D" + creator;
+		protocol.fittingManufacturer = "MANU";
+		protocol.fittingType = "TYPE";
+		protocol.fittingCaliber = "D" + creator;
 		change.accept(protocol);
 		dao().saveProtocol(protocol);
 		return protocol;
@@ -161,7 +161,7 @@ final class ProtocolScreens {
 
 	static List<String> names(List<Protocol> protocols) {
 		List<String> names = new ArrayList<>();
-		protocols.forEach(protocol -> names.add(protocol.name));
+		protocols.forEach(protocol -> names.add(protocol.weldingProtocolIdentifier));
 		return names;
 	}
 

@@ -17,6 +17,6 @@ public class ActionRow extends BarcodeScannerItem {
      */
     @Override
     public void notifyListener() {
-        ((BarcodeScanStarter) AppContainer.INSTANCE.barcodeScanner).getCallback(new RowMessageListener(this));
+        ((BarcodeScanStarter) AppContainer.INSTANCE.barcodeScanner).startScan(new RowMessageListener(this));
     }
 }
