@@ -14,6 +14,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -164,7 +165,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 
             getApplicationContext();
-            // 8388611 below is Gravity.START, the side the drawer opens from.
             final ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
             drawer.addDrawerListener(drawerToggle);
             drawer.addDrawerListener(new MainDrawerListener(this));
@@ -318,7 +318,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public void setBackEnabled(boolean enabled) {
-        this.drawer.closeDrawer(8388611);
+        this.drawer.closeDrawer(Gravity.START);
     }
 
     @Override
@@ -326,8 +326,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // Checked in order: the drawer call on the start side, then an open modal, then navigating
         // back. At the root with no modal nothing happens, and super is never called, so Back does
         // not finish this activity.
-        if(this.drawer.isDrawerOpen(8388611)) {
-            this.drawer.closeDrawer(8388611);
+        if(this.drawer.isDrawerOpen(Gravity.START)) {
+            this.drawer.closeDrawer(Gravity.START);
         }else {
             if(AppContainer.INSTANCE.httpClient.isRunning()){
                 AppContainer.INSTANCE.httpClient.start(true, null);
