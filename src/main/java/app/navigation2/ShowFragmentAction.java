@@ -26,17 +26,17 @@ public class ShowFragmentAction implements Task {
 
     @Override
     public void run() {
-        MainActivity.setSessionHelper(activity, activity.getSupportFragmentManager());
-        MainActivity.setDataHelper(activity, MainActivity.getSessionHelper(activity).beginTransaction());
-        MainActivity.getDataHelper(activity).replace(R.id.fragmentClass, fragment);
+        MainActivity.setManager(activity, activity.getSupportFragmentManager());
+        MainActivity.setTransaction(activity, MainActivity.getManager(activity).beginTransaction());
+        MainActivity.getTransaction(activity).replace(R.id.fragmentClass, fragment);
         if (addToBackStack) {
-            FragmentTransaction transaction = MainActivity.getDataHelper(activity);
+            FragmentTransaction transaction = MainActivity.getTransaction(activity);
             // The throw happens before the commit below, so a transaction refused for the back
             // stack is never committed.
             transaction.addToBackStack(null);
         }
-        MainActivity.getDataHelper(activity).commit();
-        FragmentManager sessionHelper = MainActivity.getSessionHelper(activity);
+        MainActivity.getTransaction(activity).commit();
+        FragmentManager sessionHelper = MainActivity.getManager(activity);
         sessionHelper.executePendingTransactions();
     }
 }

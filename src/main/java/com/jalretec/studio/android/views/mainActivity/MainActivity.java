@@ -80,29 +80,29 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
     }
 
-    public static FragmentManager getSessionHelper(MainActivity pActivity) {
-        return pActivity.sessionHelper;
+    public static FragmentManager getManager(MainActivity pActivity) {
+        return pActivity.fragmentManager;
     }
 
-    public static FragmentTransaction getDataHelper(MainActivity pActivity) {
-        return pActivity.dataHelper;
+    public static FragmentTransaction getTransaction(MainActivity pActivity) {
+        return pActivity.fragmentTransaction;
     }
 
-    public static FragmentManager setSessionHelper(MainActivity pActivity, FragmentManager sessionHelper) {
-        pActivity.sessionHelper = sessionHelper;
-        return sessionHelper;
+    public static FragmentManager setManager(MainActivity pActivity, FragmentManager fragmentManager) {
+        pActivity.fragmentManager = fragmentManager;
+        return fragmentManager;
     }
 
-    public static FragmentTransaction setDataHelper(MainActivity pActivity, FragmentTransaction dataHelper) {
-        pActivity.dataHelper = dataHelper;
-        return dataHelper;
+    public static FragmentTransaction setTransaction(MainActivity pActivity, FragmentTransaction fragmentTransaction) {
+        pActivity.fragmentTransaction = fragmentTransaction;
+        return fragmentTransaction;
     }
 
     public Menu optionsMenu;
     public ActionItem currentItem;
 
-    public FragmentManager sessionHelper;
-    public FragmentTransaction dataHelper;
+    public FragmentManager fragmentManager;
+    public FragmentTransaction fragmentTransaction;
 
     public ComponentFactory appDelegate;
     public AppContainer appController = AppContainer.INSTANCE;
