@@ -106,7 +106,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     public ComponentFactory appDelegate;
     public AppContainer appController = AppContainer.INSTANCE;
-    public UpdateChecker imagePicker = new UpdateChecker();
+    public UpdateChecker updateChecker = new UpdateChecker();
 
     public NavigationMenuBuilder navigationHandler;
 
@@ -180,7 +180,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             // Order matters: initialize, then the update check, then the flag, then startup.
             // initialized is already true while startup runs.
             this.appController.initialize();
-            this.imagePicker.checkForUpdate();
+            this.updateChecker.checkForUpdate();
 
             this.initialized = true;
 
