@@ -115,7 +115,7 @@ public class AbstractSectionedListActivity extends BaseFragment {
 
                 // Without an adapter from setData(), a non-empty list shows nothing.
                 if(adapter != null){
-                    ((SectionAdapter) adapter).sections = baseDeviceScreen.items;
+                    adapter.sections = baseDeviceScreen.items;
                     // With an adapter already set, the recycler just reattaches it and refreshes.
                     // Otherwise, it also gets a new layout manager.
                     if (recycler != null && recycler.getAdapter() != null) {
@@ -125,16 +125,14 @@ public class AbstractSectionedListActivity extends BaseFragment {
                         recycler.getAdapter().notifyDataSetChanged();
 
                     } else {
-                        SectionAdapter sectionAdapter = (SectionAdapter) adapter;
-                        RecyclerView recyclerView = recycler;
                         Context context = getContext();
-                        recyclerView.setAdapter(sectionAdapter);
+                        recycler.setAdapter(adapter);
 
                         // A span count of 1 puts each item on its own row.
                         GridLayoutManager layoutManager = new GridLayoutManager(context, 1);
 
-                        layoutManager.setSpanSizeLookup(new SpanSizeLookup(sectionAdapter, layoutManager));
-                        recyclerView.setLayoutManager(layoutManager);
+                        layoutManager.setSpanSizeLookup(new SpanSizeLookup(adapter, layoutManager));
+                        recycler.setLayoutManager(layoutManager);
                     }
                 }
             }
@@ -177,7 +175,7 @@ public class AbstractSectionedListActivity extends BaseFragment {
                 transaction.commitAllowingStateLoss();
 
                 if(this.adapter != null){
-                    ((SectionAdapter) this.adapter).sections = baseDeviceScreen.items;
+                    this.adapter.sections = baseDeviceScreen.items;
 
                     if (recycler != null && recycler.getAdapter() != null) {
                         // the context is fetched but only needed when a layout manager is created
@@ -186,14 +184,12 @@ public class AbstractSectionedListActivity extends BaseFragment {
                         recycler.getAdapter().notifyDataSetChanged();
 
                     } else {
-                        SectionAdapter sectionAdapter = (SectionAdapter) this.adapter;
-                        RecyclerView recyclerView = recycler;
                         Context context = getContext();
-                        recyclerView.setAdapter(sectionAdapter);
+                        recycler.setAdapter(this.adapter);
 
                         GridLayoutManager layoutManager = new GridLayoutManager(context, 1);
-                        layoutManager.setSpanSizeLookup(new SpanSizeLookup(sectionAdapter, layoutManager));
-                        recyclerView.setLayoutManager(layoutManager);
+                        layoutManager.setSpanSizeLookup(new SpanSizeLookup(this.adapter, layoutManager));
+                        recycler.setLayoutManager(layoutManager);
                     }
                 }
             }
