@@ -180,8 +180,8 @@ public class BarcodeScannerCameraActivity extends Activity implements DecoratedB
 
         addCenterLine();
 
-        scannerTopView = (View) findViewById(R.id.scannerTopView);
-        scannerBottomView = (View) findViewById(R.id.scannerBottomView);
+        scannerTopView = findViewById(R.id.scannerTopView);
+        scannerBottomView = findViewById(R.id.scannerBottomView);
 
         scannerLayout = (LinearLayout) findViewById(R.id.scannerLayout);
 

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -78,7 +77,7 @@ public class SimpleImageProcessActivity  extends ButtonListFragment {
         // Makes updateView() a no-op until the views exist.
         if (editTextBarcode != null) {
             ScanPage screen =  (ScanPage)  presenter;
-            ViewBindingHelper.bindText(screen.titleLabel, (TextView) editTextBarcode);
+            ViewBindingHelper.bindText(screen.titleLabel, editTextBarcode);
 
             // Without an info panel, the container is left untouched.
             BaseDeviceScreen baseDeviceScreen = screen.getInfoPanel();
