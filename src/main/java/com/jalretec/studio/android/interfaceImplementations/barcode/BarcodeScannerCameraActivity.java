@@ -59,7 +59,7 @@ public class BarcodeScannerCameraActivity extends Activity implements DecoratedB
         float scannerLayoutHeight = pBarcodeScannerCameraActivity.scannerLayout.getHeight();
         float cameraPreviewSize = 0;
 
-        int widthOfBottomAndTopView;
+        int topAndBottomHeight;
         if(pBarcodeScannerCameraActivity.barcodeView != null) {
             cameraPreviewSize = pBarcodeScannerCameraActivity.barcodeView.getHeight();
         }
@@ -72,15 +72,15 @@ public class BarcodeScannerCameraActivity extends Activity implements DecoratedB
             cameraPreviewSize = 200;
         }
 
-        widthOfBottomAndTopView = (int) ((scannerLayoutHeight - cameraPreviewSize) / 2);
+        topAndBottomHeight = (int) ((scannerLayoutHeight - cameraPreviewSize) / 2);
 
 
-        pBarcodeScannerCameraActivity.scannerTopView.getLayoutParams().height = widthOfBottomAndTopView;
+        pBarcodeScannerCameraActivity.scannerTopView.getLayoutParams().height = topAndBottomHeight;
         pBarcodeScannerCameraActivity.scannerTopView.setLayoutParams(pBarcodeScannerCameraActivity.scannerTopView.getLayoutParams());
 
 
 
-        pBarcodeScannerCameraActivity.scannerBottomView.getLayoutParams().height = widthOfBottomAndTopView;
+        pBarcodeScannerCameraActivity.scannerBottomView.getLayoutParams().height = topAndBottomHeight;
         pBarcodeScannerCameraActivity.scannerBottomView.setLayoutParams(pBarcodeScannerCameraActivity.scannerBottomView.getLayoutParams());
 
 
