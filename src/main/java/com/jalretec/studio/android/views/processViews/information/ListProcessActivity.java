@@ -22,12 +22,12 @@ import com.jalretec.studio.android.views.processViews.abstractionSectionedListAc
 
 public class ListProcessActivity extends ButtonListFragment {
 
-    public AbstractSectionedListActivity adapter;
+    public AbstractSectionedListActivity sectionedList;
     @BindView(com.jalretec.studio.frank.R.id.fragmentContainer) public FrameLayout fragmentContainer;
 
     public ListProcessActivity () {
-        // The adapter is created once per instance, so onPause() can use it without a null check.
-        adapter = new AbstractSectionedListActivity();
+        // The list is created once per instance, so onPause() can use it without a null check.
+        sectionedList = new AbstractSectionedListActivity();
     }
 
     @Override
@@ -35,15 +35,14 @@ public class ListProcessActivity extends ButtonListFragment {
         super.onPause();
 
         // Saved here and restored in onResume().
-        adapter.saveScrollPosition();
+        sectionedList.saveScrollPosition();
     }
 
     @Override
     public void onResume() {
-        // inherited lifecycle flag
         super.onResume();
-        if (adapter != null)
-            adapter.restoreScrollPosition();
+        if (sectionedList != null)
+            sectionedList.restoreScrollPosition();
     }
 
     @Override
@@ -68,13 +67,13 @@ public class ListProcessActivity extends ButtonListFragment {
             // Throws ClassCastException when screen is not a SettingsPresenter.
             BaseDeviceScreen deviceScreen = ((SettingsPresenter)presenter).settings;
 
-            // Set the adapter
-            FragmentTransaction segment = getChildFragmentManager().beginTransaction();
-            segment.replace(com.jalretec.studio.frank.R.id.fragmentContainer, adapter);
-            segment.commitAllowingStateLoss();
-            // Data is set after the adapter is placed in fragmentContainer. A new
+            // Place the list
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.replace(com.jalretec.studio.frank.R.id.fragmentContainer, sectionedList);
+            transaction.commitAllowingStateLoss();
+            // Data is set after the list is placed in fragmentContainer. A new
             // WeldingConnectSection is built on every call.
-            adapter.setData(deviceScreen, new WelingConnectSection());
+            sectionedList.setData(deviceScreen, new WelingConnectSection());
 
         }
     }
