@@ -51,13 +51,13 @@ public class BasicListView extends BaseFragment {
         // Skipped when no container was bound, so the list is never added without a place to go.
         if (fragmentContainer != null) {
 
-            BaseDeviceScreen presenter = (BaseDeviceScreen) this.presenter;
+            BaseDeviceScreen screen = (BaseDeviceScreen) this.presenter;
 
             FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
             fragmentTransaction.replace(R.id.fragmentContainer, sectionedList);
             fragmentTransaction.commitAllowingStateLoss();
 
-            sectionedList.setData(presenter, new WelingConnectSection());
+            sectionedList.setData(screen, new WelingConnectSection());
         }
     }
 
@@ -71,7 +71,6 @@ public class BasicListView extends BaseFragment {
 
     @Override
     public void onResume() {
-        // flag the lifecycle callback as handled without calling super
         super.onResume();
 
         if(sectionedList != null) {
