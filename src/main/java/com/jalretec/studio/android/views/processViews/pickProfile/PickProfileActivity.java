@@ -36,7 +36,7 @@ public class PickProfileActivity extends ButtonListFragment {
     public Button okButton;
 
     @BindView(R.id.updateProfilesButton)
-    public Button updateProfileButtons;
+    public Button updateProfilesButton;
 
     @BindView(R.id.smartFuseTextView)
     public TextView smartFuseTextView;
@@ -85,9 +85,8 @@ public class PickProfileActivity extends ButtonListFragment {
         // run even before the view fields are bound.
         ViewBindingHelper.bindText(((ProfilePickerScreen) presenter).creditsLabel,smartFuseTextView);
         ViewBindingHelper.bindButton(((ProfilePickerScreen) presenter).okButton,okButton);
-        // The field updateProfileButtons holds the updateProfilesButton view and is tied to the
-        // screen's downloadButton.
-        ViewBindingHelper.bindButton(((ProfilePickerScreen) presenter).downloadButton,updateProfileButtons);
+        // The update button is tied to the screen's downloadButton.
+        ViewBindingHelper.bindButton(((ProfilePickerScreen) presenter).downloadButton,updateProfilesButton);
     }
 
     @Override

@@ -20,9 +20,7 @@ public class PickProfileActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         target.okButton = Utils.findRequiredViewAsType(source, R.id.okButton, "field 'okButton'", Button.class);
-        // The field updateProfileButtons maps to the id updateProfilesButton. The names differ, so
-        // keep both in step when renaming.
-        target.updateProfileButtons = Utils.findRequiredViewAsType(source, R.id.updateProfilesButton, "field 'updateProfileButtons'", Button.class);
+        target.updateProfilesButton = Utils.findRequiredViewAsType(source, R.id.updateProfilesButton, "field 'updateProfilesButton'", Button.class);
         target.smartFuseTextView = Utils.findRequiredViewAsType(source, R.id.smartFuseTextView, "field 'smartFuseTextView'", TextView.class);
         target.fragmentContainer = Utils.findRequiredViewAsType(source, R.id.fragmentContainer, "field 'fragmentContainer'", FrameLayout.class);
     }
@@ -35,7 +33,7 @@ public class PickProfileActivity_ViewBinding implements Unbinder {
         this.target = null;
 
         target.okButton = null;
-        target.updateProfileButtons = null;
+        target.updateProfilesButton = null;
         target.smartFuseTextView = null;
         target.fragmentContainer = null;
     }
