@@ -48,8 +48,8 @@ import ui.fragments.common.screens.lists.modes.ModeCheckedListener;
  */
 public class ProtocolsDetailMapActivity extends BaseFragment implements OnMapReadyCallback, LocationCallback {
 
-    public GoogleMap mapPresenter;
-    public Marker mapCallback;
+    public GoogleMap googleMap;
+    public Marker marker;
 
     /**
      * Zoom level used by both camera moves below.
@@ -93,14 +93,14 @@ public class ProtocolsDetailMapActivity extends BaseFragment implements OnMapRea
 
     public final void updateMapType() {
 
-        // Nothing happens until mapPresenter is set. pageCount acts as the selected mode index, as
+        // Nothing happens until googleMap is set. pageCount acts as the selected mode index, as
         // in updateView.
-        if (mapPresenter == null) return;
+        if (googleMap == null) return;
         // map type 4 (satellite) for the first mode, Satellite; map type 1 otherwise
         if (((LocationEditForm)presenter).modeGroup.pageCount == 0) {
-            mapPresenter.setMapType(4);
+            googleMap.setMapType(4);
         } else {
-            mapPresenter.setMapType(1);
+            googleMap.setMapType(1);
         }
     }
 
@@ -110,8 +110,8 @@ public class ProtocolsDetailMapActivity extends BaseFragment implements OnMapRea
      */
     @Override
     public void onMapReady(GoogleMap googleMap) {
-        mapPresenter = googleMap;
-        mapPresenter.setOnCameraIdleListener(new ProtocolMapPresenterListener(this, mapPresenter));
+        this.googleMap = googleMap;
+        googleMap.setOnCameraIdleListener(new ProtocolMapPresenterListener(this, googleMap));
         updateMapType();
         LocationEditForm form = (LocationEditForm)presenter;
         if (form.hasLocation()) {
@@ -233,14 +233,14 @@ public class ProtocolsDetailMapActivity extends BaseFragment implements OnMapRea
     }
 
     /**
-     * Static accessors for mapCallback. The setter returns the value it stored.
+     * Static accessors for marker. The setter returns the value it stored.
      */
-    public static Marker getMapCallback(ProtocolsDetailMapActivity fragment) {
-        return fragment.mapCallback;
+    public static Marker getMarker(ProtocolsDetailMapActivity fragment) {
+        return fragment.marker;
     }
 
-    public static Marker setMapCallback(ProtocolsDetailMapActivity fragment, Marker callback) {
-        return fragment.mapCallback = callback;
+    public static Marker setMarker(ProtocolsDetailMapActivity fragment, Marker marker) {
+        return fragment.marker = marker;
     }
 
     /**
@@ -255,12 +255,12 @@ public class ProtocolsDetailMapActivity extends BaseFragment implements OnMapRea
         // Point.x is read as latitude and y as longitude.
         double latitude = coordinates.x;
         double longitude = coordinates.y;
-        if (mapPresenter == null) return;
+        if (googleMap == null) return;
         CameraPosition.Builder builder = new CameraPosition.Builder();
         builder.target(new LatLng(latitude, longitude));
         builder.zoom(zoom);
         CameraPosition position = builder.build();
-        GoogleMap map = mapPresenter;
+        GoogleMap map = googleMap;
         CameraUpdate update;
         // camera update for the position, created by the maps CameraUpdateFactory
         update = CameraUpdateFactory.newCameraPosition(position);
@@ -272,11 +272,11 @@ public class ProtocolsDetailMapActivity extends BaseFragment implements OnMapRea
      * hasCoordinates check.
      */
     public final void moveCamera(GeoPoint coordinates) {
-        if (mapPresenter == null) return;
+        if (googleMap == null) return;
         LatLng latLng = new LatLng(coordinates.latitude, coordinates.longitude);
         // Tilt and bearing are both 0, so the map looks straight down with north up.
         CameraPosition position = new CameraPosition(latLng, zoom, 0, 0);
-        GoogleMap map = mapPresenter;
+        GoogleMap map = googleMap;
         CameraUpdate update;
         // camera update for the position, created by the maps CameraUpdateFactory
         update = CameraUpdateFactory.newCameraPosition(position);
