@@ -96,11 +96,12 @@ public class ProtocolsDetailMapActivity extends BaseFragment implements OnMapRea
         // Nothing happens until googleMap is set. pageCount acts as the selected mode index, as
         // in updateView.
         if (googleMap == null) return;
-        // map type 4 (satellite) for the first mode, Satellite; map type 1 otherwise
+        // the hybrid map (satellite images with roads and names) for the first mode, Satellite;
+        // the normal map otherwise
         if (((LocationEditForm)presenter).modeGroup.pageCount == 0) {
-            googleMap.setMapType(4);
+            googleMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
         } else {
-            googleMap.setMapType(1);
+            googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
         }
     }
 
