@@ -151,56 +151,56 @@ public class ProtocolsDetailMapActivity extends BaseFragment implements OnMapRea
         ViewBindingHelper.bindButton(((LocationEditForm)presenter).cancelButton, cancelButton);
 
         Paginator modeGroup = ((LocationEditForm)presenter).modeGroup;
-        SegmentedGroup vg = segmentedGroup;
+        SegmentedGroup modeSelector = segmentedGroup;
         Context context = getContext();
 
 
-        if (modeGroup == null || vg == null) {
-            if (vg != null) {
-                vg.setVisibility(SegmentedGroup.INVISIBLE);
+        if (modeGroup == null || modeSelector == null) {
+            if (modeSelector != null) {
+                modeSelector.setVisibility(SegmentedGroup.INVISIBLE);
             }
             updateMapType();
             return;
         }
-        vg.setVisibility(SegmentedGroup.VISIBLE);
+        modeSelector.setVisibility(SegmentedGroup.VISIBLE);
 
         // Buttons are rebuilt on every update, so old ones are removed first to avoid duplicates.
         // The weight sum equals the label count and each button has weight 1.0: with 3 labels,
         // each takes a third of the width.
-        vg.removeAllViews();
-        vg.setWeightSum(modeGroup.labels.size());
+        modeSelector.removeAllViews();
+        modeSelector.setWeightSum(modeGroup.labels.size());
 
-        int ct = 0;
+        int index = 0;
         for (Label label: modeGroup.labels) {
 
-            RadioGroup.LayoutParams l = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT, RadioGroup.LayoutParams.MATCH_PARENT, 1.0f);
+            RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT, RadioGroup.LayoutParams.MATCH_PARENT, 1.0f);
 
-            RadioButton rb = new RadioButton(context, null, 0, R.style.RadioButton);
+            RadioButton button = new RadioButton(context, null, 0, R.style.RadioButton);
 
-            rb.setClickable(true);
-            rb.setGravity(Gravity.CENTER);
+            button.setClickable(true);
+            button.setGravity(Gravity.CENTER);
 
-            rb.setLayoutParams(l);
+            button.setLayoutParams(params);
 
-            rb.setText(label.text);
+            button.setText(label.text);
 
-            vg.addView(rb);
+            modeSelector.addView(button);
 
             // With pageCount 1 and 3 labels, the second button is checked. A pageCount outside 0
             // to size-1 leaves every button unchecked.
-            if (modeGroup.pageCount == ct) {
-                rb.setChecked(true);
+            if (modeGroup.pageCount == index) {
+                button.setChecked(true);
             } else {
-                rb.setChecked(false);
+                button.setChecked(false);
             }
 
             // The listener is attached after setChecked, so the initial state does not fire
             // ModeCheckedListener.
-            rb.setOnCheckedChangeListener(new ModeCheckedListener(label));
-            ct ++;
+            button.setOnCheckedChangeListener(new ModeCheckedListener(label));
+            index ++;
         }
         // Runs once, after all buttons are added.
-        vg.updateBackground();
+        modeSelector.updateBackground();
 
         // The map type is re-applied after each rebuild of the selector.
         updateMapType();
