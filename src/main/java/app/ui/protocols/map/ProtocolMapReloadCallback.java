@@ -15,6 +15,6 @@ public class ProtocolMapReloadCallback implements Callback {
    */
   @Override
   public void execute() {
-    host.activity.requestLocationPermission();
+    host.activity.startLocationUpdates();
   }
 }

@@ -85,7 +85,7 @@ public class ProtocolsDetailMapActivity extends BaseFragment implements OnMapRea
         return (LocationEditForm)presenter;
     }
 
-    public void requestLocationPermission ()  {
+    public void startLocationUpdates ()  {
         // Location updates start only when location is enabled. Otherwise no callback ever
         // arrives.
         if (LocationService.instance.isLocationEnabled()) LocationService.instance.start(this);
@@ -123,7 +123,7 @@ public class ProtocolsDetailMapActivity extends BaseFragment implements OnMapRea
         // With location turned off, the prompt's "yes" opens the location settings, and coming back
         // from there starts the location request.
         if (LocationService.instance.isLocationEnabled()) {
-            requestLocationPermission();
+            startLocationUpdates();
         } else {
             LocationService.instance.createPrompt().action = new ProtocolMapLocationRequester(this);
         }
