@@ -95,21 +95,21 @@ public class WeldingProcessActivity extends ButtonListFragment {
             if(currentStep == null || !currentStep.getViewModel().equals(currentItem)) {
 
                 // init the correct step view within the placeholder
-                WeldingStep cell = null;
+                WeldingStep step = null;
                 // The first matching instanceof wins. If one item type extends another, the more
                 // specific check must come first.
-                if(currentItem instanceof CoolingTimeItem) { cell = new WeldingCoolingTimeStep(); }
-                  else if(currentItem instanceof TextInputItem) { cell = new WeldingBarcodeStep(); }
-                    else if(currentItem instanceof WeldingItem) { cell = new WeldingProgressStep(); }
-                        else if(currentItem instanceof BoundItem) { cell = new WeldingSimpleImageStep(); }
-                            else if(currentItem instanceof SelectItem) { cell = new WeldingSelectionStep(); }
-                                else if(currentItem instanceof TextDeviceItem) { cell = new WeldingConnectBluetoothStep(); }
-                                    else if(currentItem instanceof WeldingItem) { cell = new WeldingProgressStep(); }
-                                        else if(currentItem instanceof TextValueItem) { cell = new WeldingLongInputStep(); }
+                if(currentItem instanceof CoolingTimeItem) { step = new WeldingCoolingTimeStep(); }
+                  else if(currentItem instanceof TextInputItem) { step = new WeldingBarcodeStep(); }
+                    else if(currentItem instanceof WeldingItem) { step = new WeldingProgressStep(); }
+                        else if(currentItem instanceof BoundItem) { step = new WeldingSimpleImageStep(); }
+                            else if(currentItem instanceof SelectItem) { step = new WeldingSelectionStep(); }
+                                else if(currentItem instanceof TextDeviceItem) { step = new WeldingConnectBluetoothStep(); }
+                                    else if(currentItem instanceof WeldingItem) { step = new WeldingProgressStep(); }
+                                        else if(currentItem instanceof TextValueItem) { step = new WeldingLongInputStep(); }
 
                 // The step gets its item, and the item reports back to this fragment through its
                 // listener.
-                cell.presenter = cell.model = currentItem;
+                step.presenter = step.model = currentItem;
                 currentItem.listener = this;
 
                 // remove previous step view
@@ -120,7 +120,7 @@ public class WeldingProcessActivity extends ButtonListFragment {
                     ft.remove(currentStep);
                     ft.commitAllowingStateLoss();
                 }
-                currentStep = cell;
+                currentStep = step;
 
                 FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
                 transaction.add(R.id.fragmentContainer, currentStep);
@@ -139,15 +139,15 @@ public class WeldingProcessActivity extends ButtonListFragment {
             String nextIcon = ((DeviceSetup)presenter).secondaryButton.description;
 
             // The button descriptions go through getIconRes to get the image resource ids.
-            int resourceId1 = ViewBindingHelper.getIconRes(backIcon);
-            int resourceId2 = ViewBindingHelper.getIconRes(nextIcon);
+            int backIconId = ViewBindingHelper.getIconRes(backIcon);
+            int nextIconId = ViewBindingHelper.getIconRes(nextIcon);
 
             // Clearing the background leaves only the image visible.
             backButton.setBackgroundResource(0);
             nextButton.setBackgroundResource(0);
 
-            backButton.setImageResource(resourceId1);
-            nextButton.setImageResource(resourceId2);
+            backButton.setImageResource(backIconId);
+            nextButton.setImageResource(nextIconId);
 
             // overall progress updates
 
