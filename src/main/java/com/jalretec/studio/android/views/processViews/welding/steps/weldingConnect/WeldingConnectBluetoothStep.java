@@ -77,7 +77,7 @@ public class WeldingConnectBluetoothStep extends WeldingStep {
                     new IconDescriptionConnectSection());
 
             this.loadingText.setText(((BluetoothConnectStep) this.presenter).title);
-            // Индикатор загрузки скрывается через прозрачность
+            // The loading bar is hidden through its alpha
             this.loadingBar.setAlpha(((BluetoothConnectStep) this.presenter).edited ? 1f : 0f);
         }
 

@@ -24,7 +24,7 @@ import app.welding.task.WeldingPresenter;
 import app.ui.screen.device.BaseDeviceScreen;
 
 /**
- * Шаг сварки: прогресс нагрева (DonutProgress) и кнопка запуска/остановки.
+ * Welding step: the heating progress (DonutProgress) and the start/stop button.
  *
  * */
 public class WeldingProgressStep extends WeldingStep {
@@ -84,7 +84,7 @@ public class WeldingProgressStep extends WeldingStep {
                     screen,
                     new IconTitleCenteredSection());
 
-            // Доля прогресса переводится в проценты (максимум 100)
+            // The progress fraction is turned into a percentage (max 100)
             this.weldingProgressView.setProgress(
                     (int) (((WeldingPresenter) this.presenter).model.progress * 100.0));
 
