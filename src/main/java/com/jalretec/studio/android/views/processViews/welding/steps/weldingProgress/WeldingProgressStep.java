@@ -49,7 +49,6 @@ public class WeldingProgressStep extends WeldingStep {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Only calls super, so behaviour is unchanged.
         super.onCreate(savedInstanceState);
     }
 
