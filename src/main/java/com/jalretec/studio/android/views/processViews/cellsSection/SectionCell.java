@@ -18,15 +18,15 @@ public class SectionCell extends BaseViewHolder {
     public DeviceEntry model;
 
     // Section view holder
-    public SectionCell (View itemView, int buttonCell) {
-        super(itemView, buttonCell);
+    public SectionCell (View itemView, int titleId) {
+        super(itemView, titleId);
         // Binds descriptionText from itemView; the lookup is optional, so a layout without
         // R.id.description leaves the field null.
         ButterKnife.bind(this, itemView);
     }
 
     @Override
-    public void bindText(String modelKey) {
+    public void bindText(String text) {
 
     }
 

@@ -83,6 +83,6 @@ public class ProtocolConnectDeviceActivity extends BaseFragment {
     }
 
     @Override
-    public void showMessage(String string)  {
+    public void showMessage(String message)  {
     }
 }
