@@ -15,7 +15,6 @@ import com.jalretec.studio.frank.R;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
-import app.ui.model.TextModel;
 import app.ui.screen.row.BaseRow;
 
 public class CellIconTitleDescription extends SectionViewHolder {
@@ -43,8 +42,7 @@ public class CellIconTitleDescription extends SectionViewHolder {
             descriptionText.setTextColor(ViewBindingHelper.toColor(section.subtitleInput.textStyle));
         }
 
-        TextModel icon = section.icon;
-        ViewBindingHelper.setIcon(this.icon, icon);
+        ViewBindingHelper.setIcon(icon, section.icon);
 
         // This uses alpha, not visibility, so the bar keeps its layout space either way.
         if(section.highlighted) {

@@ -13,7 +13,6 @@ import butterknife.ButterKnife;
 
 import com.jalretec.studio.frank.R;
 
-import app.ui.model.TextModel;
 import app.ui.screen.row.BaseRow;
 
 public class CellTextDescriptionIconRight extends SectionViewHolder {
@@ -44,7 +43,6 @@ public class CellTextDescriptionIconRight extends SectionViewHolder {
             descriptionText.setTextColor(ViewBindingHelper.toColor(section.subtitleInput.textStyle));
         }
 
-        TextModel icon = section.icon;
-        ViewBindingHelper.setIcon(this.icon, icon);
+        ViewBindingHelper.setIcon(icon, section.icon);
     }
 }
