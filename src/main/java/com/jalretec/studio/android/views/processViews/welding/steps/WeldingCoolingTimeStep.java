@@ -72,16 +72,16 @@ public class WeldingCoolingTimeStep extends WeldingStep {
             // Starts empty, so a cleared error code also clears the message shown before.
             String errorMessage = "";
 
-            CoolingTimeItem vM = (CoolingTimeItem) model;
-            if (vM.protocol.isStatusOk()) {
+            CoolingTimeItem item = (CoolingTimeItem) model;
+            if (item.protocol.isStatusOk()) {
                 try {
                     // Any failure here lands in the fallback below, including a non-numeric code
                     // that Integer.parseInt rejects.
-                    DeviceErrorCode errorCode = DeviceErrorCode.fromCode(Integer.parseInt(vM.protocol.statusCode));
+                    DeviceErrorCode errorCode = DeviceErrorCode.fromCode(Integer.parseInt(item.protocol.statusCode));
                     errorMessage = AppUtils.getLocalizedString("welding_device_error", new String[]{errorCode.toString()});
                 } catch (Exception e) {
                     // fall back to the raw code when it cannot be resolved
-                    errorMessage = AppUtils.getLocalizedString("welding_device_error", new String[]{vM.protocol.statusCode});
+                    errorMessage = AppUtils.getLocalizedString("welding_device_error", new String[]{item.protocol.statusCode});
                 }
             }
 
@@ -93,8 +93,8 @@ public class WeldingCoolingTimeStep extends WeldingStep {
             // The empty string shown when the log exists removes any earlier missing-log notice.
             String protocolMessage = "";
 
-            CoolingTimeItem vM = (CoolingTimeItem) model;
-            if (vM.protocol.hasSerialNumber())
+            CoolingTimeItem item = (CoolingTimeItem) model;
+            if (item.protocol.hasSerialNumber())
                 protocolMessage = "";
             else
                 protocolMessage = AppUtils.getLocalizedString("welding_device_log_is_missing", new String[0]);
