@@ -22,7 +22,7 @@ import com.jalretec.studio.android.views.mainActivity.MainActivity;
 import com.jalretec.studio.frank.R;
 
 /**
- * Shows the PhotoBase presenter's image at full screen, with one button bound to listener3.
+ * Shows the PhotoBase presenter's image at full screen, with one button bound to takePhotoItem.
  */
 public class FullScreenImageWithButtonActivity extends BaseFragment {
 
