@@ -164,7 +164,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 
 
-            getApplicationContext();
             final ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
             drawer.addDrawerListener(drawerToggle);
             drawer.addDrawerListener(new MainDrawerListener(this));

@@ -119,8 +119,6 @@ public class AbstractSectionedListActivity extends BaseFragment {
                     // With an adapter already set, the recycler just reattaches it and refreshes.
                     // Otherwise, it also gets a new layout manager.
                     if (recycler != null && recycler.getAdapter() != null) {
-                        // the context is fetched but only needed when a layout manager is created
-                        getContext();
                         recycler.setAdapter(adapter);
                         recycler.getAdapter().notifyDataSetChanged();
 
@@ -178,8 +176,6 @@ public class AbstractSectionedListActivity extends BaseFragment {
                     this.adapter.sections = baseDeviceScreen.items;
 
                     if (recycler != null && recycler.getAdapter() != null) {
-                        // the context is fetched but only needed when a layout manager is created
-                        getContext();
                         recycler.setAdapter(this.adapter);
                         recycler.getAdapter().notifyDataSetChanged();
 
