@@ -1,5 +1,6 @@
 package com.jalretec.studio.android.views.PFSViewFactory;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,8 +48,8 @@ public class WebActivity extends BaseFragment {
 
         this.webView.getSettings();
 
-        // Colour 0 is fully transparent, so whatever is behind the WebView shows through.
-        webView.setBackgroundColor(0);
+        // Fully transparent, so whatever is behind the WebView shows through.
+        webView.setBackgroundColor(Color.TRANSPARENT);
         ViewBindingHelper.bindButton(((HtmlInfoDialog)presenter).closeButton, okButton);
         ViewBindingHelper.bindButton(((HtmlInfoDialog)presenter).linkButton, moreButton);
 
