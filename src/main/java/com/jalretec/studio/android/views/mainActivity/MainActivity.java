@@ -73,9 +73,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             this.optionsMenu.clear();
             if (currentItem != null) {
                 int icon = ViewBindingHelper.getIconRes(pItem.description);
-                String translation = pItem.labelKey;
+                String label = pItem.labelKey;
                 // labelKey is used as the menu text as it stands.
-                this.optionsMenu.add(translation).setIcon(icon).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+                this.optionsMenu.add(label).setIcon(icon).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             }
         }
     }

@@ -135,17 +135,17 @@ public class HomeProcessActivity extends ButtonListFragment {
 
         // mutate() gives this icon its own state, so the filter does not reach other icons from
         // the same resource.
-        Drawable d = getResources().getDrawable(iconId).mutate();
+        Drawable icon = getResources().getDrawable(iconId).mutate();
 
         if (item.font != null) {
             int argb = ViewBindingHelper.toColor(item.font);
-            d.setColorFilter(argb, PorterDuff.Mode.SRC_IN);
+            icon.setColorFilter(argb, PorterDuff.Mode.SRC_IN);
         } else {
             // Resets any filter left from an earlier call, so an item without a font shows the
             // icon's own colours.
-            d.clearColorFilter();
+            icon.clearColorFilter();
         }
 
-        return d;
+        return icon;
     }
 }
