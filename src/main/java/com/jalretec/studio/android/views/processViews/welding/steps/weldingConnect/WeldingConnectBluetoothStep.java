@@ -18,7 +18,6 @@ import butterknife.ButterKnife;
 import com.jalretec.studio.android.views.processViews.abstractionSectionedListActivity.AbstractSectionedListActivity;
 import com.jalretec.studio.frank.R;
 
-import app.welding.task.WeldingPresenter;
 import app.welding.task.BluetoothConnectStep;
 import app.ui.screen.device.BaseDeviceScreen;
 
