@@ -261,11 +261,10 @@ public class ProtocolsDetailMapActivity extends BaseFragment implements OnMapRea
         builder.target(new LatLng(latitude, longitude));
         builder.zoom(zoom);
         CameraPosition position = builder.build();
-        GoogleMap map = googleMap;
         CameraUpdate update;
         // camera update for the position, created by the maps CameraUpdateFactory
         update = CameraUpdateFactory.newCameraPosition(position);
-        map.moveCamera(update);
+        googleMap.moveCamera(update);
     }
 
     /**
@@ -277,11 +276,10 @@ public class ProtocolsDetailMapActivity extends BaseFragment implements OnMapRea
         LatLng latLng = new LatLng(coordinates.latitude, coordinates.longitude);
         // Tilt and bearing are both 0, so the map looks straight down with north up.
         CameraPosition position = new CameraPosition(latLng, zoom, 0, 0);
-        GoogleMap map = googleMap;
         CameraUpdate update;
         // camera update for the position, created by the maps CameraUpdateFactory
         update = CameraUpdateFactory.newCameraPosition(position);
-        map.moveCamera(update);
+        googleMap.moveCamera(update);
     }
 
 }
