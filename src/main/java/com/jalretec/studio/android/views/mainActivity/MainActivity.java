@@ -14,6 +14,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -72,40 +73,40 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             this.optionsMenu.clear();
             if (currentItem != null) {
                 int icon = ViewBindingHelper.getIconRes(pItem.description);
-                String translation = pItem.labelKey;
+                String label = pItem.labelKey;
                 // labelKey is used as the menu text as it stands.
-                this.optionsMenu.add(translation).setIcon(icon).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+                this.optionsMenu.add(label).setIcon(icon).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             }
         }
     }
 
-    public static FragmentManager getSessionHelper(MainActivity pActivity) {
-        return pActivity.sessionHelper;
+    public static FragmentManager getManager(MainActivity pActivity) {
+        return pActivity.fragmentManager;
     }
 
-    public static FragmentTransaction getDataHelper(MainActivity pActivity) {
-        return pActivity.dataHelper;
+    public static FragmentTransaction getTransaction(MainActivity pActivity) {
+        return pActivity.fragmentTransaction;
     }
 
-    public static FragmentManager setSessionHelper(MainActivity pActivity, FragmentManager sessionHelper) {
-        pActivity.sessionHelper = sessionHelper;
-        return sessionHelper;
+    public static FragmentManager setManager(MainActivity pActivity, FragmentManager fragmentManager) {
+        pActivity.fragmentManager = fragmentManager;
+        return fragmentManager;
     }
 
-    public static FragmentTransaction setDataHelper(MainActivity pActivity, FragmentTransaction dataHelper) {
-        pActivity.dataHelper = dataHelper;
-        return dataHelper;
+    public static FragmentTransaction setTransaction(MainActivity pActivity, FragmentTransaction fragmentTransaction) {
+        pActivity.fragmentTransaction = fragmentTransaction;
+        return fragmentTransaction;
     }
 
     public Menu optionsMenu;
     public ActionItem currentItem;
 
-    public FragmentManager sessionHelper;
-    public FragmentTransaction dataHelper;
+    public FragmentManager fragmentManager;
+    public FragmentTransaction fragmentTransaction;
 
     public ComponentFactory appDelegate;
     public AppContainer appController = AppContainer.INSTANCE;
-    public UpdateChecker imagePicker = new UpdateChecker();
+    public UpdateChecker updateChecker = new UpdateChecker();
 
     public NavigationMenuBuilder navigationHandler;
 
@@ -163,8 +164,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 
 
-            getApplicationContext();
-            // 8388611 below is Gravity.START, the side the drawer opens from.
             final ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
             drawer.addDrawerListener(drawerToggle);
             drawer.addDrawerListener(new MainDrawerListener(this));
@@ -180,7 +179,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             // Order matters: initialize, then the update check, then the flag, then startup.
             // initialized is already true while startup runs.
             this.appController.initialize();
-            this.imagePicker.checkForUpdate();
+            this.updateChecker.checkForUpdate();
 
             this.initialized = true;
 
@@ -318,7 +317,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public void setBackEnabled(boolean enabled) {
-        this.drawer.closeDrawer(8388611);
+        this.drawer.closeDrawer(Gravity.START);
     }
 
     @Override
@@ -326,8 +325,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // Checked in order: the drawer call on the start side, then an open modal, then navigating
         // back. At the root with no modal nothing happens, and super is never called, so Back does
         // not finish this activity.
-        if(this.drawer.isDrawerOpen(8388611)) {
-            this.drawer.closeDrawer(8388611);
+        if(this.drawer.isDrawerOpen(Gravity.START)) {
+            this.drawer.closeDrawer(Gravity.START);
         }else {
             if(AppContainer.INSTANCE.navigation.isRunning()){
                 AppContainer.INSTANCE.navigation.start(true, null);

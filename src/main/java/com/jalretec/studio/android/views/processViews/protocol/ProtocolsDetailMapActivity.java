@@ -48,8 +48,8 @@ import ui.fragments.common.screens.lists.modes.ModeCheckedListener;
  */
 public class ProtocolsDetailMapActivity extends BaseFragment implements OnMapReadyCallback, LocationCallback {
 
-    public GoogleMap mapPresenter;
-    public Marker mapCallback;
+    public GoogleMap googleMap;
+    public Marker marker;
 
     /**
      * Zoom level used by both camera moves below.
@@ -85,7 +85,7 @@ public class ProtocolsDetailMapActivity extends BaseFragment implements OnMapRea
         return (LocationEditForm)presenter;
     }
 
-    public void requestLocationPermission ()  {
+    public void startLocationUpdates ()  {
         // Location updates start only when location is enabled. Otherwise no callback ever
         // arrives.
         if (LocationService.instance.isLocationEnabled()) LocationService.instance.start(this);
@@ -93,14 +93,15 @@ public class ProtocolsDetailMapActivity extends BaseFragment implements OnMapRea
 
     public final void updateMapType() {
 
-        // Nothing happens until mapPresenter is set. pageCount acts as the selected mode index, as
+        // Nothing happens until googleMap is set. pageCount acts as the selected mode index, as
         // in updateView.
-        if (mapPresenter == null) return;
-        // map type 4 (satellite) for the first mode, Satellite; map type 1 otherwise
+        if (googleMap == null) return;
+        // the hybrid map (satellite images with roads and names) for the first mode, Satellite;
+        // the normal map otherwise
         if (((LocationEditForm)presenter).modeGroup.pageCount == 0) {
-            mapPresenter.setMapType(4);
+            googleMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
         } else {
-            mapPresenter.setMapType(1);
+            googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
         }
     }
 
@@ -110,8 +111,8 @@ public class ProtocolsDetailMapActivity extends BaseFragment implements OnMapRea
      */
     @Override
     public void onMapReady(GoogleMap googleMap) {
-        mapPresenter = googleMap;
-        mapPresenter.setOnCameraIdleListener(new ProtocolMapPresenterListener(this, mapPresenter));
+        this.googleMap = googleMap;
+        googleMap.setOnCameraIdleListener(new ProtocolMapPresenterListener(this, googleMap));
         updateMapType();
         LocationEditForm form = (LocationEditForm)presenter;
         if (form.hasLocation()) {
@@ -122,7 +123,7 @@ public class ProtocolsDetailMapActivity extends BaseFragment implements OnMapRea
         // With location turned off, the prompt's "yes" opens the location settings, and coming back
         // from there starts the location request.
         if (LocationService.instance.isLocationEnabled()) {
-            requestLocationPermission();
+            startLocationUpdates();
         } else {
             LocationService.instance.createPrompt().action = new ProtocolMapLocationRequester(this);
         }
@@ -150,56 +151,56 @@ public class ProtocolsDetailMapActivity extends BaseFragment implements OnMapRea
         ViewBindingHelper.bindButton(((LocationEditForm)presenter).cancelButton, cancelButton);
 
         Paginator modeGroup = ((LocationEditForm)presenter).modeGroup;
-        SegmentedGroup vg = segmentedGroup;
+        SegmentedGroup modeSelector = segmentedGroup;
         Context context = getContext();
 
 
-        if (modeGroup == null || vg == null) {
-            if (vg != null) {
-                vg.setVisibility(SegmentedGroup.INVISIBLE);
+        if (modeGroup == null || modeSelector == null) {
+            if (modeSelector != null) {
+                modeSelector.setVisibility(SegmentedGroup.INVISIBLE);
             }
             updateMapType();
             return;
         }
-        vg.setVisibility(SegmentedGroup.VISIBLE);
+        modeSelector.setVisibility(SegmentedGroup.VISIBLE);
 
         // Buttons are rebuilt on every update, so old ones are removed first to avoid duplicates.
         // The weight sum equals the label count and each button has weight 1.0: with 3 labels,
         // each takes a third of the width.
-        vg.removeAllViews();
-        vg.setWeightSum(modeGroup.labels.size());
+        modeSelector.removeAllViews();
+        modeSelector.setWeightSum(modeGroup.labels.size());
 
-        int ct = 0;
+        int index = 0;
         for (Label label: modeGroup.labels) {
 
-            RadioGroup.LayoutParams l = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT, RadioGroup.LayoutParams.MATCH_PARENT, 1.0f);
+            RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT, RadioGroup.LayoutParams.MATCH_PARENT, 1.0f);
 
-            RadioButton rb = new RadioButton(context, null, 0, R.style.RadioButton);
+            RadioButton button = new RadioButton(context, null, 0, R.style.RadioButton);
 
-            rb.setClickable(true);
-            rb.setGravity(Gravity.CENTER);
+            button.setClickable(true);
+            button.setGravity(Gravity.CENTER);
 
-            rb.setLayoutParams(l);
+            button.setLayoutParams(params);
 
-            rb.setText(label.text);
+            button.setText(label.text);
 
-            vg.addView(rb);
+            modeSelector.addView(button);
 
             // With pageCount 1 and 3 labels, the second button is checked. A pageCount outside 0
             // to size-1 leaves every button unchecked.
-            if (modeGroup.pageCount == ct) {
-                rb.setChecked(true);
+            if (modeGroup.pageCount == index) {
+                button.setChecked(true);
             } else {
-                rb.setChecked(false);
+                button.setChecked(false);
             }
 
             // The listener is attached after setChecked, so the initial state does not fire
             // ModeCheckedListener.
-            rb.setOnCheckedChangeListener(new ModeCheckedListener(label));
-            ct ++;
+            button.setOnCheckedChangeListener(new ModeCheckedListener(label));
+            index ++;
         }
         // Runs once, after all buttons are added.
-        vg.updateBackground();
+        modeSelector.updateBackground();
 
         // The map type is re-applied after each rebuild of the selector.
         updateMapType();
@@ -233,14 +234,14 @@ public class ProtocolsDetailMapActivity extends BaseFragment implements OnMapRea
     }
 
     /**
-     * Static accessors for mapCallback. The setter returns the value it stored.
+     * Static accessors for marker. The setter returns the value it stored.
      */
-    public static Marker getMapCallback(ProtocolsDetailMapActivity fragment) {
-        return fragment.mapCallback;
+    public static Marker getMarker(ProtocolsDetailMapActivity fragment) {
+        return fragment.marker;
     }
 
-    public static Marker setMapCallback(ProtocolsDetailMapActivity fragment, Marker callback) {
-        return fragment.mapCallback = callback;
+    public static Marker setMarker(ProtocolsDetailMapActivity fragment, Marker marker) {
+        return fragment.marker = marker;
     }
 
     /**
@@ -254,16 +255,15 @@ public class ProtocolsDetailMapActivity extends BaseFragment implements OnMapRea
         if (((LocationEditForm)presenter).hasCoordinates()) return;
         double latitude = coordinates.latitude;
         double longitude = coordinates.longitude;
-        if (mapPresenter == null) return;
+        if (googleMap == null) return;
         CameraPosition.Builder builder = new CameraPosition.Builder();
         builder.target(new LatLng(latitude, longitude));
         builder.zoom(zoom);
         CameraPosition position = builder.build();
-        GoogleMap map = mapPresenter;
         CameraUpdate update;
         // camera update for the position, created by the maps CameraUpdateFactory
         update = CameraUpdateFactory.newCameraPosition(position);
-        map.moveCamera(update);
+        googleMap.moveCamera(update);
     }
 
     /**
@@ -271,15 +271,14 @@ public class ProtocolsDetailMapActivity extends BaseFragment implements OnMapRea
      * hasCoordinates check.
      */
     public final void moveCamera(GeoPoint coordinates) {
-        if (mapPresenter == null) return;
+        if (googleMap == null) return;
         LatLng latLng = new LatLng(coordinates.latitude, coordinates.longitude);
         // Tilt and bearing are both 0, so the map looks straight down with north up.
         CameraPosition position = new CameraPosition(latLng, zoom, 0, 0);
-        GoogleMap map = mapPresenter;
         CameraUpdate update;
         // camera update for the position, created by the maps CameraUpdateFactory
         update = CameraUpdateFactory.newCameraPosition(position);
-        map.moveCamera(update);
+        googleMap.moveCamera(update);
     }
 
 }

@@ -18,7 +18,6 @@ import butterknife.ButterKnife;
 import com.jalretec.studio.android.views.processViews.abstractionSectionedListActivity.AbstractSectionedListActivity;
 import com.jalretec.studio.frank.R;
 
-import app.welding.task.WeldingPresenter;
 import app.welding.task.BluetoothConnectStep;
 import app.ui.screen.device.BaseDeviceScreen;
 
@@ -77,7 +76,7 @@ public class WeldingConnectBluetoothStep extends WeldingStep {
                     new IconDescriptionConnectSection());
 
             this.loadingText.setText(((BluetoothConnectStep) this.presenter).title);
-            // Индикатор загрузки скрывается через прозрачность
+            // The loading bar is hidden through its alpha
             this.loadingBar.setAlpha(((BluetoothConnectStep) this.presenter).loading ? 1f : 0f);
         }
 
