@@ -20,6 +20,6 @@ public class CancelAction implements Action {
     @Override
     public void execute() {
         String cancel = AppUtils.getLocalizedString("cancel");
-        session.ui.startItemWithMessage(item, true, null, cancel);
+        session.screens.startItemWithMessage(item, true, null, cancel);
     }
 }

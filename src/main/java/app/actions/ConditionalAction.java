@@ -17,7 +17,7 @@ public class ConditionalAction implements Action {
     @Override
     public void execute() {
         if (this.enabled) {
-            session.downloadQueue.uploadAllProtocols();
+            session.uploadPage.uploadAllProtocols();
         }
     }
 }

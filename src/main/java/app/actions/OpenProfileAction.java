@@ -15,6 +15,6 @@ public class OpenProfileAction implements ButtonAction {
      */
     @Override
     public void onPressed() {
-        session.runAction(session.history);
+        session.runAction(session.accountScreen);
     }
 }

@@ -30,34 +30,34 @@ import app.welding.AppContainer;
  * then reused.
  */
 public class Session implements ActionTarget, ProtocolHandler, ProfileSelectionHandler {
-    public ProtocolListPresenter recordView;
-    public AccountScreen history;
-    public ProfileListDialog toolbar;
-    public SettingsPresenter pending;
-    public SettingsPage downloads;
-    public ScanPage sync;
-    public ProtocolUploadPage downloadQueue;
-    public ProtocolStarter uploader;
+    public ProtocolListPresenter protocolsScreen;
+    public AccountScreen accountScreen;
+    public ProfileListDialog menuDialog;
+    public SettingsPresenter informationScreen;
+    public SettingsPage settingsPage;
+    public ScanPage barcodeScanPage;
+    public ProtocolUploadPage uploadPage;
+    public ProtocolStarter protocolStarter;
     public ScreenFactory factory;
-    public StatusScreen menu;
-    public SyncService ui;
-    public DeviceSetup editor;
-    public DefaultStepNavigator editorController;
+    public StatusScreen homeScreen;
+    public SyncService screens;
+    public DeviceSetup weldingSetup;
+    public DefaultStepNavigator stepNavigator;
 
     public Session(AppContainer container) {
-        editorController = new DefaultStepNavigator();
+        stepNavigator = new DefaultStepNavigator();
         factory = new ScreenFactory(container);
-        ui = container.httpClient;
-        menu = factory.createHomeScreen(this);
-        recordView = factory.createProtocolsScreen(this);
+        screens = container.httpClient;
+        homeScreen = factory.createHomeScreen(this);
+        protocolsScreen = factory.createProtocolsScreen(this);
         AppContainer owner = factory.app;
-        history = new AccountScreen();
-        toolbar = factory.createMenuScreen(this);
-        pending = new SettingsPresenter();
-        downloads = new SettingsPage();
-        sync = new BarcodeScanPage();
-        downloadQueue = new ProtocolUploadPage();
-        uploader = new ProtocolStarter(container.protocolFactory, container.connector);
+        accountScreen = new AccountScreen();
+        menuDialog = factory.createMenuScreen(this);
+        informationScreen = new SettingsPresenter();
+        settingsPage = new SettingsPage();
+        barcodeScanPage = new BarcodeScanPage();
+        uploadPage = new ProtocolUploadPage();
+        protocolStarter = new ProtocolStarter(container.protocolFactory, container.connector);
         // Seeds the log store with 0 only when it has no value yet, so an existing count survives
         // a new session.
         if (container.logStore.getCredits() == null) {
@@ -73,24 +73,24 @@ public class Session implements ActionTarget, ProtocolHandler, ProfileSelectionH
     }
 
     public void showToolbar() {
-        AppContainer.INSTANCE.reader.onResult(toolbar, menu);
+        AppContainer.INSTANCE.reader.onResult(menuDialog, homeScreen);
     }
 
     public void openProfile() {
         AppContainer.INSTANCE.reader.onToggle(true);
-        ui.restartItem(sync, true, null);
+        screens.restartItem(barcodeScanPage, true, null);
     }
 
     public void reload() {
         AppContainer.INSTANCE.reader.onToggle(true);
-        ui.pause(true, null);
+        screens.pause(true, null);
     }
 
     public void syncPending() {
         AppContainer.INSTANCE.reader.onToggle(true);
-        SettingsPresenter item = pending;
+        SettingsPresenter item = informationScreen;
         AppContainer.INSTANCE.reader.onToggle(true);
-        ui.pause(true, new CancelAction(this, item));
+        screens.pause(true, new CancelAction(this, item));
     }
 
     /**
@@ -99,7 +99,7 @@ public class Session implements ActionTarget, ProtocolHandler, ProfileSelectionH
     public void startProfileFlow() {
         if (isLoggedIn()) {
             AppContainer.INSTANCE.reader.onToggle(true);
-            ui.restartItem(recordView, true, null);
+            screens.restartItem(protocolsScreen, true, null);
         } else {
             showLoginOptions();
         }
@@ -139,12 +139,12 @@ public class Session implements ActionTarget, ProtocolHandler, ProfileSelectionH
 
 
     /**
-     * When logged in, the pause carries a SyncAction, which starts the uploader.
+     * When logged in, the pause carries a SyncAction, which starts the protocol starter.
      */
     public void openGallery() {
         if (isLoggedIn()) {
             AppContainer.INSTANCE.reader.onToggle(true);
-            ui.pause(true, new SyncAction(this));
+            screens.pause(true, new SyncAction(this));
         } else {
             showLoginOptions();
         }
@@ -152,7 +152,7 @@ public class Session implements ActionTarget, ProtocolHandler, ProfileSelectionH
 
     public final void runAction(SettingsScreen item) {
         AppContainer.INSTANCE.reader.onToggle(true);
-        ui.pause(true, new CancelAction(this, item));
+        screens.pause(true, new CancelAction(this, item));
     }
 
     @Override
@@ -166,16 +166,16 @@ public class Session implements ActionTarget, ProtocolHandler, ProfileSelectionH
      */
     public final void openItem(Protocol protocol) {
         if (isLoggedIn()) {
-            editor = factory.createFeatureList(this, protocol);
-            StepNavigator navigator = editorController;
-            navigator.flow = editor;
+            weldingSetup = factory.createFeatureList(this, protocol);
+            StepNavigator navigator = stepNavigator;
+            navigator.flow = weldingSetup;
             // both panels of the new step report to the same navigator
             DeviceSetup step = navigator.flow;
             step.primaryButton.listener2 = navigator;
             step.secondaryButton.listener2 = navigator;
             // The step is entered only after both panels point at the navigator.
             navigator.enterStep(true);
-            ui.restartItem(editor, true, null);
+            screens.restartItem(weldingSetup, true, null);
         } else {
             showLoginOptions();
         }
@@ -196,9 +196,9 @@ public class Session implements ActionTarget, ProtocolHandler, ProfileSelectionH
     public void refreshQueue(boolean autoSync) {
         if (isLoggedIn()) {
             AppContainer.INSTANCE.reader.onToggle(true);
-            if (ui.isRunning())
-                ui.start(false, null);
-            ui.restartItem(downloadQueue, false, new ConditionalAction(this, autoSync));
+            if (screens.isRunning())
+                screens.start(false, null);
+            screens.restartItem(uploadPage, false, new ConditionalAction(this, autoSync));
         } else {
             showLoginOptions();
         }

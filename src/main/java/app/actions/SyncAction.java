@@ -15,6 +15,6 @@ public class SyncAction implements Action {
 
     @Override
     public void execute() {
-        session.uploader.start(session);
+        session.protocolStarter.start(session);
     }
 }

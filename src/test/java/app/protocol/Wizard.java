@@ -97,7 +97,7 @@ final class Wizard {
 	}
 
 	static DeviceItem step() {
-		return ((Session) AppContainer.INSTANCE.eventBus).editor.currentItem();
+		return ((Session) AppContainer.INSTANCE.eventBus).weldingSetup.currentItem();
 	}
 
 	/** The protocol as stored in the database. */

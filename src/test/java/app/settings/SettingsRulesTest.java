@@ -91,7 +91,7 @@ public class SettingsRulesTest {
 		Phone.click(main, R.id.btnInformation);
 		tapVersion(main, 5);
 		assertNull(main.findViewById(R.id.barcodeEditText));
-		List<TimedMessage> taps = AppContainer.INSTANCE.eventBus.pending.statistics.messages;
+		List<TimedMessage> taps = AppContainer.INSTANCE.eventBus.informationScreen.statistics.messages;
 		for (TimedMessage tap : taps) {
 			tap.timestamp = new Date(tap.timestamp.getTime() - 3000);
 		}

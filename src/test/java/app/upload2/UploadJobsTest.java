@@ -64,7 +64,7 @@ public class UploadJobsTest {
 	/** An app protocol as the wizard leaves it: new, profile picked, photos taken, welded on 11005080, finished. */
 	static Protocol welded(boolean finished, ImageType... photos) throws Exception {
 		nextSecond();
-		Protocol protocol = AppContainer.INSTANCE.eventBus.uploader.createProtocol();
+		Protocol protocol = AppContainer.INSTANCE.eventBus.protocolStarter.createProtocol();
 		new ProfilePickerScreen(protocol, AppContainer.INSTANCE.eventBus).selectProfile(dao().loadTemplateProfiles().get(0));
 		for (ImageType type : photos) {
 			photo(protocol, type).getParentFile().mkdirs();
@@ -102,7 +102,7 @@ public class UploadJobsTest {
 	}
 
 	static ProtocolUploadPage page() {
-		return AppContainer.INSTANCE.eventBus.downloadQueue;
+		return AppContainer.INSTANCE.eventBus.uploadPage;
 	}
 
 	/** Section names and row titles of the upload list, top to bottom. */

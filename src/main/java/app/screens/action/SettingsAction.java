@@ -22,7 +22,7 @@ public class SettingsAction implements ActionListener {
             // The reader is enabled before navigating, so it is already on when the downloads
             // screen opens.
             AppContainer.INSTANCE.reader.onToggle(true);
-            session.ui.restartItem(session.downloads, true, null);
+            session.screens.restartItem(session.settingsPage, true, null);
         } else {
             session.showLoginOptions();
         }

@@ -72,7 +72,7 @@ public class ProtocolRulesTest {
 
 	/** Each group as "name (header action): title [icon] ...", as the list builds it. */
 	static List<String> groups() {
-		ProtocolListPresenter presenter = AppContainer.INSTANCE.eventBus.recordView;
+		ProtocolListPresenter presenter = AppContainer.INSTANCE.eventBus.protocolsScreen;
 		presenter.protocolStore = AppContainer.INSTANCE.protocolFactory;
 		presenter.refreshList();
 		List<String> groups = new ArrayList<>();
@@ -116,7 +116,7 @@ public class ProtocolRulesTest {
 		} finally {
 			Config.debugMode = false;
 		}
-		assertEquals(List.of(fromDevice.name), names(AppContainer.INSTANCE.eventBus.recordView.protocols));
+		assertEquals(List.of(fromDevice.name), names(AppContainer.INSTANCE.eventBus.protocolsScreen.protocols));
 	}
 
 	@Test
@@ -203,7 +203,7 @@ public class ProtocolRulesTest {
 	@Test
 	public void anImportOrDeletionMadeButNotYetStartedTakesAnAckOrALostLink() throws Exception {
 		Phone.loggedIn();
-		ProtocolListPresenter presenter = AppContainer.INSTANCE.eventBus.recordView;
+		ProtocolListPresenter presenter = AppContainer.INSTANCE.eventBus.protocolsScreen;
 		presenter.protocolStore = AppContainer.INSTANCE.protocolFactory;
 		presenter.syncTask = new ResponseProcessingState(presenter);
 		((BluetoothConnection) AppContainer.INSTANCE.cache.device).parseIncomingData(null, "PF;1;6;\r\n".getBytes(StandardCharsets.US_ASCII));
@@ -239,14 +239,14 @@ public class ProtocolRulesTest {
 			press("OK");
 			assertEquals(answer[1], message());
 			press("OK");
-			assertNull(AppContainer.INSTANCE.eventBus.recordView.uploadTask);
+			assertNull(AppContainer.INSTANCE.eventBus.protocolsScreen.uploadTask);
 		}
 	}
 
 	@Test
 	public void anImportOffersToStopWhileItRunsAndToStartAgainOnceStopped() throws Exception {
 		Phone.loggedIn();
-		ProtocolListPresenter presenter = AppContainer.INSTANCE.eventBus.recordView;
+		ProtocolListPresenter presenter = AppContainer.INSTANCE.eventBus.protocolsScreen;
 		presenter.protocolStore = AppContainer.INSTANCE.protocolFactory;
 		// What the download action starts once a device is connected; the device is idle.
 		presenter.syncTask = new ResponseProcessingState(presenter);
@@ -283,7 +283,7 @@ public class ProtocolRulesTest {
 		// Leaving the list ends the deletion, whose timer would go on asking.
 		main.onBackPressed();
 		Phone.idle();
-		assertFalse(AppContainer.INSTANCE.eventBus.recordView.uploadTask != null);
+		assertFalse(AppContainer.INSTANCE.eventBus.protocolsScreen.uploadTask != null);
 	}
 
 	@Test
