@@ -11,10 +11,10 @@ public class OpenProfileAction implements ButtonAction {
     }
 
     /**
-     * Passes the session's account screen to runAction when pressed.
+     * Passes the session's account screen to openOverlay when pressed.
      */
     @Override
     public void onPressed() {
-        session.runAction(session.accountScreen);
+        session.openOverlay(session.accountScreen);
     }
 }

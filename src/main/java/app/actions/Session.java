@@ -72,21 +72,21 @@ public class Session implements ActionTarget, ProtocolHandler, ProfileSelectionH
         return AppContainer.INSTANCE.protocolRepo.hasUser();
     }
 
-    public void showToolbar() {
+    public void showStartScreen() {
         AppContainer.INSTANCE.reader.onResult(menuDialog, homeScreen);
     }
 
-    public void openProfile() {
+    public void openBarcodeScanner() {
         AppContainer.INSTANCE.reader.onToggle(true);
         screens.restartItem(barcodeScanPage, true, null);
     }
 
-    public void reload() {
+    public void goHome() {
         AppContainer.INSTANCE.reader.onToggle(true);
         screens.pause(true, null);
     }
 
-    public void syncPending() {
+    public void openInformation() {
         AppContainer.INSTANCE.reader.onToggle(true);
         SettingsPresenter item = informationScreen;
         AppContainer.INSTANCE.reader.onToggle(true);
@@ -96,7 +96,7 @@ public class Session implements ActionTarget, ProtocolHandler, ProfileSelectionH
     /**
      * Opens the protocol list when logged in, and otherwise shows the login prompt.
      */
-    public void startProfileFlow() {
+    public void openProtocols() {
         if (isLoggedIn()) {
             AppContainer.INSTANCE.reader.onToggle(true);
             screens.restartItem(protocolsScreen, true, null);
@@ -141,7 +141,7 @@ public class Session implements ActionTarget, ProtocolHandler, ProfileSelectionH
     /**
      * When logged in, the pause carries a SyncAction, which starts the protocol starter.
      */
-    public void openGallery() {
+    public void startWelding() {
         if (isLoggedIn()) {
             AppContainer.INSTANCE.reader.onToggle(true);
             screens.pause(true, new SyncAction(this));
@@ -150,7 +150,7 @@ public class Session implements ActionTarget, ProtocolHandler, ProfileSelectionH
         }
     }
 
-    public final void runAction(SettingsScreen item) {
+    public final void openOverlay(SettingsScreen item) {
         AppContainer.INSTANCE.reader.onToggle(true);
         screens.pause(true, new CancelAction(this, item));
     }
@@ -191,14 +191,14 @@ public class Session implements ActionTarget, ProtocolHandler, ProfileSelectionH
     }
 
     /**
-     * autoSync decides whether all protocols upload once the queue screen has restarted.
+     * uploadAll decides whether all protocols upload once the upload screen has restarted.
      */
-    public void refreshQueue(boolean autoSync) {
+    public void openUpload(boolean uploadAll) {
         if (isLoggedIn()) {
             AppContainer.INSTANCE.reader.onToggle(true);
             if (screens.isRunning())
                 screens.start(false, null);
-            screens.restartItem(uploadPage, false, new ConditionalAction(this, autoSync));
+            screens.restartItem(uploadPage, false, new ConditionalAction(this, uploadAll));
         } else {
             showLoginOptions();
         }

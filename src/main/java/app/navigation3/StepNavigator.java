@@ -145,7 +145,7 @@ public class StepNavigator implements ActionListener {
             if (isLastStep()) {
                 item = currentStep();
                 item.onDone(true);
-                AppContainer.INSTANCE.eventBus.reload();
+                AppContainer.INSTANCE.eventBus.goHome();
             } else
                 advance();
         }

@@ -13,6 +13,6 @@ public class ShowUploadAction implements ButtonAction {
      */
     @Override
     public void onPressed() {
-        AppContainer.INSTANCE.eventBus.refreshQueue(true);
+        AppContainer.INSTANCE.eventBus.openUpload(true);
     }
 }

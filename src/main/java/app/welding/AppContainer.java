@@ -121,7 +121,7 @@ public class AppContainer {
         getScheduler().runMigrations();
         // Session gets this container while protocolRepo and dataSync are still null.
         eventBus = new Session(this);
-        eventBus.showToolbar();
+        eventBus.showStartScreen();
         ((ComponentFactory) provider).createHelper();
         protocolRepo = new AccountManager();
         dataSync = new ProfileLoader();

@@ -10,7 +10,7 @@ public class AccountAction implements ActionListener {
     public final ActionTarget controller;
 
     /**
-     * The context is ignored. Clicking passes the session's own account screen to runAction, like
+     * The context is ignored. Clicking passes the session's own account screen to openOverlay, like
      * AccountItem.
      */
     public AccountAction(NavigationContext navigationContext, ActionTarget controller) {
@@ -20,7 +20,7 @@ public class AccountAction implements ActionListener {
     @Override
     public void onAction(Clickable sender) {
         Session session = (Session) controller;
-        session.runAction(session.accountScreen);
+        session.openOverlay(session.accountScreen);
     }
 
 }

@@ -6,7 +6,7 @@ import app.ui.action.ActionListener;
 import app.ui.base.Clickable;
 
 /**
- * Menu row that calls openProfile, like BarcodeItem. The controller must be a Session.
+ * Menu row that calls openBarcodeScanner, like BarcodeItem. The controller must be a Session.
  */
 public class BarcodeAction implements ActionListener {
 
@@ -18,7 +18,7 @@ public class BarcodeAction implements ActionListener {
 
     @Override
     public void onAction(Clickable sender) {
-        ((Session) controller).openProfile();
+        ((Session) controller).openBarcodeScanner();
     }
 
 }

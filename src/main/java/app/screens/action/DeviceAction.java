@@ -6,7 +6,7 @@ import app.ui.action.ActionListener;
 import app.ui.base.Clickable;
 
 /**
- * Menu row that calls syncPending, the same call InformationItem makes. The controller must be a
+ * Menu row that calls openInformation, the same call InformationItem makes. The controller must be a
  * Session.
  */
 public class DeviceAction implements ActionListener {
@@ -19,7 +19,7 @@ public class DeviceAction implements ActionListener {
 
     @Override
     public void onAction(Clickable sender) {
-        ((Session) controller).syncPending();
+        ((Session) controller).openInformation();
     }
 
 }

@@ -6,7 +6,7 @@ import app.ui.action.ActionListener;
 import app.ui.base.Clickable;
 
 /**
- * Menu row that reloads the session. The context is not kept, and the controller must be a
+ * Menu row that goes back to the home screen. The context is not kept, and the controller must be a
  * Session.
  */
 public class HomeAction implements ActionListener {
@@ -19,7 +19,7 @@ public class HomeAction implements ActionListener {
 
     @Override
     public void onAction(Clickable sender) {
-        ((Session) controller).reload();
+        ((Session) controller).goHome();
     }
 
 }

@@ -6,7 +6,7 @@ import app.ui.action.ActionListener;
 import app.ui.base.Clickable;
 
 /**
- * Menu row that starts the profile flow, like ProtocolItem. The controller must be a Session.
+ * Menu row that opens the protocols, like ProtocolItem. The controller must be a Session.
  */
 public class ProtocolAction implements ActionListener {
 
@@ -18,7 +18,7 @@ public class ProtocolAction implements ActionListener {
 
     @Override
     public void onAction(Clickable sender) {
-        ((Session) controller).startProfileFlow();
+        ((Session) controller).openProtocols();
     }
 
 }

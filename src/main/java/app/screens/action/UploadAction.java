@@ -6,7 +6,7 @@ import app.ui.action.ActionListener;
 import app.ui.base.Clickable;
 
 /**
- * Menu row that refreshes the queue with false, like UploadItem. The controller must be a Session.
+ * Menu row that opens the upload screen with false, like UploadItem. The controller must be a Session.
  */
 public class UploadAction implements ActionListener {
 
@@ -18,7 +18,7 @@ public class UploadAction implements ActionListener {
 
     @Override
     public void onAction(Clickable sender) {
-        ((Session) controller).refreshQueue(false);
+        ((Session) controller).openUpload(false);
     }
 
 }

@@ -6,7 +6,7 @@ import app.ui.action.ActionListener;
 import app.ui.base.Clickable;
 
 /**
- * Menu row that opens the gallery, like WeldingItem. The controller must be a Session.
+ * Menu row that starts welding, like WeldingItem. The controller must be a Session.
  */
 public class WeldingAction implements ActionListener {
 
@@ -18,7 +18,7 @@ public class WeldingAction implements ActionListener {
 
     @Override
     public void onAction(Clickable sender) {
-        ((Session) controller).openGallery();
+        ((Session) controller).startWelding();
     }
 
 }

@@ -5,7 +5,7 @@ import app.actions.Session;
 import app.ui.action.ActionItem;
 
 /**
- * Home item that passes the session's account screen to runAction. The context is not kept; the target
+ * Home item that passes the session's account screen to openOverlay. The context is not kept; the target
  * must be a Session.
  */
 public class AccountItem extends ActionItem {
@@ -23,7 +23,7 @@ public class AccountItem extends ActionItem {
 
     @Override
     public void notifyListener() {
-        ((Session) target).runAction(((Session) target).accountScreen);
+        ((Session) target).openOverlay(((Session) target).accountScreen);
     }
 
 

@@ -5,7 +5,7 @@ import app.actions.Session;
 import app.ui.action.ActionItem;
 
 /**
- * Home item that calls openProfile. The context is not kept; the target must be a Session.
+ * Home item that calls openBarcodeScanner. The context is not kept; the target must be a Session.
  */
 public class BarcodeItem extends ActionItem {
 
@@ -22,7 +22,7 @@ public class BarcodeItem extends ActionItem {
 
     @Override
     public void notifyListener() {
-        ((Session) target).openProfile();
+        ((Session) target).openBarcodeScanner();
     }
 
 

@@ -5,7 +5,7 @@ import app.actions.Session;
 import app.ui.action.ActionItem;
 
 /**
- * Home item that calls syncPending. The context is not kept; the target must be a Session.
+ * Home item that calls openInformation. The context is not kept; the target must be a Session.
  */
 public class InformationItem extends ActionItem {
 
@@ -22,7 +22,7 @@ public class InformationItem extends ActionItem {
 
     @Override
     public void notifyListener() {
-        ((Session) target).syncPending();
+        ((Session) target).openInformation();
     }
 
 

@@ -5,7 +5,7 @@ import app.actions.Session;
 import app.ui.action.ActionItem;
 
 /**
- * Home item that starts the profile flow. The context is not kept; the target must be a Session.
+ * Home item that opens the protocols. The context is not kept; the target must be a Session.
  */
 public class ProtocolItem extends ActionItem {
 
@@ -22,7 +22,7 @@ public class ProtocolItem extends ActionItem {
 
     @Override
     public void notifyListener() {
-        ((Session) target).startProfileFlow();
+        ((Session) target).openProtocols();
     }
 
 

@@ -5,7 +5,7 @@ import app.actions.Session;
 import app.ui.action.ActionItem;
 
 /**
- * Home item that refreshes the queue with false. The context is not kept; the target must be a
+ * Home item that opens the upload screen with false. The context is not kept; the target must be a
  * Session.
  */
 public class UploadItem extends ActionItem {
@@ -23,7 +23,7 @@ public class UploadItem extends ActionItem {
 
     @Override
     public void notifyListener() {
-        ((Session) target).refreshQueue(false);
+        ((Session) target).openUpload(false);
     }
 
 

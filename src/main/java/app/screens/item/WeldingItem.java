@@ -5,7 +5,7 @@ import app.actions.Session;
 import app.ui.action.ActionItem;
 
 /**
- * Home item that opens the gallery. The context is not kept; the target must be a Session.
+ * Home item that starts welding. The context is not kept; the target must be a Session.
  */
 public class WeldingItem extends ActionItem {
 
@@ -22,7 +22,7 @@ public class WeldingItem extends ActionItem {
 
     @Override
     public void notifyListener() {
-        ((Session) target).openGallery();
+        ((Session) target).startWelding();
     }
 
 
