@@ -90,7 +90,7 @@ public class Session implements ActionTarget, ProtocolHandler, ProfileSelectionH
         AppContainer.INSTANCE.reader.onToggle(true);
         SettingsPresenter item = informationScreen;
         AppContainer.INSTANCE.reader.onToggle(true);
-        screens.pause(true, new CancelAction(this, item));
+        screens.pause(true, new OpenOverlayAction(this, item));
     }
 
     /**
@@ -131,7 +131,7 @@ public class Session implements ActionTarget, ProtocolHandler, ProfileSelectionH
 
         AlertButton action = new AlertButton();
         action.label = button;
-        action.action = new OpenProfileAction(this);
+        action.action = new OpenAccountAction(this);
         alert.buttons.add(action);
 
         AppContainer.INSTANCE.connector.onResult(alert);
@@ -139,12 +139,12 @@ public class Session implements ActionTarget, ProtocolHandler, ProfileSelectionH
 
 
     /**
-     * When logged in, the pause carries a SyncAction, which starts the protocol starter.
+     * When logged in, the pause carries a StartProtocolAction, which starts the protocol starter.
      */
     public void startWelding() {
         if (isLoggedIn()) {
             AppContainer.INSTANCE.reader.onToggle(true);
-            screens.pause(true, new SyncAction(this));
+            screens.pause(true, new StartProtocolAction(this));
         } else {
             showLoginOptions();
         }
@@ -152,7 +152,7 @@ public class Session implements ActionTarget, ProtocolHandler, ProfileSelectionH
 
     public final void openOverlay(SettingsScreen item) {
         AppContainer.INSTANCE.reader.onToggle(true);
-        screens.pause(true, new CancelAction(this, item));
+        screens.pause(true, new OpenOverlayAction(this, item));
     }
 
     @Override
@@ -198,7 +198,7 @@ public class Session implements ActionTarget, ProtocolHandler, ProfileSelectionH
             AppContainer.INSTANCE.reader.onToggle(true);
             if (screens.isRunning())
                 screens.start(false, null);
-            screens.restartItem(uploadPage, false, new ConditionalAction(this, uploadAll));
+            screens.restartItem(uploadPage, false, new UploadAllAction(this, uploadAll));
         } else {
             showLoginOptions();
         }

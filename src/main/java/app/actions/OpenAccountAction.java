@@ -2,11 +2,11 @@ package app.actions;
 
 import app.alert.ButtonAction;
 
-public class OpenProfileAction implements ButtonAction {
+public class OpenAccountAction implements ButtonAction {
 
     public final Session session;
 
-    public OpenProfileAction(Session session) {
+    public OpenAccountAction(Session session) {
         this.session = session;
     }
 

@@ -5,11 +5,11 @@ import app.action.Action;
 /**
  * Starts the uploader for the session it was built with.
  */
-public class SyncAction implements Action {
+public class StartProtocolAction implements Action {
 
     public final Session session;
 
-    public SyncAction(Session session) {
+    public StartProtocolAction(Session session) {
         this.session = session;
     }
 
