@@ -50,7 +50,6 @@ public class Session implements ActionTarget, ProtocolHandler, ProfileSelectionH
         screens = container.httpClient;
         homeScreen = factory.createHomeScreen(this);
         protocolsScreen = factory.createProtocolsScreen(this);
-        AppContainer owner = factory.app;
         accountScreen = new AccountScreen();
         menuDialog = factory.createMenuScreen(this);
         informationScreen = new SettingsPresenter();
@@ -88,9 +87,8 @@ public class Session implements ActionTarget, ProtocolHandler, ProfileSelectionH
 
     public void openInformation() {
         AppContainer.INSTANCE.reader.onToggle(true);
-        SettingsPresenter item = informationScreen;
         AppContainer.INSTANCE.reader.onToggle(true);
-        screens.pause(true, new OpenOverlayAction(this, item));
+        screens.pause(true, new OpenOverlayAction(this, informationScreen));
     }
 
     /**
@@ -126,13 +124,13 @@ public class Session implements ActionTarget, ProtocolHandler, ProfileSelectionH
         AlertModel alert = new AlertModel("", "");
         alert.title = title;
         alert.message = message;
-        AlertButton cancelLabel = new AlertButton("cancel");
-        alert.buttons.add(cancelLabel);
+        AlertButton cancelButton = new AlertButton("cancel");
+        alert.buttons.add(cancelButton);
 
-        AlertButton action = new AlertButton();
-        action.label = button;
-        action.action = new OpenAccountAction(this);
-        alert.buttons.add(action);
+        AlertButton accountButton = new AlertButton();
+        accountButton.label = button;
+        accountButton.action = new OpenAccountAction(this);
+        alert.buttons.add(accountButton);
 
         AppContainer.INSTANCE.connector.onResult(alert);
     }
