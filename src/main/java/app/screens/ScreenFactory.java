@@ -79,12 +79,12 @@ public class ScreenFactory {
         screen.getInput().setText(AppContainer.INSTANCE.storage.getCurrentDevice().name());
         // Each slot gets an item that calls one Session method when notified. The controller is
         // only cast on click, so a wrong type fails then, not here.
-        screen.titleLabel = new AccountItem(context, "icon_account", "account", controller);
-        screen.usernameLabel = new ProtocolItem(context, "icon_protokolle", "protocol", controller);
-        screen.passwordLabel = new WeldingItem(context, "icon_schweissen", "welding", controller);
-        screen.statusLabel = new BarcodeItem(context, "icon_barcode_scanner", "barcode", controller);
-        screen.headerLabel = new UploadItem(context, "icon_upload", "upload", controller);
-        screen.footerLabel = new InformationItem(context, "icon_information", "information", controller);
+        screen.accountItem = new AccountItem(context, "icon_account", "account", controller);
+        screen.protocolsItem = new ProtocolItem(context, "icon_protokolle", "protocol", controller);
+        screen.weldingItem = new WeldingItem(context, "icon_schweissen", "welding", controller);
+        screen.barcodeItem = new BarcodeItem(context, "icon_barcode_scanner", "barcode", controller);
+        screen.uploadItem = new UploadItem(context, "icon_upload", "upload", controller);
+        screen.informationItem = new InformationItem(context, "icon_information", "information", controller);
         return screen;
     }
 

@@ -7,12 +7,12 @@ import app.welding.AppContainer;
 
 public class StatusScreen extends SettingsScreen {
 
-    public ActionItem titleLabel;
-    public ActionItem usernameLabel;
-    public ActionItem passwordLabel;
-    public ActionItem statusLabel;
-    public ActionItem headerLabel;
-    public ActionItem footerLabel;
+    public ActionItem accountItem;
+    public ActionItem protocolsItem;
+    public ActionItem weldingItem;
+    public ActionItem barcodeItem;
+    public ActionItem uploadItem;
+    public ActionItem informationItem;
 
     public StatusScreen() {
         super();
@@ -26,15 +26,15 @@ public class StatusScreen extends SettingsScreen {
     }
 
     /**
-     * Grays the password, username and header labels when logged out and clears the override when
+     * Grays the welding, protocols and upload items when logged out and clears the override when
      * logged in; the rebuild shows the change.
      */
     public void updateColors() {
         // default color while logged in, gray otherwise
         Color2 clr = AppContainer.INSTANCE.protocolRepo.hasUser() ? null : new Color2(70, 70, 70);
-        passwordLabel.font = clr;
-        usernameLabel.font = clr;
-        headerLabel.font = clr;
+        weldingItem.font = clr;
+        protocolsItem.font = clr;
+        uploadItem.font = clr;
         postUpdate();
     }
 }

@@ -79,23 +79,23 @@ public class HomeProcessActivity extends ButtonListFragment {
         if (btnAccount != null) {
             // Each label shows one StatusScreen item's key. The label is grayed when that item has
             // a font, which also tints the matching button icon.
-            protocolsLabel.setText(((StatusScreen) presenter).usernameLabel.labelKey);
-            tintLabel(protocolsLabel, ((StatusScreen) presenter).usernameLabel.font != null);
+            protocolsLabel.setText(((StatusScreen) presenter).protocolsItem.labelKey);
+            tintLabel(protocolsLabel, ((StatusScreen) presenter).protocolsItem.font != null);
 
-            uploadLabel.setText(((StatusScreen) presenter).headerLabel.labelKey);
-            tintLabel(uploadLabel, ((StatusScreen) presenter).headerLabel.font != null);
+            uploadLabel.setText(((StatusScreen) presenter).uploadItem.labelKey);
+            tintLabel(uploadLabel, ((StatusScreen) presenter).uploadItem.font != null);
 
-            weldingLabel.setText(((StatusScreen) presenter).passwordLabel.labelKey);
-            tintLabel(weldingLabel, ((StatusScreen) presenter).passwordLabel.font != null);
+            weldingLabel.setText(((StatusScreen) presenter).weldingItem.labelKey);
+            tintLabel(weldingLabel, ((StatusScreen) presenter).weldingItem.font != null);
 
             // These three labels are never tinted, and btnAccount gets no status icon.
-            accountLabel.setText(((StatusScreen) presenter).titleLabel.labelKey);
-            barcodeLabel.setText(((StatusScreen) presenter).statusLabel.labelKey);
-            informationLabel.setText(((StatusScreen) presenter).footerLabel.labelKey);
+            accountLabel.setText(((StatusScreen) presenter).accountItem.labelKey);
+            barcodeLabel.setText(((StatusScreen) presenter).barcodeItem.labelKey);
+            informationLabel.setText(((StatusScreen) presenter).informationItem.labelKey);
 
-            btnProtocols.setImageDrawable(getStatusIcon(((StatusScreen) presenter).usernameLabel));
-            btnWelding.setImageDrawable(getStatusIcon(((StatusScreen) presenter).passwordLabel));
-            btnUpload.setImageDrawable(getStatusIcon(((StatusScreen) presenter).headerLabel));
+            btnProtocols.setImageDrawable(getStatusIcon(((StatusScreen) presenter).protocolsItem));
+            btnWelding.setImageDrawable(getStatusIcon(((StatusScreen) presenter).weldingItem));
+            btnUpload.setImageDrawable(getStatusIcon(((StatusScreen) presenter).uploadItem));
         }
     }
 

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.ui.home.listeners.HomeProcessTitleClick;
-import app.ui.home.listeners.HomeProcessUsernameClick;
-import app.ui.home.listeners.HomeProcessPasswordClick;
-import app.ui.home.listeners.HomeProcessStatusClick;
-import app.ui.home.listeners.HomeProcessHeaderClick;
-import app.ui.home.listeners.HomeProcessFooterClick;
+import app.ui.home.listeners.HomeProcessAccountClick;
+import app.ui.home.listeners.HomeProcessProtocolsClick;
+import app.ui.home.listeners.HomeProcessWeldingClick;
+import app.ui.home.listeners.HomeProcessBarcodeClick;
+import app.ui.home.listeners.HomeProcessUploadClick;
+import app.ui.home.listeners.HomeProcessInformationClick;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -39,33 +39,33 @@ public class HomeProcessActivity_ViewBinding implements Unbinder {
     target.btnAccount = Utils.castView(view, R.id.btnAccount, "field 'btnAccount'", ImageView.class);
     accountView = view;
     // The listener receives both this binding and the target.
-    view.setOnClickListener(new HomeProcessTitleClick(this, target));
+    view.setOnClickListener(new HomeProcessAccountClick(this, target));
     target.accountLabel = Utils.findRequiredViewAsType(source, R.id.accountLabel, "field 'accountLabel'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btnProtocols, "field 'btnProtocols' and method 'btnProtocols'");
     target.btnProtocols = Utils.castView(view, R.id.btnProtocols, "field 'btnProtocols'", ImageView.class);
     protocolsView = view;
-    view.setOnClickListener(new HomeProcessUsernameClick(this, target));
+    view.setOnClickListener(new HomeProcessProtocolsClick(this, target));
     target.protocolsLabel = Utils.findRequiredViewAsType(source, R.id.protocolsLabel, "field 'protocolsLabel'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btnWelding, "field 'btnWelding' and method 'btnWelding'");
     target.btnWelding = Utils.castView(view, R.id.btnWelding, "field 'btnWelding'", ImageView.class);
     weldingView = view;
-    view.setOnClickListener(new HomeProcessPasswordClick(this, target));
+    view.setOnClickListener(new HomeProcessWeldingClick(this, target));
     target.weldingLabel = Utils.findRequiredViewAsType(source, R.id.weldingLabel, "field 'weldingLabel'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btnBarcodeScanner, "field 'btnBarcodeScanner' and method 'btnBarcodeScanner'");
     // No target field takes this view, but the cast still throws if it is not an ImageView.
     ImageView btnBarcodeScanner = Utils.castView(view, R.id.btnBarcodeScanner, "field 'btnBarcodeScanner'", ImageView.class);
     barcodeView = view;
-    view.setOnClickListener(new HomeProcessStatusClick(this, target));
+    view.setOnClickListener(new HomeProcessBarcodeClick(this, target));
     target.barcodeLabel = Utils.findRequiredViewAsType(source, R.id.barcodeLabel, "field 'barcodeLabel'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btnUpload, "field 'btnUpload' and method 'btnUpload'");
     target.btnUpload = Utils.castView(view, R.id.btnUpload, "field 'btnUpload'", ImageView.class);
     uploadView = view;
-    view.setOnClickListener(new HomeProcessHeaderClick(this, target));
+    view.setOnClickListener(new HomeProcessUploadClick(this, target));
     target.uploadLabel = Utils.findRequiredViewAsType(source, R.id.uploadLabel, "field 'uploadLabel'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btnInformation, "field 'btnInformation' and method 'btnInformation'");
     ImageView btnInformation = Utils.castView(view, R.id.btnInformation, "field 'btnInformation'", ImageView.class);
     informationView = view;
-    view.setOnClickListener(new HomeProcessFooterClick(this, target));
+    view.setOnClickListener(new HomeProcessInformationClick(this, target));
     target.informationLabel = Utils.findRequiredViewAsType(source, R.id.informationLabel, "field 'informationLabel'", TextView.class);
   }
 

@@ -10,12 +10,12 @@ import com.jalretec.studio.android.views.processViews.home.HomeProcessActivity;
 import com.jalretec.studio.android.views.processViews.home.HomeProcessActivity_ViewBinding;
 
 /**
- * Passes a tap on to the status label's trigger.
+ * Passes a tap on to the account item's trigger.
  */
-public class HomeProcessStatusClick extends DebouncingOnClickListener {
+public class HomeProcessAccountClick extends DebouncingOnClickListener {
   public final HomeProcessActivity activity;
 
-  public HomeProcessStatusClick(HomeProcessActivity_ViewBinding binding, HomeProcessActivity activity) {
+  public HomeProcessAccountClick(HomeProcessActivity_ViewBinding binding, HomeProcessActivity activity) {
     this.activity = activity;
   }
 
@@ -23,7 +23,7 @@ public class HomeProcessStatusClick extends DebouncingOnClickListener {
     // A click before the view model exists is dropped, because casting null to StatusScreen does
     // not throw.
     if (null != ((StatusScreen) activity.presenter)) {
-      ((StatusScreen) activity.presenter).statusLabel.notifyListener();
+      ((StatusScreen) activity.presenter).accountItem.notifyListener();
     }
   }
 }

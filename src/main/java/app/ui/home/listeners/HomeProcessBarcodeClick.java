@@ -10,12 +10,12 @@ import com.jalretec.studio.android.views.processViews.home.HomeProcessActivity;
 import com.jalretec.studio.android.views.processViews.home.HomeProcessActivity_ViewBinding;
 
 /**
- * Passes a tap on to the password label's trigger.
+ * Passes a tap on to the barcode item's trigger.
  */
-public class HomeProcessPasswordClick extends DebouncingOnClickListener {
+public class HomeProcessBarcodeClick extends DebouncingOnClickListener {
   public final HomeProcessActivity activity;
 
-  public HomeProcessPasswordClick(HomeProcessActivity_ViewBinding binding, HomeProcessActivity activity) {
+  public HomeProcessBarcodeClick(HomeProcessActivity_ViewBinding binding, HomeProcessActivity activity) {
     this.activity = activity;
   }
 
@@ -23,7 +23,7 @@ public class HomeProcessPasswordClick extends DebouncingOnClickListener {
     // A click before the view model exists is dropped, because casting null to StatusScreen does
     // not throw.
     if (null != ((StatusScreen) activity.presenter)) {
-      ((StatusScreen) activity.presenter).passwordLabel.notifyListener();
+      ((StatusScreen) activity.presenter).barcodeItem.notifyListener();
     }
   }
 }

@@ -10,12 +10,12 @@ import com.jalretec.studio.android.views.processViews.home.HomeProcessActivity;
 import com.jalretec.studio.android.views.processViews.home.HomeProcessActivity_ViewBinding;
 
 /**
- * Passes a tap on to the username label's trigger.
+ * Passes a tap on to the upload item's trigger.
  */
-public class HomeProcessUsernameClick extends DebouncingOnClickListener {
+public class HomeProcessUploadClick extends DebouncingOnClickListener {
   public final HomeProcessActivity activity;
 
-  public HomeProcessUsernameClick(HomeProcessActivity_ViewBinding binding, HomeProcessActivity activity) {
+  public HomeProcessUploadClick(HomeProcessActivity_ViewBinding binding, HomeProcessActivity activity) {
     this.activity = activity;
   }
 
@@ -23,7 +23,7 @@ public class HomeProcessUsernameClick extends DebouncingOnClickListener {
     // A click before the view model exists is dropped, because casting null to StatusScreen does
     // not throw.
     if (null != ((StatusScreen) activity.presenter)) {
-      ((StatusScreen) activity.presenter).usernameLabel.notifyListener();
+      ((StatusScreen) activity.presenter).uploadItem.notifyListener();
     }
   }
 }

@@ -10,12 +10,12 @@ import com.jalretec.studio.android.views.processViews.home.HomeProcessActivity;
 import com.jalretec.studio.android.views.processViews.home.HomeProcessActivity_ViewBinding;
 
 /**
- * Passes a tap on to the header label's trigger.
+ * Passes a tap on to the protocols item's trigger.
  */
-public class HomeProcessHeaderClick extends DebouncingOnClickListener {
+public class HomeProcessProtocolsClick extends DebouncingOnClickListener {
   public final HomeProcessActivity activity;
 
-  public HomeProcessHeaderClick(HomeProcessActivity_ViewBinding binding, HomeProcessActivity activity) {
+  public HomeProcessProtocolsClick(HomeProcessActivity_ViewBinding binding, HomeProcessActivity activity) {
     this.activity = activity;
   }
 
@@ -23,7 +23,7 @@ public class HomeProcessHeaderClick extends DebouncingOnClickListener {
     // A click before the view model exists is dropped, because casting null to StatusScreen does
     // not throw.
     if (null != ((StatusScreen) activity.presenter)) {
-      ((StatusScreen) activity.presenter).headerLabel.notifyListener();
+      ((StatusScreen) activity.presenter).protocolsItem.notifyListener();
     }
   }
 }

@@ -10,12 +10,12 @@ import com.jalretec.studio.android.views.processViews.home.HomeProcessActivity;
 import com.jalretec.studio.android.views.processViews.home.HomeProcessActivity_ViewBinding;
 
 /**
- * Passes a tap on to the footer label's trigger.
+ * Passes a tap on to the information item's trigger.
  */
-public class HomeProcessFooterClick extends DebouncingOnClickListener {
+public class HomeProcessInformationClick extends DebouncingOnClickListener {
   public final HomeProcessActivity activity;
 
-  public HomeProcessFooterClick(HomeProcessActivity_ViewBinding binding, HomeProcessActivity activity) {
+  public HomeProcessInformationClick(HomeProcessActivity_ViewBinding binding, HomeProcessActivity activity) {
     this.activity = activity;
   }
 
@@ -23,7 +23,7 @@ public class HomeProcessFooterClick extends DebouncingOnClickListener {
     // A click before the view model exists is dropped, because casting null to StatusScreen does
     // not throw.
     if (null != ((StatusScreen) activity.presenter)) {
-      ((StatusScreen) activity.presenter).footerLabel.notifyListener();
+      ((StatusScreen) activity.presenter).informationItem.notifyListener();
     }
   }
 }

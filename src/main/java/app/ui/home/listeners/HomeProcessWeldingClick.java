@@ -10,12 +10,12 @@ import com.jalretec.studio.android.views.processViews.home.HomeProcessActivity;
 import com.jalretec.studio.android.views.processViews.home.HomeProcessActivity_ViewBinding;
 
 /**
- * Passes a tap on to the title label's trigger.
+ * Passes a tap on to the welding item's trigger.
  */
-public class HomeProcessTitleClick extends DebouncingOnClickListener {
+public class HomeProcessWeldingClick extends DebouncingOnClickListener {
   public final HomeProcessActivity activity;
 
-  public HomeProcessTitleClick(HomeProcessActivity_ViewBinding binding, HomeProcessActivity activity) {
+  public HomeProcessWeldingClick(HomeProcessActivity_ViewBinding binding, HomeProcessActivity activity) {
     this.activity = activity;
   }
 
@@ -23,7 +23,7 @@ public class HomeProcessTitleClick extends DebouncingOnClickListener {
     // A click before the view model exists is dropped, because casting null to StatusScreen does
     // not throw.
     if (null != ((StatusScreen) activity.presenter)) {
-      ((StatusScreen) activity.presenter).titleLabel.notifyListener();
+      ((StatusScreen) activity.presenter).weldingItem.notifyListener();
     }
   }
 }
