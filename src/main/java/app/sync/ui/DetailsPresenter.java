@@ -63,7 +63,7 @@ public class DetailsPresenter extends BaseDeviceScreen {
 				if (options.geolocationOptionId == ImageRequirement.Deactivated) {
 					// don't show the button
 				} else {
-					ProtocolDeleteItem locationItem = new ProtocolDeleteItem(this);
+					LocationItem locationItem = new LocationItem(this);
 					locationItem.setIconText("details_icon_gps_data");
 					locationItem.titleInput.text = getLocalizedString("append_gps_data");
 					locationItem.subtitleInput.text = protocol.operator;
@@ -242,7 +242,7 @@ public class DetailsPresenter extends BaseDeviceScreen {
 	 * Row carrying the image path, with a disclosure indicator.
 	 */
 	public BaseRow createLinkRow(String title, String path) {
-		BaseRow row = new SendProtocolItem(this, path);
+		BaseRow row = new ImageItem(this, path);
 		row.titleInput.text = title;
 		row.subtitleInput.text = getLocalizedString("click_to_show");
 		row.accessory = AccessoryType.DisclosureIndicator;
@@ -261,7 +261,7 @@ public class DetailsPresenter extends BaseDeviceScreen {
 		postUpdate();
 	}
 
-	public final void submitRequest(String path) {
+	public final void showImage(String path) {
 		// The path is resolved to a full path first, and the whole file is read into memory for
 		// the PhotoTask.
 		String fullPath = documentsPathFor(path);
@@ -286,7 +286,7 @@ public class DetailsPresenter extends BaseDeviceScreen {
 		AppUtils.showMessageDialog(getLocalizedString("protocol_location"), location);
 	}
 
-	public final void startUpload() {
+	public final void editLocation() {
 		// The save callback holds this presenter so the result can return to it.
 		LocationEditForm conn = new LocationEditForm(this.protocol, new LocationSaveCallback(this));
 		AppContainer.INSTANCE.httpClient.startItem(conn, true, null);

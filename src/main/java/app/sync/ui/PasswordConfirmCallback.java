@@ -29,7 +29,7 @@ public class PasswordConfirmCallback implements ButtonAction {
 		boolean matching = hashed.equals(AppContainer.INSTANCE.logStore.hash(value));
 		// Only a match starts the upload; a mismatch shows an alert whose button does nothing.
 		if (matching) {
-			deleteLogsAction.presenter.startUpload();
+			deleteLogsAction.presenter.startLogDeletion();
 		} else {
 			AlertModel common = createInfoAlert(getLocalizedString("wrong_password"), new CancelCallback(this), null);
 			AppContainer.INSTANCE.connector.onResult(common);

@@ -19,6 +19,6 @@ public class ProtocolListItem extends BaseRow {
    @Override
    public void notifyListener() {
       // A tap opens the details screen for this protocol through the presenter.
-      this.presenter.deleteProtocol(this.protocol);
+      this.presenter.openDetails(this.protocol);
    }
 }

@@ -37,20 +37,20 @@ import java.util.List;
  * stops the download and delete device tasks.
  */
 public class ProtocolListPresenter extends SettingsScreen implements DeviceStateListener {
-   public ResponseProcessingState syncTask;
-   public LogDeletionState uploadTask;
+   public ResponseProcessingState downloadTask;
+   public LogDeletionState logDeletionTask;
    public DatabaseHolder protocolStore;
    public BaseDeviceScreen deviceSection;
    public ArrayList<Protocol> protocols = new ArrayList();
    public ActionItem downloadButton = new ActionItem();
    public ActionItem deleteButton = new ActionItem();
-   public ActionItem weldButton;
+   public ActionItem deviceButton;
 
    public ProtocolListPresenter() {
       // The order of the items sets the action bar order: weld, download, delete.
-      this.weldButton = new ActionItem((String)null, new ShowLogAction(this));
+      this.deviceButton = new ActionItem((String)null, new ShowDevicesAction(this));
       this.actions = new ArrayList();
-      this.actions.add(this.weldButton);
+      this.actions.add(this.deviceButton);
       this.actions.add(this.downloadButton);
       this.actions.add(this.deleteButton);
    }
@@ -59,14 +59,14 @@ public class ProtocolListPresenter extends SettingsScreen implements DeviceState
    public void dispose() {
       // Both references are cleared after stopping, so a later refreshList shows the start actions
       // again.
-      if (this.syncTask != null) {
-         this.syncTask.stop();
-         this.syncTask = null;
+      if (this.downloadTask != null) {
+         this.downloadTask.stop();
+         this.downloadTask = null;
       }
 
-      if (this.uploadTask != null) {
-         this.uploadTask.stop();
-         this.uploadTask = null;
+      if (this.logDeletionTask != null) {
+         this.logDeletionTask.stop();
+         this.logDeletionTask = null;
       }
 
    }
@@ -107,11 +107,11 @@ public class ProtocolListPresenter extends SettingsScreen implements DeviceState
 
    public final void refreshList() {
       boolean connected = AppContainer.INSTANCE.cache.getConnectedDevice() != null;
-      this.weldButton.description = connected ? "actionbar_schweissen_active" : "actionbar_schweissen_inactive";
+      this.deviceButton.description = connected ? "actionbar_schweissen_active" : "actionbar_schweissen_inactive";
       boolean running;
       // A sync counts as running only while its current step reports Continue. While it runs, the
       // download button offers to stop it.
-      if (this.syncTask != null && this.syncTask.currentStep2 != null && this.syncTask.currentStep2.status == ResponseStatus.Continue) {
+      if (this.downloadTask != null && this.downloadTask.currentStep2 != null && this.downloadTask.currentStep2.status == ResponseStatus.Continue) {
          running = true;
       } else {
          running = false;
@@ -119,15 +119,15 @@ public class ProtocolListPresenter extends SettingsScreen implements DeviceState
 
       if (running) {
          this.downloadButton.description = "failed";
-         this.downloadButton.listener2 = new StopAction(this);
+         this.downloadButton.listener2 = new StopDownloadAction(this);
       } else {
          this.downloadButton.description = "actionbar_download";
-         this.downloadButton.listener2 = new StartAction(this);
+         this.downloadButton.listener2 = new StartDownloadAction(this);
       }
 
       // The delete task counts as running while it is active and its deletion has not failed.
       // After a failure the button offers a fresh start.
-      if (this.uploadTask != null && this.uploadTask.active && !this.uploadTask.deleteFailed) {
+      if (this.logDeletionTask != null && this.logDeletionTask.active && !this.logDeletionTask.deleteFailed) {
          running = true;
       } else {
          running = false;
@@ -135,7 +135,7 @@ public class ProtocolListPresenter extends SettingsScreen implements DeviceState
 
       if (running) {
          this.deleteButton.description = "failed";
-         this.deleteButton.listener2 = new StopServiceAction(this);
+         this.deleteButton.listener2 = new StopLogDeletionAction(this);
       } else {
          this.deleteButton.description = "actionbar_delete";
          this.deleteButton.listener2 = new DeleteLogsAction(this);
@@ -276,7 +276,7 @@ public class ProtocolListPresenter extends SettingsScreen implements DeviceState
       // The uploaded group gets a header action only while it has rows.
       if (uploadedEntry.actions.size() > 0) {
          uploadedEntry.address = AppUtils.getLocalizedString("delete_all", new String[0]).toUpperCase();
-         uploadedEntry.listener2 = new UploadAction(this);
+         uploadedEntry.listener2 = new ConfirmDeleteAllAction(this);
       } else {
          uploadedEntry.listener2 = null;
       }
@@ -290,27 +290,27 @@ public class ProtocolListPresenter extends SettingsScreen implements DeviceState
    public void onStateChanged(DeviceState state, AlertModel alert) {
       // A state change from the delete task resets the shown code to 0 before the alert is
       // forwarded.
-      if (state == this.uploadTask) {
+      if (state == this.logDeletionTask) {
          this.showErrorCode(0);
       }
 
       AppContainer.INSTANCE.connector.onResult(alert);
    }
 
-   public final void startUpload() {
+   public final void startLogDeletion() {
       // A connected device is required; otherwise only an error alert is shown.
       if (AppContainer.INSTANCE.cache.getConnectedDevice() == null) {
          AppContainer.INSTANCE.connector.onResult(AppUtils.createOkAlert(AppUtils.getLocalizedString("error", new String[0]), AppUtils.getLocalizedString("connect_first", new String[0])));
       } else {
          // Each start clears the message and creates a new task object.
          this.showMessage("");
-         this.uploadTask = null;
-         this.uploadTask = new LogDeletionState(this);
-         this.uploadTask.start();
+         this.logDeletionTask = null;
+         this.logDeletionTask = new LogDeletionState(this);
+         this.logDeletionTask.start();
       }
    }
 
-   public final void deleteProtocol(Protocol protocol) {
+   public final void openDetails(Protocol protocol) {
       // Pushes a details screen for the protocol; nothing is removed here.
       DetailsPresenter details = new DetailsPresenter(protocol);
       AppContainer.INSTANCE.httpClient.startItem(details, true, null);

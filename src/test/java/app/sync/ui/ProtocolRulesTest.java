@@ -205,10 +205,10 @@ public class ProtocolRulesTest {
 		Phone.loggedIn();
 		ProtocolListPresenter presenter = AppContainer.INSTANCE.eventBus.protocolsScreen;
 		presenter.protocolStore = AppContainer.INSTANCE.protocolFactory;
-		presenter.syncTask = new ResponseProcessingState(presenter);
+		presenter.downloadTask = new ResponseProcessingState(presenter);
 		((BluetoothConnection) AppContainer.INSTANCE.cache.device).parseIncomingData(null, "PF;1;6;\r\n".getBytes(StandardCharsets.US_ASCII));
 		AppContainer.INSTANCE.cache.onDisconnected(null, "lost");
-		presenter.uploadTask = new LogDeletionState(presenter);
+		presenter.logDeletionTask = new LogDeletionState(presenter);
 		AppContainer.INSTANCE.cache.onDisconnected(null, "lost");
 		Phone.idle();
 		assertEquals("Info: The logs on the welding device could not be deleted.", message());
@@ -239,7 +239,7 @@ public class ProtocolRulesTest {
 			press("OK");
 			assertEquals(answer[1], message());
 			press("OK");
-			assertNull(AppContainer.INSTANCE.eventBus.protocolsScreen.uploadTask);
+			assertNull(AppContainer.INSTANCE.eventBus.protocolsScreen.logDeletionTask);
 		}
 	}
 
@@ -249,15 +249,15 @@ public class ProtocolRulesTest {
 		ProtocolListPresenter presenter = AppContainer.INSTANCE.eventBus.protocolsScreen;
 		presenter.protocolStore = AppContainer.INSTANCE.protocolFactory;
 		// What the download action starts once a device is connected; the device is idle.
-		presenter.syncTask = new ResponseProcessingState(presenter);
-		presenter.syncTask.start();
+		presenter.downloadTask = new ResponseProcessingState(presenter);
+		presenter.downloadTask.start();
 		try {
-			presenter.syncTask.onNotify(new DeviceStatus("PFW1;1;36;0;2;0;0;0;0;230.0;1.5;600;0"));
-			assertTrue(presenter.downloadButton.listener2 instanceof StopAction);
+			presenter.downloadTask.onNotify(new DeviceStatus("PFW1;1;36;0;2;0;0;0;0;230.0;1.5;600;0"));
+			assertTrue(presenter.downloadButton.listener2 instanceof StopDownloadAction);
 			presenter.downloadButton.notifyListener();
-			presenter.syncTask.onNotify(new DeviceStatus("PFW1;1;36;0;2;0;0;0;0;230.0;1.5;600;0"));
-			assertTrue(presenter.syncTask.messageQueue.paused);
-			assertTrue(presenter.downloadButton.listener2 instanceof StartAction);
+			presenter.downloadTask.onNotify(new DeviceStatus("PFW1;1;36;0;2;0;0;0;0;230.0;1.5;600;0"));
+			assertTrue(presenter.downloadTask.messageQueue.paused);
+			assertTrue(presenter.downloadButton.listener2 instanceof StartDownloadAction);
 		} finally {
 			presenter.dispose();
 		}
@@ -283,7 +283,7 @@ public class ProtocolRulesTest {
 		// Leaving the list ends the deletion, whose timer would go on asking.
 		main.onBackPressed();
 		Phone.idle();
-		assertFalse(AppContainer.INSTANCE.eventBus.protocolsScreen.uploadTask != null);
+		assertFalse(AppContainer.INSTANCE.eventBus.protocolsScreen.logDeletionTask != null);
 	}
 
 	@Test

@@ -5,11 +5,11 @@ import static app.easyimage.util.AppUtils.getLocalizedString;
 import app.ui.action.ActionListener;
 import app.ui.base.Clickable;
 
-public class StopAction implements ActionListener {
+public class StopDownloadAction implements ActionListener {
 
 	public final ProtocolListPresenter presenter;
 
-	public StopAction(ProtocolListPresenter presenter) {
+	public StopDownloadAction(ProtocolListPresenter presenter) {
 		super();
 		this.presenter = presenter;
 	}
@@ -17,8 +17,8 @@ public class StopAction implements ActionListener {
 	@Override
 	public void onAction(Clickable sender) {
 		presenter.showMessage(getLocalizedString("stopping"));
-		// Requires a started syncTask; a null syncTask throws NullPointerException here.
-		presenter.syncTask.parser.stopRequested = true;
+		// Requires a started downloadTask; a null downloadTask throws NullPointerException here.
+		presenter.downloadTask.parser.stopRequested = true;
 		presenter.showErrorCode(2500);
 	}
 

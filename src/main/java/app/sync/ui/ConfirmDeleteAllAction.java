@@ -3,11 +3,11 @@ package app.sync.ui;
 import app.ui.action.ActionListener;
 import app.ui.base.Clickable;
 
-public class UploadAction implements ActionListener {
+public class ConfirmDeleteAllAction implements ActionListener {
 
 	public final ProtocolListPresenter presenter;
 
-	public UploadAction(ProtocolListPresenter presenter) {
+	public ConfirmDeleteAllAction(ProtocolListPresenter presenter) {
 		super();
 		this.presenter = presenter;
 	}

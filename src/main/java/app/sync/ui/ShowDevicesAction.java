@@ -6,9 +6,9 @@ import app.ui.action.ActionListener;
 import app.ui.base.Clickable;
 import app.welding.AppContainer;
 
-public class ShowLogAction implements ActionListener {
+public class ShowDevicesAction implements ActionListener {
 
-	public ShowLogAction(ProtocolListPresenter presenter) {
+	public ShowDevicesAction(ProtocolListPresenter presenter) {
 		super();
 	}
 

@@ -5,11 +5,11 @@ import static app.easyimage.util.AppUtils.getLocalizedString;
 import app.ui.action.ActionListener;
 import app.ui.base.Clickable;
 
-public class StopServiceAction implements ActionListener {
+public class StopLogDeletionAction implements ActionListener {
 
 	public final ProtocolListPresenter presenter;
 
-	public StopServiceAction(ProtocolListPresenter presenter) {
+	public StopLogDeletionAction(ProtocolListPresenter presenter) {
 		super();
 		this.presenter = presenter;
 	}
@@ -17,8 +17,8 @@ public class StopServiceAction implements ActionListener {
 	@Override
 	public void onAction(Clickable sender) {
 		presenter.showMessage(getLocalizedString("stopping"));
-		// Requires a non-null uploadTask; stop() runs between the two presenter calls.
-		presenter.uploadTask.stop();
+		// Requires a non-null logDeletionTask; stop() runs between the two presenter calls.
+		presenter.logDeletionTask.stop();
 		presenter.showErrorCode(2500);
 	}
 

@@ -9,11 +9,11 @@ import app.ui.action.ActionListener;
 import app.ui.base.Clickable;
 import app.welding.AppContainer;
 
-public class StartAction implements ActionListener {
+public class StartDownloadAction implements ActionListener {
 
 	public final ProtocolListPresenter presenter;
 
-	public StartAction(ProtocolListPresenter presenter) {
+	public StartDownloadAction(ProtocolListPresenter presenter) {
 		super();
 		this.presenter = presenter;
 	}
@@ -29,9 +29,9 @@ public class StartAction implements ActionListener {
 		} else {
 			presenter.showMessage(getLocalizedString("starting"));
 			// A fresh task replaces any previous one, which is dropped here, not stopped.
-			presenter.syncTask = null;
-			presenter.syncTask = new ResponseProcessingState(presenter);
-			presenter.syncTask.start();
+			presenter.downloadTask = null;
+			presenter.downloadTask = new ResponseProcessingState(presenter);
+			presenter.downloadTask.start();
 			presenter.showErrorCode(2500);
 		}
 	}

@@ -4,10 +4,10 @@ import app.model.ImageRequirement;
 import app.model.ProtocolState;
 import app.ui.screen.row.BaseRow;
 
-public class ProtocolDeleteItem extends BaseRow {
+public class LocationItem extends BaseRow {
     public final DetailsPresenter presenter;
 
-    public ProtocolDeleteItem(DetailsPresenter presenter) {
+    public LocationItem(DetailsPresenter presenter) {
         super("");
         this.presenter = presenter;
     }
@@ -35,6 +35,6 @@ public class ProtocolDeleteItem extends BaseRow {
             this.presenter.showLocation();
             return;
         }
-        this.presenter.startUpload();
+        this.presenter.editLocation();
     }
 }
