@@ -19,15 +19,14 @@ public class DeleteAllAction implements ButtonAction {
 
 	@Override
 	public void onPressed() {
-		ProtocolListPresenter ctrl = presenter;
 		// Each protocol's record is updated before its files are deleted; refresh and message come
 		// once, after the loop.
-		for (Protocol protocol : ctrl.protocols) {
+		for (Protocol protocol : presenter.protocols) {
 			((ProtocolDao) AppContainer.INSTANCE.protocolFactory).updateProtocol(protocol);
 			syncImages(protocol);
 		}
 
-		ctrl.refreshList();
+		presenter.refreshList();
 		AppContainer.INSTANCE.settings.accept(getLocalizedString("delete_all"));
 	}
 

@@ -27,13 +27,13 @@ public class DeleteLogsAction implements ActionListener {
 		AlertModel alert = new AlertModel("delete_logs_device", "");
 		alert.title = getLocalizedString("password_to_confirm");
 		alert.inputType = InputType.Secure;
-		AlertButton conn = new AlertButton("ok");
-		conn.action = new PasswordConfirmCallback(this, alert);
+		AlertButton ok = new AlertButton("ok");
+		ok.action = new PasswordConfirmCallback(this, alert);
 		AlertButton cancel = new AlertButton("cancel");
 		cancel.action = new ClearPasswordCallback(this, alert);
 		// Buttons are listed OK first, then Cancel.
 		List<AlertButton> buttons = new ArrayList<AlertButton>();
-		buttons.add(conn);
+		buttons.add(ok);
 		buttons.add(cancel);
 		alert.buttons = buttons;
 		AppContainer.INSTANCE.connector.onResult(alert);

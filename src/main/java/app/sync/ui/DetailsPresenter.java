@@ -269,10 +269,8 @@ public class DetailsPresenter extends BaseDeviceScreen {
 		byte[] data = storage.readFile(fullPath);
 		if (data == null)
 			return;
-		int len = data.length;
-		PhotoTask room = new PhotoTask(data, null, false);
-		String screenTitle = title;
-		AppContainer.INSTANCE.httpClient.startItem(room, true, null);
+		PhotoTask photo = new PhotoTask(data, null, false);
+		AppContainer.INSTANCE.httpClient.startItem(photo, true, null);
 	}
 
 	public final void onStop() {
@@ -288,8 +286,8 @@ public class DetailsPresenter extends BaseDeviceScreen {
 
 	public final void editLocation() {
 		// The save callback holds this presenter so the result can return to it.
-		LocationEditForm conn = new LocationEditForm(this.protocol, new LocationSaveCallback(this));
-		AppContainer.INSTANCE.httpClient.startItem(conn, true, null);
+		LocationEditForm form = new LocationEditForm(this.protocol, new LocationSaveCallback(this));
+		AppContainer.INSTANCE.httpClient.startItem(form, true, null);
 	}
 
 }

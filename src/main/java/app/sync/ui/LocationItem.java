@@ -14,23 +14,23 @@ public class LocationItem extends BaseRow {
 
     @Override
     public void notifyListener() {
-        // Upload starts only when the profile's geolocation option is not Deactivated, and the
+        // The location form opens only when the profile's geolocation option is not Deactivated, and the
         // protocol is not ready and not in Update state.
-        boolean hasImages;
+        boolean geolocationUsed;
         if (this.presenter.protocol.weldingProfile != null && this.presenter.protocol.weldingProfile.guidelines != null && this.presenter.protocol.weldingProfile.guidelines.geolocationOptionId != ImageRequirement.Deactivated) {
-            hasImages = true;
+            geolocationUsed = true;
         } else {
-            hasImages = false;
+            geolocationUsed = false;
         }
 
-        boolean locationSet;
+        boolean editable;
         if (!this.presenter.protocol.ready && this.presenter.protocol.status != ProtocolState.Update) {
-            locationSet = true;
+            editable = true;
         } else {
-            locationSet = false;
+            editable = false;
         }
 
-        if (!hasImages || !locationSet) {
+        if (!geolocationUsed || !editable) {
             // In every other case the location screen is shown instead.
             this.presenter.showLocation();
             return;

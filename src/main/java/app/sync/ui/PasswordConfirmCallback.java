@@ -23,16 +23,16 @@ public class PasswordConfirmCallback implements ButtonAction {
 	public void onPressed() {
 		// The hash of the typed text is compared with the hash of the stored password. A null entry never
 		// matches, so it leads to the wrong-password alert.
-		String value = alert.placeholder;
-		String crypted = AppContainer.INSTANCE.protocolRepo.getPassword();
-		String hashed = AppContainer.INSTANCE.logStore.hash(crypted);
-		boolean matching = hashed.equals(AppContainer.INSTANCE.logStore.hash(value));
-		// Only a match starts the upload; a mismatch shows an alert whose button does nothing.
+		String entered = alert.placeholder;
+		String stored = AppContainer.INSTANCE.protocolRepo.getPassword();
+		String hashed = AppContainer.INSTANCE.logStore.hash(stored);
+		boolean matching = hashed.equals(AppContainer.INSTANCE.logStore.hash(entered));
+		// Only a match starts the log deletion; a mismatch shows an alert whose button does nothing.
 		if (matching) {
 			deleteLogsAction.presenter.startLogDeletion();
 		} else {
-			AlertModel common = createInfoAlert(getLocalizedString("wrong_password"), new CancelCallback(this), null);
-			AppContainer.INSTANCE.connector.onResult(common);
+			AlertModel wrongPassword = createInfoAlert(getLocalizedString("wrong_password"), new CancelCallback(this), null);
+			AppContainer.INSTANCE.connector.onResult(wrongPassword);
 		}
 	}
 }

@@ -15,9 +15,9 @@ public class ShowDevicesAction implements ActionListener {
 	@Override
 	public void onAction(Clickable sender) {
 		// Each click submits a new DeviceListSection with an upper-cased localized title.
-		DeviceListSection room = new DeviceListSection();
-		String name = getLocalizedString("").toUpperCase();
-		AppContainer.INSTANCE.httpClient.startItemWithMessage(room, true, null, name);
+		DeviceListSection devices = new DeviceListSection();
+		String title = getLocalizedString("").toUpperCase();
+		AppContainer.INSTANCE.httpClient.startItemWithMessage(devices, true, null, title);
 	}
 
 }

@@ -24,8 +24,8 @@ public class StartDownloadAction implements ActionListener {
 		if (AppContainer.INSTANCE.cache.getConnectedDevice() == null) {
 			String title = getLocalizedString("error");
 			String subtitle = getLocalizedString("connect_first");
-			AlertModel common = createOkAlert(title, subtitle);
-			AppContainer.INSTANCE.connector.onResult(common);
+			AlertModel alert = createOkAlert(title, subtitle);
+			AppContainer.INSTANCE.connector.onResult(alert);
 		} else {
 			presenter.showMessage(getLocalizedString("starting"));
 			// A fresh task replaces any previous one, which is dropped here, not stopped.
