@@ -8,12 +8,12 @@ import com.jalretec.studio.frank.R;
 public abstract class EmptySectionAdapter extends SectionAdapter {
 
     @Override
-    public int getEmptyLayoutResId() {
+    public int getHeaderLayoutResId() {
         return R.layout.abstract_empty_section;
     }
 
     @Override
-    public int getEmptyTitleResId() {
+    public int getHeaderTitleResId() {
         return R.id.title;
     }
 }

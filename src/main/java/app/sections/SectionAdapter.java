@@ -16,9 +16,9 @@ import java.util.List;
 
 /**
  * Recycler adapter over sections: each named section shows a header (a SectionCell on layout
- * getEmptyLayoutResId: its name in the getEmptyTitleResId text view, its address in the
+ * getHeaderLayoutResId: its name in the getHeaderTitleResId text view, its address in the
  * description view, a tap on which notifies the section) followed by one cell per row (layout
- * getSectionHeaderLayout(type), holder createHolder(view, type), type getRowType). Tapping a row
+ * getRowLayout(type), holder createHolder(view, type), type getRowType). Tapping a row
  * notifies the row.
  */
 public abstract class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -28,11 +28,11 @@ public abstract class SectionAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     public abstract SectionViewHolder createHolder(View view, int viewType);
 
-    public abstract int getSectionHeaderLayout(int viewType);
+    public abstract int getRowLayout(int viewType);
 
-    public abstract int getEmptyLayoutResId();
+    public abstract int getHeaderLayoutResId();
 
-    public abstract int getEmptyTitleResId();
+    public abstract int getHeaderTitleResId();
 
     public int getRowType(int section, int row) {
         return 0;
@@ -89,9 +89,9 @@ public abstract class SectionAdapter extends RecyclerView.Adapter<RecyclerView.V
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         if (viewType == HEADER_TYPE) {
-            return new SectionCell(inflater.inflate(getEmptyLayoutResId(), parent, false), getEmptyTitleResId());
+            return new SectionCell(inflater.inflate(getHeaderLayoutResId(), parent, false), getHeaderTitleResId());
         }
-        return createHolder(inflater.inflate(getSectionHeaderLayout(viewType), parent, false), viewType);
+        return createHolder(inflater.inflate(getRowLayout(viewType), parent, false), viewType);
     }
 
     @Override

@@ -20,7 +20,7 @@ public class TextDescriptionIconRightSection extends EmptySectionAdapter {
   }
 
   @Override
-  public int getSectionHeaderLayout(int viewType) {
+  public int getRowLayout(int viewType) {
     return R.layout.cell_text_description_icon_right;
   }
 }

@@ -11,7 +11,7 @@ import com.jalretec.studio.frank.R;
 public class IconDescriptionConnectSection extends SectionAdapter {
 
   /**
-   * This uses the same cell, row layout and empty layout as IconTitleDescriptionConnectSection,
+   * This uses the same cell, row layout and header layout as IconTitleDescriptionConnectSection,
    * and since viewType is ignored every row uses the description cell.
    */
   @Override
@@ -20,17 +20,17 @@ public class IconDescriptionConnectSection extends SectionAdapter {
   }
 
   @Override
-  public int getSectionHeaderLayout(int viewType) {
+  public int getRowLayout(int viewType) {
     return R.layout.cell_icon_text_description;
   }
 
   @Override
-  public int getEmptyLayoutResId() {
+  public int getHeaderLayoutResId() {
     return R.layout.welding_connect_section;
   }
 
   @Override
-  public int getEmptyTitleResId() {
+  public int getHeaderTitleResId() {
     return R.id.title;
   }
 }

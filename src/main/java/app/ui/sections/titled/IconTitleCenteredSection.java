@@ -20,17 +20,17 @@ public class IconTitleCenteredSection extends SectionAdapter {
   }
 
   @Override
-  public int getSectionHeaderLayout(int viewType) {
+  public int getRowLayout(int viewType) {
     return R.layout.cell_icon_text_centered;
   }
 
   @Override
-  public int getEmptyLayoutResId() {
+  public int getHeaderLayoutResId() {
     return R.layout.cell_text_centered;
   }
 
   @Override
-  public int getEmptyTitleResId() {
+  public int getHeaderTitleResId() {
     return R.id.title;
   }
 }

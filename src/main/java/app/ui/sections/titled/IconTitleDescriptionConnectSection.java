@@ -12,7 +12,7 @@ public class IconTitleDescriptionConnectSection extends SectionAdapter {
 
   /**
    * viewType is ignored, so every view type gets a description cell matching the single layout
-   * below, and the empty state reuses the connect layout.
+   * below, and the section header reuses the connect layout.
    */
   @Override
   public SectionViewHolder createHolder(View view, int viewType) {
@@ -20,17 +20,17 @@ public class IconTitleDescriptionConnectSection extends SectionAdapter {
   }
 
   @Override
-  public int getSectionHeaderLayout(int viewType) {
+  public int getRowLayout(int viewType) {
     return R.layout.cell_icon_text_description;
   }
 
   @Override
-  public int getEmptyLayoutResId() {
+  public int getHeaderLayoutResId() {
     return R.layout.welding_connect_section;
   }
 
   @Override
-  public int getEmptyTitleResId() {
+  public int getHeaderTitleResId() {
     return R.id.title;
   }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import app.ui.sections.connect.WelingConnectSection;
+import app.ui.sections.connect.WeldingConnectSection;
 import app.client.android.ui.fragments.base.BaseFragment;
 
 import butterknife.BindView;
@@ -57,7 +57,7 @@ public class BasicListView extends BaseFragment {
             fragmentTransaction.replace(R.id.fragmentContainer, sectionedList);
             fragmentTransaction.commitAllowingStateLoss();
 
-            sectionedList.setData(presenter, new WelingConnectSection());
+            sectionedList.setData(presenter, new WeldingConnectSection());
         }
     }
 

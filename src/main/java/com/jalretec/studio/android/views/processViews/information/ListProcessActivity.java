@@ -13,7 +13,7 @@ import app.settings.actions.SettingsPresenter;
 import app.settings2.SettingsScreen;
 import app.ui.presenter.Presenter;
 import app.ui.screen.device.BaseDeviceScreen;
-import app.ui.sections.connect.WelingConnectSection;
+import app.ui.sections.connect.WeldingConnectSection;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -74,7 +74,7 @@ public class ListProcessActivity extends ButtonListFragment {
             segment.commitAllowingStateLoss();
             // Data is set after the adapter is placed in fragmentContainer. A new
             // WeldingConnectSection is built on every call.
-            adapter.setData(deviceScreen, new WelingConnectSection());
+            adapter.setData(deviceScreen, new WeldingConnectSection());
 
         }
     }

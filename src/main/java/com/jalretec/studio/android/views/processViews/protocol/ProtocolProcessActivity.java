@@ -24,7 +24,7 @@ import com.jalretec.studio.frank.R;
 import java.util.List;
 
 import app.cells.ButtonListFragment;
-import app.ui.sections.connect.WelingConnectSection;
+import app.ui.sections.connect.WeldingConnectSection;
 
 /**
  * Button list fragment for a ProtocolListPresenter. The header items become buttons, and
@@ -77,7 +77,7 @@ public class ProtocolProcessActivity extends ButtonListFragment {
         // it the current deviceSection.
         fragmentTransaction.replace(R.id.fragmentContainer, this.sectionedList);
         fragmentTransaction.commitAllowingStateLoss();
-        this.sectionedList.setData(((ProtocolListPresenter)this.presenter).deviceSection, new WelingConnectSection());
+        this.sectionedList.setData(((ProtocolListPresenter)this.presenter).deviceSection, new WeldingConnectSection());
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import app.cells.ButtonListFragment;
-import app.ui.sections.connect.WelingConnectSection;
+import app.ui.sections.connect.WeldingConnectSection;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -79,7 +79,7 @@ public class SettingsProcessActivity extends ButtonListFragment {
             fragmentTransaction.replace(R.id.fragmentContainer, sectionedList);
             fragmentTransaction.commitAllowingStateLoss();
 
-            sectionedList.setData(contentPanel, new WelingConnectSection());
+            sectionedList.setData(contentPanel, new WeldingConnectSection());
 
         }
     }

@@ -17,7 +17,7 @@ import com.jalretec.studio.android.views.processViews.cells.CellSelection;
 import com.jalretec.studio.frank.R;
 
 // Row view types: 200 description, 201 switch, 202 button, 203 selection, 204 separator.
-public class WelingConnectSection extends EmptySectionAdapter {
+public class WeldingConnectSection extends EmptySectionAdapter {
 
   @Override
   public int getRowType(int section, int row) {
@@ -46,7 +46,7 @@ public class WelingConnectSection extends EmptySectionAdapter {
   }
 
   /**
-   * Each type here needs a matching layout in getSectionHeaderLayout below, and an unknown type
+   * Each type here needs a matching layout in getRowLayout below, and an unknown type
    * throws AssertionError.
    */
   @Override
@@ -69,7 +69,7 @@ public class WelingConnectSection extends EmptySectionAdapter {
   }
 
   @Override
-  public int getSectionHeaderLayout(int viewType) {
+  public int getRowLayout(int viewType) {
     if (viewType == 200) {
       return R.layout.cell_icon_text_description;
     } else if (viewType == 201) {
@@ -86,12 +86,12 @@ public class WelingConnectSection extends EmptySectionAdapter {
   }
 
   @Override
-  public int getEmptyLayoutResId() {
+  public int getHeaderLayoutResId() {
     return R.layout.welding_connect_section;
   }
 
   @Override
-  public int getEmptyTitleResId() {
+  public int getHeaderTitleResId() {
     return R.id.title;
   }
 }
