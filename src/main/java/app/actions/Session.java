@@ -169,8 +169,8 @@ public class Session implements ActionTarget, ProtocolHandler, ProfileSelectionH
             navigator.flow = weldingSetup;
             // both panels of the new step report to the same navigator
             DeviceSetup step = navigator.flow;
-            step.primaryButton.listener2 = navigator;
-            step.secondaryButton.listener2 = navigator;
+            step.primaryButton.actionListener = navigator;
+            step.secondaryButton.actionListener = navigator;
             // The step is entered only after both panels point at the navigator.
             navigator.enterStep(true);
             screens.restartItem(weldingSetup, true, null);

@@ -220,7 +220,7 @@ public class SettingsPage extends SettingsScreen {
                 AppUtils.getLocalizedString("metric_meter", new String[0]);
         metricRow.accessory = AccessoryType.DisclosureIndicator;
         metricRow.setIconText("settings_icon_metrics");
-        metricRow.listener2 = new MetricSelectListener(this);
+        metricRow.actionListener = new MetricSelectListener(this);
         defaultUnitsEntry.actions.add(metricRow);
         SwitchRow temperatureRow = new SwitchRow();
         temperatureRow.titleInput.text = AppUtils.getLocalizedString("temperature", new String[0]);
@@ -229,7 +229,7 @@ public class SettingsPage extends SettingsScreen {
                 AppUtils.getLocalizedString("celsius", new String[0]);
         temperatureRow.accessory = AccessoryType.DisclosureIndicator;
         temperatureRow.setIconText("settings_icon_temperature");
-        temperatureRow.listener2 = new TemperatureSelectListener(this);
+        temperatureRow.actionListener = new TemperatureSelectListener(this);
         defaultUnitsEntry.actions.add(temperatureRow);
         this.model.items.add(defaultUnitsEntry);
 
@@ -269,12 +269,12 @@ public class SettingsPage extends SettingsScreen {
 
             BaseRow deleteAllRow = new BaseRow("");
             deleteAllRow.titleInput.text = AppUtils.getLocalizedString("delete_all_protocols", new String[0]);
-            deleteAllRow.listener2 = new DeleteProtocolsListener(this);
+            deleteAllRow.actionListener = new DeleteProtocolsListener(this);
             entry.actions.add(deleteAllRow);
 
             BaseRow createDummyRow = new BaseRow("");
             createDummyRow.titleInput.text = AppUtils.getLocalizedString("Create dummy protocols", new String[0]);
-            createDummyRow.listener2 = new CreateDummyProtocolsListener(this);
+            createDummyRow.actionListener = new CreateDummyProtocolsListener(this);
             entry.actions.add(createDummyRow);
 
             DatabaseHolder databaseHolder = AppContainer.INSTANCE.protocolFactory;

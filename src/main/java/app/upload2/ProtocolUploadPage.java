@@ -86,7 +86,7 @@ public class ProtocolUploadPage extends SettingsScreen implements UploadCallback
     public final void buildView() {
         this.uploadButton = new ActionItem();
         this.uploadButton.description = "actionbar_upload";
-        this.uploadButton.listener2 = new ProtocolRefreshListener(this);
+        this.uploadButton.actionListener = new ProtocolRefreshListener(this);
 
         this.actions = new ArrayList();
         actions.add(this.uploadButton);

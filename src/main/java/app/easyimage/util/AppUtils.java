@@ -945,7 +945,7 @@ public final class AppUtils {
 	public static BaseRow createActionRow(String title, ActionListener action) {
 		BaseRow row = new BaseRow("");
 		row.titleInput.text = getLocalizedString(title);
-		row.listener2 = action;
+		row.actionListener = action;
 		return row;
 	}
 

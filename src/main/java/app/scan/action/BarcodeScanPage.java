@@ -39,14 +39,14 @@ public class BarcodeScanPage extends app.scan.ScanPage implements MessageListene
 
         titleLabel = new TextInput("");
         // Every text change decodes again through ScanRetryListener.
-        titleLabel.listener4 = new ScanRetryListener(this);
+        titleLabel.changeListener = new ScanRetryListener(this);
         titleLabel.hint = AppUtils.getLocalizedString("type_barcode");
 
         subtitleLabel = new TextInput("");
         subtitleLabel.text = AppUtils.getLocalizedString("or_press_button_to_scan");
 
         scanButton.description = "icon_barcode_scanner";
-        scanButton.listener2 = new ScanButtonListener(this);
+        scanButton.actionListener = new ScanButtonListener(this);
 
         // The scan button is the only entry in actions.
         actions = new ArrayList<>();
@@ -193,7 +193,7 @@ public class BarcodeScanPage extends app.scan.ScanPage implements MessageListene
                 // confirmed value decodes this code again.
                 BaseRow timeItem = AppUtils.createTitledRow(AppUtils.getLocalizedString("welding_time"), item.type);
                 timeItem.icon = new TextModel("icon_information");
-                timeItem.listener2 = new TemperaturePromptListener(this);
+                timeItem.actionListener = new TemperaturePromptListener(this);
 
                 setting.actions.add(timeItem);
 

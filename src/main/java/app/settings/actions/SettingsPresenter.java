@@ -106,7 +106,7 @@ public class SettingsPresenter extends SettingsScreen {
         rowModelVersionWebsite.titleInput.text = "Website";
         rowModelVersionWebsite.subtitleInput.text = AppUtils.getLocalizedString("click_to_show");
         rowModelVersionWebsite.accessory = AccessoryType.DisclosureIndicator;
-        rowModelVersionWebsite.listener2 = new StatisticsAction(this);
+        rowModelVersionWebsite.actionListener = new StatisticsAction(this);
         entries.add(section);
     }
 
@@ -121,7 +121,7 @@ public class SettingsPresenter extends SettingsScreen {
         rowModel.subtitleInput.text = AppUtils.getLocalizedString("click_to_show");
         rowModel.accessory = AccessoryType.DisclosureIndicator;
         rowModel.icon = imageModel;
-        rowModel.listener2 = listener;
+        rowModel.actionListener = listener;
         return rowModel;
     }
 

@@ -119,10 +119,10 @@ public class ProtocolListPresenter extends SettingsScreen implements DeviceState
 
       if (running) {
          this.downloadButton.description = "failed";
-         this.downloadButton.listener2 = new StopDownloadAction(this);
+         this.downloadButton.actionListener = new StopDownloadAction(this);
       } else {
          this.downloadButton.description = "actionbar_download";
-         this.downloadButton.listener2 = new StartDownloadAction(this);
+         this.downloadButton.actionListener = new StartDownloadAction(this);
       }
 
       // The delete task counts as running while it is active and its deletion has not failed.
@@ -135,10 +135,10 @@ public class ProtocolListPresenter extends SettingsScreen implements DeviceState
 
       if (running) {
          this.deleteButton.description = "failed";
-         this.deleteButton.listener2 = new StopLogDeletionAction(this);
+         this.deleteButton.actionListener = new StopLogDeletionAction(this);
       } else {
          this.deleteButton.description = "actionbar_delete";
-         this.deleteButton.listener2 = new DeleteLogsAction(this);
+         this.deleteButton.actionListener = new DeleteLogsAction(this);
       }
 
       List<Protocol> protocolList;
@@ -276,9 +276,9 @@ public class ProtocolListPresenter extends SettingsScreen implements DeviceState
       // The uploaded group gets a header action only while it has rows.
       if (uploadedEntry.actions.size() > 0) {
          uploadedEntry.address = AppUtils.getLocalizedString("delete_all", new String[0]).toUpperCase();
-         uploadedEntry.listener2 = new ConfirmDeleteAllAction(this);
+         uploadedEntry.actionListener = new ConfirmDeleteAllAction(this);
       } else {
-         uploadedEntry.listener2 = null;
+         uploadedEntry.actionListener = null;
       }
 
       this.deviceSection = section;

@@ -25,18 +25,18 @@ public class ActionItem extends Clickable {
 
 		// labelKey holds the localized string, not the key itself.
 		this.labelKey = AppUtils.getLocalizedString(key);
-		listener2 = listener;
+		actionListener = listener;
 	}
 
 	public ActionItem(String key, ActionListener listener) {
 
 		this.labelKey = AppUtils.getLocalizedString(key);
-		listener2 = listener;
+		actionListener = listener;
 	}
 
 
 	/**
-	 * No listener is set, so notifyListener does nothing until listener2 is assigned.
+	 * No listener is set, so notifyListener does nothing until actionListener is assigned.
 	 */
 	public ActionItem(String description, String key) {
 		this.description = description;

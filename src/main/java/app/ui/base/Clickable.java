@@ -7,14 +7,14 @@ import app.ui.action.ActionListener;
  */
 public class Clickable extends BaseView {
 
-	public ActionListener listener2;
+	public ActionListener actionListener;
 
 	/**
 	 * Does nothing when no listener is set; otherwise it passes this view to the listener.
 	 */
 	public void notifyListener() {
-		if (listener2 != null) {
-			listener2.onAction(this);
+		if (actionListener != null) {
+			actionListener.onAction(this);
 		}
 	}
 }

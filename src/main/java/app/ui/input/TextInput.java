@@ -52,7 +52,7 @@ public class TextInput extends BaseView {
 	/**
 	 * A callback to notify when the text is changed
 	 */
-	public TextChangeListener listener4;
+	public TextChangeListener changeListener;
 
 
 	/**
@@ -72,8 +72,8 @@ public class TextInput extends BaseView {
 				this.text = validator != null ? validator.format(text) : text;
 				this.text = this.text.trim();
 
-				if (listener4 != null) {
-					listener4.onChanged(this);
+				if (changeListener != null) {
+					changeListener.onChanged(this);
 				}
 			}
 			return true;

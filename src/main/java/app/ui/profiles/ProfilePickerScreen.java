@@ -154,7 +154,7 @@ public class ProfilePickerScreen extends SettingsScreen {
             boolean isSelected = this.selectedProfile != null && profile.profileId.equals(this.selectedProfile.profileId);
             row.accessory = isSelected ? AccessoryType.CheckMark : AccessoryType.None;
             row.titleInput.text = profile.profileName;
-            row.enabled3 = isSelected;
+            row.checked = isSelected;
 
             entry.actions.add(row);
         }

@@ -46,7 +46,7 @@ public class BluetoothConnectStep extends TextDeviceItem implements DeviceSelect
     this.validation = ImageRequirement.MandatoryWithValidation;
     ActionItem action = new ActionItem();
     action.description = "system_refresh";
-    action.listener2 = new RefreshClickListener(this);
+    action.actionListener = new RefreshClickListener(this);
     actions.add(action);
     this.edited = false;
 

@@ -179,21 +179,21 @@ public class WeldingPresenter extends WeldingItem implements FlowHost, TickListe
   public final void updateStartButton(boolean started) {
     boolean connected = bluetoothManager.getConnectedDevice() != null;
     if (!connected) {
-      this.actionButton.listener2 = new StartClickListener(this);
+      this.actionButton.actionListener = new StartClickListener(this);
       this.actionButton.description = "question_large";
     }
     else if (started) {
-      this.actionButton.listener2 = new PauseClickListener(this);
+      this.actionButton.actionListener = new PauseClickListener(this);
       this.actionButton.description = "stop_large";
     } else {
-      this.actionButton.listener2 = new ResumeClickListener(this);
+      this.actionButton.actionListener = new ResumeClickListener(this);
       if (protocol.isDone()) {
         if (protocol.isStatusOk()) {
           this.actionButton.description = "completed_red_large";
-          this.actionButton.listener2 = null;
+          this.actionButton.actionListener = null;
         } else {
           this.actionButton.description = "completed_large";
-          this.actionButton.listener2 = null;
+          this.actionButton.actionListener = null;
         }
       } else {
         this.actionButton.description = "play_large";

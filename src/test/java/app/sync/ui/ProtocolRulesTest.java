@@ -77,7 +77,7 @@ public class ProtocolRulesTest {
 		presenter.refreshList();
 		List<String> groups = new ArrayList<>();
 		for (DeviceEntry entry : presenter.deviceSection.items) {
-			StringBuilder group = new StringBuilder(entry.name + (entry.listener2 != null ? " (" + entry.address + ")" : "") + ":");
+			StringBuilder group = new StringBuilder(entry.name + (entry.actionListener != null ? " (" + entry.address + ")" : "") + ":");
 			for (BaseRow row : entry.actions) {
 				group.append(" ").append(row.titleInput.text).append(" [").append(row.icon.text).append("]");
 			}
@@ -253,11 +253,11 @@ public class ProtocolRulesTest {
 		presenter.downloadTask.start();
 		try {
 			presenter.downloadTask.onNotify(new DeviceStatus("PFW1;1;36;0;2;0;0;0;0;230.0;1.5;600;0"));
-			assertTrue(presenter.downloadButton.listener2 instanceof StopDownloadAction);
+			assertTrue(presenter.downloadButton.actionListener instanceof StopDownloadAction);
 			presenter.downloadButton.notifyListener();
 			presenter.downloadTask.onNotify(new DeviceStatus("PFW1;1;36;0;2;0;0;0;0;230.0;1.5;600;0"));
 			assertTrue(presenter.downloadTask.messageQueue.paused);
-			assertTrue(presenter.downloadButton.listener2 instanceof StartDownloadAction);
+			assertTrue(presenter.downloadButton.actionListener instanceof StartDownloadAction);
 		} finally {
 			presenter.dispose();
 		}

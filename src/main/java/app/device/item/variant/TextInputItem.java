@@ -24,7 +24,7 @@ public class TextInputItem extends DeviceItem {
         input = new TextInput("");
         input.type = InputType.Alphanumeric;
         InputChangeListener listener = new InputChangeListener(this);
-        input.listener4 = listener;
+        input.changeListener = listener;
         // hasTextRow is called from the constructor, so an override runs before the subclass's own
         // fields are initialized.
         if (hasTextRow()) {

@@ -16,7 +16,7 @@ public class TextValueItem extends DeviceItem {
     public TextValueItem(AppContainer container, Protocol deviceInfo) {
         super(container, deviceInfo);
         input = new TextInput("");
-        input.listener4 = new TextValueChangeListener(this);
+        input.changeListener = new TextValueChangeListener(this);
     }
 
     /**

@@ -17,6 +17,6 @@ public class DeviceActionAdapter implements ActionListener {
 		// Only BlankChecklistItem rows work here; any other Clickable throws ClassCastException.
 		// picker holds the DeviceInfo set in updateDevices.
 		BlankChecklistItem deviceInfo = (BlankChecklistItem) view;
-		screen.listener5.onDeviceSelected(deviceInfo.picker);
+		screen.selectListener.onDeviceSelected(deviceInfo.picker);
 	}
 }

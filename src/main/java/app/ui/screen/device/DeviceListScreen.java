@@ -13,14 +13,14 @@ import java.util.List;
 public class DeviceListScreen extends BaseDeviceScreen {
 
 
-	public final DeviceSelectListener listener5;
+	public final DeviceSelectListener selectListener;
 
 	/**
 	 * Index 0 holds paired devices and index 1 available ones; updateDevices relies on this order.
 	 */
 	public DeviceListScreen(DeviceSelectListener listener) {
 		setEmptyMessage("no_devices_found");
-		listener5 = listener;
+		selectListener = listener;
 
 		DeviceEntry paired = new DeviceEntry();
 		paired.name = AppUtils.getLocalizedString("paired_devices");
@@ -57,8 +57,8 @@ public class DeviceListScreen extends BaseDeviceScreen {
 				item.titleInput.text = name;
 				item.subtitleInput.text = address;
 				item.picker = it;
-				// The adapter reads item.picker back and passes it to listener5.
-				item.listener2 = new DeviceActionAdapter(this);
+				// The adapter reads item.picker back and passes it to selectListener.
+				item.actionListener = new DeviceActionAdapter(this);
 				item.highlighted = it.connected;
 				if (it.bonded) {
 					items.get(0).actions.add(item);

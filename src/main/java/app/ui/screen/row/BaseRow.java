@@ -55,13 +55,13 @@ public class BaseRow extends Clickable {
 		this(title);
 		this.indent = indent;
 		icon.text = iconKey;
-		listener2 = listener;
+		actionListener = listener;
 	}
 
 
 	public boolean highlighted = false;
 
-	public boolean enabled3 = false;
+	public boolean checked = false;
 
 	public AccessoryType accessory = AccessoryType.None;
 }

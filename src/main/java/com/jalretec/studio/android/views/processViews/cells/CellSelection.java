@@ -34,14 +34,14 @@ public class CellSelection extends SectionViewHolder {
         if(section instanceof ToggleRow) {
             ToggleRow toggleItem = (ToggleRow) section;
 
-            checkBox.setChecked(toggleItem.enabled3);
+            checkBox.setChecked(toggleItem.checked);
             checkBox.setVisibility(View.VISIBLE);
         } else {
             checkBox.setVisibility(View.INVISIBLE);
         }
 
         // This runs after the toggle branch, so a CheckMark row always shows checked, whatever
-        // enabled3 holds.
+        // checked holds.
         if(section.accessory == AccessoryType.CheckMark){
             checkBox.setChecked(true);
             checkBox.setVisibility(View.VISIBLE);
@@ -58,7 +58,7 @@ public class CellSelection extends SectionViewHolder {
         if(section != null) {
             // CheckBox flips its state before click listeners run, so this is already the new
             // value.
-            section.enabled3 = checkBox.isChecked();
+            section.checked = checkBox.isChecked();
             section.notifyListener();
 
             if(section instanceof ToggleRow){
