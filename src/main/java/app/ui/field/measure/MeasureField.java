@@ -26,7 +26,7 @@ public abstract class MeasureField extends TextInputItem {
 
   // True when the text is non-blank but AppUtils.isNumber rejects it. persist and isBlocked treat
   // that as unusable input.
-  public final boolean hasNumber() {
+  public final boolean isNonNumeric() {
     return !isBlank() && !AppUtils.isNumber(value);
   }
 
@@ -48,8 +48,8 @@ public abstract class MeasureField extends TextInputItem {
   public void persist() {
     // Non-numeric text persists nothing. Blank text skips setLength but still reaches
     // super.persist, so the stored length is left as it was.
-    if (!hasNumber()) {
-      if (!hasNumber() && !isBlank()) {
+    if (!isNonNumeric()) {
+      if (!isNonNumeric() && !isBlank()) {
         Double length = Double.valueOf(value);
         final boolean inches = AppContainer.INSTANCE.sessionCache.getProtocol().inchInsteadOfMeters;
         if (inches) {
@@ -66,7 +66,7 @@ public abstract class MeasureField extends TextInputItem {
 
   @Override
   public boolean isBlocked() {
-    return hasNumber();
+    return isNonNumeric();
   }
 
   public abstract String getTitleKey();
@@ -116,10 +116,10 @@ public abstract class MeasureField extends TextInputItem {
 
   @Override
   public boolean isMandatoryValid() {
-    boolean hasNumber = hasNumber();
+    boolean isNonNumeric = isNonNumeric();
     boolean isBlank = isBlank();
     // Valid only for a non-blank numeric text.
-    return !hasNumber && !isBlank;
+    return !isNonNumeric && !isBlank;
   }
 
   @Override

@@ -20,7 +20,7 @@ public class NumberInputValidator implements TextValidator {
   public boolean isValid(final String text) {
     // A null text becomes "null", which then fails the digit check.
     final String value = String.valueOf(text);
-    if (!owner.isEmpty2(value)) {
+    if (!owner.isEmptyInput(value)) {
       boolean numbers;
 
       final int firstValidPosition = 0;
@@ -43,8 +43,7 @@ public class NumberInputValidator implements TextValidator {
         numbers = false;
       }
 
-      boolean isInRange = numbers && owner.isInRange(value);
-      return isInRange;
+      return numbers && owner.isInRange(value);
     } else {
       return true;
     }

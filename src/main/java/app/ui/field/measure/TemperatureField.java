@@ -49,10 +49,9 @@ public class TemperatureField extends TextInputItem {
     }
   }
 
-  public final boolean isEmpty2(final String value) {
+  public final boolean isEmptyInput(final String value) {
     // A lone "-" counts as empty so that a negative number can still be typed.
-    final boolean empty2 = value == null || value.equals("-") || value.trim().isEmpty();
-    return empty2;
+    return value == null || value.equals("-") || value.trim().isEmpty();
   }
 
   // The limit is checked in °C. 210°F gives about 98.9°C and passes, while 211°F gives about
@@ -63,9 +62,9 @@ public class TemperatureField extends TextInputItem {
       try {
         boolean fahrenheit = AppContainer.INSTANCE.sessionCache.getProtocol().fahrenheitInsteadOfCelsius;
         if (fahrenheit) {
-          Double fahrenheit32 = Double.valueOf(value);
+          Double fahrenheitValue = Double.valueOf(value);
           // (32°F − 32) × 5/9 = 0°C
-          double subtractFreezing = fahrenheit32 - 32;
+          double subtractFreezing = fahrenheitValue - 32;
           // 32°F − 32 = 0, and 0 × 5/9 = 0.
           double celsius = subtractFreezing * 5 / 9;
           temp = celsius;
@@ -119,9 +118,9 @@ public class TemperatureField extends TextInputItem {
     if (value != null && !value.trim().isEmpty()) {
       boolean fahrenheit = AppContainer.INSTANCE.sessionCache.getProtocol().fahrenheitInsteadOfCelsius;
       if (fahrenheit) {
-        Double fahrenheit32 = Double.valueOf(value);
+        Double fahrenheitValue = Double.valueOf(value);
         // (32°F − 32) × 5/9 = 0°C
-        double subtractFreezing = fahrenheit32 - 32;
+        double subtractFreezing = fahrenheitValue - 32;
         // 32°F − 32 = 0, and 0 × 5/9 = 0.
         double celsius = subtractFreezing * 5 / 9;
         protocol.temperature = celsius;

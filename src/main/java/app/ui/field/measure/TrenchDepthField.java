@@ -61,16 +61,16 @@ public class TrenchDepthField extends TextInputItem {
 
   public final boolean isFilled() {
     boolean isBlank = isBlank();
-    boolean hasNumber = hasNumber();
+    boolean isNonNumeric = isNonNumeric();
     // Filled means non-blank text that AppUtils.isNumber accepts.
-    return !hasNumber && !isBlank;
+    return !isNonNumeric && !isBlank;
   }
 
   public final boolean isBlank() {
     return value == null || value.trim().isEmpty();
   }
 
-  public final boolean hasNumber() {
+  public final boolean isNonNumeric() {
     // True when the text is non-blank but not accepted as a number.
     return !isBlank() && !AppUtils.isNumber(value);
   }
@@ -85,7 +85,7 @@ public class TrenchDepthField extends TextInputItem {
   public void persist() {
     // Non-numeric text persists nothing. Blank text reaches super.persist with protocol.current
     // unchanged.
-    if (!hasNumber()) {
+    if (!isNonNumeric()) {
       if (isFilled()) {
         Double length = Double.valueOf(value);
         final boolean inches = AppContainer.INSTANCE.sessionCache.getProtocol().inchInsteadOfMeters;
@@ -102,7 +102,7 @@ public class TrenchDepthField extends TextInputItem {
 
   @Override
   public boolean isBlocked() {
-    return hasNumber();
+    return isNonNumeric();
   }
 
   @Override
