@@ -5,7 +5,6 @@ import app.data.ProtocolDao;
 import app.easyimage.util.AppUtils;
 import app.inspection.model.Profile;
 import app.settings2.SettingsScreen;
-import app.tasks.Listenable;
 import app.threading.ThreadDispatcher;
 import app.ui.action.ActionItem;
 import app.ui.base.MessageTask;
@@ -69,7 +68,7 @@ public class AccountScreen extends SettingsScreen {
         if (listener != null) {
             ThreadDispatcher dispatcher = (ThreadDispatcher) AppContainer.INSTANCE.preferences;
             MessageTask task = new MessageTask(this, message);
-            ((Listenable) dispatcher).runOnMainThread(task);
+            dispatcher.runOnMainThread(task);
         }
 
         AppContainer.INSTANCE.timer.onMessage(AppUtils.getLocalizedString("attempting_login", new String[0]));
@@ -86,7 +85,7 @@ public class AccountScreen extends SettingsScreen {
         if (listener != null) {
             ThreadDispatcher dispatcher = (ThreadDispatcher) AppContainer.INSTANCE.preferences;
             MessageTask task = new MessageTask(this, message);
-            ((Listenable) dispatcher).runOnMainThread(task);
+            dispatcher.runOnMainThread(task);
         }
 
         AppContainer.INSTANCE.timer.onMessage(AppUtils.getLocalizedString("attempting_logout", new String[0]));
