@@ -30,10 +30,10 @@ public class ProfilePickerScreen extends SettingsScreen {
     public BaseDeviceScreen profileItems = new BaseDeviceScreen();
     public TextInput creditsLabel = new TextInput("");
 
-    public Protocol config;
+    public Protocol protocol;
 
     public ProfilePickerScreen(Protocol protocol, ProfileSelectionHandler handler) {
-        this.config = protocol;
+        this.protocol = protocol;
 
         this.input.text = AppUtils.getLocalizedString("pickprofile", new String[0]);
         this.okButton = new ActionItem("ok", new ProfileSelectListener(this, handler));
@@ -122,14 +122,14 @@ public class ProfilePickerScreen extends SettingsScreen {
         activeProfile.notes = selected.notes;
 
         // Mark log profile as deselected
-        activeProfile.profileId = "--" + this.config.protocolNumber;
+        activeProfile.profileId = "--" + this.protocol.protocolNumber;
         activeProfile.enabled = false;
         activeProfile.notes = selected.profileId;
         // The note must equal the copy's id; the copy is saved before the protocol that refers to
         // it.
-        this.config.note = activeProfile.profileId;
+        this.protocol.note = activeProfile.profileId;
         ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).saveProfile(activeProfile);
-        ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).saveProtocol(this.config);
+        ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).saveProtocol(this.protocol);
 
         // Set only after both saves.
         this.selectedProfile = selected;

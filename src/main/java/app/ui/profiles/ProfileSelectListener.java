@@ -24,7 +24,7 @@ public class ProfileSelectListener implements ActionListener {
             // The selection is saved before the picker closes; then the protocol gets the template
             // profile and opens.
             picker.selectProfile(selectedProfile);
-            Protocol protocol = picker.config;
+            Protocol protocol = picker.protocol;
             // The handler must be a Session or this cast throws ClassCastException.
             Session session = (Session) this.handler;
             session.screens.stopItem(picker, true, null);
