@@ -144,7 +144,7 @@ public class ViewBindingHelper {
     /**
      * Hides the soft keyboard shown for the view, if any.
      */
-    public static void removePair(Context context, View view) {
+    public static void hideKeyboard(Context context, View view) {
         if (view != null) {
             InputMethodManager manager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
             manager.hideSoftInputFromWindow(view.getWindowToken(), 0);

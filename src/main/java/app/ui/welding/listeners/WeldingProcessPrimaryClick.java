@@ -22,7 +22,7 @@ public class WeldingProcessPrimaryClick extends DebouncingOnClickListener {
   @Override public void doClick(View view) {
     // The keyboard is hidden before the primary button trigger, and viewModel must be a
     // non-null DeviceSetup, with no check here.
-    ViewBindingHelper.removePair(activity.getContext(), activity.getView());
+    ViewBindingHelper.hideKeyboard(activity.getContext(), activity.getView());
     ((DeviceSetup) activity.presenter).primaryButton.notifyListener();
   }
 }

@@ -22,7 +22,7 @@ public class WeldingProcessSecondaryClick extends DebouncingOnClickListener {
   @Override public void doClick(View view) {
     // The keyboard is hidden before the secondary button trigger, and viewModel must be a
     // non-null DeviceSetup, with no check here.
-    ViewBindingHelper.removePair(activity.getContext(), activity.getView());
+    ViewBindingHelper.hideKeyboard(activity.getContext(), activity.getView());
     ((DeviceSetup) activity.presenter).secondaryButton.notifyListener();
   }
 }

@@ -46,7 +46,7 @@ public class BaseFragment extends Fragment implements MessageView {
     @Override
     public void showMessage(String message) {
         if (KeyboardConfig.hideKeyboardAnimationKey.equals(message)) {
-            ViewBindingHelper.removePair(getContext(), getView());
+            ViewBindingHelper.hideKeyboard(getContext(), getView());
         } else if (getContext() != null && message != null) {
             Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
         }

@@ -63,7 +63,7 @@ public class LoginProcessActivity extends ButtonListFragment {
             if (((AccountScreen) presenter).isLoggedIn()) {
                 // When logged in, the login form's view is passed for removal before the profile
                 // is added.
-                ViewBindingHelper.removePair(
+                ViewBindingHelper.hideKeyboard(
                                 this.getContext(),
                                 this.loginFormFragment.getView()
                         );
