@@ -13,7 +13,6 @@ public class BaseLabel extends Presenter {
 	 * Each label gets its own Color2 style instance.
 	 */
 	public BaseLabel() {
-		new Color2();
 		labelStyle = new Color2();
 	}
 
