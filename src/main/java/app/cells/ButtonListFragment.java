@@ -1,6 +1,8 @@
 package app.cells;
 
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
@@ -52,14 +54,13 @@ public class ButtonListFragment extends BaseFragment implements View.OnClickList
                     int width = ViewBindingHelper.dpToPx(40, ViewBindingHelper.context);
                     int height = ViewBindingHelper.dpToPx(40, ViewBindingHelper.context);
                     int margin = ViewBindingHelper.dpToPx(20, ViewBindingHelper.context);
-                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     layoutParams.width = width;
                     layoutParams.height = height;
                     // Half the margin goes on each side, so neighbouring buttons end up one full
                     // margin apart.
                     layoutParams.setMargins(margin / 2, 0, margin / 2, 0);
-                    // 16 is Gravity.CENTER_VERTICAL within the row.
-                    layoutParams.gravity = 16;
+                    layoutParams.gravity = Gravity.CENTER_VERTICAL;
                     button.setLayoutParams(layoutParams);
                     button.setOnClickListener(this);
                     addButton(button);
