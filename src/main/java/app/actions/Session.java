@@ -51,7 +51,7 @@ public class Session implements ActionTarget, ProtocolHandler, ProfileSelectionH
         homeScreen = factory.createHomeScreen(this);
         protocolsScreen = factory.createProtocolsScreen(this);
         accountScreen = new AccountScreen();
-        menuDialog = factory.createMenuScreen(this);
+        menuDialog = factory.createMenuDialog(this);
         informationScreen = new SettingsPresenter();
         settingsPage = new SettingsPage();
         barcodeScanPage = new BarcodeScanPage();
@@ -164,7 +164,7 @@ public class Session implements ActionTarget, ProtocolHandler, ProfileSelectionH
      */
     public final void openItem(Protocol protocol) {
         if (isLoggedIn()) {
-            weldingSetup = factory.createFeatureList(this, protocol);
+            weldingSetup = factory.createWeldingSetup(this, protocol);
             StepNavigator navigator = stepNavigator;
             navigator.flow = weldingSetup;
             // both panels of the new step report to the same navigator

@@ -91,7 +91,7 @@ public class ScreenFactory {
     /**
      * All menu actions share one NavigationContext built here. Rows are added in display order.
      */
-    public ProfileListDialog createMenuScreen(ActionTarget controller) {
+    public ProfileListDialog createMenuDialog(ActionTarget controller) {
         NavigationContext navigationContext = new NavigationContext(app);
         ProfileListDialog dialog = new ProfileListDialog();
         BaseDeviceScreen profileList = new BaseDeviceScreen();
@@ -183,87 +183,87 @@ public class ScreenFactory {
     }
 
     /**
-     * Builds the welding steps for protocol p in list order. p.weldingProfile must be non-null, or
+     * Builds the welding steps for the protocol in list order. protocol.weldingProfile must be non-null, or
      * the first check throws.
      */
-    public DeviceSetup createFeatureList(ActionTarget controller, Protocol p) {
+    public DeviceSetup createWeldingSetup(ActionTarget controller, Protocol protocol) {
         AppAccessor accessor = new AppAccessor(app);
         // This local shadows the field but holds the same container, read back from the accessor.
         AppContainer app = accessor.app;
-        List<app.device.item.DeviceItem> featureList = new ArrayList<>();
+        List<app.device.item.DeviceItem> steps = new ArrayList<>();
 
         // Steps the welding profile can switch off
-        if (p.weldingProfile.guidelines.operatorCodeOptionId != ImageRequirement.Deactivated) {
-            featureList.add(new OperatorCodeField(app, p));
+        if (protocol.weldingProfile.guidelines.operatorCodeOptionId != ImageRequirement.Deactivated) {
+            steps.add(new OperatorCodeField(app, protocol));
         }
-        if (p.weldingProfile.guidelines.jobCodeOptionId != ImageRequirement.Deactivated) {
-            featureList.add(new JobNumberField(app, p));
+        if (protocol.weldingProfile.guidelines.jobCodeOptionId != ImageRequirement.Deactivated) {
+            steps.add(new JobNumberField(app, protocol));
         }
-        if (p.weldingProfile.guidelines.jointCodeOptionId != ImageRequirement.Deactivated) {
-            featureList.add(new JointNumberField(app, p));
+        if (protocol.weldingProfile.guidelines.jointCodeOptionId != ImageRequirement.Deactivated) {
+            steps.add(new JointNumberField(app, protocol));
         }
-        if (p.weldingProfile.guidelines.pipesCutRectangularOptionId != ImageRequirement.Deactivated) {
-            featureList.add(new RectangularCutItem(app, p));
+        if (protocol.weldingProfile.guidelines.pipesCutRectangularOptionId != ImageRequirement.Deactivated) {
+            steps.add(new RectangularCutItem(app, protocol));
         }
-        if (p.weldingProfile.guidelines.pipesCompatibleOptionId != ImageRequirement.Deactivated) {
-            featureList.add(new PipeDimensionItem(app, p));
+        if (protocol.weldingProfile.guidelines.pipesCompatibleOptionId != ImageRequirement.Deactivated) {
+            steps.add(new PipeDimensionItem(app, protocol));
         }
-        if (p.weldingProfile.guidelines.pipesScrapedOptionId != ImageRequirement.Deactivated) {
-            featureList.add(new PipesScrapedItem(app, p));
+        if (protocol.weldingProfile.guidelines.pipesScrapedOptionId != ImageRequirement.Deactivated) {
+            steps.add(new PipesScrapedItem(app, protocol));
         }
-        if (p.weldingProfile.guidelines.pipesCleanedOptionId != ImageRequirement.Deactivated) {
-            featureList.add(new WeldingAreasItem(app, p));
+        if (protocol.weldingProfile.guidelines.pipesCleanedOptionId != ImageRequirement.Deactivated) {
+            steps.add(new WeldingAreasItem(app, protocol));
         }
-        if (p.weldingProfile.guidelines.pipesMarkedOptionId != ImageRequirement.Deactivated) {
-            featureList.add(new InsertionDepthItem(app, p));
+        if (protocol.weldingProfile.guidelines.pipesMarkedOptionId != ImageRequirement.Deactivated) {
+            steps.add(new InsertionDepthItem(app, protocol));
         }
-        if (p.weldingProfile.guidelines.pipesAlignedOptionId != ImageRequirement.Deactivated) {
-            featureList.add(new ClampedPipesItem(app, p));
+        if (protocol.weldingProfile.guidelines.pipesAlignedOptionId != ImageRequirement.Deactivated) {
+            steps.add(new ClampedPipesItem(app, protocol));
         }
-        if (p.weldingProfile.guidelines.weatherConditionsOptionId != ImageRequirement.Deactivated) {
-            featureList.add(new WeatherConditionsItem(app, p));
+        if (protocol.weldingProfile.guidelines.weatherConditionsOptionId != ImageRequirement.Deactivated) {
+            steps.add(new WeatherConditionsItem(app, protocol));
         }
-        if (p.weldingProfile.guidelines.environmentalControlsOptionId != ImageRequirement.Deactivated) {
-            featureList.add(new EnvironmentalControlsItem(app, p));
+        if (protocol.weldingProfile.guidelines.environmentalControlsOptionId != ImageRequirement.Deactivated) {
+            steps.add(new EnvironmentalControlsItem(app, protocol));
         }
-        if (p.weldingProfile.guidelines.trenchDepthOptionId != ImageRequirement.Deactivated) {
-            featureList.add(new TrenchDepthField(app, p));
+        if (protocol.weldingProfile.guidelines.trenchDepthOptionId != ImageRequirement.Deactivated) {
+            steps.add(new TrenchDepthField(app, protocol));
         }
-        if (p.weldingProfile.guidelines.geolocationOptionId != ImageRequirement.Deactivated) {
-            featureList.add(new GpsItem(app, p));
+        if (protocol.weldingProfile.guidelines.geolocationOptionId != ImageRequirement.Deactivated) {
+            steps.add(new GpsItem(app, protocol));
         }
-        if (p.weldingProfile.guidelines.pipe1TraceCodeOptionId != ImageRequirement.Deactivated) {
-            featureList.add(new PipeOneTraceField(app, p));
+        if (protocol.weldingProfile.guidelines.pipe1TraceCodeOptionId != ImageRequirement.Deactivated) {
+            steps.add(new PipeOneTraceField(app, protocol));
         }
-        if (p.weldingProfile.guidelines.pipe1LengthOptionId != ImageRequirement.Deactivated) {
-            featureList.add(new PipeOneLengthField(app, p));
+        if (protocol.weldingProfile.guidelines.pipe1LengthOptionId != ImageRequirement.Deactivated) {
+            steps.add(new PipeOneLengthField(app, protocol));
         }
-        if (p.weldingProfile.guidelines.pipe2TraceCodeOptionId != ImageRequirement.Deactivated) {
-            featureList.add(new PipeTwoTraceField(app, p));
+        if (protocol.weldingProfile.guidelines.pipe2TraceCodeOptionId != ImageRequirement.Deactivated) {
+            steps.add(new PipeTwoTraceField(app, protocol));
         }
-        if (p.weldingProfile.guidelines.pipe2LengthOptionId != ImageRequirement.Deactivated) {
-            featureList.add(new PipeTwoLengthField(app, p));
+        if (protocol.weldingProfile.guidelines.pipe2LengthOptionId != ImageRequirement.Deactivated) {
+            steps.add(new PipeTwoLengthField(app, protocol));
         }
-        if (p.weldingProfile.guidelines.fittingTraceCodeOptionId != ImageRequirement.Deactivated) {
-            featureList.add(new TraceabilityCodeField(app, p));
+        if (protocol.weldingProfile.guidelines.fittingTraceCodeOptionId != ImageRequirement.Deactivated) {
+            steps.add(new TraceabilityCodeField(app, protocol));
         }
 
         // These five steps are added whatever the profile says, always in this order.
-        featureList.add(new FittingCodeField(app, p));
-        featureList.add(new BluetoothConnectStep(app, p));
-        featureList.add(new TemperatureField(app, p));
-        featureList.add(new FittingConnectStep(app, p));
-        featureList.add(new WeldingPresenter(app, p));
+        steps.add(new FittingCodeField(app, protocol));
+        steps.add(new BluetoothConnectStep(app, protocol));
+        steps.add(new TemperatureField(app, protocol));
+        steps.add(new FittingConnectStep(app, protocol));
+        steps.add(new WeldingPresenter(app, protocol));
         // Results are optional, but when present they always come after WeldingPresenter and
         // before the notes.
-        if (p.weldingProfile.guidelines.weldingResultOptionId != ImageRequirement.Deactivated) {
-            featureList.add(new WeldingResultsItem(app, p));
+        if (protocol.weldingProfile.guidelines.weldingResultOptionId != ImageRequirement.Deactivated) {
+            steps.add(new WeldingResultsItem(app, protocol));
         }
         // Notes and cooling time always close the list.
-        featureList.add(new NotesField(app, p));
-        featureList.add(new CoolingTimeItem(app, p));
+        steps.add(new NotesField(app, protocol));
+        steps.add(new CoolingTimeItem(app, protocol));
 
-        DeviceSetup setup = new DeviceSetup(featureList);
+        DeviceSetup setup = new DeviceSetup(steps);
         setup.getInput().setText(AppUtils.getLocalizedString("welding"));
         // Both buttons are fresh ActionItems with no listener set here.
         setup.primaryButton = new ActionItem();

@@ -3,7 +3,7 @@ package app.screens.item;
 import app.welding.AppContainer;
 
 /**
- * Only holds the container. createFeatureList reads it back through the app field.
+ * Only holds the container. createWeldingSetup reads it back through the app field.
  */
 public class AppAccessor extends AppContextHolder {
 
