@@ -47,7 +47,7 @@ public class ButtonListFragment extends BaseFragment implements View.OnClickList
                     if (backgroundName != null) {
                         button.setBackgroundResource(ViewBindingHelper.getIconRes(backgroundName));
                     } else {
-                        button.setText(actionItem.labelKey);
+                        button.setText(actionItem.label);
                         button.setTextColor(-7960954);
                         button.setBackgroundColor(0);
                     }

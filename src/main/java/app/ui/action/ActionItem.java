@@ -10,7 +10,7 @@ public class ActionItem extends Clickable {
 	public String description;
 
 
-	public String labelKey;
+	public String label;
 
 
 	public Color2 font;
@@ -23,14 +23,14 @@ public class ActionItem extends Clickable {
 
 		this.description = description;
 
-		// labelKey holds the localized string, not the key itself.
-		this.labelKey = AppUtils.getLocalizedString(key);
+		// label holds the localized string, not the key itself.
+		this.label = AppUtils.getLocalizedString(key);
 		actionListener = listener;
 	}
 
 	public ActionItem(String key, ActionListener listener) {
 
-		this.labelKey = AppUtils.getLocalizedString(key);
+		this.label = AppUtils.getLocalizedString(key);
 		actionListener = listener;
 	}
 
@@ -41,6 +41,6 @@ public class ActionItem extends Clickable {
 	public ActionItem(String description, String key) {
 		this.description = description;
 
-		labelKey = AppUtils.getLocalizedString(key);
+		label = AppUtils.getLocalizedString(key);
 	}
 }

@@ -126,7 +126,7 @@ public class ViewBindingHelper {
         if (background != 0) {
             button.setBackgroundResource(background);
         }
-        button.setText(item.labelKey);
+        button.setText(item.label);
         if (item.font != null && item.font.isSet()) {
             button.setTextColor(toColor(item.font));
         }

@@ -72,7 +72,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             this.optionsMenu.clear();
             if (currentItem != null) {
                 int icon = ViewBindingHelper.getIconRes(pItem.description);
-                String translation = pItem.labelKey;
+                String translation = pItem.label;
                 // labelKey is used as the menu text as it stands.
                 this.optionsMenu.add(translation).setIcon(icon).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             }

@@ -29,7 +29,7 @@ public class CellButton extends SectionViewHolder {
 
         if (section != null) {
             item = (ActionRow) section;
-            button.setText(item.action.labelKey);
+            button.setText(item.action.label);
         }
     }
 }

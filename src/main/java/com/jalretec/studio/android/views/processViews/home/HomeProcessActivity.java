@@ -79,19 +79,19 @@ public class HomeProcessActivity extends ButtonListFragment {
         if (btnAccount != null) {
             // Each label shows one StatusScreen item's key. The label is grayed when that item has
             // a font, which also tints the matching button icon.
-            protocolsLabel.setText(((StatusScreen) presenter).protocolsItem.labelKey);
+            protocolsLabel.setText(((StatusScreen) presenter).protocolsItem.label);
             tintLabel(protocolsLabel, ((StatusScreen) presenter).protocolsItem.font != null);
 
-            uploadLabel.setText(((StatusScreen) presenter).uploadItem.labelKey);
+            uploadLabel.setText(((StatusScreen) presenter).uploadItem.label);
             tintLabel(uploadLabel, ((StatusScreen) presenter).uploadItem.font != null);
 
-            weldingLabel.setText(((StatusScreen) presenter).weldingItem.labelKey);
+            weldingLabel.setText(((StatusScreen) presenter).weldingItem.label);
             tintLabel(weldingLabel, ((StatusScreen) presenter).weldingItem.font != null);
 
             // These three labels are never tinted, and btnAccount gets no status icon.
-            accountLabel.setText(((StatusScreen) presenter).accountItem.labelKey);
-            barcodeLabel.setText(((StatusScreen) presenter).barcodeItem.labelKey);
-            informationLabel.setText(((StatusScreen) presenter).informationItem.labelKey);
+            accountLabel.setText(((StatusScreen) presenter).accountItem.label);
+            barcodeLabel.setText(((StatusScreen) presenter).barcodeItem.label);
+            informationLabel.setText(((StatusScreen) presenter).informationItem.label);
 
             btnProtocols.setImageDrawable(getStatusIcon(((StatusScreen) presenter).protocolsItem));
             btnWelding.setImageDrawable(getStatusIcon(((StatusScreen) presenter).weldingItem));
