@@ -14,8 +14,8 @@ import com.jalretec.studio.android.views.processViews.cells.CellSelection_ViewBi
 public class CellSelectionDebouncedClickListener extends DebouncingOnClickListener {
     public final CellSelection selection;
 
-    public CellSelectionDebouncedClickListener(CellSelection_ViewBinding viewBinding, CellSelection button) {
-        this.selection = button;
+    public CellSelectionDebouncedClickListener(CellSelection_ViewBinding viewBinding, CellSelection selection) {
+        this.selection = selection;
     }
 
     @Override

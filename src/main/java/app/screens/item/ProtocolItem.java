@@ -12,11 +12,11 @@ public class ProtocolItem extends ActionItem {
     public final ActionTarget target;
 
     /**
-     * @param resId icon resource name, e.g. "icon_schweissen"
+     * @param icon icon resource name, e.g. "icon_schweissen"
      * @param label label key
      */
-    public ProtocolItem(ItemContext app, String resId, String label, ActionTarget target) {
-        super(resId, label);
+    public ProtocolItem(ItemContext context, String icon, String label, ActionTarget target) {
+        super(icon, label);
         this.target = target;
     }
 

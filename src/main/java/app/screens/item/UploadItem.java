@@ -13,11 +13,11 @@ public class UploadItem extends ActionItem {
     public final ActionTarget target;
 
     /**
-     * @param resId icon resource name, e.g. "icon_schweissen"
+     * @param icon icon resource name, e.g. "icon_schweissen"
      * @param label label key
      */
-    public UploadItem(ItemContext app, String resId, String label, ActionTarget target) {
-        super(resId, label);
+    public UploadItem(ItemContext context, String icon, String label, ActionTarget target) {
+        super(icon, label);
         this.target = target;
     }
 

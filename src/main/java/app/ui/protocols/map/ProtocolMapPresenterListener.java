@@ -10,14 +10,14 @@ import com.jalretec.studio.android.views.processViews.protocol.ProtocolsDetailMa
 public class ProtocolMapPresenterListener implements GoogleMap.OnCameraIdleListener {
 
   public final ProtocolsDetailMapActivity activity;
-  public final GoogleMap presenter;
+  public final GoogleMap map;
 
   /**
    * Both references are final and are set only here, for the listener's whole life.
    */
-  public ProtocolMapPresenterListener(ProtocolsDetailMapActivity activity, GoogleMap presenter) {
+  public ProtocolMapPresenterListener(ProtocolsDetailMapActivity activity, GoogleMap map) {
     this.activity = activity;
-    this.presenter = presenter;
+    this.map = map;
   }
 
   /**
@@ -25,7 +25,7 @@ public class ProtocolMapPresenterListener implements GoogleMap.OnCameraIdleListe
    */
   @Override
   public void onCameraIdle() {
-    LatLng target = presenter.getCameraPosition().target;
+    LatLng target = map.getCameraPosition().target;
     ((LocationEditForm) activity.getPresenter()).setLocation(new GeoPoint(target.latitude, target.longitude));
   }
 

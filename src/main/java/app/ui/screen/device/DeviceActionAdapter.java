@@ -16,7 +16,7 @@ public class DeviceActionAdapter implements ActionListener {
 	public void onAction(Clickable view) {
 		// Only BlankChecklistItem rows work here; any other Clickable throws ClassCastException.
 		// picker holds the DeviceInfo set in updateDevices.
-		BlankChecklistItem deviceInfo = (BlankChecklistItem) view;
-		screen.selectListener.onDeviceSelected(deviceInfo.picker);
+		BlankChecklistItem row = (BlankChecklistItem) view;
+		screen.selectListener.onDeviceSelected(row.picker);
 	}
 }
