@@ -8,7 +8,7 @@ import app.welding.AppContainer;
 public class DelegatingCallback implements ResultCallback {
 
     /**
-     * Public and mutable; ConfirmAction reads this field only when it runs.
+     * Public and mutable; DeliverAlertTask reads this field only when it runs.
      */
     public ResultCallback delegate;
 
@@ -21,6 +21,6 @@ public class DelegatingCallback implements ResultCallback {
      */
     @Override
     public void onResult(AlertModel model) {
-        ((ThreadDispatcher)AppContainer.INSTANCE.preferences).runOnMainThread(new ConfirmAction(this, model));
+        ((ThreadDispatcher)AppContainer.INSTANCE.preferences).runOnMainThread(new DeliverAlertTask(this, model));
     }
 }

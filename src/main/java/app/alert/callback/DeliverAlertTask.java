@@ -3,11 +3,11 @@ package app.alert.callback;
 import app.alert.AlertModel;
 import app.tasks.Task;
 
-public class ConfirmAction implements Task {
+public class DeliverAlertTask implements Task {
     public final DelegatingCallback owner;
     public final AlertModel model;
 
-    public ConfirmAction(DelegatingCallback owner, AlertModel model) {
+    public DeliverAlertTask(DelegatingCallback owner, AlertModel model) {
         this.owner = owner;
         this.model = model;
     }
