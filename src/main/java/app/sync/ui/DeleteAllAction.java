@@ -21,7 +21,7 @@ public class DeleteAllAction implements ButtonAction {
 	public void onPressed() {
 		// Each protocol's record is updated before its files are deleted; refresh and message come
 		// once, after the loop.
-		for (Protocol protocol : presenter.protocols) {
+		for (Protocol protocol : presenter.uploadedProtocols) {
 			((ProtocolDao) AppContainer.INSTANCE.protocolFactory).updateProtocol(protocol);
 			syncImages(protocol);
 		}

@@ -41,7 +41,7 @@ public class ProtocolListPresenter extends SettingsScreen implements DeviceState
    public LogDeletionState logDeletionTask;
    public DatabaseHolder protocolStore;
    public BaseDeviceScreen deviceSection;
-   public ArrayList<Protocol> protocols = new ArrayList();
+   public ArrayList<Protocol> uploadedProtocols = new ArrayList();
    public ActionItem downloadButton = new ActionItem();
    public ActionItem deleteButton = new ActionItem();
    public ActionItem deviceButton;
@@ -165,8 +165,8 @@ public class ProtocolListPresenter extends SettingsScreen implements DeviceState
       deviceEntry.actions = new ArrayList();
       deviceEntry.name = AppUtils.getLocalizedString("deviceprotocols", new String[0]);
       section.items.add(deviceEntry);
-      // protocols is rebuilt to hold only the protocols placed in the uploaded group.
-      this.protocols.clear();
+      // uploadedProtocols is rebuilt to hold only the protocols placed in the uploaded group.
+      this.uploadedProtocols.clear();
       for (Protocol protocol : protocolList) {
          BaseRow row = new ProtocolListItem(this, protocol);
          row.accessory = AccessoryType.DisclosureIndicator;
@@ -263,7 +263,7 @@ public class ProtocolListPresenter extends SettingsScreen implements DeviceState
          // locally only when finalized or in debug mode. Other kinds go to the device group.
          if (uploaded) {
             uploadedEntry.actions.add(row);
-            this.protocols.add(protocol);
+            this.uploadedProtocols.add(protocol);
          } else if (protocol.kind == ProtocolKind.EFSApp) {
             if (protocol.completed || Config.debugMode) {
                localEntry.actions.add(row);

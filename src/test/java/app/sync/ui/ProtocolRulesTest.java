@@ -116,7 +116,7 @@ public class ProtocolRulesTest {
 		} finally {
 			Config.debugMode = false;
 		}
-		assertEquals(List.of(fromDevice.name), names(AppContainer.INSTANCE.eventBus.protocolsScreen.protocols));
+		assertEquals(List.of(fromDevice.name), names(AppContainer.INSTANCE.eventBus.protocolsScreen.uploadedProtocols));
 	}
 
 	@Test
