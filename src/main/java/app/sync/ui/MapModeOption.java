@@ -14,7 +14,7 @@ public class MapModeOption extends Label {
      */
     @Override
     public void reset() {
-        this.form.modeGroup.pageCount = 1;
+        this.form.modeGroup.selectedIndex = 1;
         this.form.postUpdate();
     }
 }

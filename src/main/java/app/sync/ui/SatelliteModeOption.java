@@ -14,7 +14,7 @@ public class SatelliteModeOption extends Label {
      */
     @Override
     public void reset() {
-        this.form.modeGroup.pageCount = 0;
+        this.form.modeGroup.selectedIndex = 0;
         this.form.postUpdate();
     }
 }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pagination management for view lists.
+ * A row of labels, one of which is selected by its index.
  */
 public class Paginator extends BaseView {
 
@@ -15,6 +15,6 @@ public class Paginator extends BaseView {
 	/**
 	 * Set by callers; it is not derived from labels.size().
 	 */
-	public int pageCount;
+	public int selectedIndex;
 
 }

@@ -93,11 +93,11 @@ public class ProtocolsDetailMapActivity extends BaseFragment implements OnMapRea
 
     public final void updateMapType() {
 
-        // Nothing happens until mapPresenter is set. pageCount acts as the selected mode index, as
+        // Nothing happens until mapPresenter is set. selectedIndex acts as the selected mode index, as
         // in updateView.
         if (mapPresenter == null) return;
         // map type 4 (satellite) for the first mode, Satellite; map type 1 otherwise
-        if (((LocationEditForm)presenter).modeGroup.pageCount == 0) {
+        if (((LocationEditForm)presenter).modeGroup.selectedIndex == 0) {
             mapPresenter.setMapType(4);
         } else {
             mapPresenter.setMapType(1);
@@ -185,9 +185,9 @@ public class ProtocolsDetailMapActivity extends BaseFragment implements OnMapRea
 
             vg.addView(rb);
 
-            // With pageCount 1 and 3 labels, the second button is checked. A pageCount outside 0
+            // With selectedIndex 1 and 3 labels, the second button is checked. A selectedIndex outside 0
             // to size-1 leaves every button unchecked.
-            if (modeGroup.pageCount == ct) {
+            if (modeGroup.selectedIndex == ct) {
                 rb.setChecked(true);
             } else {
                 rb.setChecked(false);
