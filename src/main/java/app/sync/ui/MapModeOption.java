@@ -13,7 +13,7 @@ public class MapModeOption extends Label {
      * Selects index 1, the map label added second by LocationEditForm, and redraws.
      */
     @Override
-    public void reset() {
+    public void select() {
         this.form.modeGroup.selectedIndex = 1;
         this.form.postUpdate();
     }

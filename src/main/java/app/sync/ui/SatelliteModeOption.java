@@ -13,7 +13,7 @@ public class SatelliteModeOption extends Label {
      * Selects index 0, the satellite label added first by LocationEditForm, and redraws.
      */
     @Override
-    public void reset() {
+    public void select() {
         this.form.modeGroup.selectedIndex = 0;
         this.form.postUpdate();
     }

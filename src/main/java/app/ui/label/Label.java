@@ -5,7 +5,7 @@ package app.ui.label;
  */
 public class Label {
 
-	public void reset() {
+	public void select() {
 
 	}
 

@@ -20,7 +20,7 @@ public class ModeCheckedListener implements CompoundButton.OnCheckedChangeListen
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Unchecking the previous button also calls here; only the newly checked one selects.
         if (isChecked) {
-            label.reset();
+            label.select();
         }
     }
 }
