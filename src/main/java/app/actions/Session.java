@@ -18,7 +18,7 @@ import app.settings2.SettingsScreen;
 import app.settings3.SettingsPage;
 import app.sync.ui.ProtocolListPresenter;
 import app.ui.account.AccountScreen;
-import app.ui.dialog.ProfileListDialog;
+import app.ui.dialog.MenuDialog;
 import app.ui.profiles.ProfilePickerScreen;
 import app.ui.profiles.ProfileSelectionHandler;
 import app.ui.status.StatusScreen;
@@ -32,7 +32,7 @@ import app.welding.AppContainer;
 public class Session implements ActionTarget, ProtocolHandler, ProfileSelectionHandler {
     public ProtocolListPresenter protocolsScreen;
     public AccountScreen accountScreen;
-    public ProfileListDialog menuDialog;
+    public MenuDialog menuDialog;
     public SettingsPresenter informationScreen;
     public SettingsPage settingsPage;
     public ScanPage barcodeScanPage;

@@ -1,13 +1,13 @@
 package app.event;
 
-import app.ui.dialog.ProfileListDialog;
+import app.ui.dialog.MenuDialog;
 import app.ui.presenter.Presenter;
 
 /**
  * Callback pair that QueuedProtocolListener wraps for delivery through runOnMainThread.
  */
 public interface ProtocolListener {
-    void onResult(ProfileListDialog profileListDialog, Presenter presenter);
+    void onResult(MenuDialog profileListDialog, Presenter presenter);
 
     void onToggle(boolean enabled);
 

@@ -1,7 +1,7 @@
 package app.event;
 
 import app.threading.ThreadDispatcher;
-import app.ui.dialog.ProfileListDialog;
+import app.ui.dialog.MenuDialog;
 import app.ui.presenter.Presenter;
 import app.welding.AppContainer;
 
@@ -29,7 +29,7 @@ public class QueuedProtocolListener implements ProtocolListener {
     }
 
     @Override // app.event.ProtocolListener
-    public void onResult(ProfileListDialog profileListDialog, Presenter presenter) {
+    public void onResult(MenuDialog profileListDialog, Presenter presenter) {
         ((ThreadDispatcher) AppContainer.INSTANCE.preferences).runOnMainThread(new ResultCommand(this, profileListDialog, presenter));
 
     }

@@ -1,7 +1,7 @@
 package app.event;
 
 import app.tasks.Task;
-import app.ui.dialog.ProfileListDialog;
+import app.ui.dialog.MenuDialog;
 import app.ui.presenter.Presenter;
 
 /**
@@ -13,9 +13,9 @@ public class ResultCommand implements Task {
 
     public final Presenter detail;
 
-    public final ProfileListDialog result;
+    public final MenuDialog result;
 
-    public ResultCommand(QueuedProtocolListener queuedProtocolListener, ProfileListDialog profileListDialog, Presenter presenter) {
+    public ResultCommand(QueuedProtocolListener queuedProtocolListener, MenuDialog profileListDialog, Presenter presenter) {
         super();
 
         this.listener = queuedProtocolListener;

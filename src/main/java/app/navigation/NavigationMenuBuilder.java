@@ -6,7 +6,7 @@ import android.support.design.widget.NavigationView;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import app.ui.dialog.ProfileListDialog;
+import app.ui.dialog.MenuDialog;
 import app.ui.screen.device.BaseDeviceScreen;
 import app.ui.screen.entry.DeviceEntry;
 import app.ui.screen.row.BaseRow;
@@ -23,8 +23,8 @@ public class NavigationMenuBuilder {
      * Rebuilds the menu from the presenter's profile list. Clearing first keeps repeated calls
      * from duplicating items.
      */
-    public void populateMenu(NavigationView navigationView, ProfileListDialog presenter) {
-        menuModel = presenter.profileList;
+    public void populateMenu(NavigationView navigationView, MenuDialog presenter) {
+        menuModel = presenter.menuList;
 
         navigationView.getMenu().clear();
 

@@ -1,7 +1,7 @@
 package app.navigation2;
 
 import app.client.android.ui.fragments.base.BaseFragment;
-import app.ui.dialog.ProfileListDialog;
+import app.ui.dialog.MenuDialog;
 import app.ui.action.ActionItem;
 
 /**
@@ -10,7 +10,7 @@ import app.ui.action.ActionItem;
 public interface NavigationCallbacks {
     void showFragment(BaseFragment fragment, boolean push);
 
-    void showDialog(ProfileListDialog dialog);
+    void showDialog(MenuDialog dialog);
 
     void handleCellAction(ActionItem item);
 

@@ -2,7 +2,7 @@ package app.presenter;
 
 import app.event.ProtocolListener;
 import app.navigation2.NavigationCallbacks;
-import app.ui.dialog.ProfileListDialog;
+import app.ui.dialog.MenuDialog;
 import app.ui.presenter.Presenter;
 import g.a.g.u.sync.SyncService;
 
@@ -23,7 +23,7 @@ public class ScreenRouter implements ProtocolListener {
      * Fills the drawer with the menu, then makes the given screen the stack's root and shows it.
      */
     @Override
-    public void onResult(ProfileListDialog menu, Presenter root) {
+    public void onResult(MenuDialog menu, Presenter root) {
         host.showDialog(menu);
         stack.publish(root);
     }

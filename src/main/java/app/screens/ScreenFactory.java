@@ -42,7 +42,7 @@ import app.screens.item.UploadItem;
 import app.screens.item.WeldingItem;
 import app.sync.ui.ProtocolListPresenter;
 import app.ui.action.ActionItem;
-import app.ui.dialog.ProfileListDialog;
+import app.ui.dialog.MenuDialog;
 import app.ui.field.measure.NotesField;
 import app.ui.field.measure.PipeOneLengthField;
 import app.ui.field.measure.PipeTwoLengthField;
@@ -91,14 +91,14 @@ public class ScreenFactory {
     /**
      * All menu actions share one NavigationContext built here. Rows are added in display order.
      */
-    public ProfileListDialog createMenuDialog(ActionTarget controller) {
+    public MenuDialog createMenuDialog(ActionTarget controller) {
         NavigationContext navigationContext = new NavigationContext(app);
-        ProfileListDialog dialog = new ProfileListDialog();
-        BaseDeviceScreen profileList = new BaseDeviceScreen();
-        dialog.profileList = profileList;
+        MenuDialog dialog = new MenuDialog();
+        BaseDeviceScreen menuList = new BaseDeviceScreen();
+        dialog.menuList = menuList;
 
         // Main menu card
-        final List<DeviceEntry> entries = profileList.items;
+        final List<DeviceEntry> entries = menuList.items;
         DeviceEntry deviceEntry = new DeviceEntry();
         deviceEntry.actions.add(new BaseRow(
                 0,
@@ -135,7 +135,7 @@ public class ScreenFactory {
 
 
         // This is the same list as entries, so the second card is appended after the main card.
-        final List<DeviceEntry> otherEntries = profileList.items;
+        final List<DeviceEntry> otherEntries = menuList.items;
         // Second card with the device and settings rows. Its rows pass 1 where the main card's
         // rows pass 0.
         DeviceEntry otherDeviceEntry = new DeviceEntry();

@@ -32,7 +32,7 @@ import app.threading.ThreadDispatcher;
 import app.ui.action.ActionItem;
 import app.client.android.ui.fragments.base.BaseFragment;
 import app.ui.binding.ViewBindingHelper;
-import app.ui.dialog.ProfileListDialog;
+import app.ui.dialog.MenuDialog;
 import app.welding.AppContainer;
 
 import app.easyimage.util.AppUtils;
@@ -312,7 +312,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     @Override
-    public void showDialog(ProfileListDialog pProfilePresenter) {
+    public void showDialog(MenuDialog pProfilePresenter) {
         this.navigationHandler.populateMenu(this.navigationView, pProfilePresenter);
     }
 
