@@ -164,7 +164,7 @@ public class ScreenFactory {
         protocolsScreen.getInput().setText(AppUtils.getLocalizedString("protocols"));
 
         BaseDeviceScreen screen = new BaseDeviceScreen();
-        protocolsScreen.deviceSection = screen;
+        protocolsScreen.protocolSections = screen;
         List<DeviceEntry> items = screen.items;
 
         DeviceEntry deviceEntry = new DeviceEntry();

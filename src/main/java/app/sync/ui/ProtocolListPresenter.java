@@ -40,7 +40,7 @@ public class ProtocolListPresenter extends SettingsScreen implements DeviceState
    public ResponseProcessingState downloadTask;
    public LogDeletionState logDeletionTask;
    public DatabaseHolder protocolStore;
-   public BaseDeviceScreen deviceSection;
+   public BaseDeviceScreen protocolSections;
    public ArrayList<Protocol> uploadedProtocols = new ArrayList();
    public ActionItem downloadButton = new ActionItem();
    public ActionItem deleteButton = new ActionItem();
@@ -281,17 +281,17 @@ public class ProtocolListPresenter extends SettingsScreen implements DeviceState
          uploadedEntry.actionListener = null;
       }
 
-      this.deviceSection = section;
+      this.protocolSections = section;
       this.postUpdate();
       this.postUpdate();
    }
 
    @Override
    public void onStateChanged(DeviceState state, AlertModel alert) {
-      // A state change from the delete task resets the shown code to 0 before the alert is
+      // A state change from the delete task hides the progress at once before the alert is
       // forwarded.
       if (state == this.logDeletionTask) {
-         this.showErrorCode(0);
+         this.hideProgressAfter(0);
       }
 
       AppContainer.INSTANCE.connector.onResult(alert);
@@ -316,8 +316,8 @@ public class ProtocolListPresenter extends SettingsScreen implements DeviceState
       AppContainer.INSTANCE.httpClient.startItem(details, true, null);
    }
 
-   public void showErrorCode(int code) {
-      AppContainer.INSTANCE.timer.onProgress(code);
+   public void hideProgressAfter(int delay) {
+      AppContainer.INSTANCE.timer.onProgress(delay);
    }
 
    public void showMessage(String message) {

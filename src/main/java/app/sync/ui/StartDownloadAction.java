@@ -32,7 +32,7 @@ public class StartDownloadAction implements ActionListener {
 			presenter.downloadTask = null;
 			presenter.downloadTask = new ResponseProcessingState(presenter);
 			presenter.downloadTask.start();
-			presenter.showErrorCode(2500);
+			presenter.hideProgressAfter(2500);
 		}
 	}
 }

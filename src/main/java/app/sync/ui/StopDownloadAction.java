@@ -19,7 +19,7 @@ public class StopDownloadAction implements ActionListener {
 		presenter.showMessage(getLocalizedString("stopping"));
 		// Requires a started downloadTask; a null downloadTask throws NullPointerException here.
 		presenter.downloadTask.parser.stopRequested = true;
-		presenter.showErrorCode(2500);
+		presenter.hideProgressAfter(2500);
 	}
 
 }

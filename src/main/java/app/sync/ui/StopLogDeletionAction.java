@@ -19,7 +19,7 @@ public class StopLogDeletionAction implements ActionListener {
 		presenter.showMessage(getLocalizedString("stopping"));
 		// Requires a non-null logDeletionTask; stop() runs between the two presenter calls.
 		presenter.logDeletionTask.stop();
-		presenter.showErrorCode(2500);
+		presenter.hideProgressAfter(2500);
 	}
 
 }

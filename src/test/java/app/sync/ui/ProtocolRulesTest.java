@@ -76,7 +76,7 @@ public class ProtocolRulesTest {
 		presenter.protocolStore = AppContainer.INSTANCE.protocolFactory;
 		presenter.refreshList();
 		List<String> groups = new ArrayList<>();
-		for (DeviceEntry entry : presenter.deviceSection.items) {
+		for (DeviceEntry entry : presenter.protocolSections.items) {
 			StringBuilder group = new StringBuilder(entry.name + (entry.actionListener != null ? " (" + entry.address + ")" : "") + ":");
 			for (BaseRow row : entry.actions) {
 				group.append(" ").append(row.titleInput.text).append(" [").append(row.icon.text).append("]");

@@ -28,7 +28,7 @@ import app.ui.sections.connect.WeldingConnectSection;
 
 /**
  * Button list fragment for a ProtocolListPresenter. The header items become buttons, and
- * deviceSection is shown as a sectioned list in fragmentContainer.
+ * protocolSections is shown as a sectioned list in fragmentContainer.
  */
 public class ProtocolProcessActivity extends ButtonListFragment {
 
@@ -74,10 +74,10 @@ public class ProtocolProcessActivity extends ButtonListFragment {
 
         FragmentTransaction fragmentTransaction = this.getChildFragmentManager().beginTransaction();
         // Every call targets fragmentContainer with the same sectionedList instance, then passes
-        // it the current deviceSection.
+        // it the current protocolSections.
         fragmentTransaction.replace(R.id.fragmentContainer, this.sectionedList);
         fragmentTransaction.commitAllowingStateLoss();
-        this.sectionedList.setData(((ProtocolListPresenter)this.presenter).deviceSection, new WeldingConnectSection());
+        this.sectionedList.setData(((ProtocolListPresenter)this.presenter).protocolSections, new WeldingConnectSection());
     }
 
     @Override
