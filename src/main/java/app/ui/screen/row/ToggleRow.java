@@ -1,13 +1,13 @@
 package app.ui.screen.row;
 
-import app.ui.toggle.ToggleButton2;
+import app.ui.toggle.ToggleModel;
 
 /**
  * Row with its own toggle button, created together with the row.
  */
 public class ToggleRow extends BaseRow {
 
-	public ToggleButton2 toggle = new ToggleButton2();
+	public ToggleModel toggle = new ToggleModel();
 
 	public ToggleRow() {
 		super("");

@@ -16,7 +16,7 @@ import com.jalretec.studio.frank.R;
 
 import app.ui.screen.row.BaseRow;
 import app.ui.screen.row.ToggleRow;
-import app.ui.toggle.ToggleButton2;
+import app.ui.toggle.ToggleModel;
 
 public class CellIconTitleSwitch extends SectionViewHolder {
 
@@ -42,7 +42,7 @@ public class CellIconTitleSwitch extends SectionViewHolder {
             title.setText(switchCell.titleInput.text);
             ViewBindingHelper.setIcon(icon, switchCell.icon);
 
-            ToggleButton2 toggle = switchCell.toggle;
+            ToggleModel toggle = switchCell.toggle;
 
             // Without a set icon the background stays as it was, possibly from a recycled row.
             if (toggle.icon.isSet()) {

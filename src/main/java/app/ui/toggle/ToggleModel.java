@@ -6,7 +6,7 @@ import app.ui.base.BaseView;
 /**
  * Configurable toggle button.
  */
-public class ToggleButton2 extends BaseView {
+public class ToggleModel extends BaseView {
 
 	/**
 	 * Current toggle state, false until set.
