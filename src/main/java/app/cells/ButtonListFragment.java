@@ -90,8 +90,8 @@ public class ButtonListFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void accept(String s) {
-        AppContainer.INSTANCE.settings.accept(s);
+    public void accept(String text) {
+        AppContainer.INSTANCE.settings.accept(text);
     }
 
     @Override

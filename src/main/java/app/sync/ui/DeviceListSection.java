@@ -18,16 +18,16 @@ import app.welding.AppContainer;
  * while shown.
  */
 public class DeviceListSection extends BaseDeviceScreen implements DeviceSelectListener, BluetoothListener, DeviceListMarker {
-   public final DeviceListScreen sectionList;
+   public final DeviceListScreen deviceList;
    public ActionItem doneButton;
    public String statusText;
    public final BluetoothManager deviceScanner;
 
    public DeviceListSection() {
       this.setEmptyMessage("no_devices_found");
-      this.sectionList = new DeviceListScreen(this);
+      this.deviceList = new DeviceListScreen(this);
       this.doneButton = new ActionItem("done", new DoneClickListener(this));
-      this.items = this.sectionList.items;
+      this.items = this.deviceList.items;
       this.deviceScanner = AppContainer.INSTANCE.cache;
       // The manager holds a single listener, so this replaces any screen registered before.
       this.deviceScanner.listener = this;
@@ -40,7 +40,7 @@ public class DeviceListSection extends BaseDeviceScreen implements DeviceSelectL
 
    @Override
    public void onDataChanged() {
-      this.sectionList.updateDevices(this.deviceScanner.getDevices());
+      this.deviceList.updateDevices(this.deviceScanner.getDevices());
       this.postUpdate();
    }
 
@@ -73,7 +73,7 @@ public class DeviceListSection extends BaseDeviceScreen implements DeviceSelectL
 
    @Override
    public void update() {
-      this.sectionList.updateDevices(this.deviceScanner.getDevices());
+      this.deviceList.updateDevices(this.deviceScanner.getDevices());
       this.postUpdate();
       // The listener is re-registered on every update in case another screen took it. Stopping
       // before starting restarts the scan.
