@@ -1,6 +1,5 @@
 package app.sync.ui;
 
-import app.alert.AlertModel;
 import app.data.ProtocolDao;
 import app.easyimage.util.AppUtils;
 import app.model.Protocol;

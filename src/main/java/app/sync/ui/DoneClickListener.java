@@ -1,6 +1,5 @@
 package app.sync.ui;
 
-import app.alert.AlertModel;
 import app.ui.action.ActionListener;
 import app.ui.base.Clickable;
 import app.welding.AppContainer;

@@ -1,6 +1,5 @@
 package app.sync.ui;
 
-import app.alert.AlertModel;
 import app.data.ProtocolDao;
 import app.model.GeoPoint;
 import app.model.LocationSource;

@@ -20,7 +20,6 @@ import app.model.ProtocolState;
 import app.settings2.SettingsScreen;
 import app.text.Localizer;
 import app.ui.action.ActionItem;
-import app.ui.model.TextModel;
 import app.ui.screen.device.BaseDeviceScreen;
 import app.ui.screen.entry.DeviceEntry;
 import app.ui.screen.row.AccessoryType;
