@@ -23,7 +23,7 @@ public class ViewBase {
 
 		// Nothing is posted when no listener is set.
 		if (listener != null) {
-			((ThreadDispatcher) AppContainer.INSTANCE.preferences).runOnMainThread(new DismissTask(ViewBase.this));
+			((ThreadDispatcher) AppContainer.INSTANCE.preferences).runOnMainThread(new RefreshTask(ViewBase.this));
 		}
 	}
 

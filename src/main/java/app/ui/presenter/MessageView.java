@@ -1,10 +1,10 @@
 package app.ui.presenter;
 
 /**
- * MessageTask and DismissTask call these on the owning view's listener.
+ * MessageTask and RefreshTask call these on the owning view's listener.
  */
 public interface MessageView {
 	void showMessage(String text);
 
-	void dismiss();
+	void refresh();
 }

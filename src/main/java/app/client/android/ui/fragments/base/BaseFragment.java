@@ -12,7 +12,7 @@ import app.ui.presenter.Presenter;
 
 /**
  * Base of every screen fragment. NavigationStack sets presenter and makes this fragment the
- * presenter's listener; a presenter update (dismiss) redraws the buttons and the views.
+ * presenter's listener; a presenter update (refresh) redraws the buttons and the views.
  */
 public class BaseFragment extends Fragment implements MessageView {
     public Presenter presenter;
@@ -56,7 +56,7 @@ public class BaseFragment extends Fragment implements MessageView {
      * Called (on the main thread) when the presenter changed.
      */
     @Override
-    public void dismiss() {
+    public void refresh() {
         if (getView() != null) {
             refreshButtons();
             updateView();

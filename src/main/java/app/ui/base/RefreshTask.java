@@ -2,11 +2,11 @@ package app.ui.base;
 
 import app.tasks.Task;
 
-public class DismissTask implements Task {
+public class RefreshTask implements Task {
 
 	public final ViewBase owner;
 
-	public DismissTask(ViewBase viewBase) {
+	public RefreshTask(ViewBase viewBase) {
 		this.owner = viewBase;
 	}
 
@@ -15,6 +15,6 @@ public class DismissTask implements Task {
 	 */
 	@Override
 	public void run() {
-		owner.listener.dismiss();
+		owner.listener.refresh();
 	}
 }
