@@ -36,12 +36,12 @@ public class BaseRow extends Clickable {
 	 */
 	public int indent;
 
-	public void setIconText(String str) {
-		icon = new TextModel(str);
+	public void setIconText(String name) {
+		icon = new TextModel(name);
 	}
 
-	public BaseRow(String r) {
-		titleInput = new TextInput(AppUtils.getLocalizedString(r));
+	public BaseRow(String titleKey) {
+		titleInput = new TextInput(AppUtils.getLocalizedString(titleKey));
 		subtitleInput = new TextInput("");
 		// Subtitle is gray by default; the title keeps TextInput's white.
 		subtitleInput.textStyle = AppUtils.grayColor();
