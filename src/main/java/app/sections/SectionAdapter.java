@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * Recycler adapter over sections: each named section shows a header (a SectionCell on layout
- * getHeaderLayoutResId: its name in the getHeaderTitleResId text view, its address in the
+ * getHeaderLayoutResId: its name in the getHeaderTitleResId text view, its action text in the
  * description view, a tap on which notifies the section) followed by one cell per row (layout
  * getRowLayout(type), holder createHolder(view, type), type getRowType). Tapping a row
  * notifies the row.
@@ -105,7 +105,7 @@ public abstract class SectionAdapter extends RecyclerView.Adapter<RecyclerView.V
                 cell.title.setText(entry.name);
             }
             if (cell.descriptionText != null) {
-                cell.descriptionText.setText(entry.address);
+                cell.descriptionText.setText(entry.actionText);
                 cell.descriptionText.setOnClickListener(new SectionCellClickListener(cell, entry));
             }
             return;

@@ -274,7 +274,7 @@ public class ProtocolListPresenter extends SettingsScreen implements DeviceState
 
       // The uploaded group gets a header action only while it has rows.
       if (uploadedEntry.actions.size() > 0) {
-         uploadedEntry.address = AppUtils.getLocalizedString("delete_all", new String[0]).toUpperCase();
+         uploadedEntry.actionText = AppUtils.getLocalizedString("delete_all", new String[0]).toUpperCase();
          uploadedEntry.actionListener = new ConfirmDeleteAllAction(this);
       } else {
          uploadedEntry.actionListener = null;

@@ -77,7 +77,7 @@ public class ProtocolRulesTest {
 		presenter.refreshList();
 		List<String> groups = new ArrayList<>();
 		for (DeviceEntry entry : presenter.protocolSections.items) {
-			StringBuilder group = new StringBuilder(entry.name + (entry.actionListener != null ? " (" + entry.address + ")" : "") + ":");
+			StringBuilder group = new StringBuilder(entry.name + (entry.actionListener != null ? " (" + entry.actionText + ")" : "") + ":");
 			for (BaseRow row : entry.actions) {
 				group.append(" ").append(row.titleInput.text).append(" [").append(row.icon.text).append("]");
 			}

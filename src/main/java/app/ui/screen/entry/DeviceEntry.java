@@ -12,7 +12,7 @@ import java.util.List;
 public class DeviceEntry extends Clickable {
 
 	public String name;
-	public String address;
+	public String actionText;
 
 	public List<BaseRow> actions = new ArrayList<>();
 
