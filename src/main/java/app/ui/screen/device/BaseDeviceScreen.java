@@ -14,12 +14,12 @@ public class BaseDeviceScreen extends Presenter {
 	public String title;
 
 	/**
-	 * Field initializers run first, so header already exists here. The subtitle gets localized
-	 * empty-list text and the title gets a raw icon name.
+	 * Field initializers run first, so header already exists here. The message gets localized
+	 * empty-list text and the icon gets a raw icon name.
 	 */
 	public BaseDeviceScreen() {
-		header.subtitle.text = AppUtils.getLocalizedString("there_are_no_items");
-		header.title.text = "icon_protokolle";
+		header.message.text = AppUtils.getLocalizedString("there_are_no_items");
+		header.icon.text = "icon_protokolle";
 	}
 
 	/**
@@ -30,10 +30,10 @@ public class BaseDeviceScreen extends Presenter {
 
 
 	/**
-	 * message is a key; its localized text replaces the subtitle.
+	 * message is a key; its localized text replaces the header's message.
 	 */
 	public void setEmptyMessage(String message) {
-		header.subtitle.text = AppUtils.getLocalizedString(message);
+		header.message.text = AppUtils.getLocalizedString(message);
 	}
 
 }

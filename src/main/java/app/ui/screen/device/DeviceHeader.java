@@ -5,13 +5,13 @@ import app.ui.model.TextModel;
 import app.ui.presenter.Presenter;
 
 /**
- * Visual row header for device screens.
+ * What a list screen shows while it has no rows: an icon and a message.
  */
 public class DeviceHeader extends Presenter {
 
-	public TextModel title = new TextModel();
+	public TextModel icon = new TextModel();
 	/**
 	 * Its text is replaced by BaseDeviceScreen.setEmptyMessage.
 	 */
-	public TextInput subtitle = new TextInput("");
+	public TextInput message = new TextInput("");
 }

@@ -46,9 +46,9 @@ public class AbstractEmptyListActivity extends BaseFragment {
         // Until onCreateView has bound the views this is a no-op. The label is assumed bound
         // whenever the image is.
         if(image!=null){
-            // The header's title goes to the image and its subtitle to the label.
-            ViewBindingHelper.setIcon(image, ((DeviceHeader)  presenter).title);
-            ViewBindingHelper.bindText(((DeviceHeader)  presenter).subtitle, label);
+            // The header's icon goes to the image and its message to the label.
+            ViewBindingHelper.setIcon(image, ((DeviceHeader)  presenter).icon);
+            ViewBindingHelper.bindText(((DeviceHeader)  presenter).message, label);
         }
     }
 }
