@@ -35,8 +35,8 @@ public class ButtonListFragment extends BaseFragment implements View.OnClickList
         if (presenter != null) {
             // Old buttons are removed first so a refresh does not duplicate them.
             clearButtons();
-            if (getCells() != null) {
-                for (ActionItem actionItem : getCells()) {
+            if (getActionItems() != null) {
+                for (ActionItem actionItem : getActionItems()) {
                     Button button = new Button(ViewBindingHelper.context);
                     // onClick uses this id to find the tapped item.
                     button.setId(actionItem.viewId);
@@ -77,7 +77,7 @@ public class ButtonListFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void onClick(View view) {
-        for (ActionItem actionItem : getCells()) {
+        for (ActionItem actionItem : getActionItems()) {
             // Every item with a matching id is notified, so duplicate ids trigger several actions.
             if (actionItem.viewId == view.getId()) {
                 actionItem.notifyListener();
@@ -85,7 +85,7 @@ public class ButtonListFragment extends BaseFragment implements View.OnClickList
         }
     }
 
-    public List<ActionItem> getCells() {
+    public List<ActionItem> getActionItems() {
         return getScreenModel().actions;
     }
 

@@ -99,7 +99,7 @@ public class SimpleImageProcessActivity  extends ButtonListFragment {
         }
     }
     @Override
-    public List<ActionItem> getCells() {
+    public List<ActionItem> getActionItems() {
         return ((ScanPage)presenter).actions;
     }
 

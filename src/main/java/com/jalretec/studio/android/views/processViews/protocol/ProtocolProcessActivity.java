@@ -44,7 +44,7 @@ public class ProtocolProcessActivity extends ButtonListFragment {
     @Override
     public SettingsScreen getScreenModel() {return ((ProtocolListPresenter)this.presenter); }
     @Override
-    public List<ActionItem> getCells() {
+    public List<ActionItem> getActionItems() {
         return ((ProtocolListPresenter)this.presenter).actions;
     }
     @Override

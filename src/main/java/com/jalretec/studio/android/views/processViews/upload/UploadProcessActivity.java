@@ -44,7 +44,7 @@ public class UploadProcessActivity extends ButtonListFragment {
     }
 
     @Override
-    public List<ActionItem> getCells() {
+    public List<ActionItem> getActionItems() {
         // The button cells come straight from the page's actions list.
         return ((ProtocolUploadPage)this.presenter).actions;
     }

@@ -66,7 +66,7 @@ public class WeldingProcessActivity extends ButtonListFragment {
     }
 
     @Override
-    public List<ActionItem> getCells() {
+    public List<ActionItem> getActionItems() {
         // The action buttons follow the current item, so they change whenever the selection moves.
         return ((DeviceSetup)this.presenter).currentItem().actions;
     }
