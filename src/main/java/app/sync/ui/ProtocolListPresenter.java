@@ -46,7 +46,7 @@ public class ProtocolListPresenter extends SettingsScreen implements DeviceState
    public ActionItem deviceButton;
 
    public ProtocolListPresenter() {
-      // The order of the items sets the action bar order: weld, download, delete.
+      // The order of the items sets the action bar order: device, download, delete.
       this.deviceButton = new ActionItem((String)null, new ShowDevicesAction(this));
       this.actions = new ArrayList();
       this.actions.add(this.deviceButton);
