@@ -18,7 +18,7 @@ import app.settings2.SettingsScreen;
 import app.settings3.SettingsPage;
 import app.sync.ui.ProtocolListPresenter;
 import app.ui.account.AccountScreen;
-import app.ui.dialog.ProfileListDialog;
+import app.ui.dialog.MenuDialog;
 import app.ui.profiles.ProfilePickerScreen;
 import app.ui.profiles.ProfileSelectionHandler;
 import app.ui.status.StatusScreen;
@@ -30,34 +30,33 @@ import app.welding.AppContainer;
  * then reused.
  */
 public class Session implements ActionTarget, ProtocolHandler, ProfileSelectionHandler {
-    public ProtocolListPresenter recordView;
-    public AccountScreen history;
-    public ProfileListDialog toolbar;
-    public SettingsPresenter pending;
-    public SettingsPage downloads;
-    public ScanPage sync;
-    public ProtocolUploadPage downloadQueue;
-    public ProtocolStarter uploader;
+    public ProtocolListPresenter protocolsScreen;
+    public AccountScreen accountScreen;
+    public MenuDialog menuDialog;
+    public SettingsPresenter informationScreen;
+    public SettingsPage settingsPage;
+    public ScanPage barcodeScanPage;
+    public ProtocolUploadPage uploadPage;
+    public ProtocolStarter protocolStarter;
     public ScreenFactory factory;
-    public StatusScreen menu;
-    public SyncService ui;
-    public DeviceSetup editor;
-    public DefaultStepNavigator editorController;
+    public StatusScreen homeScreen;
+    public SyncService screens;
+    public DeviceSetup weldingSetup;
+    public DefaultStepNavigator stepNavigator;
 
     public Session(AppContainer container) {
-        editorController = new DefaultStepNavigator();
+        stepNavigator = new DefaultStepNavigator();
         factory = new ScreenFactory(container);
-        ui = container.navigation;
-        menu = factory.createHomeScreen(this);
-        recordView = factory.createProtocolsScreen(this);
-        AppContainer owner = factory.app;
-        history = new AccountScreen();
-        toolbar = factory.createMenuScreen(this);
-        pending = new SettingsPresenter();
-        downloads = new SettingsPage();
-        sync = new BarcodeScanPage();
-        downloadQueue = new ProtocolUploadPage();
-        uploader = new ProtocolStarter(container.protocolFactory, container.alerts);
+        screens = container.navigation;
+        homeScreen = factory.createHomeScreen(this);
+        protocolsScreen = factory.createProtocolsScreen(this);
+        accountScreen = new AccountScreen();
+        menuDialog = factory.createMenuDialog(this);
+        informationScreen = new SettingsPresenter();
+        settingsPage = new SettingsPage();
+        barcodeScanPage = new BarcodeScanPage();
+        uploadPage = new ProtocolUploadPage();
+        protocolStarter = new ProtocolStarter(container.protocolFactory, container.alerts);
         // Seeds the log store with 0 only when it has no value yet, so an existing count survives
         // a new session.
         if (container.logStore.getCredits() == null) {
@@ -72,34 +71,33 @@ public class Session implements ActionTarget, ProtocolHandler, ProfileSelectionH
         return AppContainer.INSTANCE.accountManager.hasUser();
     }
 
-    public void showToolbar() {
-        AppContainer.INSTANCE.screenRouter.onResult(toolbar, menu);
+    public void showStartScreen() {
+        AppContainer.INSTANCE.screenRouter.onResult(menuDialog, homeScreen);
     }
 
-    public void openProfile() {
+    public void openBarcodeScanner() {
         AppContainer.INSTANCE.screenRouter.onToggle(true);
-        ui.restartItem(sync, true, null);
+        screens.restartItem(barcodeScanPage, true, null);
     }
 
-    public void reload() {
+    public void goHome() {
         AppContainer.INSTANCE.screenRouter.onToggle(true);
-        ui.pause(true, null);
+        screens.pause(true, null);
     }
 
-    public void syncPending() {
+    public void openInformation() {
         AppContainer.INSTANCE.screenRouter.onToggle(true);
-        SettingsPresenter item = pending;
         AppContainer.INSTANCE.screenRouter.onToggle(true);
-        ui.pause(true, new CancelAction(this, item));
+        screens.pause(true, new OpenOverlayAction(this, informationScreen));
     }
 
     /**
      * Opens the protocol list when logged in, and otherwise shows the login prompt.
      */
-    public void startProfileFlow() {
+    public void openProtocols() {
         if (isLoggedIn()) {
             AppContainer.INSTANCE.screenRouter.onToggle(true);
-            ui.restartItem(recordView, true, null);
+            screens.restartItem(protocolsScreen, true, null);
         } else {
             showLoginOptions();
         }
@@ -126,33 +124,33 @@ public class Session implements ActionTarget, ProtocolHandler, ProfileSelectionH
         AlertModel alert = new AlertModel("", "");
         alert.title = title;
         alert.message = message;
-        AlertButton cancelLabel = new AlertButton("cancel");
-        alert.buttons.add(cancelLabel);
+        AlertButton cancelButton = new AlertButton("cancel");
+        alert.buttons.add(cancelButton);
 
-        AlertButton action = new AlertButton();
-        action.label = button;
-        action.action = new OpenProfileAction(this);
-        alert.buttons.add(action);
+        AlertButton accountButton = new AlertButton();
+        accountButton.label = button;
+        accountButton.action = new OpenAccountAction(this);
+        alert.buttons.add(accountButton);
 
         AppContainer.INSTANCE.alerts.onResult(alert);
     }
 
 
     /**
-     * When logged in, the pause carries a SyncAction, which starts the uploader.
+     * When logged in, the pause carries a StartProtocolAction, which starts the protocol starter.
      */
-    public void openGallery() {
+    public void startWelding() {
         if (isLoggedIn()) {
             AppContainer.INSTANCE.screenRouter.onToggle(true);
-            ui.pause(true, new SyncAction(this));
+            screens.pause(true, new StartProtocolAction(this));
         } else {
             showLoginOptions();
         }
     }
 
-    public final void runAction(SettingsScreen item) {
+    public final void openOverlay(SettingsScreen item) {
         AppContainer.INSTANCE.screenRouter.onToggle(true);
-        ui.pause(true, new CancelAction(this, item));
+        screens.pause(true, new OpenOverlayAction(this, item));
     }
 
     @Override
@@ -166,16 +164,16 @@ public class Session implements ActionTarget, ProtocolHandler, ProfileSelectionH
      */
     public final void openProtocol(Protocol protocol) {
         if (isLoggedIn()) {
-            editor = factory.createFeatureList(this, protocol);
-            StepNavigator navigator = editorController;
-            navigator.flow = editor;
+            weldingSetup = factory.createWeldingSetup(this, protocol);
+            StepNavigator navigator = stepNavigator;
+            navigator.flow = weldingSetup;
             // both panels of the new step report to the same navigator
             DeviceSetup step = navigator.flow;
-            step.primaryButton.listener2 = navigator;
-            step.secondaryButton.listener2 = navigator;
+            step.primaryButton.actionListener = navigator;
+            step.secondaryButton.actionListener = navigator;
             // The step is entered only after both panels point at the navigator.
             navigator.enterStep(true);
-            ui.restartItem(editor, true, null);
+            screens.restartItem(weldingSetup, true, null);
         } else {
             showLoginOptions();
         }
@@ -191,14 +189,14 @@ public class Session implements ActionTarget, ProtocolHandler, ProfileSelectionH
     }
 
     /**
-     * autoSync decides whether all protocols upload once the queue screen has restarted.
+     * uploadAll decides whether all protocols upload once the upload screen has restarted.
      */
-    public void refreshQueue(boolean autoSync) {
+    public void openUpload(boolean uploadAll) {
         if (isLoggedIn()) {
             AppContainer.INSTANCE.screenRouter.onToggle(true);
-            if (ui.isRunning())
-                ui.start(false, null);
-            ui.restartItem(downloadQueue, false, new ConditionalAction(this, autoSync));
+            if (screens.isRunning())
+                screens.start(false, null);
+            screens.restartItem(uploadPage, false, new UploadAllAction(this, uploadAll));
         } else {
             showLoginOptions();
         }

@@ -1,6 +1,8 @@
 package app.cells;
 
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
@@ -33,8 +35,8 @@ public class ButtonListFragment extends BaseFragment implements View.OnClickList
         if (presenter != null) {
             // Old buttons are removed first so a refresh does not duplicate them.
             clearButtons();
-            if (getCells() != null) {
-                for (ActionItem actionItem : getCells()) {
+            if (getActionItems() != null) {
+                for (ActionItem actionItem : getActionItems()) {
                     Button button = new Button(ViewBindingHelper.context);
                     // onClick uses this id to find the tapped item.
                     button.setId(actionItem.viewId);
@@ -45,21 +47,20 @@ public class ButtonListFragment extends BaseFragment implements View.OnClickList
                     if (backgroundName != null) {
                         button.setBackgroundResource(ViewBindingHelper.getIconRes(backgroundName));
                     } else {
-                        button.setText(actionItem.labelKey);
+                        button.setText(actionItem.label);
                         button.setTextColor(-7960954);
                         button.setBackgroundColor(0);
                     }
                     int width = ViewBindingHelper.dpToPx(40, ViewBindingHelper.context);
                     int height = ViewBindingHelper.dpToPx(40, ViewBindingHelper.context);
                     int margin = ViewBindingHelper.dpToPx(20, ViewBindingHelper.context);
-                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     layoutParams.width = width;
                     layoutParams.height = height;
                     // Half the margin goes on each side, so neighbouring buttons end up one full
                     // margin apart.
                     layoutParams.setMargins(margin / 2, 0, margin / 2, 0);
-                    // 16 is Gravity.CENTER_VERTICAL within the row.
-                    layoutParams.gravity = 16;
+                    layoutParams.gravity = Gravity.CENTER_VERTICAL;
                     button.setLayoutParams(layoutParams);
                     button.setOnClickListener(this);
                     addButton(button);
@@ -76,7 +77,7 @@ public class ButtonListFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void onClick(View view) {
-        for (ActionItem actionItem : getCells()) {
+        for (ActionItem actionItem : getActionItems()) {
             // Every item with a matching id is notified, so duplicate ids trigger several actions.
             if (actionItem.viewId == view.getId()) {
                 actionItem.notifyListener();
@@ -84,13 +85,13 @@ public class ButtonListFragment extends BaseFragment implements View.OnClickList
         }
     }
 
-    public List<ActionItem> getCells() {
+    public List<ActionItem> getActionItems() {
         return getScreenModel().actions;
     }
 
     @Override
-    public void accept(String s) {
-        AppContainer.INSTANCE.toasts.accept(s);
+    public void accept(String text) {
+        AppContainer.INSTANCE.toasts.accept(text);
     }
 
     @Override

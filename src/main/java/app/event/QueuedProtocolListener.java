@@ -1,6 +1,6 @@
 package app.event;
 
-import app.ui.dialog.ProfileListDialog;
+import app.ui.dialog.MenuDialog;
 import app.ui.presenter.Presenter;
 import app.welding.AppContainer;
 
@@ -27,7 +27,7 @@ public class QueuedProtocolListener implements ProtocolListener {
     }
 
     @Override // app.event.ProtocolListener
-    public void onResult(ProfileListDialog profileListDialog, Presenter presenter) {
+    public void onResult(MenuDialog profileListDialog, Presenter presenter) {
         AppContainer.INSTANCE.dispatcher.runOnMainThread(new ResultCommand(this, profileListDialog, presenter));
 
     }

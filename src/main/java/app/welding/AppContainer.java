@@ -121,7 +121,7 @@ public class AppContainer {
         getScheduler().runMigrations();
         // Session gets this container while accountManager and profileLoader are still null.
         session = new Session(this);
-        session.showToolbar();
+        session.showStartScreen();
         ((ComponentFactory) provider).createHelper();
         accountManager = new AccountManager();
         profileLoader = new ProfileLoader();

@@ -39,14 +39,14 @@ public class BarcodeScanPage extends app.scan.ScanPage implements MessageListene
 
         textField = new TextInput("");
         // Every text change decodes again through ScanRetryListener.
-        textField.listener4 = new ScanRetryListener(this);
+        textField.changeListener = new ScanRetryListener(this);
         textField.hint = AppUtils.getLocalizedString("type_barcode");
 
         hintLine = new TextInput("");
         hintLine.text = AppUtils.getLocalizedString("or_press_button_to_scan");
 
         scanButton.description = "icon_barcode_scanner";
-        scanButton.listener2 = new ScanButtonListener(this);
+        scanButton.actionListener = new ScanButtonListener(this);
 
         // The scan button is the only entry in actions.
         actions = new ArrayList<>();
@@ -193,7 +193,7 @@ public class BarcodeScanPage extends app.scan.ScanPage implements MessageListene
                 // confirmed value decodes this code again.
                 BaseRow timeItem = AppUtils.createTitledRow(AppUtils.getLocalizedString("welding_time"), fitting.weldingTime);
                 timeItem.icon = new TextModel("icon_information");
-                timeItem.listener2 = new TemperaturePromptListener(this);
+                timeItem.actionListener = new TemperaturePromptListener(this);
 
                 resultsSection.actions.add(timeItem);
 

@@ -5,7 +5,7 @@ import app.actions.Session;
 import app.ui.action.ActionItem;
 
 /**
- * Home item that passes the session's history to runAction. The context is not kept; the target
+ * Home item that passes the session's account screen to openOverlay. The context is not kept; the target
  * must be a Session.
  */
 public class AccountItem extends ActionItem {
@@ -13,17 +13,17 @@ public class AccountItem extends ActionItem {
     public final ActionTarget target;
 
     /**
-     * @param resId icon resource name, e.g. "icon_schweissen"
+     * @param icon icon resource name, e.g. "icon_schweissen"
      * @param label label key
      */
-    public AccountItem(ItemContext app, String resId, String label, ActionTarget target) {
-        super(resId, label);
+    public AccountItem(ItemContext context, String icon, String label, ActionTarget target) {
+        super(icon, label);
         this.target = target;
     }
 
     @Override
     public void notifyListener() {
-        ((Session) target).runAction(((Session) target).history);
+        ((Session) target).openOverlay(((Session) target).accountScreen);
     }
 
 

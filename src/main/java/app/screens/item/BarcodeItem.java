@@ -5,24 +5,24 @@ import app.actions.Session;
 import app.ui.action.ActionItem;
 
 /**
- * Home item that calls openProfile. The context is not kept; the target must be a Session.
+ * Home item that calls openBarcodeScanner. The context is not kept; the target must be a Session.
  */
 public class BarcodeItem extends ActionItem {
 
     public final ActionTarget target;
 
     /**
-     * @param resId icon resource name, e.g. "icon_schweissen"
+     * @param icon icon resource name, e.g. "icon_schweissen"
      * @param label label key
      */
-    public BarcodeItem(ItemContext app, String resId, String label, ActionTarget target) {
-        super(resId, label);
+    public BarcodeItem(ItemContext context, String icon, String label, ActionTarget target) {
+        super(icon, label);
         this.target = target;
     }
 
     @Override
     public void notifyListener() {
-        ((Session) target).openProfile();
+        ((Session) target).openBarcodeScanner();
     }
 
 

@@ -5,24 +5,24 @@ import app.actions.Session;
 import app.ui.action.ActionItem;
 
 /**
- * Home item that calls syncPending. The context is not kept; the target must be a Session.
+ * Home item that calls openInformation. The context is not kept; the target must be a Session.
  */
 public class InformationItem extends ActionItem {
 
     public final ActionTarget target;
 
     /**
-     * @param resId icon resource name, e.g. "icon_schweissen"
+     * @param icon icon resource name, e.g. "icon_schweissen"
      * @param label label key
      */
-    public InformationItem(ItemContext app, String resId, String label, ActionTarget target) {
-        super(resId, label);
+    public InformationItem(ItemContext context, String icon, String label, ActionTarget target) {
+        super(icon, label);
         this.target = target;
     }
 
     @Override
     public void notifyListener() {
-        ((Session) target).syncPending();
+        ((Session) target).openInformation();
     }
 
 

@@ -5,7 +5,7 @@ import app.actions.Session;
 import app.ui.action.ActionItem;
 
 /**
- * Home item that refreshes the queue with false. The context is not kept; the target must be a
+ * Home item that opens the upload screen with false. The context is not kept; the target must be a
  * Session.
  */
 public class UploadItem extends ActionItem {
@@ -13,17 +13,17 @@ public class UploadItem extends ActionItem {
     public final ActionTarget target;
 
     /**
-     * @param resId icon resource name, e.g. "icon_schweissen"
+     * @param icon icon resource name, e.g. "icon_schweissen"
      * @param label label key
      */
-    public UploadItem(ItemContext app, String resId, String label, ActionTarget target) {
-        super(resId, label);
+    public UploadItem(ItemContext context, String icon, String label, ActionTarget target) {
+        super(icon, label);
         this.target = target;
     }
 
     @Override
     public void notifyListener() {
-        ((Session) target).refreshQueue(false);
+        ((Session) target).openUpload(false);
     }
 
 

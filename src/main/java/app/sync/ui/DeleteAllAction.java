@@ -19,15 +19,14 @@ public class DeleteAllAction implements ButtonAction {
 
 	@Override
 	public void onPressed() {
-		ProtocolListPresenter ctrl = presenter;
 		// Each protocol's record is updated before its files are deleted; refresh and message come
 		// once, after the loop.
-		for (Protocol protocol : ctrl.protocols) {
+		for (Protocol protocol : presenter.uploadedProtocols) {
 			((ProtocolDao) AppContainer.INSTANCE.protocolFactory).deleteProtocol(protocol);
 			deleteImages(protocol);
 		}
 
-		ctrl.refreshList();
+		presenter.refreshList();
 		AppContainer.INSTANCE.toasts.accept(getLocalizedString("delete_all"));
 	}
 

@@ -13,8 +13,8 @@ public class MapModeOption extends Label {
      * Selects index 1, the map label added second by LocationEditForm, and redraws.
      */
     @Override
-    public void reset() {
-        this.form.modeGroup.pageCount = 1;
+    public void select() {
+        this.form.modeGroup.selectedIndex = 1;
         this.form.postUpdate();
     }
 }

@@ -20,7 +20,6 @@ import app.model.ProtocolState;
 import app.settings2.SettingsScreen;
 import app.text.Localizer;
 import app.ui.action.ActionItem;
-import app.ui.model.TextModel;
 import app.ui.screen.device.BaseDeviceScreen;
 import app.ui.screen.entry.DeviceEntry;
 import app.ui.screen.row.AccessoryType;
@@ -37,20 +36,20 @@ import java.util.List;
  * stops the download and delete device tasks.
  */
 public class ProtocolListPresenter extends SettingsScreen implements DeviceStateListener {
-   public ResponseProcessingState syncTask;
-   public LogDeletionState uploadTask;
+   public ResponseProcessingState downloadTask;
+   public LogDeletionState logDeletionTask;
    public DatabaseHolder protocolStore;
-   public BaseDeviceScreen deviceSection;
-   public ArrayList<Protocol> protocols = new ArrayList();
+   public BaseDeviceScreen protocolSections;
+   public ArrayList<Protocol> uploadedProtocols = new ArrayList();
    public ActionItem downloadButton = new ActionItem();
    public ActionItem deleteButton = new ActionItem();
-   public ActionItem weldButton;
+   public ActionItem deviceButton;
 
    public ProtocolListPresenter() {
-      // The order of the items sets the action bar order: weld, download, delete.
-      this.weldButton = new ActionItem((String)null, new ShowLogAction(this));
+      // The order of the items sets the action bar order: device, download, delete.
+      this.deviceButton = new ActionItem((String)null, new ShowDevicesAction(this));
       this.actions = new ArrayList();
-      this.actions.add(this.weldButton);
+      this.actions.add(this.deviceButton);
       this.actions.add(this.downloadButton);
       this.actions.add(this.deleteButton);
    }
@@ -59,14 +58,14 @@ public class ProtocolListPresenter extends SettingsScreen implements DeviceState
    public void dispose() {
       // Both references are cleared after stopping, so a later refreshList shows the start actions
       // again.
-      if (this.syncTask != null) {
-         this.syncTask.stop();
-         this.syncTask = null;
+      if (this.downloadTask != null) {
+         this.downloadTask.stop();
+         this.downloadTask = null;
       }
 
-      if (this.uploadTask != null) {
-         this.uploadTask.stop();
-         this.uploadTask = null;
+      if (this.logDeletionTask != null) {
+         this.logDeletionTask.stop();
+         this.logDeletionTask = null;
       }
 
    }
@@ -107,11 +106,11 @@ public class ProtocolListPresenter extends SettingsScreen implements DeviceState
 
    public final void refreshList() {
       boolean connected = AppContainer.INSTANCE.bluetooth.getConnectedDevice() != null;
-      this.weldButton.description = connected ? "actionbar_schweissen_active" : "actionbar_schweissen_inactive";
+      this.deviceButton.description = connected ? "actionbar_schweissen_active" : "actionbar_schweissen_inactive";
       boolean running;
       // A sync counts as running only while its current step reports Continue. While it runs, the
       // download button offers to stop it.
-      if (this.syncTask != null && this.syncTask.parsedStep != null && this.syncTask.parsedStep.status == ResponseStatus.Continue) {
+      if (this.downloadTask != null && this.downloadTask.parsedStep != null && this.downloadTask.parsedStep.status == ResponseStatus.Continue) {
          running = true;
       } else {
          running = false;
@@ -119,15 +118,15 @@ public class ProtocolListPresenter extends SettingsScreen implements DeviceState
 
       if (running) {
          this.downloadButton.description = "failed";
-         this.downloadButton.listener2 = new StopAction(this);
+         this.downloadButton.actionListener = new StopDownloadAction(this);
       } else {
          this.downloadButton.description = "actionbar_download";
-         this.downloadButton.listener2 = new StartAction(this);
+         this.downloadButton.actionListener = new StartDownloadAction(this);
       }
 
       // The delete task counts as running while it is active and its deletion has not failed.
       // After a failure the button offers a fresh start.
-      if (this.uploadTask != null && this.uploadTask.active && !this.uploadTask.deleteFailed) {
+      if (this.logDeletionTask != null && this.logDeletionTask.active && !this.logDeletionTask.deleteFailed) {
          running = true;
       } else {
          running = false;
@@ -135,10 +134,10 @@ public class ProtocolListPresenter extends SettingsScreen implements DeviceState
 
       if (running) {
          this.deleteButton.description = "failed";
-         this.deleteButton.listener2 = new StopServiceAction(this);
+         this.deleteButton.actionListener = new StopLogDeletionAction(this);
       } else {
          this.deleteButton.description = "actionbar_delete";
-         this.deleteButton.listener2 = new DeleteLogsAction(this);
+         this.deleteButton.actionListener = new DeleteLogsAction(this);
       }
 
       List<Protocol> protocolList;
@@ -165,8 +164,8 @@ public class ProtocolListPresenter extends SettingsScreen implements DeviceState
       deviceEntry.actions = new ArrayList();
       deviceEntry.name = AppUtils.getLocalizedString("deviceprotocols", new String[0]);
       section.items.add(deviceEntry);
-      // protocols is rebuilt to hold only the protocols placed in the uploaded group.
-      this.protocols.clear();
+      // uploadedProtocols is rebuilt to hold only the protocols placed in the uploaded group.
+      this.uploadedProtocols.clear();
       for (Protocol protocol : protocolList) {
          BaseRow row = new ProtocolListItem(this, protocol);
          row.accessory = AccessoryType.DisclosureIndicator;
@@ -263,7 +262,7 @@ public class ProtocolListPresenter extends SettingsScreen implements DeviceState
          // locally only when finalized or in debug mode. Other kinds go to the device group.
          if (uploaded) {
             uploadedEntry.actions.add(row);
-            this.protocols.add(protocol);
+            this.uploadedProtocols.add(protocol);
          } else if (protocol.kind == ProtocolKind.EFSApp) {
             if (protocol.completed || Config.debugMode) {
                localEntry.actions.add(row);
@@ -275,49 +274,49 @@ public class ProtocolListPresenter extends SettingsScreen implements DeviceState
 
       // The uploaded group gets a header action only while it has rows.
       if (uploadedEntry.actions.size() > 0) {
-         uploadedEntry.address = AppUtils.getLocalizedString("delete_all", new String[0]).toUpperCase();
-         uploadedEntry.listener2 = new UploadAction(this);
+         uploadedEntry.actionText = AppUtils.getLocalizedString("delete_all", new String[0]).toUpperCase();
+         uploadedEntry.actionListener = new ConfirmDeleteAllAction(this);
       } else {
-         uploadedEntry.listener2 = null;
+         uploadedEntry.actionListener = null;
       }
 
-      this.deviceSection = section;
+      this.protocolSections = section;
       this.postUpdate();
       this.postUpdate();
    }
 
    @Override
    public void onStateChanged(DeviceState state, AlertModel alert) {
-      // A state change from the delete task resets the shown code to 0 before the alert is
+      // A state change from the delete task hides the progress at once before the alert is
       // forwarded.
-      if (state == this.uploadTask) {
-         this.showErrorCode(0);
+      if (state == this.logDeletionTask) {
+         this.hideProgressAfter(0);
       }
 
       AppContainer.INSTANCE.alerts.onResult(alert);
    }
 
-   public final void startUpload() {
+   public final void startLogDeletion() {
       // A connected device is required; otherwise only an error alert is shown.
       if (AppContainer.INSTANCE.bluetooth.getConnectedDevice() == null) {
          AppContainer.INSTANCE.alerts.onResult(AppUtils.createOkAlert(AppUtils.getLocalizedString("error", new String[0]), AppUtils.getLocalizedString("connect_first", new String[0])));
       } else {
          // Each start clears the message and creates a new task object.
          this.showMessage("");
-         this.uploadTask = null;
-         this.uploadTask = new LogDeletionState(this);
-         this.uploadTask.start();
+         this.logDeletionTask = null;
+         this.logDeletionTask = new LogDeletionState(this);
+         this.logDeletionTask.start();
       }
    }
 
-   public final void deleteProtocol(Protocol protocol) {
+   public final void openDetails(Protocol protocol) {
       // Pushes a details screen for the protocol; nothing is removed here.
       DetailsPresenter details = new DetailsPresenter(protocol);
       AppContainer.INSTANCE.navigation.startItem(details, true, null);
    }
 
-   public void showErrorCode(int code) {
-      AppContainer.INSTANCE.loadingDialog.onProgress(code);
+   public void hideProgressAfter(int delay) {
+      AppContainer.INSTANCE.loadingDialog.onProgress(delay);
    }
 
    public void showMessage(String message) {

@@ -13,8 +13,8 @@ public class SatelliteModeOption extends Label {
      * Selects index 0, the satellite label added first by LocationEditForm, and redraws.
      */
     @Override
-    public void reset() {
-        this.form.modeGroup.pageCount = 0;
+    public void select() {
+        this.form.modeGroup.selectedIndex = 0;
         this.form.postUpdate();
     }
 }

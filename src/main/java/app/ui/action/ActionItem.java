@@ -10,7 +10,7 @@ public class ActionItem extends Clickable {
 	public String description;
 
 
-	public String labelKey;
+	public String label;
 
 
 	public Color2 font;
@@ -23,24 +23,24 @@ public class ActionItem extends Clickable {
 
 		this.description = description;
 
-		// labelKey holds the localized string, not the key itself.
-		this.labelKey = AppUtils.getLocalizedString(key);
-		listener2 = listener;
+		// label holds the localized string, not the key itself.
+		this.label = AppUtils.getLocalizedString(key);
+		actionListener = listener;
 	}
 
 	public ActionItem(String key, ActionListener listener) {
 
-		this.labelKey = AppUtils.getLocalizedString(key);
-		listener2 = listener;
+		this.label = AppUtils.getLocalizedString(key);
+		actionListener = listener;
 	}
 
 
 	/**
-	 * No listener is set, so notifyListener does nothing until listener2 is assigned.
+	 * No listener is set, so notifyListener does nothing until actionListener is assigned.
 	 */
 	public ActionItem(String description, String key) {
 		this.description = description;
 
-		labelKey = AppUtils.getLocalizedString(key);
+		label = AppUtils.getLocalizedString(key);
 	}
 }

@@ -126,7 +126,7 @@ public class ViewBindingHelper {
         if (background != 0) {
             button.setBackgroundResource(background);
         }
-        button.setText(item.labelKey);
+        button.setText(item.label);
         if (item.font != null && item.font.isSet()) {
             button.setTextColor(toColor(item.font));
         }
@@ -144,7 +144,7 @@ public class ViewBindingHelper {
     /**
      * Hides the soft keyboard shown for the view, if any.
      */
-    public static void removePair(Context context, View view) {
+    public static void hideKeyboard(Context context, View view) {
         if (view != null) {
             InputMethodManager manager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
             manager.hideSoftInputFromWindow(view.getWindowToken(), 0);

@@ -30,10 +30,10 @@ public class ProfilePickerScreen extends SettingsScreen {
     public BaseDeviceScreen profileItems = new BaseDeviceScreen();
     public TextInput creditsLabel = new TextInput("");
 
-    public Protocol config;
+    public Protocol protocol;
 
     public ProfilePickerScreen(Protocol protocol, ProfileSelectionHandler handler) {
-        this.config = protocol;
+        this.protocol = protocol;
 
         this.screenTitle.text = AppUtils.getLocalizedString("pickprofile", new String[0]);
         this.okButton = new ActionItem("ok", new ProfileSelectListener(this, handler));
@@ -122,14 +122,14 @@ public class ProfilePickerScreen extends SettingsScreen {
         activeProfile.creationProfileId = selected.creationProfileId;
 
         // Mark log profile as deselected
-        activeProfile.profileId = "--" + this.config.protocolNumber;
+        activeProfile.profileId = "--" + this.protocol.protocolNumber;
         activeProfile.isTemplate = false;
         activeProfile.creationProfileId = selected.profileId;
         // The note must equal the copy's id; the copy is saved before the protocol that refers to
         // it.
-        this.config.linkedProfileId = activeProfile.profileId;
+        this.protocol.linkedProfileId = activeProfile.profileId;
         ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).saveProfile(activeProfile);
-        ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).saveProtocol(this.config);
+        ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).saveProtocol(this.protocol);
 
         // Set only after both saves.
         this.selectedProfile = selected;
@@ -154,7 +154,7 @@ public class ProfilePickerScreen extends SettingsScreen {
             boolean isSelected = this.selectedProfile != null && profile.profileId.equals(this.selectedProfile.profileId);
             row.accessory = isSelected ? AccessoryType.CheckMark : AccessoryType.None;
             row.titleInput.text = profile.profileName;
-            row.enabled3 = isSelected;
+            row.checked = isSelected;
 
             entry.actions.add(row);
         }

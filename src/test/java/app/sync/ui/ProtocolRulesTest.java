@@ -72,12 +72,12 @@ public class ProtocolRulesTest {
 
 	/** Each group as "name (header action): title [icon] ...", as the list builds it. */
 	static List<String> groups() {
-		ProtocolListPresenter presenter = AppContainer.INSTANCE.session.recordView;
+		ProtocolListPresenter presenter = AppContainer.INSTANCE.session.protocolsScreen;
 		presenter.protocolStore = AppContainer.INSTANCE.protocolFactory;
 		presenter.refreshList();
 		List<String> groups = new ArrayList<>();
-		for (DeviceEntry entry : presenter.deviceSection.items) {
-			StringBuilder group = new StringBuilder(entry.name + (entry.listener2 != null ? " (" + entry.address + ")" : "") + ":");
+		for (DeviceEntry entry : presenter.protocolSections.items) {
+			StringBuilder group = new StringBuilder(entry.name + (entry.actionListener != null ? " (" + entry.actionText + ")" : "") + ":");
 			for (BaseRow row : entry.actions) {
 				group.append(" ").append(row.titleInput.text).append(" [").append(row.icon.text).append("]");
 			}
@@ -116,7 +116,7 @@ public class ProtocolRulesTest {
 		} finally {
 			Config.debugMode = false;
 		}
-		assertEquals(List.of(fromDevice.weldingProtocolIdentifier), names(AppContainer.INSTANCE.session.recordView.protocols));
+		assertEquals(List.of(fromDevice.weldingProtocolIdentifier), names(AppContainer.INSTANCE.session.protocolsScreen.uploadedProtocols));
 	}
 
 	@Test
@@ -203,12 +203,12 @@ public class ProtocolRulesTest {
 	@Test
 	public void anImportOrDeletionMadeButNotYetStartedTakesAnAckOrALostLink() throws Exception {
 		Phone.loggedIn();
-		ProtocolListPresenter presenter = AppContainer.INSTANCE.session.recordView;
+		ProtocolListPresenter presenter = AppContainer.INSTANCE.session.protocolsScreen;
 		presenter.protocolStore = AppContainer.INSTANCE.protocolFactory;
-		presenter.syncTask = new ResponseProcessingState(presenter);
+		presenter.downloadTask = new ResponseProcessingState(presenter);
 		((BluetoothConnection) AppContainer.INSTANCE.bluetooth.device).parseIncomingData(null, "PF;1;6;\r\n".getBytes(StandardCharsets.US_ASCII));
 		AppContainer.INSTANCE.bluetooth.onDisconnected(null, "lost");
-		presenter.uploadTask = new LogDeletionState(presenter);
+		presenter.logDeletionTask = new LogDeletionState(presenter);
 		AppContainer.INSTANCE.bluetooth.onDisconnected(null, "lost");
 		Phone.idle();
 		assertEquals("Info: The logs on the welding device could not be deleted.", message());
@@ -239,25 +239,25 @@ public class ProtocolRulesTest {
 			press("OK");
 			assertEquals(answer[1], message());
 			press("OK");
-			assertNull(AppContainer.INSTANCE.session.recordView.uploadTask);
+			assertNull(AppContainer.INSTANCE.session.protocolsScreen.logDeletionTask);
 		}
 	}
 
 	@Test
 	public void anImportOffersToStopWhileItRunsAndToStartAgainOnceStopped() throws Exception {
 		Phone.loggedIn();
-		ProtocolListPresenter presenter = AppContainer.INSTANCE.session.recordView;
+		ProtocolListPresenter presenter = AppContainer.INSTANCE.session.protocolsScreen;
 		presenter.protocolStore = AppContainer.INSTANCE.protocolFactory;
 		// What the download action starts once a device is connected; the device is idle.
-		presenter.syncTask = new ResponseProcessingState(presenter);
-		presenter.syncTask.start();
+		presenter.downloadTask = new ResponseProcessingState(presenter);
+		presenter.downloadTask.start();
 		try {
-			presenter.syncTask.onNotify(new DeviceStatus("PFW1;1;36;0;2;0;0;0;0;230.0;1.5;600;0"));
-			assertTrue(presenter.downloadButton.listener2 instanceof StopAction);
+			presenter.downloadTask.onNotify(new DeviceStatus("PFW1;1;36;0;2;0;0;0;0;230.0;1.5;600;0"));
+			assertTrue(presenter.downloadButton.actionListener instanceof StopDownloadAction);
 			presenter.downloadButton.notifyListener();
-			presenter.syncTask.onNotify(new DeviceStatus("PFW1;1;36;0;2;0;0;0;0;230.0;1.5;600;0"));
-			assertTrue(presenter.syncTask.messageQueue.paused);
-			assertTrue(presenter.downloadButton.listener2 instanceof StartAction);
+			presenter.downloadTask.onNotify(new DeviceStatus("PFW1;1;36;0;2;0;0;0;0;230.0;1.5;600;0"));
+			assertTrue(presenter.downloadTask.messageQueue.paused);
+			assertTrue(presenter.downloadButton.actionListener instanceof StartDownloadAction);
 		} finally {
 			presenter.dispose();
 		}
@@ -283,7 +283,7 @@ public class ProtocolRulesTest {
 		// Leaving the list ends the deletion, whose timer would go on asking.
 		main.onBackPressed();
 		Phone.idle();
-		assertFalse(AppContainer.INSTANCE.session.recordView.uploadTask != null);
+		assertFalse(AppContainer.INSTANCE.session.protocolsScreen.logDeletionTask != null);
 	}
 
 	@Test

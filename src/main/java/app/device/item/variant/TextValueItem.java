@@ -16,7 +16,7 @@ public class TextValueItem extends DeviceItem {
     public TextValueItem(AppContainer container, Protocol protocol) {
         super(container, protocol);
         input = new TextInput("");
-        input.listener4 = new TextValueChangeListener(this);
+        input.changeListener = new TextValueChangeListener(this);
     }
 
     /**

@@ -12,7 +12,7 @@ import app.ui.presenter.Presenter;
 
 /**
  * Base of every screen fragment. NavigationStack sets presenter and makes this fragment the
- * presenter's listener; a presenter update (dismiss) redraws the buttons and the views.
+ * presenter's listener; a presenter update (refresh) redraws the buttons and the views.
  */
 public class BaseFragment extends Fragment implements MessageView {
     public Presenter presenter;
@@ -46,7 +46,7 @@ public class BaseFragment extends Fragment implements MessageView {
     @Override
     public void showMessage(String message) {
         if (KeyboardConfig.hideKeyboardAnimationKey.equals(message)) {
-            ViewBindingHelper.removePair(getContext(), getView());
+            ViewBindingHelper.hideKeyboard(getContext(), getView());
         } else if (getContext() != null && message != null) {
             Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
         }
@@ -56,7 +56,7 @@ public class BaseFragment extends Fragment implements MessageView {
      * Called (on the main thread) when the presenter changed.
      */
     @Override
-    public void dismiss() {
+    public void refresh() {
         if (getView() != null) {
             refreshButtons();
             updateView();

@@ -33,7 +33,7 @@ import app.threading.ThreadDispatcher;
 import app.ui.action.ActionItem;
 import app.client.android.ui.fragments.base.BaseFragment;
 import app.ui.binding.ViewBindingHelper;
-import app.ui.dialog.ProfileListDialog;
+import app.ui.dialog.MenuDialog;
 import app.welding.AppContainer;
 
 import app.easyimage.util.AppUtils;
@@ -73,7 +73,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             this.optionsMenu.clear();
             if (currentItem != null) {
                 int icon = ViewBindingHelper.getIconRes(pItem.description);
-                String label = pItem.labelKey;
+                String label = pItem.label;
                 // labelKey is used as the menu text as it stands.
                 this.optionsMenu.add(label).setIcon(icon).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             }
@@ -311,7 +311,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     @Override
-    public void showDialog(ProfileListDialog pProfilePresenter) {
+    public void showDialog(MenuDialog pProfilePresenter) {
         this.navigationHandler.populateMenu(this.navigationView, pProfilePresenter);
     }
 

@@ -13,7 +13,7 @@ import app.settings.actions.SettingsPresenter;
 import app.settings2.SettingsScreen;
 import app.ui.presenter.Presenter;
 import app.ui.screen.device.BaseDeviceScreen;
-import app.ui.sections.connect.WelingConnectSection;
+import app.ui.sections.connect.WeldingConnectSection;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -73,7 +73,7 @@ public class ListProcessActivity extends ButtonListFragment {
             transaction.commitAllowingStateLoss();
             // Data is set after the list is placed in fragmentContainer. A new
             // WeldingConnectSection is built on every call.
-            sectionedList.setData(deviceScreen, new WelingConnectSection());
+            sectionedList.setData(deviceScreen, new WeldingConnectSection());
 
         }
     }

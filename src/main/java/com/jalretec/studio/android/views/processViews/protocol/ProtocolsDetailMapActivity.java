@@ -93,12 +93,12 @@ public class ProtocolsDetailMapActivity extends BaseFragment implements OnMapRea
 
     public final void updateMapType() {
 
-        // Nothing happens until googleMap is set. pageCount acts as the selected mode index, as
+        // Nothing happens until googleMap is set. selectedIndex acts as the selected mode index, as
         // in updateView.
         if (googleMap == null) return;
         // the hybrid map (satellite images with roads and names) for the first mode, Satellite;
         // the normal map otherwise
-        if (((LocationEditForm)presenter).modeGroup.pageCount == 0) {
+        if (((LocationEditForm)presenter).modeGroup.selectedIndex == 0) {
             googleMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
         } else {
             googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
@@ -186,9 +186,9 @@ public class ProtocolsDetailMapActivity extends BaseFragment implements OnMapRea
 
             modeSelector.addView(button);
 
-            // With pageCount 1 and 3 labels, the second button is checked. A pageCount outside 0
+            // With selectedIndex 1 and 3 labels, the second button is checked. A selectedIndex outside 0
             // to size-1 leaves every button unchecked.
-            if (modeGroup.pageCount == index) {
+            if (modeGroup.selectedIndex == index) {
                 button.setChecked(true);
             } else {
                 button.setChecked(false);

@@ -6,18 +6,18 @@ import app.ui.action.ActionListener;
 import app.ui.base.Clickable;
 import app.welding.AppContainer;
 
-public class ShowLogAction implements ActionListener {
+public class ShowDevicesAction implements ActionListener {
 
-	public ShowLogAction(ProtocolListPresenter presenter) {
+	public ShowDevicesAction(ProtocolListPresenter presenter) {
 		super();
 	}
 
 	@Override
 	public void onAction(Clickable sender) {
 		// Each click submits a new DeviceListSection with an upper-cased localized title.
-		DeviceListSection room = new DeviceListSection();
-		String name = getLocalizedString("").toUpperCase();
-		AppContainer.INSTANCE.navigation.startItemWithMessage(room, true, null, name);
+		DeviceListSection devices = new DeviceListSection();
+		String title = getLocalizedString("").toUpperCase();
+		AppContainer.INSTANCE.navigation.startItemWithMessage(devices, true, null, title);
 	}
 
 }

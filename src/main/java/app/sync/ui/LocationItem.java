@@ -4,37 +4,37 @@ import app.model.ImageRequirement;
 import app.model.ProtocolState;
 import app.ui.screen.row.BaseRow;
 
-public class ProtocolDeleteItem extends BaseRow {
+public class LocationItem extends BaseRow {
     public final DetailsPresenter presenter;
 
-    public ProtocolDeleteItem(DetailsPresenter presenter) {
+    public LocationItem(DetailsPresenter presenter) {
         super("");
         this.presenter = presenter;
     }
 
     @Override
     public void notifyListener() {
-        // Upload starts only when the profile's geolocation option is not Deactivated, and the
+        // The location form opens only when the profile's geolocation option is not Deactivated, and the
         // protocol is not ready and not in Update state.
-        boolean hasImages;
+        boolean geolocationUsed;
         if (this.presenter.protocol.weldingProfile != null && this.presenter.protocol.weldingProfile.guidelines != null && this.presenter.protocol.weldingProfile.guidelines.geolocationOptionId != ImageRequirement.Deactivated) {
-            hasImages = true;
+            geolocationUsed = true;
         } else {
-            hasImages = false;
+            geolocationUsed = false;
         }
 
-        boolean locationSet;
+        boolean editable;
         if (!this.presenter.protocol.publishedToServer && this.presenter.protocol.status != ProtocolState.Update) {
-            locationSet = true;
+            editable = true;
         } else {
-            locationSet = false;
+            editable = false;
         }
 
-        if (!hasImages || !locationSet) {
+        if (!geolocationUsed || !editable) {
             // In every other case the location screen is shown instead.
             this.presenter.showLocation();
             return;
         }
-        this.presenter.startUpload();
+        this.presenter.editLocation();
     }
 }

@@ -5,16 +5,16 @@ import app.action.Action;
 /**
  * Starts the uploader for the session it was built with.
  */
-public class SyncAction implements Action {
+public class StartProtocolAction implements Action {
 
     public final Session session;
 
-    public SyncAction(Session session) {
+    public StartProtocolAction(Session session) {
         this.session = session;
     }
 
     @Override
     public void execute() {
-        session.uploader.start(session);
+        session.protocolStarter.start(session);
     }
 }
