@@ -161,7 +161,7 @@ public abstract class ProtocolDao implements DatabaseHolder {
         map.put("pipeTwoTraceabilityCode", protocol.pipeTwoTraceabilityCode);
         map.put("pipeTwoLength", protocol.pipeTwoLength);
         map.put("fittingTraceabilityCode", protocol.fittingTraceabilityCode);
-        map.put("fittingCode", protocol.fittingCode);
+        map.put("fittingCode", protocol.machineCode);
         map.put("trenchDepth", protocol.trenchDepth);
 
         map.put("mobileDeviceInfo", protocol.mobileDeviceInfo);
@@ -1021,7 +1021,7 @@ public abstract class ProtocolDao implements DatabaseHolder {
         protocol.pipeOneTraceabilityCode = "9052521601234561240101434100000001200120";
         protocol.pipeTwoTraceabilityCode = "9052521601234561240101434100000001200120";
         protocol.fittingTraceabilityCode = "9052521601234561240101434100000001200120";
-        protocol.fittingCode = "271606271232401281010116";
+        protocol.machineCode = "271606271232401281010116";
 
 
         protocol.mobileDeviceStatusCode = "device_status_code";

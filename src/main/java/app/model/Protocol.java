@@ -41,7 +41,7 @@ public class Protocol {
     /* barcode */
     public String barcode;
 
-    public String fittingCode;
+    public String machineCode;
 
     public String fittingTraceabilityCode;
 
@@ -143,7 +143,7 @@ public class Protocol {
     public Protocol() {
         // Debug mode presets a fixed machine code on every new protocol.
         if (Config.debugMode) {
-            fittingCode = "271606271232401281010116";
+            machineCode = "271606271232401281010116";
         }
     }
 
@@ -348,9 +348,9 @@ public class Protocol {
      */
     public String describe() {
 
-        if (fittingCode != null) {
+        if (machineCode != null) {
 
-            final TraceCode traceCode = new TraceCode(fittingCode);
+            final TraceCode traceCode = new TraceCode(machineCode);
 
             if (traceCode.fittingFormat) {
 

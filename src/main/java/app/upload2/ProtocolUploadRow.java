@@ -33,7 +33,7 @@ public class ProtocolUploadRow extends PlaceholderItem {
             // Only app protocols with a machine code get a name in the prompt. Others show an
             // empty name.
             String protocolName = "";
-            if (protocol.kind == ProtocolKind.EFSApp && protocol.fittingCode != null)
+            if (protocol.kind == ProtocolKind.EFSApp && protocol.machineCode != null)
                 protocolName = protocol.describe();
             alert.title = AppUtils.getLocalizedString("do_you_wish_to_upload_protocol", new String[] { protocolName });
 

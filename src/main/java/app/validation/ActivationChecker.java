@@ -14,7 +14,7 @@ import app.welding.AppContainer;
  */
 public class ActivationChecker {
 
-    public ActivationChecker(DatabaseHolder databaseHolder) {
+    public ActivationChecker(DatabaseHolder factory1) {
     }
 
     /**
@@ -26,11 +26,11 @@ public class ActivationChecker {
         return ! machineCode.equals("PL") && ! machineCode.equals("PLAS");
     }
 
-    public boolean canProceed(JobDetails user, Protocol protocol) {
+    public boolean canProceed(JobDetails tmpDetails, Protocol protocol) {
 
         final ProtocolDao protocolDao = (ProtocolDao) AppContainer.INSTANCE.protocolFactory;
         final SmartfuseMode mode = protocolDao.findProfileForProtocol(protocol).settings.smartfuseMode;
-        final String fusionCode = new TraceCode(protocol.fittingCode).getManufacturer().primaryId.trim();
+        final String fusionCode = new TraceCode(protocol.machineCode).getManufacturer().primaryId.trim();
 
         // Deactivated lets everything through. Activated blocks standard codes until the log count
         // reaches the profile threshold. Any other mode lets only non-standard codes through.

@@ -49,7 +49,7 @@ public class CommissionStateHandler extends StateHandler {
 		boolean hasContact = status.hasContact;
 
 		// Finishes whenever all data is present and the device matches, whatever state it reports.
-		if (protocol.fittingCode != null && protocol.fittingManufacturer != null && protocol.fittingType != null && protocol.fittingCaliber != null && ready)
+		if (protocol.machineCode != null && protocol.fittingManufacturer != null && protocol.fittingType != null && protocol.fittingCaliber != null && ready)
 		{
 			return new WeldingResponse(ResponseStatus.Finished);
 		}
@@ -85,11 +85,11 @@ public class CommissionStateHandler extends StateHandler {
 						// Without one only the machine code is sent.
 						if (protocol.hasValidBarcode()) {
 						    response = new WeldingResponse(
-						    	new ParameterCommand30(protocol.fittingCode, protocol.getRoundedTemperature()), 
+						    	new ParameterCommand30(protocol.machineCode, protocol.getRoundedTemperature()), 
 						    	null, 
 						    	ResponseStatus.Finished);
 						} else {
-						    response = new WeldingResponse(new ParameterCommand30(this.protocol.fittingCode), null, ResponseStatus.Finished);
+						    response = new WeldingResponse(new ParameterCommand30(this.protocol.machineCode), null, ResponseStatus.Finished);
 						}
 					}
 				}
@@ -98,7 +98,7 @@ public class CommissionStateHandler extends StateHandler {
 					// on a contact error only a valid barcode finishes the step
 				    if (protocol.hasValidBarcode()) {
 				        response = new WeldingResponse(
-				        	new ParameterCommand30(protocol.fittingCode, protocol.getRoundedTemperature()), 
+				        	new ParameterCommand30(protocol.machineCode, protocol.getRoundedTemperature()), 
 				        	null, 
 				        	ResponseStatus.Finished);
 				    }

@@ -214,7 +214,7 @@ public class DeviceRulesTest {
 	@Test
 	public void fittingHandlerSendsIdSkipsTheCommissionNumberThenSendsTheCodeWithTemperature() {
 		Protocol protocol = protocol();
-		protocol.fittingCode = "161200301021000000000007";
+		protocol.machineCode = "161200301021000000000007";
 		protocol.barcode = "81234560";
 		protocol.temperature = 20.6;
 		CommissionStateHandler handler = new CommissionStateHandler(protocol);
@@ -239,7 +239,7 @@ public class DeviceRulesTest {
 		protocol.fittingType = "SAD";
 		protocol.fittingCaliber = "102mm";
 		assertEquals(ResponseStatus.Finished, handler.handle(status(0, 3, true)).status);
-		assertNotNull(protocol.fittingCode);
+		assertNotNull(protocol.machineCode);
 	}
 
 	static final String AB_FITTING = "010200301021000000000008";
@@ -258,7 +258,7 @@ public class DeviceRulesTest {
 				protocol.weldingProfile = profile;
 			}
 		}
-		protocol.fittingCode = fitting;
+		protocol.machineCode = fitting;
 		WeldingStepHandler handler = new WeldingPresenter(AppContainer.INSTANCE, protocol).weldingController;
 		handler.start();
 		handler.stop();

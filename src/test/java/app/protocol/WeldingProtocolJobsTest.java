@@ -268,7 +268,7 @@ public class WeldingProtocolJobsTest {
 
 		// After the fitting code the device steps (the next issue's) show.
 		walkTo(main, BluetoothConnectStep.class);
-		assertEquals(FITTING, stored().fittingCode);
+		assertEquals(FITTING, stored().machineCode);
 		assertTrue(visible(main, R.id.loadingText));
 	}
 

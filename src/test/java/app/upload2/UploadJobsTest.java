@@ -70,7 +70,7 @@ public class UploadJobsTest {
 			photo(protocol, type).getParentFile().mkdirs();
 			Files.write(photo(protocol, type).toPath(), JPEG);
 		}
-		protocol.fittingCode = FITTING;
+		protocol.machineCode = FITTING;
 		protocol.startTime = new Date();
 		protocol.barcode = "11005080";
 		protocol.weldingStatus = ProtocolStatus.Finished;

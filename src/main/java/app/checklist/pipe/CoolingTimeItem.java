@@ -26,7 +26,7 @@ public class CoolingTimeItem extends BoundItem {
         // Any exception while decoding the fitting code also skips updateView(), leaving the title
         // from bind().
         try {
-            fittingCode = protocol.fittingCode;
+            fittingCode = protocol.machineCode;
 
             TraceCode traceCode = new TraceCode(fittingCode);
             ItemDetail detail = new ItemDetail(traceCode);

@@ -730,7 +730,7 @@ public final class AppUtils {
 		protocol.fittingTraceabilityCode = cursor.cursor.getString(fittingTraceabilityCodeIndex);
 
 		int fittingCodeIndex = cursor.cursor.getColumnIndex("fittingCode");
-		protocol.fittingCode = cursor.cursor.getString(fittingCodeIndex);
+		protocol.machineCode = cursor.cursor.getString(fittingCodeIndex);
 
 		protocol.trenchDepth = cursor.getDouble("trenchDepth");
 

@@ -152,7 +152,7 @@ public class AddProtocol extends JsonRpcRequest
 		this.pipe1TraceCode = protocol.pipeOneTraceabilityCode;
 		this.pipe2TraceCode = protocol.pipeTwoTraceabilityCode;
 		this.fittingTraceCode = protocol.fittingTraceabilityCode;
-		this.fittingCode = protocol.fittingCode;
+		this.fittingCode = protocol.machineCode;
 
 		this.mobileDeviceStatusCode = protocol.mobileDeviceStatusCode;
 		this.mobileDeviceInfo = protocol.mobileDeviceInfo;

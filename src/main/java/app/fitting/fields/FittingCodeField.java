@@ -9,7 +9,7 @@ import app.ui.input.InputType;
 import app.welding.AppContainer;
 
 /**
- * The fitting code is kept in protocol.fittingCode.
+ * The fitting code is kept in protocol.machineCode.
  */
 public class FittingCodeField extends TextInputItem {
 
@@ -20,12 +20,12 @@ public class FittingCodeField extends TextInputItem {
         validation = ImageRequirement.MandatoryWithValidation;
         input.hint = AppUtils.getLocalizedString("placeholder_text_24digit");
         // Apply previous value.
-        String fittingCode = this.protocol.fittingCode;
+        String fittingCode = this.protocol.machineCode;
         super.setValue(fittingCode);
         // Detect possible changes.
         // If given fitting code is new, clear the fitting details.
-        if (!AppUtils.isEqual(this.protocol.fittingCode, fittingCode)) {
-            this.protocol.fittingCode = fittingCode;
+        if (!AppUtils.isEqual(this.protocol.machineCode, fittingCode)) {
+            this.protocol.machineCode = fittingCode;
             this.protocol.clearFittingDetails();
             updateNavigation();
         }
@@ -47,8 +47,8 @@ public class FittingCodeField extends TextInputItem {
         super.setValue(fittingCode);
         // Detect possible changes.
         // If given fitting code is new, clear the fitting details.
-        if (!AppUtils.isEqual(this.protocol.fittingCode, fittingCode)) {
-            this.protocol.fittingCode = fittingCode;
+        if (!AppUtils.isEqual(this.protocol.machineCode, fittingCode)) {
+            this.protocol.machineCode = fittingCode;
             this.protocol.clearFittingDetails();
             updateNavigation();
         }
@@ -58,7 +58,7 @@ public class FittingCodeField extends TextInputItem {
     public boolean isMandatoryValid() {
         // Checks the stored protocol value, not the input text. Null fails; otherwise TraceCode's
         // fitting format decides.
-        String fittingCode = protocol.fittingCode;
+        String fittingCode = protocol.machineCode;
         return fittingCode != null ? new TraceCode(fittingCode).fittingFormat : false;
     }
 

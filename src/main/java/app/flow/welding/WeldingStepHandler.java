@@ -144,7 +144,7 @@ public class WeldingStepHandler extends DeviceRequestState {
             ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).loadUserSettings();
 
             SmartfuseMode smartFuseSetting = ((ProtocolDao) database).findProfileForProtocol(request).settings.smartfuseMode;
-            String iso = new TraceCode(request.fittingCode).getManufacturer().primaryId.trim();
+            String iso = new TraceCode(request.machineCode).getManufacturer().primaryId.trim();
             if (smartFuseSetting == SmartfuseMode.Activated) {
 
                 // A valid barcode with a manufacturer other than PL/PLAS costs creditCost; 10
@@ -172,7 +172,7 @@ public class WeldingStepHandler extends DeviceRequestState {
             request.deviceErrorCode = "" + DeviceErrorCode.WaitingForStart.code;
 
             // Check if need to increase / decrease.
-            String maufuc = new TraceCode(request.fittingCode).getManufacturer().primaryId.trim();
+            String maufuc = new TraceCode(request.machineCode).getManufacturer().primaryId.trim();
             SmartfuseMode mode = ((ProtocolDao) database).findProfileForProtocol(request).settings.smartfuseMode;
             // This is the same condition as the credit branch. The type is Credit exactly when
             // credits were deducted.

@@ -102,7 +102,7 @@ public class AddProtocolTest {
 	public void eachTraceCodeIsSentWithWhatItsStandardReadsFromIt() throws Exception {
 		protocol.pipeOneTraceabilityCode = "9052521601234561240101434100000001200120";
 		protocol.pipeTwoTraceabilityCode = "A1B2C3D4E5F6G7H8";
-		protocol.fittingCode = "271606271232401281010116";
+		protocol.machineCode = "271606271232401281010116";
 		protocol.operatorCode = "300000041424312017564039002030";
 
 		JSONObject sent = sent();

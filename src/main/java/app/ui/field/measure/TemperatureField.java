@@ -90,9 +90,9 @@ public class TemperatureField extends TextInputItem {
     boolean hasBarcode = protocol.hasValidBarcode() || isDefaultWelding;
     boolean allowSkipping = hasBarcode && !protocol.isStarted();
 
-    TraceCode machineCode = new TraceCode(protocol.fittingCode);
+    TraceCode machineCode = new TraceCode(protocol.machineCode);
     new ItemDetail(machineCode);
-    ContentItem machineItem = new TraceCode(protocol.fittingCode).getCompensation();
+    ContentItem machineItem = new TraceCode(protocol.machineCode).getCompensation();
 
     // False only when both ids equal "1".
     boolean isWelding = !machineItem.primaryId.equals("1") ||
