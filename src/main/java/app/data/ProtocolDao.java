@@ -217,7 +217,7 @@ public abstract class ProtocolDao implements DatabaseHolder {
     }
 
     /**
-     * This also matches rows whose note was null when saved, since toMap writes the note into
+     * This also matches rows whose linkedProfileId was null when saved, since toMap writes it into
      * linkedProfileIdentifier.
      */
     public void deleteUnlinkedProtocols() {
@@ -754,9 +754,7 @@ public abstract class ProtocolDao implements DatabaseHolder {
         HashMap<String, Object> map = new HashMap<>();
         map.put("identifier", profile.profileId);
         map.put("name", profile.profileName);
-        // The column-to-field pairing is not by name: "active" takes locked, "isTemplate" takes
-        // enabled and "creationProfileId" takes notes. The readers filter on isTemplate, so
-        // enabled decides whether a profile counts as a template.
+        // The readers filter on isTemplate, so it decides whether a profile counts as a template.
         map.put("active", profile.active);
         map.put("manager_id", profile.managerId);
 
@@ -848,7 +846,7 @@ public abstract class ProtocolDao implements DatabaseHolder {
         if (protocol == null) {
             return null;
         }
-        // A null or empty note means no linked profile. Only non-template profiles are searched,
+        // A null or empty linkedProfileId means no linked profile. Only non-template profiles are searched,
         // and null is returned when none matches.
         if (protocol.linkedProfileId != null && !protocol.linkedProfileId.isEmpty()) {
             // Find the profile using external id
@@ -863,7 +861,7 @@ public abstract class ProtocolDao implements DatabaseHolder {
     }
 
     /**
-     * Only template profiles are deleted. Protocols whose note names one of them are left as they
+     * Only template profiles are deleted. Protocols whose linkedProfileId names one of them are left as they
      * are.
      */
     public void deleteTemplateProfiles() {
@@ -911,7 +909,7 @@ public abstract class ProtocolDao implements DatabaseHolder {
 
     /**
      * Only non-template profiles (isTemplate=0) can be attached. The first profile whose profileId
-     * equals the protocol's note wins. A protocol with a null or unmatched note keeps whatever
+     * equals the protocol's linkedProfileId wins. A protocol with a null or unmatched linkedProfileId keeps whatever
      * weldingProfile it already had. Null entries are skipped, and the same list is returned,
      * changed in place.
      */

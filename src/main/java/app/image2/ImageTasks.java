@@ -7,7 +7,7 @@ import app.welding.AppContainer;
 
 public class ImageTasks {
     /**
-     * Runs the save on the preferences dispatcher's background thread. That same dispatcher later
+     * Runs the save on the container dispatcher's background thread. That same dispatcher later
      * runs onDone on the main thread, so it must be a ThreadDispatcher.
      */
     public static void enqueue(byte[] data, String path, float quality, int maxSize, Action onDone) {

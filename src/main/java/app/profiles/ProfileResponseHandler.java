@@ -36,7 +36,7 @@ public class ProfileResponseHandler implements ResponseCallback {
             }
             for (Profile profile : profiles != null ? profiles : java.util.Collections.<Profile>emptyList()) {
                 profile.isTemplate = true;
-                // Every profile is enabled, but only the first one in the list is locked.
+                // Every profile is a template, but only the first one in the list is active.
                 if (profiles.indexOf(profile) == 0) {
                     profile.active = true;
                 }

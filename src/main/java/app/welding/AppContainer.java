@@ -86,7 +86,7 @@ public class AppContainer {
         versionProvider = ((ComponentFactory) provider).createSyncCallback();
         deviceIdentity = ((ComponentFactory) provider).createFeature();
         ComponentFactory factory = (ComponentFactory) provider;
-        // The bridge is built only once and then reused on later calls.
+        // The navigation stack is built only once and then reused on later calls.
         if (factory.navigationStack == null) {
             ActivityResolver activityResolver = new ActivityResolver();
             factory.navigationStack = new NavigationStack(factory.host, activityResolver);

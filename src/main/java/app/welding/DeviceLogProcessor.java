@@ -76,7 +76,6 @@ public class DeviceLogProcessor {
 			protocol.kind = ProtocolKind.Normal;
 			protocol.barcode = response.model;
 
-			// serialNumber stores the raw log text, not the device serial.
 			protocol.weldingDeviceLog = response.raw;
 			String deviceMode = response.deviceMode;
 			// Modes are compared after trimming, and any unlisted letter maps to Unknown.
@@ -202,7 +201,7 @@ public class DeviceLogProcessor {
 		protocol.timeFlag = response.actualTime;
 		protocol.timeoutSeconds = String.valueOf(response.nominalTime);
 
-		// Both sides are strings here, so a null sequence compares as "null".
+		// Both sides are strings here, so a null timeFlag compares as "null".
 		if (("" + protocol.timeFlag).equalsIgnoreCase(protocol.timeoutSeconds)) {
 			// Sequence matches the time count: some error codes are reset to no error
 

@@ -106,13 +106,13 @@ public class DetailsPresenter extends BaseDeviceScreen {
 			String key = getLocalizedString("operator_code");
 			generalSection.actions.add(createDetailRow(key, protocol.operatorCode, "details_icon_operator_code"));
 		}
-		if (protocol.fittingCode != null) {
+		if (protocol.machineCode != null) {
 			String key = getLocalizedString("fitting_manufacturer");
 			generalSection.actions.add(createDetailRow(key, protocol.describe(), "details_icon_diameter"));
 		}
 		if (protocol.timeoutSeconds != null) {
 			String key = getLocalizedString("actual_welding_time");
-			// Shows elapsed time against the limit, e.g. sequence 45 and timeoutSeconds 60 give
+			// Shows elapsed time against the limit, e.g. timeFlag 45 and timeoutSeconds 60 give
 			// "45s / 60s".
 			String value = protocol.timeFlag + "s / " + protocol.timeoutSeconds + "s";
 			generalSection.actions.add(createDetailRow(key, value, "details_icon_welding_time"));

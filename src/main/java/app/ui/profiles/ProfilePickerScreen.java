@@ -48,13 +48,13 @@ public class ProfilePickerScreen extends SettingsScreen {
 
     /**
      * Locks and saves the chosen template, then saves a per-protocol copy and points the
-     * protocol's note at it. Example: protocol number 42 gives copy id "--42", and its notes hold
+     * protocol's linkedProfileId at it. Example: protocol number 42 gives copy id "--42", and its creationProfileId holds
      * the template's id.
      */
     public final void selectProfile(Profile selected) {
          // Mark template profile as selected
         ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).deactivateProfiles();
-        // Set before the copy is made, so the copy inherits locked as true.
+        // Set before the copy is made, so the copy inherits active as true.
         selected.active = true;
         ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).saveProfile(selected);
 
@@ -125,7 +125,7 @@ public class ProfilePickerScreen extends SettingsScreen {
         activeProfile.profileId = "--" + this.protocol.protocolNumber;
         activeProfile.isTemplate = false;
         activeProfile.creationProfileId = selected.profileId;
-        // The note must equal the copy's id; the copy is saved before the protocol that refers to
+        // The linkedProfileId must equal the copy's id; the copy is saved before the protocol that refers to
         // it.
         this.protocol.linkedProfileId = activeProfile.profileId;
         ((ProtocolDao) AppContainer.INSTANCE.protocolFactory).saveProfile(activeProfile);

@@ -18,7 +18,7 @@ public class ProfilesRefreshCallback implements ProfileLoadCallback {
     public void onLoaded(List<Profile> result) {
         listener.picker.populateList();
         AppUtils.updateSessionTimestamp();
-        // uploadPendingPictures runs only after a successful load; onError leaves the list and sync state as
+        // uploadPendingProtocols runs only after a successful load; onError leaves the list and sync state as
         // they are.
         AppContainer.INSTANCE.profileLoader.uploadPendingProtocols();
     }

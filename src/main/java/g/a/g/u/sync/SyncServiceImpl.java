@@ -25,7 +25,7 @@ public class SyncServiceImpl implements SyncService {
     }
 
     /**
-     * The preferences object serves as the dispatcher here and in every method below. If it is not
+     * The container's dispatcher is used here and in every method below. If it is not
      * a ThreadDispatcher, each call throws ClassCastException.
      */
     @Override
