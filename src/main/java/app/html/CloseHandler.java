@@ -12,7 +12,7 @@ public class CloseHandler implements ActionListener {
 
     @Override
     public void onAction(Clickable action) {
-        // Counterpart of the startItem call in ShowInfoHandler; the flags mirror those used to
+        // Counterpart of the push call in ShowInfoHandler; the flags mirror those used to
         // show the dialog.
         AppContainer.INSTANCE.navigation.stop(true, null);
     }

@@ -54,7 +54,7 @@ public class NavigationStack implements SyncService {
     }
 
     @Override
-    public void startItem(Presenter key, boolean animate, Action then) {
+    public void push(Presenter key, boolean animate, Action then) {
         StackEntry entry = createEntry(key);
         this.entries.add(entry);
         showTop(animate, then, true);

@@ -24,6 +24,6 @@ public class ShowInfoHandler implements ActionListener {
         // url.
         HtmlInfoDialog dialog = new HtmlInfoDialog(text, cancel, readMore, item.getInfoLink());
         // CloseHandler later calls stop with the same flags to close this dialog.
-        AppContainer.INSTANCE.navigation.startItem(dialog, true, null);
+        AppContainer.INSTANCE.navigation.push(dialog, true, null);
     }
 }

@@ -72,7 +72,7 @@ public class ImageCaptureRow extends ActionItem {
         // only when the row is enabled.
         if (AppUtils.documentExists(path)) {
             byte[] imageData = AppUtils.readImageBytes(path);
-            AppContainer.INSTANCE.navigation.startItem(new PhotoTask(imageData, new BarcodeScanner(this, callback), enabled), true, null);
+            AppContainer.INSTANCE.navigation.push(new PhotoTask(imageData, new BarcodeScanner(this, callback), enabled), true, null);
         } else {
             // A disabled row without an image does nothing on tap.
             if (enabled) {

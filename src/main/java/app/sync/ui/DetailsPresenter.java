@@ -270,7 +270,7 @@ public class DetailsPresenter extends BaseDeviceScreen {
 		if (data == null)
 			return;
 		PhotoTask photo = new PhotoTask(data, null, false);
-		AppContainer.INSTANCE.navigation.startItem(photo, true, null);
+		AppContainer.INSTANCE.navigation.push(photo, true, null);
 	}
 
 	public final void onStop() {
@@ -287,7 +287,7 @@ public class DetailsPresenter extends BaseDeviceScreen {
 	public final void editLocation() {
 		// The save callback holds this presenter so the result can return to it.
 		LocationEditForm form = new LocationEditForm(this.protocol, new LocationSaveCallback(this));
-		AppContainer.INSTANCE.navigation.startItem(form, true, null);
+		AppContainer.INSTANCE.navigation.push(form, true, null);
 	}
 
 }

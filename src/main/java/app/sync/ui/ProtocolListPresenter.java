@@ -312,7 +312,7 @@ public class ProtocolListPresenter extends SettingsScreen implements DeviceState
    public final void openDetails(Protocol protocol) {
       // Pushes a details screen for the protocol; nothing is removed here.
       DetailsPresenter details = new DetailsPresenter(protocol);
-      AppContainer.INSTANCE.navigation.startItem(details, true, null);
+      AppContainer.INSTANCE.navigation.push(details, true, null);
    }
 
    public void hideProgressAfter(int delay) {

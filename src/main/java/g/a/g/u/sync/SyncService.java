@@ -24,7 +24,7 @@ public interface SyncService {
 
     void publish(final Presenter presentable);
 
-    void startItem(final Presenter presentable, boolean force, Action onComplete);
+    void push(final Presenter presentable, boolean force, Action onComplete);
 
     void restartItem(final Presenter presentable, boolean force, Action onComplete);
 

@@ -54,11 +54,11 @@ public class SyncServiceImpl implements SyncService {
     }
 
     @Override
-    public void startItem(final Presenter presentable, final boolean force, final Action onComplete) {
+    public void push(final Presenter presentable, final boolean force, final Action onComplete) {
         // Run in main thread
         Listenable dispatcher = AppContainer.INSTANCE.dispatcher;
 
-        ((ThreadDispatcher)dispatcher).runOnMainThread(new ItemStartTask(this, presentable, force, onComplete));
+        ((ThreadDispatcher)dispatcher).runOnMainThread(new PushTask(this, presentable, force, onComplete));
     }
 
     @Override

@@ -5,17 +5,17 @@ import app.tasks.Task;
 import app.ui.presenter.Presenter;
 
 /**
- * Posted by startItem. It holds the arguments until the main thread runs it and reads
+ * Posted by push. It holds the arguments until the main thread runs it and reads
  * owner.service only then.
  */
-public class ItemStartTask implements Task {
+public class PushTask implements Task {
 
     public final SyncServiceImpl owner;
     public final Presenter presentable;
     public final boolean force;
     public final Action onComplete;
 
-    public ItemStartTask(SyncServiceImpl owner, Presenter presentable, boolean force, Action onComplete)
+    public PushTask(SyncServiceImpl owner, Presenter presentable, boolean force, Action onComplete)
     {
         this.owner = owner;
         this.presentable = presentable;
@@ -25,6 +25,6 @@ public class ItemStartTask implements Task {
 
     @Override
     public void run() {
-        owner.service.startItem(presentable, force, onComplete);
+        owner.service.push(presentable, force, onComplete);
     }
 }
