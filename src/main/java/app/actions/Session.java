@@ -77,7 +77,7 @@ public class Session implements ActionTarget, ProtocolHandler, ProfileSelectionH
 
     public void openBarcodeScanner() {
         AppContainer.INSTANCE.screenRouter.onToggle(true);
-        screens.restartItem(barcodeScanPage, true, null);
+        screens.popToRootAndPush(barcodeScanPage, true, null);
     }
 
     public void goHome() {
@@ -97,7 +97,7 @@ public class Session implements ActionTarget, ProtocolHandler, ProfileSelectionH
     public void openProtocols() {
         if (isLoggedIn()) {
             AppContainer.INSTANCE.screenRouter.onToggle(true);
-            screens.restartItem(protocolsScreen, true, null);
+            screens.popToRootAndPush(protocolsScreen, true, null);
         } else {
             showLoginOptions();
         }
@@ -173,7 +173,7 @@ public class Session implements ActionTarget, ProtocolHandler, ProfileSelectionH
             step.secondaryButton.actionListener = navigator;
             // The step is entered only after both panels point at the navigator.
             navigator.enterStep(true);
-            screens.restartItem(weldingSetup, true, null);
+            screens.popToRootAndPush(weldingSetup, true, null);
         } else {
             showLoginOptions();
         }
@@ -196,7 +196,7 @@ public class Session implements ActionTarget, ProtocolHandler, ProfileSelectionH
             AppContainer.INSTANCE.screenRouter.onToggle(true);
             if (screens.isRunning())
                 screens.start(false, null);
-            screens.restartItem(uploadPage, false, new UploadAllAction(this, uploadAll));
+            screens.popToRootAndPush(uploadPage, false, new UploadAllAction(this, uploadAll));
         } else {
             showLoginOptions();
         }

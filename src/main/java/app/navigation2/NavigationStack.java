@@ -35,7 +35,7 @@ public class NavigationStack implements SyncService {
     }
 
     @Override
-    public void restartItem(Presenter item, boolean animate, Action then) {
+    public void popToRootAndPush(Presenter item, boolean animate, Action then) {
         PushScreenAction action = new PushScreenAction(this, item, animate, then);
         // Throws if the stack is empty. Everything above the root is dropped, and the push runs as
         // showTop's callback after the root is shown without animation.

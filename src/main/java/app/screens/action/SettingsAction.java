@@ -22,7 +22,7 @@ public class SettingsAction implements ActionListener {
             // The screen router is toggled on before navigating, so it is already on when the downloads
             // screen opens.
             AppContainer.INSTANCE.screenRouter.onToggle(true);
-            session.screens.restartItem(session.settingsPage, true, null);
+            session.screens.popToRootAndPush(session.settingsPage, true, null);
         } else {
             session.showLoginOptions();
         }

@@ -26,7 +26,7 @@ public interface SyncService {
 
     void push(final Presenter presentable, boolean force, Action onComplete);
 
-    void restartItem(final Presenter presentable, boolean force, Action onComplete);
+    void popToRootAndPush(final Presenter presentable, boolean force, Action onComplete);
 
     void startItemWithMessage(final Presenter presentable, boolean force, Action onComplete, String message);
 

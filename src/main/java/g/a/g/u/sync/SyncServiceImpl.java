@@ -62,11 +62,11 @@ public class SyncServiceImpl implements SyncService {
     }
 
     @Override
-    public void restartItem(final Presenter presentable, final boolean force, final Action onComplete) {
+    public void popToRootAndPush(final Presenter presentable, final boolean force, final Action onComplete) {
         // Run in main thread
         Listenable dispatcher = AppContainer.INSTANCE.dispatcher;
 
-        ((ThreadDispatcher)dispatcher).runOnMainThread(new ItemRestartTask(this, presentable, force, onComplete));
+        ((ThreadDispatcher)dispatcher).runOnMainThread(new PopToRootAndPushTask(this, presentable, force, onComplete));
     }
 
     @Override

@@ -5,17 +5,17 @@ import app.tasks.Task;
 import app.ui.presenter.Presenter;
 
 /**
- * Posted by restartItem. It holds the arguments until the main thread runs it and reads
+ * Posted by popToRootAndPush. It holds the arguments until the main thread runs it and reads
  * owner.service only then.
  */
-public class ItemRestartTask implements Task {
+public class PopToRootAndPushTask implements Task {
 
     public final SyncServiceImpl owner;
     public final Presenter presentable;
     public final boolean force;
     public final Action onComplete;
 
-    public ItemRestartTask(SyncServiceImpl owner, Presenter presentable, boolean force, Action onComplete)
+    public PopToRootAndPushTask(SyncServiceImpl owner, Presenter presentable, boolean force, Action onComplete)
     {
         this.owner = owner;
         this.presentable = presentable;
@@ -25,6 +25,6 @@ public class ItemRestartTask implements Task {
 
     @Override
     public void run() {
-        owner.service.restartItem(presentable, force, onComplete);
+        owner.service.popToRootAndPush(presentable, force, onComplete);
     }
 }
