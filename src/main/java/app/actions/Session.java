@@ -82,13 +82,13 @@ public class Session implements ActionTarget, ProtocolHandler, ProfileSelectionH
 
     public void goHome() {
         AppContainer.INSTANCE.screenRouter.onToggle(true);
-        screens.pause(true, null);
+        screens.popToRoot(true, null);
     }
 
     public void openInformation() {
         AppContainer.INSTANCE.screenRouter.onToggle(true);
         AppContainer.INSTANCE.screenRouter.onToggle(true);
-        screens.pause(true, new OpenOverlayAction(this, informationScreen));
+        screens.popToRoot(true, new OpenOverlayAction(this, informationScreen));
     }
 
     /**
@@ -142,7 +142,7 @@ public class Session implements ActionTarget, ProtocolHandler, ProfileSelectionH
     public void startWelding() {
         if (isLoggedIn()) {
             AppContainer.INSTANCE.screenRouter.onToggle(true);
-            screens.pause(true, new StartProtocolAction(this));
+            screens.popToRoot(true, new StartProtocolAction(this));
         } else {
             showLoginOptions();
         }
@@ -150,7 +150,7 @@ public class Session implements ActionTarget, ProtocolHandler, ProfileSelectionH
 
     public final void openOverlay(SettingsScreen item) {
         AppContainer.INSTANCE.screenRouter.onToggle(true);
-        screens.pause(true, new OpenOverlayAction(this, item));
+        screens.popToRoot(true, new OpenOverlayAction(this, item));
     }
 
     @Override

@@ -46,7 +46,7 @@ public class NavigationStack implements SyncService {
     }
 
     @Override
-    public void pause(boolean animate, Action then) {
+    public void popToRoot(boolean animate, Action then) {
         StackEntry entry = this.entries.get(0);
         this.entries.clear();
         this.entries.add(entry);

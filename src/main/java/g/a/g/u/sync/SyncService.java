@@ -14,7 +14,7 @@ public interface SyncService {
 
     boolean isRunning();
 
-    void pause(boolean force, Action onComplete);
+    void popToRoot(boolean force, Action onComplete);
 
     void start(boolean force, Action onComplete);
 

@@ -38,11 +38,11 @@ public class SyncServiceImpl implements SyncService {
 
 
     @Override
-    public void pause(final boolean force, final Action onComplete) {
+    public void popToRoot(final boolean force, final Action onComplete) {
         // Run in main thread
         Listenable dispatcher = AppContainer.INSTANCE.dispatcher;
 
-        ((ThreadDispatcher)dispatcher).runOnMainThread(new PauseTask(this, force, onComplete));
+        ((ThreadDispatcher)dispatcher).runOnMainThread(new PopToRootTask(this, force, onComplete));
     }
 
     @Override

@@ -4,9 +4,9 @@ import app.action.Action;
 import app.tasks.Task;
 
 /**
- * Built by SyncServiceImpl.pause. It holds force and onComplete until the main thread runs it.
+ * Built by SyncServiceImpl.popToRoot. It holds force and onComplete until the main thread runs it.
  */
-public class PauseTask implements Task {
+public class PopToRootTask implements Task {
 
 
     public final SyncServiceImpl owner;
@@ -14,7 +14,7 @@ public class PauseTask implements Task {
     public final boolean force;
     public final Action onComplete;
 
-    public PauseTask(SyncServiceImpl owner, boolean force, Action onComplete)
+    public PopToRootTask(SyncServiceImpl owner, boolean force, Action onComplete)
     {
         this.owner = owner;
         this.force = force;
@@ -23,6 +23,6 @@ public class PauseTask implements Task {
 
     @Override
     public void run() {
-        owner.service.pause(force, onComplete);
+        owner.service.popToRoot(force, onComplete);
     }
 }
