@@ -14,6 +14,6 @@ public class CloseHandler implements ActionListener {
     public void onAction(Clickable action) {
         // Counterpart of the push call in ShowInfoHandler; the flags mirror those used to
         // show the dialog.
-        AppContainer.INSTANCE.navigation.stop(true, null);
+        AppContainer.INSTANCE.navigation.pop(true, null);
     }
 }

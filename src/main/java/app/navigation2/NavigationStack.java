@@ -79,7 +79,7 @@ public class NavigationStack implements SyncService {
     }
 
     @Override
-    public void stop(boolean animate, Action then) {
+    public void pop(boolean animate, Action then) {
         // The root is never popped, so at least one entry always stays.
         if (this.entries.size() == 1) {
             throw new AssertionError("You can not pop the root view activity");

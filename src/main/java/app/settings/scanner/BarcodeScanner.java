@@ -19,7 +19,7 @@ public class BarcodeScanner implements PhotoCallback {
      * executes.
      */
     public void takeNewPhoto() {
-        AppContainer.INSTANCE.navigation.stop(true, new BarcodeScanTask(this));
+        AppContainer.INSTANCE.navigation.pop(true, new BarcodeScanTask(this));
     }
 
 }

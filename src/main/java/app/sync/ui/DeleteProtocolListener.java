@@ -22,6 +22,6 @@ public class DeleteProtocolListener implements ActionListener {
     public void onAction(Clickable button) {
         ((ProtocolDao)AppContainer.INSTANCE.protocolFactory).deleteProtocol(this.protocol);
         AppUtils.deleteImages(this.protocol);
-        AppContainer.INSTANCE.navigation.stop(true, null);
+        AppContainer.INSTANCE.navigation.pop(true, null);
     }
 }

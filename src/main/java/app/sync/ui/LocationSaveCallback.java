@@ -13,14 +13,14 @@ public class LocationSaveCallback implements LocationCallback {
     }
 
     public void hideDialog() {
-        AppContainer.INSTANCE.navigation.stop(true, null);
+        AppContainer.INSTANCE.navigation.pop(true, null);
     }
 
     /**
      * The dialog is popped first, even for null. A null location saves nothing.
      */
     public void saveLocation(GeoPoint location) {
-        AppContainer.INSTANCE.navigation.stop(true, null);
+        AppContainer.INSTANCE.navigation.pop(true, null);
         if (location != null) {
             this.presenter.protocol.locationSource = LocationSource.GPS;
             // Stored as "lat;lon;" with a trailing separator; LocationEditForm.parseLocation reads

@@ -18,7 +18,7 @@ public interface SyncService {
 
     void start(boolean force, Action onComplete);
 
-    void stop(boolean force, Action onComplete);
+    void pop(boolean force, Action onComplete);
 
     void publish(final ActionItem result);
 

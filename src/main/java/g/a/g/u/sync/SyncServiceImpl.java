@@ -46,11 +46,11 @@ public class SyncServiceImpl implements SyncService {
     }
 
     @Override
-    public void stop(final boolean force, final Action onComplete) {
+    public void pop(final boolean force, final Action onComplete) {
         // Run in main thread
         Listenable dispatcher = AppContainer.INSTANCE.dispatcher;
 
-        ((ThreadDispatcher)dispatcher).runOnMainThread(new StopTask(this, force, onComplete));
+        ((ThreadDispatcher)dispatcher).runOnMainThread(new PopTask(this, force, onComplete));
     }
 
     @Override

@@ -331,7 +331,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             if(AppContainer.INSTANCE.navigation.isRunning()){
                 AppContainer.INSTANCE.navigation.start(true, null);
         }else if(!AppContainer.INSTANCE.navigation.isPaused()){
-                AppContainer.INSTANCE.navigation.stop(true, null);
+                AppContainer.INSTANCE.navigation.pop(true, null);
            }
         }
     }

@@ -4,16 +4,16 @@ import app.action.Action;
 import app.tasks.Task;
 
 /**
- * Built by SyncServiceImpl.stop. It holds force and onComplete until the main thread runs it.
+ * Built by SyncServiceImpl.pop. It holds force and onComplete until the main thread runs it.
  */
-public class StopTask implements Task {
+public class PopTask implements Task {
 
     public final SyncServiceImpl owner;
 
     public final boolean force;
     public final Action onComplete;
 
-    public StopTask(SyncServiceImpl owner, boolean force, Action onComplete)
+    public PopTask(SyncServiceImpl owner, boolean force, Action onComplete)
     {
         this.owner = owner;
         this.force = force;
@@ -22,6 +22,6 @@ public class StopTask implements Task {
 
     @Override
     public void run() {
-        owner.service.stop(force, onComplete);
+        owner.service.pop(force, onComplete);
     }
 }
