@@ -61,7 +61,7 @@ public class NavigationStack implements SyncService {
     }
 
     @Override
-    public void stopItem(Presenter key, boolean animate, Action then) {
+    public void dismiss(Presenter key, boolean animate, Action then) {
         // Reference comparison: only the exact presenter instance shown outside the stack is
         // dismissed.
         if (this.current.presenter != null && this.current.presenter == key) {

@@ -16,6 +16,6 @@ public class DoneClickListener implements ActionListener {
     */
    @Override
    public void onAction(Clickable button) {
-      AppContainer.INSTANCE.navigation.stopItem(this.owner, true, null);
+      AppContainer.INSTANCE.navigation.dismiss(this.owner, true, null);
    }
 }

@@ -27,7 +27,7 @@ public class ProfileSelectListener implements ActionListener {
             Protocol protocol = picker.protocol;
             // The handler must be a Session or this cast throws ClassCastException.
             Session session = (Session) this.handler;
-            session.screens.stopItem(picker, true, null);
+            session.screens.dismiss(picker, true, null);
             protocol.weldingProfile = selectedProfile;
             session.openProtocol(protocol);
         }

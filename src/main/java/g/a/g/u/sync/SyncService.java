@@ -30,6 +30,6 @@ public interface SyncService {
 
     void startItemWithMessage(final Presenter presentable, boolean force, Action onComplete, String message);
 
-    void stopItem(final Presenter presentable, boolean force, Action onComplete);
+    void dismiss(final Presenter presentable, boolean force, Action onComplete);
 
 }

@@ -78,11 +78,11 @@ public class SyncServiceImpl implements SyncService {
     }
 
     @Override
-    public void stopItem(final Presenter presentable, final boolean force, final Action onComplete) {
+    public void dismiss(final Presenter presentable, final boolean force, final Action onComplete) {
         // Run in main thread
         Listenable dispatcher = AppContainer.INSTANCE.dispatcher;
 
-        ((ThreadDispatcher)dispatcher).runOnMainThread(new ItemStopTask(this, presentable, force, onComplete));
+        ((ThreadDispatcher)dispatcher).runOnMainThread(new DismissTask(this, presentable, force, onComplete));
     }
 
 

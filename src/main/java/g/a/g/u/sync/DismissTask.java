@@ -5,17 +5,17 @@ import app.tasks.Task;
 import app.ui.presenter.Presenter;
 
 /**
- * Posted by stopItem. It holds the arguments until the main thread runs it and reads owner.service
+ * Posted by dismiss. It holds the arguments until the main thread runs it and reads owner.service
  * only then.
  */
-public class ItemStopTask implements Task {
+public class DismissTask implements Task {
 
     public final SyncServiceImpl owner;
     public final Presenter presentable;
     public final boolean force;
     public final Action onComplete;
 
-    public ItemStopTask(SyncServiceImpl owner, Presenter presentable, boolean force, Action onComplete)
+    public DismissTask(SyncServiceImpl owner, Presenter presentable, boolean force, Action onComplete)
     {
         this.owner = owner;
         this.presentable = presentable;
@@ -25,6 +25,6 @@ public class ItemStopTask implements Task {
 
     @Override
     public void run() {
-        owner.service.stopItem(presentable, force, onComplete);
+        owner.service.dismiss(presentable, force, onComplete);
     }
 }
