@@ -195,7 +195,7 @@ public class Session implements ActionTarget, ProtocolHandler, ProfileSelectionH
         if (isLoggedIn()) {
             AppContainer.INSTANCE.screenRouter.onToggle(true);
             if (screens.isRunning())
-                screens.start(false, null);
+                screens.dismissCurrent(false, null);
             screens.popToRootAndPush(uploadPage, false, new UploadAllAction(this, uploadAll));
         } else {
             showLoginOptions();

@@ -109,7 +109,7 @@ public class NavigationStack implements SyncService {
     }
 
     @Override
-    public void start(boolean animate, Action then) {
+    public void dismissCurrent(boolean animate, Action then) {
         if (this.current.presenter != null) {
             showTop(animate, then, false);
             this.current.presenter = null;

@@ -15,7 +15,7 @@ public class FahrenheitOptionItem extends AlertButton {
     public void press() {
         // Closes the option dialog first, then sets useFahrenheit; reloadSettings saves and
         // rebuilds the page.
-        AppContainer.INSTANCE.navigation.start(true, null);
+        AppContainer.INSTANCE.navigation.dismissCurrent(true, null);
         this.settings.setFahrenheit(true);
     }
 }

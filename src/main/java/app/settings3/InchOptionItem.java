@@ -14,7 +14,7 @@ public class InchOptionItem extends AlertButton {
     @Override // app.alert.AlertButton
     public void press() {
         // Closes the option dialog first, then stores inches by setting useInch and saving.
-        AppContainer.INSTANCE.navigation.start(true, null);
+        AppContainer.INSTANCE.navigation.dismissCurrent(true, null);
         this.settings.setInch(true);
     }
 }

@@ -14,7 +14,7 @@ public class MeterOptionItem extends AlertButton {
     @Override // app.alert.AlertButton
     public void press() {
         // Closes the option dialog first, then stores meters by clearing useInch and saving.
-        AppContainer.INSTANCE.navigation.start(true, null);
+        AppContainer.INSTANCE.navigation.dismissCurrent(true, null);
         this.settings.setInch(false);
     }
 }

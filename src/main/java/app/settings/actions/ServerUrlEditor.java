@@ -20,7 +20,7 @@ public class ServerUrlEditor implements InputScreen {
     @Override
     public void onInput(String serverUrl) {
         // Runs before the null check, so it happens on cancel as well as on save.
-        navigator.start(true, null);
+        navigator.dismissCurrent(true, null);
         if (serverUrl != null) {
             AppContainer.INSTANCE.configCache.getSettings().customUrl = serverUrl;
             // Persists the session straight after the change, so the new URL outlives this screen.

@@ -16,7 +16,7 @@ public interface SyncService {
 
     void popToRoot(boolean force, Action onComplete);
 
-    void start(boolean force, Action onComplete);
+    void dismissCurrent(boolean force, Action onComplete);
 
     void pop(boolean force, Action onComplete);
 

@@ -29,11 +29,11 @@ public class SyncServiceImpl implements SyncService {
      * a ThreadDispatcher, each call throws ClassCastException.
      */
     @Override
-    public void start(final boolean force, final Action onComplete) {
+    public void dismissCurrent(final boolean force, final Action onComplete) {
         // Run in main thread
         Listenable dispatcher = AppContainer.INSTANCE.dispatcher;
 
-        ((ThreadDispatcher)dispatcher).runOnMainThread(new StartTask(this, force, onComplete));
+        ((ThreadDispatcher)dispatcher).runOnMainThread(new DismissCurrentTask(this, force, onComplete));
     }
 
 

@@ -329,7 +329,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             this.drawer.closeDrawer(Gravity.START);
         }else {
             if(AppContainer.INSTANCE.navigation.isRunning()){
-                AppContainer.INSTANCE.navigation.start(true, null);
+                AppContainer.INSTANCE.navigation.dismissCurrent(true, null);
         }else if(!AppContainer.INSTANCE.navigation.isPaused()){
                 AppContainer.INSTANCE.navigation.pop(true, null);
            }

@@ -4,16 +4,16 @@ import app.action.Action;
 import app.tasks.Task;
 
 /**
- * Built by SyncServiceImpl.start. It holds force and onComplete until the main thread runs it.
+ * Built by SyncServiceImpl.dismissCurrent. It holds force and onComplete until the main thread runs it.
  */
-public class StartTask implements Task {
+public class DismissCurrentTask implements Task {
 
     public final SyncServiceImpl owner;
 
     public final boolean force;
     public final Action onComplete;
 
-    public StartTask(SyncServiceImpl owner, boolean force, Action onComplete)
+    public DismissCurrentTask(SyncServiceImpl owner, boolean force, Action onComplete)
     {
         this.owner = owner;
         this.force = force;
@@ -22,6 +22,6 @@ public class StartTask implements Task {
 
     @Override
     public void run() {
-        owner.service.start(force, onComplete);
+        owner.service.dismissCurrent(force, onComplete);
     }
 }
