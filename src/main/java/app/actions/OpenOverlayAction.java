@@ -20,6 +20,6 @@ public class OpenOverlayAction implements Action {
     @Override
     public void execute() {
         String cancel = AppUtils.getLocalizedString("cancel");
-        session.screens.startItemWithMessage(screen, true, null, cancel);
+        session.screens.showOutsideStack(screen, true, null, cancel);
     }
 }

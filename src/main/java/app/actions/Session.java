@@ -185,7 +185,7 @@ public class Session implements ActionTarget, ProtocolHandler, ProfileSelectionH
     public void chooseProfile(Protocol item) {
         ProfilePickerScreen page = new ProfilePickerScreen(item, this);
         String cancel = AppUtils.getLocalizedString("cancel");
-        AppContainer.INSTANCE.navigation.startItemWithMessage(page, true, null, cancel);
+        AppContainer.INSTANCE.navigation.showOutsideStack(page, true, null, cancel);
     }
 
     /**

@@ -90,7 +90,7 @@ public class NavigationStack implements SyncService {
     }
 
     @Override
-    public void startItemWithMessage(Presenter key, boolean animate, Action then, String message) {
+    public void showOutsideStack(Presenter key, boolean animate, Action then, String message) {
         // The message is not used. The fragment is shown without push and is not added to entries.
         this.current.presenter = key;
         this.current.fragment = this.fragmentResolver.resolveActivity(key);

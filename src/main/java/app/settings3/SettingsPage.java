@@ -163,7 +163,7 @@ public class SettingsPage extends SettingsScreen {
         dialog.model = new BaseDeviceScreen();
         dialog.model.items.add(optionsEntry);
         // Presented through navigation, which the option buttons also use to dismiss it.
-        AppContainer.INSTANCE.navigation.startItemWithMessage(dialog, true, null, null);
+        AppContainer.INSTANCE.navigation.showOutsideStack(dialog, true, null, null);
     }
 
     public final void showTemperatureDialog() {
@@ -190,7 +190,7 @@ public class SettingsPage extends SettingsScreen {
         }
         dialog.model = new BaseDeviceScreen();
         dialog.model.items.add(optionsEntry);
-        AppContainer.INSTANCE.navigation.startItemWithMessage(dialog, true, null, null);
+        AppContainer.INSTANCE.navigation.showOutsideStack(dialog, true, null, null);
     }
 
     public final void buildSections() {

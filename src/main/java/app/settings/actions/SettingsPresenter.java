@@ -145,7 +145,7 @@ public class SettingsPresenter extends SettingsScreen {
     public final void showServerUrlDialog() {
         SyncService syncService = AppContainer.INSTANCE.navigation;
         String serverUrl = AppUtils.getServerUrl();
-        syncService.startItemWithMessage(new ManualInputPage("Insert URL", serverUrl, new ServerUrlEditor(this, syncService)), true, null, AppUtils.getLocalizedString("cancel"));
+        syncService.showOutsideStack(new ManualInputPage("Insert URL", serverUrl, new ServerUrlEditor(this, syncService)), true, null, AppUtils.getLocalizedString("cancel"));
     }
 
     // Opens the server URL dialog once more than "tapLimit" taps were recorded within the last "windowSeconds" seconds.

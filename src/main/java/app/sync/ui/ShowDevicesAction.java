@@ -17,7 +17,7 @@ public class ShowDevicesAction implements ActionListener {
 		// Each click submits a new DeviceListSection with an upper-cased localized title.
 		DeviceListSection devices = new DeviceListSection();
 		String title = getLocalizedString("").toUpperCase();
-		AppContainer.INSTANCE.navigation.startItemWithMessage(devices, true, null, title);
+		AppContainer.INSTANCE.navigation.showOutsideStack(devices, true, null, title);
 	}
 
 }

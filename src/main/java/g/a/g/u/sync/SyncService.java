@@ -28,7 +28,7 @@ public interface SyncService {
 
     void popToRootAndPush(final Presenter presentable, boolean force, Action onComplete);
 
-    void startItemWithMessage(final Presenter presentable, boolean force, Action onComplete, String message);
+    void showOutsideStack(final Presenter presentable, boolean force, Action onComplete, String message);
 
     void dismiss(final Presenter presentable, boolean force, Action onComplete);
 

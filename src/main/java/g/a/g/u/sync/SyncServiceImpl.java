@@ -70,11 +70,11 @@ public class SyncServiceImpl implements SyncService {
     }
 
     @Override
-    public void startItemWithMessage(final Presenter presentable, final boolean force, final Action onComplete, final String message) {
+    public void showOutsideStack(final Presenter presentable, final boolean force, final Action onComplete, final String message) {
         // Run in main thread
         Listenable dispatcher = AppContainer.INSTANCE.dispatcher;
 
-        ((ThreadDispatcher)dispatcher).runOnMainThread(new ItemMessageTask(this, presentable, force, onComplete,message));
+        ((ThreadDispatcher)dispatcher).runOnMainThread(new ShowOutsideStackTask(this, presentable, force, onComplete,message));
     }
 
     @Override

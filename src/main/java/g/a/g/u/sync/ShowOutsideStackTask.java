@@ -5,10 +5,10 @@ import app.tasks.Task;
 import app.ui.presenter.Presenter;
 
 /**
- * Posted by startItemWithMessage. It holds the arguments, including the message, until the main
+ * Posted by showOutsideStack. It holds the arguments, including the message, until the main
  * thread runs it and reads owner.service only then.
  */
-public class ItemMessageTask implements Task {
+public class ShowOutsideStackTask implements Task {
 
 
     public final SyncServiceImpl owner;
@@ -17,7 +17,7 @@ public class ItemMessageTask implements Task {
     public final Action onComplete;
     public final String message;
 
-    public ItemMessageTask(SyncServiceImpl owner, Presenter presentable, boolean force, Action onComplete, String message)
+    public ShowOutsideStackTask(SyncServiceImpl owner, Presenter presentable, boolean force, Action onComplete, String message)
     {
         this.owner = owner;
         this.presentable = presentable;
@@ -28,6 +28,6 @@ public class ItemMessageTask implements Task {
 
     @Override
     public void run() {
-        owner.service.startItemWithMessage(presentable, force, onComplete,message);
+        owner.service.showOutsideStack(presentable, force, onComplete,message);
     }
 }
