@@ -73,7 +73,7 @@ public class NavigationStack implements SyncService {
     }
 
     @Override
-    public boolean isPaused() {
+    public boolean isAtRoot() {
         // True when only the root remains.
         return this.entries.size() == 1;
     }

@@ -5,12 +5,12 @@ import app.ui.action.ActionItem;
 import app.ui.presenter.Presenter;
 
 /**
- * SyncServiceImpl posts every method except isPaused and isRunning to the main thread before the
+ * SyncServiceImpl posts every method except isAtRoot and isRunning to the main thread before the
  * wrapped service sees it.
  */
 public interface SyncService {
 
-    boolean isPaused();
+    boolean isAtRoot();
 
     boolean isRunning();
 

@@ -107,8 +107,8 @@ public class SyncServiceImpl implements SyncService {
      * waiting on the main thread.
      */
     @Override
-    public boolean isPaused() {
-        return service.isPaused();
+    public boolean isAtRoot() {
+        return service.isAtRoot();
     }
 
     @Override

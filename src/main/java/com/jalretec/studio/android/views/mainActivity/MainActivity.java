@@ -330,7 +330,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }else {
             if(AppContainer.INSTANCE.navigation.isRunning()){
                 AppContainer.INSTANCE.navigation.dismissCurrent(true, null);
-        }else if(!AppContainer.INSTANCE.navigation.isPaused()){
+        }else if(!AppContainer.INSTANCE.navigation.isAtRoot()){
                 AppContainer.INSTANCE.navigation.pop(true, null);
            }
         }
