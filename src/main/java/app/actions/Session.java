@@ -194,7 +194,7 @@ public class Session implements ActionTarget, ProtocolHandler, ProfileSelectionH
     public void openUpload(boolean uploadAll) {
         if (isLoggedIn()) {
             AppContainer.INSTANCE.screenRouter.onToggle(true);
-            if (screens.isRunning())
+            if (screens.isShowingOutsideStack())
                 screens.dismissCurrent(false, null);
             screens.popToRootAndPush(uploadPage, false, new UploadAllAction(this, uploadAll));
         } else {

@@ -118,7 +118,7 @@ public class NavigationStack implements SyncService {
     }
 
     @Override
-    public boolean isRunning() {
+    public boolean isShowingOutsideStack() {
         return this.current.presenter != null;
     }
 

@@ -5,14 +5,14 @@ import app.ui.action.ActionItem;
 import app.ui.presenter.Presenter;
 
 /**
- * SyncServiceImpl posts every method except isAtRoot and isRunning to the main thread before the
+ * SyncServiceImpl posts every method except isAtRoot and isShowingOutsideStack to the main thread before the
  * wrapped service sees it.
  */
 public interface SyncService {
 
     boolean isAtRoot();
 
-    boolean isRunning();
+    boolean isShowingOutsideStack();
 
     void popToRoot(boolean force, Action onComplete);
 

@@ -112,7 +112,7 @@ public class SyncServiceImpl implements SyncService {
     }
 
     @Override
-    public boolean isRunning() {
-        return service.isRunning();
+    public boolean isShowingOutsideStack() {
+        return service.isShowingOutsideStack();
     }
 }

@@ -328,7 +328,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if(this.drawer.isDrawerOpen(Gravity.START)) {
             this.drawer.closeDrawer(Gravity.START);
         }else {
-            if(AppContainer.INSTANCE.navigation.isRunning()){
+            if(AppContainer.INSTANCE.navigation.isShowingOutsideStack()){
                 AppContainer.INSTANCE.navigation.dismissCurrent(true, null);
         }else if(!AppContainer.INSTANCE.navigation.isAtRoot()){
                 AppContainer.INSTANCE.navigation.pop(true, null);
