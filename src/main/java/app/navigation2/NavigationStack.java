@@ -27,7 +27,7 @@ public class NavigationStack implements SyncService {
     }
 
     @Override
-    public void publish(Presenter key) {
+    public void insertRoot(Presenter key) {
         StackEntry entry = createEntry(key);
         // Inserted as the root, not the top, but shown at once.
         this.entries.add(0, entry);

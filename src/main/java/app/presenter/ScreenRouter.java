@@ -25,7 +25,7 @@ public class ScreenRouter implements ProtocolListener {
     @Override
     public void onResult(MenuDialog menu, Presenter root) {
         host.showDialog(menu);
-        stack.publish(root);
+        stack.insertRoot(root);
     }
 
     @Override

@@ -22,7 +22,7 @@ public interface SyncService {
 
     void publish(final ActionItem result);
 
-    void publish(final Presenter presentable);
+    void insertRoot(final Presenter presentable);
 
     void push(final Presenter presentable, boolean force, Action onComplete);
 

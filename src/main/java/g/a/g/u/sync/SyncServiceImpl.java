@@ -95,11 +95,11 @@ public class SyncServiceImpl implements SyncService {
     }
 
     @Override
-    public void publish(Presenter presentable) {
+    public void insertRoot(Presenter presentable) {
         // Run in main thread
         Listenable dispatcher = AppContainer.INSTANCE.dispatcher;
 
-        ((ThreadDispatcher)dispatcher).runOnMainThread(new ItemPublishTask(this, presentable));
+        ((ThreadDispatcher)dispatcher).runOnMainThread(new InsertRootTask(this, presentable));
     }
 
     /**

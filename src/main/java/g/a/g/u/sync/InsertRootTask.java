@@ -4,14 +4,14 @@ import app.tasks.Task;
 import app.ui.presenter.Presenter;
 
 /**
- * Posted by publish(Presenter). Reads owner.service when run, not when built.
+ * Posted by insertRoot. Reads owner.service when run, not when built.
  */
-public class ItemPublishTask implements Task {
+public class InsertRootTask implements Task {
 
     public final SyncServiceImpl owner;
     public final Presenter presentable;
 
-    public ItemPublishTask(SyncServiceImpl owner, Presenter presentable)
+    public InsertRootTask(SyncServiceImpl owner, Presenter presentable)
     {
         this.owner = owner;
         this.presentable = presentable;
@@ -19,6 +19,6 @@ public class ItemPublishTask implements Task {
 
     @Override
     public void run() {
-        owner.service.publish(presentable);
+        owner.service.insertRoot(presentable);
     }
 }
