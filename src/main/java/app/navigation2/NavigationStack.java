@@ -123,7 +123,7 @@ public class NavigationStack implements SyncService {
     }
 
     @Override
-    public void publish(ActionItem item) {
+    public void setMenuAction(ActionItem item) {
         this.listener.handleCellAction(item);
     }
 

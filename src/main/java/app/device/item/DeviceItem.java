@@ -70,8 +70,8 @@ public class DeviceItem extends BaseLabel implements BluetoothListener {
                 button = infoButton;
             }
         }
-        // Published even when button is null.
-        syncService.publish(button);
+        // Passed to setMenuAction even when button is null.
+        syncService.setMenuAction(button);
     }
 
     public String getInfoLink() {

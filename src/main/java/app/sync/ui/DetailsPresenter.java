@@ -256,7 +256,7 @@ public class DetailsPresenter extends BaseDeviceScreen {
 		if (protocol.publishedToServer) {
 			deleteAction = new ActionItem("delete", new DeleteProtocolListener(this, protocol));
 			deleteAction.description = "icon_delete";
-			AppContainer.INSTANCE.navigation.publish(deleteAction);
+			AppContainer.INSTANCE.navigation.setMenuAction(deleteAction);
 		}
 		postUpdate();
 	}

@@ -21,7 +21,7 @@ public class StatusScreen extends SettingsScreen {
     @Override
     public void update() {
         postUpdate();
-        AppContainer.INSTANCE.navigation.publish((ActionItem) null);
+        AppContainer.INSTANCE.navigation.setMenuAction((ActionItem) null);
         updateColors();
     }
 

@@ -20,7 +20,7 @@ public interface SyncService {
 
     void pop(boolean force, Action onComplete);
 
-    void publish(final ActionItem result);
+    void setMenuAction(final ActionItem result);
 
     void insertRoot(final Presenter presentable);
 

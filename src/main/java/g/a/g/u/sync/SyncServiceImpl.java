@@ -87,11 +87,11 @@ public class SyncServiceImpl implements SyncService {
 
 
     @Override
-    public void publish(final ActionItem result) {
+    public void setMenuAction(final ActionItem result) {
         // Run in main thread
         Listenable dispatcher = AppContainer.INSTANCE.dispatcher;
 
-        ((ThreadDispatcher)dispatcher).runOnMainThread(new ResultPublishTask(this, result));
+        ((ThreadDispatcher)dispatcher).runOnMainThread(new SetMenuActionTask(this, result));
     }
 
     @Override

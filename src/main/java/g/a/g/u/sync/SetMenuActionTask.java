@@ -4,14 +4,14 @@ import app.tasks.Task;
 import app.ui.action.ActionItem;
 
 /**
- * Posted by publish(ActionItem). Reads owner.service when run, not when built.
+ * Posted by setMenuAction. Reads owner.service when run, not when built.
  */
-public class ResultPublishTask implements Task {
+public class SetMenuActionTask implements Task {
 
     public final SyncServiceImpl owner;
     public final ActionItem result;
 
-    public ResultPublishTask(SyncServiceImpl owner, ActionItem result)
+    public SetMenuActionTask(SyncServiceImpl owner, ActionItem result)
     {
         this.owner = owner;
         this.result = result;
@@ -19,6 +19,6 @@ public class ResultPublishTask implements Task {
 
     @Override
     public void run() {
-        owner.service.publish(result);
+        owner.service.setMenuAction(result);
     }
 }
