@@ -10,7 +10,7 @@ import app.ui.action.ActionItem;
 public interface NavigationCallbacks {
     void showFragment(BaseFragment fragment, boolean push);
 
-    void showDialog(MenuDialog dialog);
+    void populateDrawerMenu(MenuDialog dialog);
 
     void handleCellAction(ActionItem item);
 

@@ -24,7 +24,7 @@ public class ScreenRouter implements ProtocolListener {
      */
     @Override
     public void onResult(MenuDialog menu, Presenter root) {
-        host.showDialog(menu);
+        host.populateDrawerMenu(menu);
         stack.insertRoot(root);
     }
 

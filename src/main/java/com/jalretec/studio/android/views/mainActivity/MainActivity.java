@@ -311,7 +311,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     @Override
-    public void showDialog(MenuDialog pProfilePresenter) {
+    public void populateDrawerMenu(MenuDialog pProfilePresenter) {
         this.navigationHandler.populateMenu(this.navigationView, pProfilePresenter);
     }
 
