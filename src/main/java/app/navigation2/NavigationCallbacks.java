@@ -14,5 +14,5 @@ public interface NavigationCallbacks {
 
     void handleCellAction(ActionItem item);
 
-    void setBackEnabled(boolean enabled);
+    void closeDrawer(boolean enabled);
 }

@@ -30,6 +30,6 @@ public class ScreenRouter implements ProtocolListener {
 
     @Override
     public void onToggle(boolean enabled) {
-        host.setBackEnabled(enabled);
+        host.closeDrawer(enabled);
     }
 }

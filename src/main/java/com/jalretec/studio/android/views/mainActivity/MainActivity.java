@@ -316,7 +316,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     @Override
-    public void setBackEnabled(boolean enabled) {
+    public void closeDrawer(boolean enabled) {
         this.drawer.closeDrawer(Gravity.START);
     }
 
