@@ -7,7 +7,7 @@ import app.ui.presenter.Presenter;
  * Callback pair that QueuedProtocolListener wraps for delivery through runOnMainThread.
  */
 public interface ProtocolListener {
-    void onResult(MenuDialog profileListDialog, Presenter presenter);
+    void onResult(MenuDialog menu, Presenter presenter);
 
     void onToggle(boolean enabled);
 

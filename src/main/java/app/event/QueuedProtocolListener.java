@@ -27,8 +27,8 @@ public class QueuedProtocolListener implements ProtocolListener {
     }
 
     @Override // app.event.ProtocolListener
-    public void onResult(MenuDialog profileListDialog, Presenter presenter) {
-        AppContainer.INSTANCE.dispatcher.runOnMainThread(new ResultCommand(this, profileListDialog, presenter));
+    public void onResult(MenuDialog menu, Presenter presenter) {
+        AppContainer.INSTANCE.dispatcher.runOnMainThread(new ResultCommand(this, menu, presenter));
 
     }
 

@@ -15,11 +15,11 @@ public class ResultCommand implements Task {
 
     public final MenuDialog dialog;
 
-    public ResultCommand(QueuedProtocolListener queuedProtocolListener, MenuDialog profileListDialog, Presenter presenter) {
+    public ResultCommand(QueuedProtocolListener queuedProtocolListener, MenuDialog menu, Presenter presenter) {
         super();
 
         this.listener = queuedProtocolListener;
-        this.dialog = profileListDialog;
+        this.dialog = menu;
         this.presenter = presenter;
 
     }

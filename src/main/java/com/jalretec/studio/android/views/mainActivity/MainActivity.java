@@ -311,8 +311,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     @Override
-    public void populateDrawerMenu(MenuDialog pProfilePresenter) {
-        this.navigationHandler.populateMenu(this.navigationView, pProfilePresenter);
+    public void populateDrawerMenu(MenuDialog menu) {
+        this.navigationHandler.populateMenu(this.navigationView, menu);
     }
 
     @Override
