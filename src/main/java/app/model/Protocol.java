@@ -199,10 +199,10 @@ public class Protocol {
     }
 
     /**
-     * Trimmed codes 0, 100 and 101 are not OK. Null or empty fails, but a code of only spaces
-     * passes.
+     * Trimmed codes 0, 100 and 101 are no device error, nor is a null or empty code, but a code
+     * of only spaces counts as one.
      */
-    public boolean isStatusOk() {
+    public boolean hasDeviceError() {
 
         return deviceErrorCode != null && !deviceErrorCode.isEmpty()
                 && !deviceErrorCode.trim().equals("0")

@@ -282,7 +282,7 @@ public class WeldingStepHandler extends DeviceRequestState {
         }
 
         // Set status error on device start and not finished correctly
-        if (deviceStatus.state == ResponseType.Welding && !request.isStatusOk()) {
+        if (deviceStatus.state == ResponseType.Welding && !request.hasDeviceError()) {
             // WeldingFinished below turns only this marker into "0".
             request.deviceErrorCode = "101";
         }
@@ -308,9 +308,9 @@ public class WeldingStepHandler extends DeviceRequestState {
 
         if (!request.hasWeldingDeviceLog()) {
             if (!request.isDone()) {
-                if (!request.isStatusOk()) {
+                if (!request.hasDeviceError()) {
                     // The device error is recorded only before a serial number exists, before the
-                    // request is done, while the status is not OK, and only for a real error.
+                    // request is done, while no device error is recorded, and only for a real error.
                     if (deviceStatus.error != DeviceErrorCode.NoErrorOrMaintenance) {
                         request.deviceErrorCode = String.valueOf(deviceStatus.error.code);
                     }

@@ -186,7 +186,7 @@ public class WeldingPresenter extends WeldingItem implements FlowHost, TickListe
     } else {
       this.actionButton.actionListener = new ResumeClickListener(this);
       if (protocol.isDone()) {
-        if (protocol.isStatusOk()) {
+        if (protocol.hasDeviceError()) {
           this.actionButton.description = "completed_red_large";
           this.actionButton.actionListener = null;
         } else {

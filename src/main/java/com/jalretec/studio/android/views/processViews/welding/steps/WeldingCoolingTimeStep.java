@@ -73,7 +73,7 @@ public class WeldingCoolingTimeStep extends WeldingStep {
             String errorMessage = "";
 
             CoolingTimeItem item = (CoolingTimeItem) model;
-            if (item.protocol.isStatusOk()) {
+            if (item.protocol.hasDeviceError()) {
                 try {
                     // Any failure here lands in the fallback below, including a non-numeric code
                     // that Integer.parseInt rejects.
