@@ -13,7 +13,7 @@ public class ActionItem extends Clickable {
 	public String label;
 
 
-	public Color2 font;
+	public Color2 color;
 
 	public ActionItem() {
 

@@ -127,8 +127,8 @@ public class ViewBindingHelper {
             button.setBackgroundResource(background);
         }
         button.setText(item.label);
-        if (item.font != null && item.font.isSet()) {
-            button.setTextColor(toColor(item.font));
+        if (item.color != null && item.color.isSet()) {
+            button.setTextColor(toColor(item.color));
         }
         // The item's enabled flag is set to grey a button out (StepNavigator), so it means disabled.
         button.setEnabled(!item.enabled);

@@ -32,9 +32,9 @@ public class StatusScreen extends SettingsScreen {
     public void updateColors() {
         // default color while logged in, gray otherwise
         Color2 clr = AppContainer.INSTANCE.accountManager.hasUser() ? null : new Color2(70, 70, 70);
-        weldingItem.font = clr;
-        protocolsItem.font = clr;
-        uploadItem.font = clr;
+        weldingItem.color = clr;
+        protocolsItem.color = clr;
+        uploadItem.color = clr;
         postUpdate();
     }
 }

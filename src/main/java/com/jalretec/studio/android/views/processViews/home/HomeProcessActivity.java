@@ -78,15 +78,15 @@ public class HomeProcessActivity extends ButtonListFragment {
         // non-null btnAccount means the rest are set too.
         if (btnAccount != null) {
             // Each label shows one StatusScreen item's key. The label is grayed when that item has
-            // a font, which also tints the matching button icon.
+            // a color, which also tints the matching button icon.
             protocolsLabel.setText(((StatusScreen) presenter).protocolsItem.label);
-            tintLabel(protocolsLabel, ((StatusScreen) presenter).protocolsItem.font != null);
+            tintLabel(protocolsLabel, ((StatusScreen) presenter).protocolsItem.color != null);
 
             uploadLabel.setText(((StatusScreen) presenter).uploadItem.label);
-            tintLabel(uploadLabel, ((StatusScreen) presenter).uploadItem.font != null);
+            tintLabel(uploadLabel, ((StatusScreen) presenter).uploadItem.color != null);
 
             weldingLabel.setText(((StatusScreen) presenter).weldingItem.label);
-            tintLabel(weldingLabel, ((StatusScreen) presenter).weldingItem.font != null);
+            tintLabel(weldingLabel, ((StatusScreen) presenter).weldingItem.color != null);
 
             // These three labels are never tinted, and btnAccount gets no status icon.
             accountLabel.setText(((StatusScreen) presenter).accountItem.label);
@@ -127,8 +127,8 @@ public class HomeProcessActivity extends ButtonListFragment {
     }
 
     /**
-     * The icon comes from item.description. A non-null font is turned into a colour and applied
-     * with SRC_IN, which keeps the icon's shape but paints it in that single colour.
+     * The icon comes from item.description. A non-null color is turned into an ARGB int and
+     * applied with SRC_IN, which keeps the icon's shape but paints it in that single colour.
      */
     public final Drawable getStatusIcon(ActionItem item) {
         int iconId = ViewBindingHelper.getIconRes(item.description);
@@ -137,11 +137,11 @@ public class HomeProcessActivity extends ButtonListFragment {
         // the same resource.
         Drawable icon = getResources().getDrawable(iconId).mutate();
 
-        if (item.font != null) {
-            int argb = ViewBindingHelper.toColor(item.font);
+        if (item.color != null) {
+            int argb = ViewBindingHelper.toColor(item.color);
             icon.setColorFilter(argb, PorterDuff.Mode.SRC_IN);
         } else {
-            // Resets any filter left from an earlier call, so an item without a font shows the
+            // Resets any filter left from an earlier call, so an item without a color shows the
             // icon's own colours.
             icon.clearColorFilter();
         }
