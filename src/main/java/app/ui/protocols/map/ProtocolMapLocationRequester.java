@@ -17,7 +17,7 @@ public class ProtocolMapLocationRequester implements ButtonAction {
 
   /**
    * settingsOpener must implement SettingsOpener for this cast to succeed, and the callback passed
-   * along asks this activity for location permission when executed.
+   * along calls the activity's startLocationUpdates when executed.
    */
   @Override
   public void onPressed() {
