@@ -4,24 +4,24 @@ import app.action.Action;
 import app.tasks.Task;
 
 /**
- * Built by SyncServiceImpl.dismissCurrent. It holds force and onComplete until the main thread runs it.
+ * Built by SyncServiceImpl.dismissCurrent. It holds animate and onComplete until the main thread runs it.
  */
 public class DismissCurrentTask implements Task {
 
     public final SyncServiceImpl owner;
 
-    public final boolean force;
+    public final boolean animate;
     public final Action onComplete;
 
-    public DismissCurrentTask(SyncServiceImpl owner, boolean force, Action onComplete)
+    public DismissCurrentTask(SyncServiceImpl owner, boolean animate, Action onComplete)
     {
         this.owner = owner;
-        this.force = force;
+        this.animate = animate;
         this.onComplete = onComplete;
     }
 
     @Override
     public void run() {
-        owner.service.dismissCurrent(force, onComplete);
+        owner.service.dismissCurrent(animate, onComplete);
     }
 }

@@ -12,19 +12,19 @@ public class PopToRootAndPushTask implements Task {
 
     public final SyncServiceImpl owner;
     public final Presenter presentable;
-    public final boolean force;
+    public final boolean animate;
     public final Action onComplete;
 
-    public PopToRootAndPushTask(SyncServiceImpl owner, Presenter presentable, boolean force, Action onComplete)
+    public PopToRootAndPushTask(SyncServiceImpl owner, Presenter presentable, boolean animate, Action onComplete)
     {
         this.owner = owner;
         this.presentable = presentable;
-        this.force = force;
+        this.animate = animate;
         this.onComplete = onComplete;
     }
 
     @Override
     public void run() {
-        owner.service.popToRootAndPush(presentable, force, onComplete);
+        owner.service.popToRootAndPush(presentable, animate, onComplete);
     }
 }

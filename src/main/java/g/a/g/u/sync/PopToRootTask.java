@@ -4,25 +4,25 @@ import app.action.Action;
 import app.tasks.Task;
 
 /**
- * Built by SyncServiceImpl.popToRoot. It holds force and onComplete until the main thread runs it.
+ * Built by SyncServiceImpl.popToRoot. It holds animate and onComplete until the main thread runs it.
  */
 public class PopToRootTask implements Task {
 
 
     public final SyncServiceImpl owner;
 
-    public final boolean force;
+    public final boolean animate;
     public final Action onComplete;
 
-    public PopToRootTask(SyncServiceImpl owner, boolean force, Action onComplete)
+    public PopToRootTask(SyncServiceImpl owner, boolean animate, Action onComplete)
     {
         this.owner = owner;
-        this.force = force;
+        this.animate = animate;
         this.onComplete = onComplete;
     }
 
     @Override
     public void run() {
-        owner.service.popToRoot(force, onComplete);
+        owner.service.popToRoot(animate, onComplete);
     }
 }

@@ -13,21 +13,21 @@ public class ShowOutsideStackTask implements Task {
 
     public final SyncServiceImpl owner;
     public final Presenter presentable;
-    public final boolean force;
+    public final boolean animate;
     public final Action onComplete;
     public final String message;
 
-    public ShowOutsideStackTask(SyncServiceImpl owner, Presenter presentable, boolean force, Action onComplete, String message)
+    public ShowOutsideStackTask(SyncServiceImpl owner, Presenter presentable, boolean animate, Action onComplete, String message)
     {
         this.owner = owner;
         this.presentable = presentable;
-        this.force = force;
+        this.animate = animate;
         this.onComplete = onComplete;
         this.message = message;
     }
 
     @Override
     public void run() {
-        owner.service.showOutsideStack(presentable, force, onComplete,message);
+        owner.service.showOutsideStack(presentable, animate, onComplete,message);
     }
 }

@@ -14,22 +14,22 @@ public interface SyncService {
 
     boolean isShowingOutsideStack();
 
-    void popToRoot(boolean force, Action onComplete);
+    void popToRoot(boolean animate, Action onComplete);
 
-    void dismissCurrent(boolean force, Action onComplete);
+    void dismissCurrent(boolean animate, Action onComplete);
 
-    void pop(boolean force, Action onComplete);
+    void pop(boolean animate, Action onComplete);
 
     void setMenuAction(final ActionItem result);
 
     void insertRoot(final Presenter presentable);
 
-    void push(final Presenter presentable, boolean force, Action onComplete);
+    void push(final Presenter presentable, boolean animate, Action onComplete);
 
-    void popToRootAndPush(final Presenter presentable, boolean force, Action onComplete);
+    void popToRootAndPush(final Presenter presentable, boolean animate, Action onComplete);
 
-    void showOutsideStack(final Presenter presentable, boolean force, Action onComplete, String message);
+    void showOutsideStack(final Presenter presentable, boolean animate, Action onComplete, String message);
 
-    void dismiss(final Presenter presentable, boolean force, Action onComplete);
+    void dismiss(final Presenter presentable, boolean animate, Action onComplete);
 
 }

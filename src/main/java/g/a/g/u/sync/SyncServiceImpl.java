@@ -29,60 +29,60 @@ public class SyncServiceImpl implements SyncService {
      * a ThreadDispatcher, each call throws ClassCastException.
      */
     @Override
-    public void dismissCurrent(final boolean force, final Action onComplete) {
+    public void dismissCurrent(final boolean animate, final Action onComplete) {
         // Run in main thread
         Listenable dispatcher = AppContainer.INSTANCE.dispatcher;
 
-        ((ThreadDispatcher)dispatcher).runOnMainThread(new DismissCurrentTask(this, force, onComplete));
+        ((ThreadDispatcher)dispatcher).runOnMainThread(new DismissCurrentTask(this, animate, onComplete));
     }
 
 
     @Override
-    public void popToRoot(final boolean force, final Action onComplete) {
+    public void popToRoot(final boolean animate, final Action onComplete) {
         // Run in main thread
         Listenable dispatcher = AppContainer.INSTANCE.dispatcher;
 
-        ((ThreadDispatcher)dispatcher).runOnMainThread(new PopToRootTask(this, force, onComplete));
+        ((ThreadDispatcher)dispatcher).runOnMainThread(new PopToRootTask(this, animate, onComplete));
     }
 
     @Override
-    public void pop(final boolean force, final Action onComplete) {
+    public void pop(final boolean animate, final Action onComplete) {
         // Run in main thread
         Listenable dispatcher = AppContainer.INSTANCE.dispatcher;
 
-        ((ThreadDispatcher)dispatcher).runOnMainThread(new PopTask(this, force, onComplete));
+        ((ThreadDispatcher)dispatcher).runOnMainThread(new PopTask(this, animate, onComplete));
     }
 
     @Override
-    public void push(final Presenter presentable, final boolean force, final Action onComplete) {
+    public void push(final Presenter presentable, final boolean animate, final Action onComplete) {
         // Run in main thread
         Listenable dispatcher = AppContainer.INSTANCE.dispatcher;
 
-        ((ThreadDispatcher)dispatcher).runOnMainThread(new PushTask(this, presentable, force, onComplete));
+        ((ThreadDispatcher)dispatcher).runOnMainThread(new PushTask(this, presentable, animate, onComplete));
     }
 
     @Override
-    public void popToRootAndPush(final Presenter presentable, final boolean force, final Action onComplete) {
+    public void popToRootAndPush(final Presenter presentable, final boolean animate, final Action onComplete) {
         // Run in main thread
         Listenable dispatcher = AppContainer.INSTANCE.dispatcher;
 
-        ((ThreadDispatcher)dispatcher).runOnMainThread(new PopToRootAndPushTask(this, presentable, force, onComplete));
+        ((ThreadDispatcher)dispatcher).runOnMainThread(new PopToRootAndPushTask(this, presentable, animate, onComplete));
     }
 
     @Override
-    public void showOutsideStack(final Presenter presentable, final boolean force, final Action onComplete, final String message) {
+    public void showOutsideStack(final Presenter presentable, final boolean animate, final Action onComplete, final String message) {
         // Run in main thread
         Listenable dispatcher = AppContainer.INSTANCE.dispatcher;
 
-        ((ThreadDispatcher)dispatcher).runOnMainThread(new ShowOutsideStackTask(this, presentable, force, onComplete,message));
+        ((ThreadDispatcher)dispatcher).runOnMainThread(new ShowOutsideStackTask(this, presentable, animate, onComplete,message));
     }
 
     @Override
-    public void dismiss(final Presenter presentable, final boolean force, final Action onComplete) {
+    public void dismiss(final Presenter presentable, final boolean animate, final Action onComplete) {
         // Run in main thread
         Listenable dispatcher = AppContainer.INSTANCE.dispatcher;
 
-        ((ThreadDispatcher)dispatcher).runOnMainThread(new DismissTask(this, presentable, force, onComplete));
+        ((ThreadDispatcher)dispatcher).runOnMainThread(new DismissTask(this, presentable, animate, onComplete));
     }
 
 
