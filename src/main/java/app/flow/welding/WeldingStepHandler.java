@@ -310,7 +310,7 @@ public class WeldingStepHandler extends DeviceRequestState {
             if (!request.isDone()) {
                 if (!request.hasDeviceError()) {
                     // The device error is recorded only before a serial number exists, before the
-                    // request is done, while no device error is recorded, and only for a real error.
+                    // request is done, while none is recorded yet, and only for a real error.
                     if (deviceStatus.error != DeviceErrorCode.NoErrorOrMaintenance) {
                         request.deviceErrorCode = String.valueOf(deviceStatus.error.code);
                     }

@@ -4,7 +4,8 @@ import app.action.Action;
 import app.tasks.Task;
 
 /**
- * Built by SyncServiceImpl.popToRoot. It holds animate and onComplete until the main thread runs it.
+ * Built by SyncServiceImpl.popToRoot. It holds animate and onComplete until the main thread runs
+ * it.
  */
 public class PopToRootTask implements Task {
 

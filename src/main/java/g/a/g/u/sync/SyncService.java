@@ -5,8 +5,8 @@ import app.ui.action.ActionItem;
 import app.ui.presenter.Presenter;
 
 /**
- * SyncServiceImpl posts every method except isAtRoot and isShowingOutsideStack to the main thread before the
- * wrapped service sees it.
+ * SyncServiceImpl posts every method except isAtRoot and isShowingOutsideStack to the main thread
+ * before the wrapped service sees it.
  */
 public interface SyncService {
 
